@@ -1,0 +1,13 @@
+package app.net.handler;
+
+import com.stringee.StringeeClient;
+
+import app.net.session.signaling.SignalingResponse;
+
+public class AsyncHandler extends SignalHandler {
+    @Override
+    public void handle(StringeeClient client, SignalingResponse request) {
+        // handle only submits a CallStatusTask to client.p(); it reads nothing itself.
+        client.p().execute(new CallStatusTask(this, request, client));
+    }
+}

@@ -1,0 +1,16 @@
+package app.net.handler;
+
+import com.stringee.StringeeClient;
+
+import app.net.packet.SignalingResponse;
+
+/**
+ * Does no work itself and passes the response to ConversationSyncTask.
+ */
+public class ConversationSyncHandler extends SignalHandler {
+
+    @Override
+    public void handle(final StringeeClient client, final SignalingResponse response) {
+        client.p().execute(new ConversationSyncTask(this, response, client));
+    }
+}

@@ -1,0 +1,24 @@
+package vms.com.vn.mymobi.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+import vms.com.vn.mymobifone.R;
+
+/**
+ * Binds only ivReward from the given root view. unbind clears nothing, so the field keeps its
+ * view.
+ */
+public class SeaGameLuckyWheelActivity_ViewBinding implements Unbinder {
+  public SeaGameLuckyWheelActivity_ViewBinding(SeaGameLuckyWheelActivity activity, View view) {
+    activity.ivReward = ViewFinder.findViewAsType(view, R.id.iv_reward,"field 'ivReward'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,69 @@
+package vms.com.vn.mymobi.fragments.pack.v4;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+import vms.com.vn.mymobi.adapters.DataCodeChildAdapter;
+import vms.com.vn.mymobi.entity.DataCode;
+
+/**
+ * One ViewPager2 page per inner list of dividedPackageList; each page shows that sublist through a
+ * DataCodeListFragment.
+ */
+public class DataCodeListPagerAdapter2 extends FragmentStateAdapter {
+
+    private SupportActivity mActivity;
+    private DataCodeChildAdapter.OnClickItemListener onClickItemListener;
+    private List<DataCode> packageList = new ArrayList<>();
+    /**
+     * Only the constructors that take this list set it. The others leave it null, yet getItemCount
+     * and createFragment both read it.
+     */
+    private List<List<DataCode>> dividedPackageList;
+
+    public DataCodeListPagerAdapter2(Fragment fragment) {
+        super(fragment);
+    }
+
+    public DataCodeListPagerAdapter2(Fragment fragment, List<List<DataCode>> dividedPackageList, DataCodeChildAdapter.OnClickItemListener onClickItemListener, SupportActivity mActivity) {
+        super(fragment);
+        this.dividedPackageList = dividedPackageList;
+        this.onClickItemListener = onClickItemListener;
+        this.mActivity = mActivity;
+    }
+
+    public DataCodeListPagerAdapter2(FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    public DataCodeListPagerAdapter2(FragmentActivity fragmentActivity, List<List<DataCode>> dividedPackageList) {
+        super(fragmentActivity);
+        this.dividedPackageList = dividedPackageList;
+    }
+
+    public DataCodeListPagerAdapter2(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // packageList is cleared and refilled with the sublist for this position before it is
+        // handed to the new fragment.
+        packageList.clear();
+        packageList.addAll(dividedPackageList.get(position));
+        return DataCodeListFragment.newInstance(packageList, onClickItemListener, mActivity);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dividedPackageList.size();
+    }
+}

@@ -1,0 +1,73 @@
+package vms.com.vn.mymobi.fragments.pack.v4;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+import vms.com.vn.mymobi.adapters.PackageChildAdapter;
+import vms.com.vn.mymobi.entity.Package;
+
+/**
+ * ViewPager2 adapter with one PackageListFragment per sublist of dividedPackageList. Page count
+ * equals the number of sublists.
+ */
+public class PackageListPagerAdapter2 extends FragmentStateAdapter {
+    /**
+     * Scratch buffer reused by every createFragment call; it is never handed to a page directly.
+     */
+    private List<Package> packageList = new ArrayList<>();
+    private List<List<Package>> dividedPackageList;
+    private PackageChildAdapter.OnClickItemListener onClickItemListener;
+    private SupportActivity mActivity;
+
+    /**
+     * This constructor and those without dividedPackageList leave it null. getItemCount and
+     * createFragment need it set.
+     */
+    public PackageListPagerAdapter2(@NonNull Fragment fragment) {
+        super(fragment);
+    }
+
+    public PackageListPagerAdapter2(@NonNull Fragment fragment, List<List<Package>> dividedPackageList, PackageChildAdapter.OnClickItemListener onClickItemListener, SupportActivity mActivity) {
+        super(fragment);
+        this.dividedPackageList = dividedPackageList;
+        this.onClickItemListener = onClickItemListener;
+        this.mActivity = mActivity;
+    }
+
+    public PackageListPagerAdapter2(@NonNull FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    public PackageListPagerAdapter2(@NonNull FragmentActivity fragmentActivity, List<List<Package>> dividedPackageList) {
+        super(fragmentActivity);
+        this.dividedPackageList = dividedPackageList;
+    }
+
+    public PackageListPagerAdapter2(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        // Cleared first so the buffer holds only this page's packages.
+        packageList.clear();
+        packageList.addAll(dividedPackageList.get(position));
+        // each page gets its own copy so later pages don't overwrite earlier ones
+        return PackageListFragment.newInstance(new ArrayList<>(packageList), onClickItemListener);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dividedPackageList.size();
+    }
+}
