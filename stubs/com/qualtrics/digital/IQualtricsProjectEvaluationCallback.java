@@ -1,0 +1,8 @@
+// Stand-in for the Qualtrics survey SDK: the callback that receives the targeting result per intercept.
+package com.qualtrics.digital;
+
+import java.util.Map;
+
+public interface IQualtricsProjectEvaluationCallback {
+    void run(Map<String, TargetingResult> results);
+}
