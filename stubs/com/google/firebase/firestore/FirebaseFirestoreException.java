@@ -1,0 +1,8 @@
+// Stand-in for Cloud Firestore: the error type a listener may get.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreException extends Exception {
+    public FirebaseFirestoreException(String message) {
+        super(message);
+    }
+}
