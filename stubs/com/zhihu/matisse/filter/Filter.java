@@ -1,0 +1,7 @@
+// Stand-in for the Matisse image picker: the base of a filter on the picked files (K = 1024, for
+// sizes in bytes). The stand-in picker applies no filters.
+package com.zhihu.matisse.filter;
+
+public abstract class Filter {
+    public static final int K = 1024;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Matisse image picker: where camera captures would be stored (file provider
+// authority and folder). The stand-in picker offers no camera capture.
+package com.zhihu.matisse.internal.entity;
+
+public class CaptureStrategy {
+    public final boolean isPublic;
+    public final String authority;
+    public final String directory;
+
+    public CaptureStrategy(boolean isPublic, String authority, String directory) {
+        this.isPublic = isPublic;
+        this.authority = authority;
+        this.directory = directory;
+    }
+}

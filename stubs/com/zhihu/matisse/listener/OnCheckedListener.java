@@ -1,0 +1,6 @@
+// Stand-in for the Matisse image picker: told when "original size" is switched (no such switch here).
+package com.zhihu.matisse.listener;
+
+public interface OnCheckedListener {
+    void onCheck(boolean isChecked);
+}

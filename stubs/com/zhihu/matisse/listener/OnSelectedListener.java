@@ -1,0 +1,10 @@
+// Stand-in for the Matisse image picker: told of the picked images.
+package com.zhihu.matisse.listener;
+
+import android.net.Uri;
+
+import java.util.List;
+
+public interface OnSelectedListener {
+    void onSelected(List<Uri> uriList, List<String> pathList);
+}
