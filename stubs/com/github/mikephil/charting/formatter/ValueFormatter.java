@@ -1,0 +1,16 @@
+// Stand-in for the MPAndroidChart library: turns axis values into label text; subclasses
+// override getFormattedValue() or getAxisLabel().
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public abstract class ValueFormatter {
+
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+
+    public String getAxisLabel(float value, AxisBase axis) {
+        return getFormattedValue(value);
+    }
+}

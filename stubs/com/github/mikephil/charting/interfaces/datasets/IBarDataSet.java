@@ -1,0 +1,5 @@
+// Stand-in for the MPAndroidChart library: the type of a set of bars (see BarDataSet).
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet {
+}
