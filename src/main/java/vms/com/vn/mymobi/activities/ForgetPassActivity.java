@@ -286,7 +286,7 @@ public class ForgetPassActivity extends BaseActivity implements ApiMyMobifone.Ca
         // Dismissed for every tag, but only the OTP request's reply is acted on. Its tag is the
         // request URL.
         hudLoading.dismiss();
-        if (tag.equals("https://api.mobifone.vn/api/auth/getotp")) {
+        if (tag.equals("https://api.carrier.example/api/auth/getotp")) {
             try {
                 JSONArray array = data.optJSONArray("errors");
                 if (array != null && isShowToast) {

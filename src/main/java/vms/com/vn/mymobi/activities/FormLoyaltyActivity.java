@@ -598,7 +598,7 @@ public class FormLoyaltyActivity extends BaseActivity implements ApiMyMobifone.C
         try {
             hudLoading.dismiss();
             switch (tag) {
-                case "https://api.operator.example/api/kndl/registermembershipv2":
+                case "https://api.carrier.example/api/kndl/registermembershipv2":
                     try {
                         final Dialog dialog = new Dialog(this);
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -644,7 +644,7 @@ public class FormLoyaltyActivity extends BaseActivity implements ApiMyMobifone.C
                     }
                     break;
 
-                case "https://api.operator.example/api/auth/getlistprovince":
+                case "https://api.carrier.example/api/auth/getlistprovince":
                     // The list is cached first and then read back from the cache, so the cache and
                     // the menu always hold the same data.
                     appPref.setListProvince(response.getJSONArray("data").toString());
@@ -658,7 +658,7 @@ public class FormLoyaltyActivity extends BaseActivity implements ApiMyMobifone.C
                     }
                     break;
 
-                case "https://api.operator.example/api/user/listnation":
+                case "https://api.carrier.example/api/user/listnation":
                     // This refresh only renames the field when the current code is found. The
                     // raw-code or VIETNAM fallback set during prefill stays otherwise.
                     appPref.setListNational(response.getJSONArray("data").toString());

@@ -1000,12 +1000,12 @@ public class HoaMangActivity extends BaseActivity implements CameraSource.OnBitm
             if (errors != null) {
                 // A rejected back side sends capture back to the front side. The accept button
                 // stays hidden until the next recapture.
-                if (steps == 2 && stepsEkyc == 2 && url.equals("https://api.mobifone.vn/api/msale/check-cmt")) {
+                if (steps == 2 && stepsEkyc == 2 && url.equals("https://api.carrier.example/api/msale/check-cmt")) {
                     stepsEkyc = 1;
                     btAcceptImage.setVisibility(View.INVISIBLE);
                     tvStep2Desc.setTextColor(Color.parseColor("#E92525"));
                     tvStep2Desc.setText(errors.optJSONObject(0).optString("message"));
-                } else if (steps == 2 && stepsEkyc == 3 && url.equals("https://api.mobifone.vn/api/msale/verify-face")) {
+                } else if (steps == 2 && stepsEkyc == 3 && url.equals("https://api.carrier.example/api/msale/verify-face")) {
                     tvStep2Desc.setTextColor(Color.parseColor("#E92525"));
                     tvStep2Desc.setText(errors.optJSONObject(0).optString("message"));
                 } else {
@@ -1017,19 +1017,19 @@ public class HoaMangActivity extends BaseActivity implements CameraSource.OnBitm
             int key = -1;
 
             switch (url) {
-                case "https://api.mobifone.vn/api/msale/verify-face":
+                case "https://api.carrier.example/api/msale/verify-face":
                     key = 4;
                     break;
-                case "https://api.mobifone.vn/api/msale/check-cmt":
+                case "https://api.carrier.example/api/msale/check-cmt":
                     key = 2;
                     break;
-                case "https://api.mobifone.vn/api/msale/request-register":
+                case "https://api.carrier.example/api/msale/request-register":
                     key = 0;
                     break;
-                case "https://api.mobifone.vn/api/msale/check-booking-code":
+                case "https://api.carrier.example/api/msale/check-booking-code":
                     key = 3;
                     break;
-                case "https://api.mobifone.vn/api/msale/request-call-verify":
+                case "https://api.carrier.example/api/msale/request-call-verify":
                     key = 1;
                     break;
             }

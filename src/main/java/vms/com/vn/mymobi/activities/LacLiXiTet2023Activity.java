@@ -261,7 +261,7 @@ public class LacLiXiTet2023Activity extends BaseActivity implements ShakeDetecto
             JSONArray error = response.optJSONArray("errors");
             if (error != null) {
                 Toast.makeText(this, error.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
-            } else if (objectType.equals("https://api.operator.example/api/ctkm/dialv2")) {
+            } else if (objectType.equals("https://api.carrier.example/api/ctkm/dialv2")) {
                 JSONObject jsonObject = response.optJSONObject("data");
                 ivBack.setVisibility(View.VISIBLE);
                 ivLiXi.setVisibility(View.INVISIBLE);
@@ -276,7 +276,7 @@ public class LacLiXiTet2023Activity extends BaseActivity implements ShakeDetecto
                 new Handler().postDelayed(() -> {
                     showDialogResult(jsonObject);
                 }, 1000);
-            } else if (objectType.equals("https://api.operator.example/api/ctkm/check-phone-register")) {
+            } else if (objectType.equals("https://api.carrier.example/api/ctkm/check-phone-register")) {
                 JSONObject jsonObject = response.optJSONObject("data").optJSONObject("info");
                 // Shown as sent; countLacLiXi is not updated from it.
                 tvCount.setText(jsonObject.optString("totalSpinTurn"));
@@ -334,12 +334,12 @@ public class LacLiXiTet2023Activity extends BaseActivity implements ShakeDetecto
                 }
             });
             // banner holds a path that is appended to the API host.
-            Glide.with(this).load("https://api.operator.example" + jsonObject.optString("banner")).into(ivChucMung2);
+            Glide.with(this).load("https://api.carrier.example" + jsonObject.optString("banner")).into(ivChucMung2);
         } else {
             ivChucMung2.setVisibility(View.GONE);
             if (jsonObject.has("banner") && !jsonObject.optString("banner").isEmpty()) {
                 ivBanner2.setVisibility(View.VISIBLE);
-                Glide.with(this).load("https://api.operator.example" + jsonObject.optString("banner")).into(ivBanner2);
+                Glide.with(this).load("https://api.carrier.example" + jsonObject.optString("banner")).into(ivBanner2);
             } else {
                 ivBanner2.setVisibility(View.GONE);
             }

@@ -227,7 +227,7 @@ public class LoginPasswordActivity extends BaseActivity implements ApiMyMobifone
     // The loading indicator is dismissed for every URL before dispatching.
     hudLoading.dismiss();
     switch (url) {
-      case "https://api.operator.example/api/auth/passwordlogin":
+      case "https://api.carrier.example/api/auth/passwordlogin":
         try {
           JSONArray jsonArrayError = response.optJSONArray("errors");
           if (jsonArrayError != null && isShowToast) {

@@ -229,14 +229,14 @@ public class LoyaltyVoucherConfirmActivity extends BaseActivity implements TextW
             }
             // The URL must match exactly the string the API layer passes back.
             switch (url) {
-                case "https://api.provider.example/api/kndl/list-serials-booked":
+                case "https://api.carrier.example/api/kndl/list-serials-booked":
                     // The list is replaced rather than appended, so a repeated load does not
                     // duplicate coupons.
                     list.clear();
                     list.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<LoyaltyCoupon>>() {
                     }.getType()));
                     break;
-                case "https://api.provider.example/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
                     // Focus is cleared from the form fields so the delayed requestFocus moves the
                     // keyboard to the OTP field.
                     etEmail.clearFocus();
@@ -277,7 +277,7 @@ public class LoyaltyVoucherConfirmActivity extends BaseActivity implements TextW
                     break;
                 // Result dialog. Both close and continue set AppUtils.isLoyaltyResult and finish
                 // this screen.
-                case "https://api.provider.example/api/kndl/submit-multi-vouchers":
+                case "https://api.carrier.example/api/kndl/submit-multi-vouchers":
                     Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_result_loyalty_voucher_coupon);

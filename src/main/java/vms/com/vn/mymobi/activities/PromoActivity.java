@@ -256,7 +256,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
         // Any parse or view error is only logged, and the screen keeps its previous state.
         try {
 
-            if (url.equals("https://api.mobifone.vn/api/promotions/getpromotion")) {
+            if (url.equals("https://api.carrier.example/api/promotions/getpromotion")) {
                 promotion = new Gson().fromJson(response.getString("data"), Promotion.class);
                 rlNotCondition.setVisibility(View.GONE);
                 // With isExchangeEcode 0 the promotion is informational and the exchange panel
@@ -354,7 +354,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
                     btAccept.setText(context.getString(R.string.loyalty_feedback_send_feedback));
                 }
 
-            } else if (url.equals("https://api.mobifone.vn/api/promotions/registerpromotion")) {
+            } else if (url.equals("https://api.carrier.example/api/promotions/registerpromotion")) {
                 Dialog dialog = new Dialog(this);
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_confirm_data);
@@ -389,7 +389,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
 
                 dialog.getWindow().getAttributes().windowAnimations = R.style.dialogGeneralAnimation;
                 dialog.show();
-            } else if (url.equals("https://api.mobifone.vn/api/auth/getotp")) {
+            } else if (url.equals("https://api.carrier.example/api/auth/getotp")) {
                 // The OTP screen continues the registration with the promotion name, trimmed email
                 // and chosen partner code as they are now.
                 Intent intent = new Intent(this, OtpAuthActivity.class);
@@ -398,7 +398,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
                 intent.putExtra("email", etEmail.getText().toString().trim());
                 intent.putExtra("partnerCode", partnerCode);
                 startActivityForResult(intent, 1);
-            } else if (url.equals("https://api.mobifone.vn/api/userbiometrics/getchallenge")) {
+            } else if (url.equals("https://api.carrier.example/api/userbiometrics/getchallenge")) {
                 if (response.optJSONArray("errors") == null) {
                     // The server challenge. Its UTF-8 bytes are signed with the Signature prepared
                     // in clickRegister.

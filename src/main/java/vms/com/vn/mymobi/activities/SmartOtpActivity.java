@@ -414,17 +414,17 @@ public class SmartOtpActivity extends BaseActivity {
         hudLoading.dismiss();
 
         JSONArray array = response.optJSONArray("errors");
-        if (array != null && !key.equals("https://api.operator.example/api/service/cancel")
-                && !key.equals("https://api.operator.example/api/package/cancel-other")
-                && !key.equals("https://api.operator.example/api/package/share-package")
-                && !key.equals("https://api.operator.example/api/package/auto-renew")
-                && !key.equals("https://api.operator.example/api/user/rechargecard-other")
-                && !key.equals("https://api.operator.example/api/kndl/exchangepoint")
-                && !key.equals("https://api.operator.example/api/kndl/exchangecombo")
-                && !key.equals("https://api.operator.example/api/package/register-other")
-                && !key.equals("https://api.operator.example/api/package/cancel")
-                && !key.equals("https://api.operator.example/api/service/register")
-                && !key.equals("https://api.operator.example/api/package/register")) {
+        if (array != null && !key.equals("https://api.carrier.example/api/service/cancel")
+                && !key.equals("https://api.carrier.example/api/package/cancel-other")
+                && !key.equals("https://api.carrier.example/api/package/share-package")
+                && !key.equals("https://api.carrier.example/api/package/auto-renew")
+                && !key.equals("https://api.carrier.example/api/user/rechargecard-other")
+                && !key.equals("https://api.carrier.example/api/kndl/exchangepoint")
+                && !key.equals("https://api.carrier.example/api/kndl/exchangecombo")
+                && !key.equals("https://api.carrier.example/api/package/register-other")
+                && !key.equals("https://api.carrier.example/api/package/cancel")
+                && !key.equals("https://api.carrier.example/api/service/register")
+                && !key.equals("https://api.carrier.example/api/package/register")) {
             JSONObject jsonObject = array.optJSONObject(0);
             Toasty.normal(this, jsonObject.optString("message")).show();
             finish();
@@ -432,14 +432,14 @@ public class SmartOtpActivity extends BaseActivity {
 
         try {
             switch (key) {
-                case "https://api.operator.example/api/userbiometrics/update-status-biometrics":
+                case "https://api.carrier.example/api/userbiometrics/update-status-biometrics":
                     appPref.setBoolean("login_finger_" + appPref.getPhoneNumber(), true);
                     appPref.setString("biometric_id_" + appPref.getPhoneNumber(),
                             response.optJSONObject("data").optString("biometric_id"));
                     finish();
                     setResult(RESULT_OK);
                     break;
-                case "https://api.operator.example/api/auth/passwordlogin": {
+                case "https://api.carrier.example/api/auth/passwordlogin": {
                     try {
                         JSONObject data = response.optJSONObject("data");
                         appPref.setApiSecret(data.getString("apiSecret"));
@@ -490,11 +490,11 @@ public class SmartOtpActivity extends BaseActivity {
                     }
                     break;
                 }
-                case "https://api.operator.example/api/auth/refreshlogin": {
+                case "https://api.carrier.example/api/auth/refreshlogin": {
                     finish();
                     break;
                 }
-                case "https://api.operator.example/api/auth/addnewphone":
+                case "https://api.carrier.example/api/auth/addnewphone":
                     pvOtp.setText("");
                     try {
                         Toasty.normal(this, context.getString(R.string.msg_add_phone_success)).show();
@@ -517,7 +517,7 @@ public class SmartOtpActivity extends BaseActivity {
                     }
 
                     break;
-                case "https://api.operator.example/api/user/rechargecard":
+                case "https://api.carrier.example/api/user/rechargecard":
                     try {
                         if (response.optBoolean("data") && response.optInt("status") != 2) {
                                 Toast.makeText(this, String.format(context.getString(R.string.success_scratch_card),
@@ -556,7 +556,7 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/user/rechargecard-other":
+                case "https://api.carrier.example/api/user/rechargecard-other":
                     try {
                         Intent rechargeCardOtherIntent = new Intent();
                         rechargeCardOtherIntent.putExtra("response", response.toString());
@@ -566,7 +566,7 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/kndl/exchangepoint":
+                case "https://api.carrier.example/api/kndl/exchangepoint":
                     try {
                         Intent exchangeIntent = new Intent();
                         exchangeIntent.putExtra("response", response.toString());
@@ -577,7 +577,7 @@ public class SmartOtpActivity extends BaseActivity {
                     }
 
                     break;
-                case "https://api.operator.example/api/auth/verifyotpfactor2":
+                case "https://api.carrier.example/api/auth/verifyotpfactor2":
                     try {
                         if (response.optJSONArray("errors") == null && !response.optString("data").isEmpty() ) {
                             appPref.setCurrentTime(0);
@@ -613,7 +613,7 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/others/order-esim": {
+                case "https://api.carrier.example/api/others/order-esim": {
                     String esimCode = response.optJSONObject("data").optString("esim");
                     String esimSerial = response.optJSONObject("data").optString("serial");
                     String urlReceipt = response.optJSONObject("data").optString("urlReceipt");
@@ -626,7 +626,7 @@ public class SmartOtpActivity extends BaseActivity {
                     finish();
                     break;
                 }
-                case "https://api.operator.example/api/promotions/registerpromotion": {
+                case "https://api.carrier.example/api/promotions/registerpromotion": {
                     Intent intent = new Intent();
                     intent.putExtra("data", response.getString("data"));
 
@@ -640,7 +640,7 @@ public class SmartOtpActivity extends BaseActivity {
                     }
                     break;
                 }
-                case "https://api.operator.example/api/package/register-other":
+                case "https://api.carrier.example/api/package/register-other":
                     try {
                         Intent giftIntent = new Intent();
                         giftIntent.putExtra("response", response.toString());
@@ -651,7 +651,7 @@ public class SmartOtpActivity extends BaseActivity {
                     }
 
                     break;
-                case "https://api.operator.example/api/package/register":
+                case "https://api.carrier.example/api/package/register":
                     try {
                         Intent registerIntent = new Intent();
                         registerIntent.putExtra("response", response.toString());
@@ -661,8 +661,8 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/kndl/exchangecombo":
-                case "https://api.operator.example/api/package/cancel-other":
+                case "https://api.carrier.example/api/kndl/exchangecombo":
+                case "https://api.carrier.example/api/package/cancel-other":
                     try {
                         Intent cancelIntent = new Intent();
                         cancelIntent.putExtra("response", response.toString());
@@ -672,7 +672,7 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/package/cancel":
+                case "https://api.carrier.example/api/package/cancel":
                     try {
                         Intent cancelIntent = new Intent();
                         cancelIntent.putExtra("response", response.toString());
@@ -682,7 +682,7 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/package/share-package":
+                case "https://api.carrier.example/api/package/share-package":
                     try {
                         Intent shareIntent = new Intent();
                         shareIntent.putExtra("response", response.toString());
@@ -692,8 +692,8 @@ public class SmartOtpActivity extends BaseActivity {
                     }
                     break;
 
-                case "https://api.operator.example/api/service/register":
-                case "https://api.operator.example/api/package/auto-renew":
+                case "https://api.carrier.example/api/service/register":
+                case "https://api.carrier.example/api/package/auto-renew":
                     try {
                         Intent registerServiceIntent = new Intent();
                         registerServiceIntent.putExtra("response", response.toString());
@@ -703,13 +703,13 @@ public class SmartOtpActivity extends BaseActivity {
                         Logger.e(e.toString());
                     }
                     break;
-                case "https://api.operator.example/api/transfer/transfer":
+                case "https://api.carrier.example/api/transfer/transfer":
                     if (response.optJSONObject("data").optBoolean("result")) {
                         setResult(RESULT_OK);
                         finish();
                     }
                     break;
-                case "https://api.operator.example/api/service/cancel": {
+                case "https://api.carrier.example/api/service/cancel": {
                     try {
                         Intent cancelServiceIntent = new Intent();
                         cancelServiceIntent.putExtra("response", response.toString());
@@ -720,7 +720,7 @@ public class SmartOtpActivity extends BaseActivity {
                     }
                     break;
                 }
-                case "https://api.operator.example/api/mypoint/exchange-voucher":
+                case "https://api.carrier.example/api/mypoint/exchange-voucher":
                     try {
                         Intent exchangeVoucherIntent = new Intent();
                         exchangeVoucherIntent.putExtra("response", response.toString());

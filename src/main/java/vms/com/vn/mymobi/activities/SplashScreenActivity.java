@@ -210,7 +210,7 @@ public class SplashScreenActivity extends BaseActivity implements ApiMyMobifone.
         hudLoading.dismiss();
 
         switch (apiEndpoint) {
-            case "https://api.operator.example/api/auth/getconfig":
+            case "https://api.carrier.example/api/auth/getconfig":
 
                 try {
 

@@ -68,7 +68,7 @@ public class CtkmAdapter extends RecyclerView.Adapter<CtkmHolder> {
                     .into(holder.getIvThumb());
         } else {
             Glide.with(context)
-                    .load("https://api.operator.example" + item.getIcon())
+                    .load("https://api.carrier.example" + item.getIcon())
                     .placeholder(R.drawable.ic_gift_card)
                     .error(R.drawable.ic_gift_card)
                     .into(holder.getIvThumb());

@@ -102,12 +102,12 @@ public class HttpUploadTest extends Thread {
             // Connection 1 uses one URL, otherwise four. The pool has SpeedTestFragment.connection
             // threads, so URLs beyond that count wait in the queue.
             if (SpeedTestFragment.connection == 1){
-                list.add("https://api.operator.example/app01/api/others/test-upload-file");
+                list.add("https://api.carrier.example/app01/api/others/test-upload-file");
             }else{
-                list.add("https://api.operator.example/app01/api/others/test-upload-file");
-                list.add("https://api.operator.example/app02/api/others/test-upload-file");
-                list.add("https://api.operator.example/app03/api/others/test-upload-file");
-                list.add("https://api.operator.example/app04/api/others/test-upload-file");
+                list.add("https://api.carrier.example/app01/api/others/test-upload-file");
+                list.add("https://api.carrier.example/app02/api/others/test-upload-file");
+                list.add("https://api.carrier.example/app03/api/others/test-upload-file");
+                list.add("https://api.carrier.example/app04/api/others/test-upload-file");
             }
 
             ExecutorService executor = Executors.newFixedThreadPool(SpeedTestFragment.connection);

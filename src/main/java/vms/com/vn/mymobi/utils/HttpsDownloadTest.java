@@ -87,12 +87,12 @@ public class HttpsDownloadTest extends Thread {
 
             List<String> list = new ArrayList<>();
             if (SpeedTestFragment.connection == 1){
-                list.add("https://api.operator.example/app01/files/download/test-download");
+                list.add("https://api.carrier.example/app01/files/download/test-download");
             }else{
-                list.add("https://api.operator.example/app01/files/download/test-download");
-                list.add("https://api.operator.example/app02/files/download/test-download");
-                list.add("https://api.operator.example/app03/files/download/test-download");
-                list.add("https://api.operator.example/app04/files/download/test-download");
+                list.add("https://api.carrier.example/app01/files/download/test-download");
+                list.add("https://api.carrier.example/app02/files/download/test-download");
+                list.add("https://api.carrier.example/app03/files/download/test-download");
+                list.add("https://api.carrier.example/app04/files/download/test-download");
             }
 
             // The pool has SpeedTestFragment.connection threads, and any further URLs wait in the

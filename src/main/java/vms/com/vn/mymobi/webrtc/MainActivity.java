@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
                 return;
             }
             switch (url) {
-                case "https://api.telecom.example/api/chonso/check-status-call":
+                case "https://api.carrier.example/api/chonso/check-status-call":
                     // A statusConfirm of 1 returns RESULT_OK and any other value returns
                     // RESULT_CANCELED. Either way the screen closes.
                     if (responses.w("data").t("statusConfirm") == 1) {

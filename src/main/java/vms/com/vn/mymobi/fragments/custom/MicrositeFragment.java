@@ -341,7 +341,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                 // Each case key is the full request URL. The login and no-login variants of an
                 // endpoint share one handler.
                 switch (api) {
-                    case "https://api.telco.example/api/microsite/report":
+                    case "https://api.carrier.example/api/microsite/report":
                         String contentPopup = response.optString("contentPopup");
                         String ctkmId = response.optString("ctkm_id");
                         // org.json's optString returns the text "null" for a JSON null value. A
@@ -368,8 +368,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/microsite/get-lists-nologin":
-                    case "https://api.telco.example/api/microsite/get-lists":
+                    case "https://api.carrier.example/api/microsite/get-lists-nologin":
+                    case "https://api.carrier.example/api/microsite/get-lists":
                         listMicrositeCategory.clear();
                         // Gson returns null for empty input, and addAll(null) then throws into the
                         // outer catch, leaving the list empty.
@@ -384,8 +384,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         handleDeeplink();
                         break;
 
-                    case "https://api.telco.example/api/microsite/get-banners":
-                    case "https://api.telco.example/api/microsite/get-banners-nologin":
+                    case "https://api.carrier.example/api/microsite/get-banners":
+                    case "https://api.carrier.example/api/microsite/get-banners-nologin":
                         // timerBanner is static and would outlive this instance, so any leftover
                         // one is cancelled before the banner pager is rebuilt.
                         if (timerBanner != null) {
@@ -455,8 +455,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/microsite/hot":
-                    case "https://api.telco.example/api/microsite/hot-nologin":
+                    case "https://api.carrier.example/api/microsite/hot":
+                    case "https://api.carrier.example/api/microsite/hot-nologin":
                         listMicrositeHot.clear();
                         List<DealV4> listDeal = new Gson().fromJson(response.optString("data"), new TypeToken<List<DealV4>>() {}.getType());
                         listMicrositeHot.addAll(listDeal);
@@ -487,7 +487,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/microsite/get-link-merchant":
+                    case "https://api.carrier.example/api/microsite/get-link-merchant":
                         // An empty link does nothing. The loader was already dismissed above.
                         if (!response.optString("data").isEmpty()) {
                             // The microsite branch is checked before the DealV4 branch, so while
@@ -509,7 +509,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/mypoint/list-voucher":
+                    case "https://api.carrier.example/api/mypoint/list-voucher":
                         // getString throws when "data" is missing, which skips this whole case.
                         List<VoucherMyPoint> listVOucherTemp = new Gson().fromJson(response.getString("data"), new TypeToken<List<VoucherMyPoint>>() {}.getType());
                         voucherMyPointAllList = listVOucherTemp;
@@ -555,7 +555,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/mypoint/check-phone":
+                    case "https://api.carrier.example/api/mypoint/check-phone":
                         if (response.optJSONArray("errors") == null) {
                             JSONObject responseData = response.getJSONObject("data");
                             // These URLs are saved whenever the response has no errors.
@@ -654,7 +654,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
 
                     // The same status mapping as check-phone, but it only updates the point card.
                     // It saves no prefs and starts no flows.
-                    case "https://api.telco.example/api/mypoint/force-update":
+                    case "https://api.carrier.example/api/mypoint/force-update":
                         if (response.optJSONArray("errors") == null) {
                             JSONObject responseData = response.getJSONObject("data");
                             int status = responseData.optInt("status");
@@ -677,7 +677,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/mypoint/exchange-voucher":
+                    case "https://api.carrier.example/api/mypoint/exchange-voucher":
                         if (response.optJSONArray("errors") == null) {
                             String message = response.optString("message");
                             SpannableString text = new SpannableString(message);
@@ -690,7 +690,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         break;
 
-                    case "https://api.telco.example/api/userbiometrics/getchallenge": // Get challenge biometrics
+                    case "https://api.carrier.example/api/userbiometrics/getchallenge": // Get challenge biometrics
                         JSONArray errorsChallenge = response.optJSONArray("errors");
                         if (errorsChallenge == null) {
                             String challenge = response.optString("data");
@@ -713,7 +713,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         else {Toasty.normal(context, errorsChallenge.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();}
                         break;
 
-                    case "https://api.telco.example/api/auth/getotp":
+                    case "https://api.carrier.example/api/auth/getotp":
                         JSONArray errors1 = response.optJSONArray("errors");
                         if (errors1 == null) {
                             Intent intent = new Intent(_mActivity, OtpAuthActivity.class);

@@ -541,7 +541,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                                     // This URL string must equal the detail case label in
                                     // onResponse exactly, or the cached replay falls through the
                                     // switch and shows nothing.
-                                    onResponse(jsonObject, "https://api.mobifone.vn/api/data/detail");
+                                    onResponse(jsonObject, "https://api.carrier.example/api/data/detail");
                                 } catch (Exception ex) {
                                     Logger.e(ex.toString());
                                 }
@@ -959,7 +959,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
 
             DataPackage dataPackageSv = null;
             switch (requestURL) {
-                case "https://api.mobifone.vn/api/data/list":
+                case "https://api.carrier.example/api/data/list":
                     // The only place the reload timestamp is set. onSupportVisible compares
                     // against it for the 5-minute throttle.
                     currTime = System.currentTimeMillis();
@@ -1037,7 +1037,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
                 // Force-update stops the refresh spin and, only on a true result, requests the
                 // package data again.
-                case "https://api.mobifone.vn/api/user/force-update":
+                case "https://api.carrier.example/api/user/force-update":
                     if (ivUpdateRefresh != null) {
                         ivUpdateRefresh.clearAnimation();
                     }
@@ -1045,7 +1045,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                         apiMyMobifone.getDataPackage();
                     }
                     break;
-                case "https://api.mobifone.vn/api/data/list-nologin":
+                case "https://api.carrier.example/api/data/list-nologin":
 
                     swipeRefresh.setRefreshing(false);
                     currDataRegisted = null;
@@ -1111,7 +1111,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                 // This response immediately starts the package list request, then stores the
                 // user's current data array. "[]" is stored when it is missing or empty, and the
                 // stored copy is re-read by showDataInfo.
-                case "https://api.mobifone.vn/api/user/getpackageanddata":
+                case "https://api.carrier.example/api/user/getpackageanddata":
                     apiMyMobifone.getDataList();
                     apiMyMobifone.setCallBack(this);
                     listDataInfo.clear();
@@ -1141,8 +1141,8 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                 // Change and register share one handler. On success it logs, shows the reward
                 // popup when "reward" is present and the fragment is visible, then reloads
                 // everything.
-                case "https://api.mobifone.vn/api/data/change":
-                case "https://api.mobifone.vn/api/data/register":
+                case "https://api.carrier.example/api/data/change":
+                case "https://api.carrier.example/api/data/register":
                     try {
                         if (jsonObject.optBoolean("data")) {
                             Bundle bundle = new Bundle();
@@ -1188,7 +1188,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                     dialog.dismiss();
                     break;
 
-                case "https://api.mobifone.vn/api/data/detail":
+                case "https://api.carrier.example/api/data/detail":
                     dataPackageSv = new DataPackage();
 
                     JSONObject dataDetailJs = jsonObject.optJSONObject("data");
@@ -1266,7 +1266,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                 // which is the same object the list or detail dialog holds, so those values stay
                 // on that object. typeRegisterData 0 opens the renew dialog; anything else loads
                 // vouchers and opens the register dialog.
-                case "https://api.mobifone.vn/api/data/check":
+                case "https://api.carrier.example/api/data/check":
                     dataCheck.setNeedConfirm(jsonObject.optJSONObject("data").optInt("needConfirm"));
                     dataCheck.setCancelOld(jsonObject.optJSONObject("data").optInt("cancelOld"));
                     dataCheck.setOldPackageCode(jsonObject.optJSONObject("data").optString("oldPackageCode"));
@@ -1284,7 +1284,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                     break;
                 // Renew success shows a toast when visible and reloads; errors show the first
                 // message when visible.
-                case "https://api.mobifone.vn/api/data/renew":
+                case "https://api.carrier.example/api/data/renew":
                     try {
                         if (jsonObject.optBoolean("data")) {
                             if (isShowToast) {
@@ -1309,7 +1309,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
 
                 // Cancel success reloads and logs. The result toast follows the same rule as
                 // register: errors when visible, otherwise the top-level message.
-                case "https://api.mobifone.vn/api/data/cancel":
+                case "https://api.carrier.example/api/data/cancel":
                     try {
                         if (jsonObject.optBoolean("data")) {
                             loadData();

@@ -402,7 +402,7 @@ public class MainGameFragment extends BaseBackFragment implements ApiMyMobifone.
             // Any "error" object skips all handling.
             if (response.optJSONObject("error") == null) {
                 switch (method) {
-                    case "https://api.operator.example/api/ctkm/current-session-info":
+                    case "https://api.carrier.example/api/ctkm/current-session-info":
                         // Mission and session are parsed from the text of data.mission and
                         // data.session. A missing key throws into the catch below, after any
                         // earlier assignment in this block has already taken effect.
@@ -445,7 +445,7 @@ public class MainGameFragment extends BaseBackFragment implements ApiMyMobifone.
                             layoutOneBtn.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case "https://api.operator.example/api/ctkm/renew-session":
+                    case "https://api.carrier.example/api/ctkm/renew-session":
                         // "data" is a boolean here; only true reloads session info.
                         if (response.getBoolean("data")) {
                             apiMyMobifone.ctkm30YearsCurrentInfo(appPref.getString("ctkmId_gamesinhnhat"));

@@ -202,7 +202,7 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
         super.onResponse(response, api);
         try {
             switch (api) {
-                case "https://api.mobifone.vn/api/ctkm/dialv3":
+                case "https://api.carrier.example/api/ctkm/dialv3":
                     // Rolling is enabled again for any response from this endpoint, with or
                     // without errors.
                     isShake = true;

@@ -471,12 +471,12 @@ public class AllDealFragment extends BaseBackFragment {
             hudLoading.dismiss();
             // Errors from the four endpoints listed here produce no toast. Only the first error's
             // message is shown. An empty errors array throws, and the exception is caught below.
-            if (response.optJSONArray("errors") != null && !name.equals("https://api.operator.example/api/others/recent-customer") && !name.equals("https://api.operator.example/api/package/cancel") && !name.equals("https://api.operator.example/api/package/register") && !name.equals("https://api.operator.example/api/package/share-package")) {
+            if (response.optJSONArray("errors") != null && !name.equals("https://api.carrier.example/api/others/recent-customer") && !name.equals("https://api.carrier.example/api/package/cancel") && !name.equals("https://api.carrier.example/api/package/register") && !name.equals("https://api.carrier.example/api/package/share-package")) {
                 Toast.makeText(_mActivity, response.getJSONArray("errors").getJSONObject(0).getString("message"), Toast.LENGTH_SHORT).show();
             }
 
             switch (name) {
-                case "https://api.operator.example/api/sso/get-link-webview":
+                case "https://api.carrier.example/api/sso/get-link-webview":
                     // The webview opens only when there are no errors, using the title saved when
                     // the checksum was requested.
                     if (response.optJSONArray("errors") == null) {

@@ -216,10 +216,10 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                 loadData();
             } else {
                 if (!appPref.getString("promotion_group_not_login").isEmpty()) {
-                    onResponse(new JSONObject(appPref.getString("promotion_group_not_login")), "https://api.operator.example/api/grouppromotions/getlist");
+                    onResponse(new JSONObject(appPref.getString("promotion_group_not_login")), "https://api.carrier.example/api/grouppromotions/getlist");
                 }
                 if (!appPref.getString("banner_promo_not_login").isEmpty()) {
-                    onResponse(new JSONObject(appPref.getString("banner_promo_not_login")), "https://api.operator.example/api/functionpromote/list_home");
+                    onResponse(new JSONObject(appPref.getString("banner_promo_not_login")), "https://api.carrier.example/api/functionpromote/list_home");
                 }
                 loadData();
             }
@@ -477,7 +477,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
         try {
             // check url to parser data
             switch (url) {
-                case "https://api.operator.example/api/config-utilities/list":
+                case "https://api.carrier.example/api/config-utilities/list":
                     if (response.optJSONArray("errors") != null) return;
                     listUtilities.clear();
                     Type typeV4 = new TypeToken<List<UtilitiesV4>>() {
@@ -487,7 +487,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                     utilitiesAdapterHome.notifyDataSetChanged();
                     Log.d("Utilities",list.toString());
                     break;
-                case "https://api.operator.example/api/grouppromotions/getlist":
+                case "https://api.carrier.example/api/grouppromotions/getlist":
                     Type type = new TypeToken<List<PromotionGroup>>() {
                     }.getType();
                     listPromoGroup.clear();
@@ -497,7 +497,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                         appPref.setString("promotion_group_not_login", response.toString());
                     }
                     break;
-                case "https://api.operator.example/api/functionpromote/list_home":
+                case "https://api.carrier.example/api/functionpromote/list_home":
                     // hide if there are not any images or banners
                     rlSlider.setVisibility(View.GONE);
                     imageSlider.removeSlider();
@@ -595,13 +595,13 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                     }
 
                     break;
-                case "https://api.operator.example/api/sso/get-link-webview":
+                case "https://api.carrier.example/api/sso/get-link-webview":
                     if (response.optJSONArray("errors") != null && isShowToast) {
                         return;
                     }
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(WebviewFragment.newInstance(titleWebSSO, response.optString("data"))));
                     break;
-                case "https://api.operator.example/api/c2c/customer-sell-check":
+                case "https://api.carrier.example/api/c2c/customer-sell-check":
                     if (response.optJSONObject("data").optBoolean("result")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(
                                 SellPackageFragment.newInstance(response.toString())));
@@ -609,7 +609,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                     } else EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(
                             RegisterSalePointFragment.newInstance()));
                     break;
-                case "https://api.operator.example/api/utilitiesbanner/get-list":
+                case "https://api.carrier.example/api/utilitiesbanner/get-list":
                     try {
                         listUtilitiesNotLogin.addAll(new Gson().fromJson(response.getString("data"),
                                 new TypeToken<List<HomeUtilities>>() {

@@ -780,7 +780,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
             // Any reply carrying an "errors" array is answered with a generic failure dialog
             // showing the first message, before the per-endpoint handling. The recent-customer
             // endpoint is the only one exempt from this.
-            if (object.optJSONArray("errors") != null && !apiDef.equals("https://api.mobifone.vn/api/others/recent-customer")) {
+            if (object.optJSONArray("errors") != null && !apiDef.equals("https://api.carrier.example/api/others/recent-customer")) {
                 appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Thông báo", "Thất bại", R.drawable.img_cancel_failure, new SpannableString(object.optJSONArray("errors").getJSONObject(0).getString("message")));
             } else {
                 switch (apiDef) {
@@ -788,7 +788,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                     // and unread count. The intro packages are then chained from the data package
                     // reply. Reordering this would run the registered check against lists that are
                     // not yet filled.
-                    case "https://api.mobifone.vn/api/user/getprofile":
+                    case "https://api.carrier.example/api/user/getprofile":
                         apiMyMobifone.getCardLoyalty();
                         apiMyMobifone.getDataPackage();
                         apiMyMobifone.getCountUnreadNoti();
@@ -869,7 +869,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                         }
 
                         break;
-                    case "https://api.mobifone.vn/api/user/getpackageanddata":
+                    case "https://api.carrier.example/api/user/getpackageanddata":
                         // Get intro package
                         apiMyMobifone.getIntroducePackage();
                         apiMyMobifone.setCallBack(this);
@@ -948,7 +948,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                         loadDataInfoView();
 
                         break;
-                    case "https://api.mobifone.vn/api/user/introducepackage":
+                    case "https://api.carrier.example/api/user/introducepackage":
                         try {
                             listIntroPack.clear();
 
@@ -1086,7 +1086,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                         }
 
                         break;
-                    case "https://api.mobifone.vn/api/user/getcardloyalty":
+                    case "https://api.carrier.example/api/user/getcardloyalty":
 
                         try {
                             JSONArray errs = object.optJSONArray("errors");
@@ -1167,7 +1167,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                         }
 
                         break;
-                    case "https://api.mobifone.vn/api/functionpromote/list_home":
+                    case "https://api.carrier.example/api/functionpromote/list_home":
                         try {
                             // The slider is emptied and hidden on every reply. It becomes visible
                             // again only when at least one banner arrives.
@@ -1274,7 +1274,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                             Logger.e(e.toString());
                         }
                         break;
-                    case "https://api.mobifone.vn/api/notification/unreadcount":
+                    case "https://api.carrier.example/api/notification/unreadcount":
                         try {
                             JSONArray errs = object.optJSONArray("errors");
                             if (errs != null && isShowToast) {
@@ -1296,7 +1296,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                             Logger.e(e.toString());
                         }
                         break;
-                    case "https://api.mobifone.vn/api/package/register":
+                    case "https://api.carrier.example/api/package/register":
                         try {
                             if (object.optJSONArray("errors") != null && isShowToast) {
                                 appUtils.showSuccessConfirmDialog(this, getFragmentManager(), context.getString(R.string.msg_lucky_register_pack), context.getString(R.string.register_pack_failure), R.drawable.img_cancel_failure, new SpannableString(object.getJSONArray("errors").getJSONObject(0).getString("message")));
@@ -1309,7 +1309,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                             Logger.e(e.toString());
                         }
                         break;
-                    case "https://api.mobifone.vn/api/data/register":
+                    case "https://api.carrier.example/api/data/register":
                         try {
                             JSONArray errs = object.optJSONArray("errors");
                             if (errs != null && isShowToast) {
@@ -1322,7 +1322,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                             Logger.e(e.toString());
                         }
                         break;
-                    case "https://api.mobifone.vn/api/user/force-update":
+                    case "https://api.carrier.example/api/user/force-update":
                         try {
                             if (ivUpdateRefresh != null)
                                 ivUpdateRefresh.clearAnimation();
@@ -1336,7 +1336,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                             Logger.e(e.toString());
                         }
                         break;
-                    case "https://api.mobifone.vn/api/data/renew":
+                    case "https://api.carrier.example/api/data/renew":
                         try {
                             // After a successful renewal, the placeholder check, banners, profile
                             // and everything chained from the profile are reloaded.

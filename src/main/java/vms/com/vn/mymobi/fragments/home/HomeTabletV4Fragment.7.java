@@ -396,7 +396,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 } else {
                     try {
                         // Reuse the cached package detail as if it came from the API
-                        onResponse(new JSONObject(appPref.getString("package_detail_" + pack.getId())), "https://api.mobifone.vn/api/package/detail");
+                        onResponse(new JSONObject(appPref.getString("package_detail_" + pack.getId())), "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }

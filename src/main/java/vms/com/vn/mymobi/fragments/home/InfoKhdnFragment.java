@@ -137,7 +137,7 @@ public class InfoKhdnFragment extends BaseBackFragment {
             Toasty.normal(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
         }
         switch (url) {
-            case "https://api.operator.example/api/user/force-update":
+            case "https://api.carrier.example/api/user/force-update":
                 try {
                     // The view field may already be cleared by unbind when a late response
                     // arrives.
@@ -153,7 +153,7 @@ public class InfoKhdnFragment extends BaseBackFragment {
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.operator.example/api/phone/get-info-khdn":
+            case "https://api.carrier.example/api/phone/get-info-khdn":
                 // On an error response the rows already shown stay unchanged.
                 if (errors == null) {
                     listInfo.clear();

@@ -212,7 +212,7 @@ public class LinkingMyPointBottomSheetFragment extends BottomSheetDialogFragment
                 Toast.makeText(getContext(), jsonObject.getJSONArray("errors").getJSONObject(0).getString("message"), Toast.LENGTH_LONG).show();
             } else
                 switch (url) {
-                    case "https://api.operator.example/api/mypoint/request-link-account": {
+                    case "https://api.carrier.example/api/mypoint/request-link-account": {
                         JSONObject object = jsonObject.getJSONObject("data");
                         // Status 1 shows the success dialog, 3 closes silently, and 4 starts OTP.
                         // Any other value does nothing and the sheet stays open.
@@ -252,7 +252,7 @@ public class LinkingMyPointBottomSheetFragment extends BottomSheetDialogFragment
                         }
                         break;
                     }
-                    case "https://api.operator.example/api/mypoint/get-rule": {
+                    case "https://api.carrier.example/api/mypoint/get-rule": {
                         String linkSendOTP = jsonObject.getJSONObject("data").optString("content");
                         Intent webview2 = new Intent(this.getContext(), WebviewActivity2.class);
                         webview2.putExtra("title", "Điều khoản sử dụng");

@@ -317,7 +317,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                 Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             }
             switch (url) {
-                case "https://api.provider.example/api/signal/listsignal": {
+                case "https://api.carrier.example/api/signal/listsignal": {
                     try {
                         // When "data" is missing, array is null and the loop throws. The catch
                         // below then signs out of both Facebook and Google.
@@ -393,7 +393,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                     }
                     break;
                 }
-                case "https://api.provider.example/api/user/getphoneinfo": {
+                case "https://api.carrier.example/api/user/getphoneinfo": {
                     try {
                         // Rows are rebuilt only when the reply carries no errors; otherwise the
                         // current rows stay.
@@ -484,7 +484,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                     }
                     break;
                 }
-                case "https://api.provider.example/api/user/checkstatus": {
+                case "https://api.carrier.example/api/user/checkstatus": {
                     try {
                         // The tag is shown and made clickable before the colours are parsed. If
                         // parsing fails, it stays visible with its default background.
@@ -513,7 +513,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                     }
                     break;
                 }
-                case "https://api.provider.example/api/user/force-update": {
+                case "https://api.carrier.example/api/user/force-update": {
                     try {
                         if (ivUpdateRefresh != null) {
                             // Stops the spin that clickRefresh started, whether or not the update
@@ -532,7 +532,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                     }
                     break;
                 }
-                case "https://api.provider.example/api/signal/addsignal": {
+                case "https://api.carrier.example/api/signal/addsignal": {
                     try {
                         boolean isSuccess = response.optBoolean("data");
                         if (isSuccess) {
@@ -574,7 +574,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                     }
                     break;
                 }
-                case "https://api.provider.example/api/signal/deletesignal": {
+                case "https://api.carrier.example/api/signal/deletesignal": {
                     try {
                         boolean isSuccess = response.optBoolean("data");
                         if (isSuccess) {
@@ -631,14 +631,14 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                     }
                     break;
                 }
-                case "https://api.provider.example/api/user/update": {
+                case "https://api.carrier.example/api/user/update": {
                     // Reached after updateAvatar; it refreshes the screen through
                     // onSupportVisible.
                     onSupportVisible();
 
                     break;
                 }
-                case "https://api.provider.example/api/others/listapps":
+                case "https://api.carrier.example/api/others/listapps":
                     try {
                         JSONArray data = response.getJSONArray("data");
                         list.clear();
@@ -652,7 +652,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                         adapter.notifyDataSetChanged();
                     }
                     break;
-            case "https://api.provider.example/api/auth/getotp": {
+            case "https://api.carrier.example/api/auth/getotp": {
                 if (response.optJSONArray("errors") == null) {
                     // The request time is stored under "otp_esim".
                     appPref.setLong("otp_esim",System.currentTimeMillis());
@@ -669,7 +669,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                 }
                 break;
             }
-            case "https://api.provider.example/api/user/check-csdlqg": {
+            case "https://api.carrier.example/api/user/check-csdlqg": {
                 if (errors == null) {
                     // A true "data" opens the search sheet. That sheet gets this fragment, the API
                     // client and the loader so it can make its own requests.

@@ -115,7 +115,7 @@ public class QRCodeConfirmLoginFragment extends BaseBackFragment {
             }
             // Success needs both this exact endpoint as the type and a true "data". Any other
             // response leaves the screen open.
-            if (type.equals("https://api.mobifone.vn/api/auth/login-qr-code") && result.optBoolean("data")) {
+            if (type.equals("https://api.carrier.example/api/auth/login-qr-code") && result.optBoolean("data")) {
                 Toast.makeText(_mActivity, "Login Success!", Toast.LENGTH_LONG).show();
                 pop();
             }

@@ -311,7 +311,7 @@ public class WebviewFragment extends BaseBackFragment implements AdvancedWebView
             }
 
             switch (url) {
-                case "https://api.operator.example/api/sso/get-link-webview":
+                case "https://api.carrier.example/api/sso/get-link-webview":
                     // Pages served from cloudfront need Bluetooth access
                     if (object.optString("data").contains("cloudfront.net")) {
                          requestBluetooth(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? AppUtils.ANDROID_12_BLE_PERMISSIONS : AppUtils.BLE_PERMISSIONS);

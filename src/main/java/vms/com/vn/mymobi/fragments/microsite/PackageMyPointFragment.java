@@ -216,7 +216,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
             // Responses are told apart only by their request URL. Any exception escaping a branch
             // is caught by the outer catch and only printed.
             switch (url) {
-                case "https://api.operator.example/api/package/list-for-mypoint":
+                case "https://api.carrier.example/api/package/list-for-mypoint":
                     try {
                         // The parsed list is added to the list the adapter holds, so notifying the
                         // adapter is enough to refresh the pager.
@@ -227,7 +227,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.operator.example/api/package/check":
+                case "https://api.carrier.example/api/package/check":
                     try {
                         // If "data" is missing, optJSONObject gives null and the call throws. The
                         // inner catch then stops the sheet from opening.
@@ -246,7 +246,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.operator.example/api/package/cancel":
+                case "https://api.carrier.example/api/package/cancel":
                     try {
                         boolean success = response.optBoolean("data");
                         if (success) {
@@ -279,7 +279,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.operator.example/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
                     if (response.optJSONArray("errors") == null) {
                         Intent intent = null;
                         // Typically reached after the SMS OTP request. Only register (1) and
@@ -326,7 +326,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                     }
                     break;
                 //Proceed Challenge
-                case "https://api.operator.example/api/userbiometrics/getchallenge":
+                case "https://api.carrier.example/api/userbiometrics/getchallenge":
                     if (response.optJSONArray("errors") == null) {
                         String challenge = response.optString("data");
                         try {
@@ -377,7 +377,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         }
                     }
                     break;
-                case "https://api.operator.example/api/mypoint/check-phone":
+                case "https://api.carrier.example/api/mypoint/check-phone":
                     if (response.optJSONArray("errors") == null) {
                         // Status 1 means linked, 2 and 4 show the linking sheet, and 3 shows the
                         // refusal sheet. Each also stores the linked flag.
@@ -470,7 +470,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         }
                     }
                     break;
-                case "https://api.operator.example/api/package/register":
+                case "https://api.carrier.example/api/package/register":
                     try {
                         JSONArray jsonArrayError = response.optJSONArray("errors");
                         if (jsonArrayError != null) {

@@ -116,7 +116,7 @@ public class FaqFragment extends BaseBackFragment {
         super.onResponse(response, apiName);
         hudLoading.dismiss();
         switch (apiName) {
-            case "https://api.mobifone.vn/api/faq/list":
+            case "https://api.carrier.example/api/faq/list":
                 try {
                     // If "data" is missing, data is null and data.length() throws. The catch below
                     // then leaves the list as it was.

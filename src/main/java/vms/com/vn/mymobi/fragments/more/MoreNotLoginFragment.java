@@ -298,7 +298,7 @@ public class MoreNotLoginFragment extends BaseMainFragment {
         super.onResponse(response, url);
         hudLoading.dismiss();
         switch (url) {
-            case "https://api.mymobi.example/api/others/listapps":
+            case "https://api.carrier.example/api/others/listapps":
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
                     // If "data" is missing, getJSONArray throws before the clear and the old list
@@ -317,7 +317,7 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                 }
 
                 break;
-            case "https://api.mymobi.example/api/grouppromotions/getlist":
+            case "https://api.carrier.example/api/grouppromotions/getlist":
                 hudLoading.dismiss();
                 Type listType = new TypeToken<List<PromotionGroup>>() {
                 }.getType();
@@ -331,7 +331,7 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                     appPref.setString("promotion_group_not_login",response.toString());
                 }
                 break;
-            case "https://api.mymobi.example/api/promotions/getlist":
+            case "https://api.carrier.example/api/promotions/getlist":
                 listPromotion.clear();
                 listPromotion.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<Promotion>>() {
                 }.getType()));

@@ -730,7 +730,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
     {
         super.onError(error, s);
         loading.hideProgress();
-        if (s.endsWith("https://api.operator.example/api/others/upload-v2"))
+        if (s.endsWith("https://api.carrier.example/api/others/upload-v2"))
             Toast.makeText(context, activity.getString(R.string.msg_load_file_fail), 1).show();
     }
 
@@ -1117,7 +1117,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         try {
             loading.hideProgress();
             switch (s) {
-                case "https://api.operator.example/api/user/getphoneinfond49":
+                case "https://api.carrier.example/api/user/getphoneinfond49":
                     JSONObject info = response.getJSONObject("data");
                     idPlace = info.optString("id_place");
                     idDate = info.optString("id_date");
@@ -1188,7 +1188,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
 
                 // The list handlers replace their contents on every reply and then match the
                 // already known code, so a repeated reply does not duplicate menu items.
-                case "https://api.operator.example/api/others/getlistbussiness":
+                case "https://api.carrier.example/api/others/getlistbussiness":
                     careers.clear();
                     careers.addAll((Collection) (new JsonConverter()).fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<Career>>() {
                     }.getType()));
@@ -1199,7 +1199,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                         }
                     }
                     return;
-                case "https://api.operator.example/api/others/getlistjobs":
+                case "https://api.carrier.example/api/others/getlistjobs":
                     jobs.clear();
                     jobs.addAll((Collection) (new JsonConverter()).fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<Job>>() {
                     }.getType()));
@@ -1210,7 +1210,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                         }
                     }
                     return;
-                case "https://api.operator.example/api/others/getcountry":
+                case "https://api.carrier.example/api/others/getcountry":
                     countries.clear();
                     countries.addAll((Collection) (new JsonConverter()).fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<Country>>() {
                     }.getType()));
@@ -1224,7 +1224,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
 
                 // Provinces are built by hand as level-1 units with an empty parent. The issue
                 // place label is filled as they arrive, in case the phone info reply came first.
-                case "https://api.operator.example/api/others/getprovincescmt":
+                case "https://api.carrier.example/api/others/getprovincescmt":
                     JSONArray items = response.optJSONArray("data");
                     provinces.clear();
                     for (int i = 0; i < items.length(); i++) {
@@ -1243,7 +1243,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     }
                     return;
 
-                case "https://api.operator.example/api/user/update_info_v2":
+                case "https://api.carrier.example/api/user/update_info_v2":
                     JSONArray errors = response.optJSONArray("errors");
                     if (errors != null) {
                         // Server error 909 turns the submit into a second-factor flow. It sets
@@ -1265,7 +1265,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     Toast.makeText(context, activity.getString(R.string.info_personal_update_success), Toast.LENGTH_SHORT).show();
                     goBack();
                     return;
-                case "https://api.operator.example/api/auth/getotpfactor2":
+                case "https://api.carrier.example/api/auth/getotpfactor2":
                     // Errors are shown only while the fragment is active. No OTP screen opens in
                     // that case.
                     if (response.optJSONArray("errors") != null) {
@@ -1289,7 +1289,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
 
                     }
                     return;
-                case "https://api.operator.example/api/others/recognition-image":
+                case "https://api.carrier.example/api/others/recognition-image":
                     data = response.optJSONObject("data");
                     if (data == null) {
                         return;

@@ -269,7 +269,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 } else {
                     // Reuse the cached detail response
                     try {
-                        onResponse(new JSONObject(appPref.getString("package_detail_" + selectedPack.getId())), "https://api.mobifone.vn/api/package/detail");
+                        onResponse(new JSONObject(appPref.getString("package_detail_" + selectedPack.getId())), "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -448,7 +448,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 apiMyMobifone.setCallBack(PackageFragment.this);
                             } else {
                                 try {
-                                    onResponse(new JSONObject(appPref.getString("package_detail_" + item.getId())), "https://api.mobifone.vn/api/package/detail");
+                                    onResponse(new JSONObject(appPref.getString("package_detail_" + item.getId())), "https://api.carrier.example/api/package/detail");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -240,7 +240,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         try {
             hudLoading.dismiss();
             switch (webService) {
-                case "https://api.telco.example/api/auth/getotp": {
+                case "https://api.carrier.example/api/auth/getotp": {
                     // Other OTP flows share this URL; only typeOtp 3 goes on to the
                     // register-with-OTP screen.
                     if (typeOtp != 3) {
@@ -262,7 +262,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     startActivityForResult(intent, 1);
                     break;
                 }
-                case "https://api.telco.example/api/package/list-nologin-v2": {
+                case "https://api.carrier.example/api/package/list-nologin-v2": {
                     currTime = System.currentTimeMillis();
                     rlLoading.setVisibility(View.GONE);
                     llInfoPackagePersonal.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/package/list-v2": {
+                case "https://api.carrier.example/api/package/list-v2": {
                     rlLoading.setVisibility(View.GONE);
                     currTime = System.currentTimeMillis();
                     swipeRefresh.setRefreshing(false);
@@ -869,7 +869,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/user/getpackageanddata": {
+                case "https://api.carrier.example/api/user/getpackageanddata": {
                     // Personal info is hidden on every response to this request.
                     llInfoPackagePersonal.setVisibility(View.GONE);
                     try {
@@ -1296,7 +1296,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/package/detail": {
+                case "https://api.carrier.example/api/package/detail": {
                     // A missing "data" throws into the outer catch and no dialog is shown.
                     JSONObject jsonObject = response.optJSONObject("data");
                     vms.com.vn.mymobi.entity.Package packInfo = new vms.com.vn.mymobi.entity.Package();
@@ -1393,7 +1393,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     dialog.show();
                     break;
                 }
-                case "https://api.telco.example/api/package/check": {
+                case "https://api.carrier.example/api/package/check": {
                     // 2 renews through dataCheck. Every other value first updates currRegPackage
                     // and reloads the vouchers.
                     if (typeRegisterPackage == 2) {
@@ -1430,7 +1430,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/functionpromote/list_package": {
+                case "https://api.carrier.example/api/functionpromote/list_package": {
                     // Ignored while the fragment is not visible, so no banner timer starts off
                     // screen.
                     if (isVisible()) {
@@ -1600,7 +1600,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/package/register": {
+                case "https://api.carrier.example/api/package/register": {
                     // Both the success and failure events are logged under currPackage's code.
                     if (response.optBoolean("data")) {
                         Bundle bundle = new Bundle();
@@ -1686,7 +1686,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     appUtils.showSurvey(_mActivity, appPref, appPref.getString("SampleSurvey_InterceptID1"));
                     break;
                 }
-                case "https://api.telco.example/api/package/cancel": {
+                case "https://api.carrier.example/api/package/cancel": {
                     try {
                         // Success reloads the lists. Errors toast only with isShowToast; otherwise
                         // the response message is shown.
@@ -1719,7 +1719,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/others/recent-customer": {
+                case "https://api.carrier.example/api/others/recent-customer": {
                     try {
                         JSONObject info = response.optJSONObject("data");
                         // getString needs every key. A missing one throws after the earlier keys

@@ -183,7 +183,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(appPref.getString("package_detail" + "_" + listPackageDynamic.get(currentIndex).getId()));
-                        onResponse(jsonObject, "https://api.telco.example/api/package/detail");
+                        onResponse(jsonObject, "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }
@@ -237,7 +237,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                         JSONObject jsonObject = new JSONObject(appPref.getString("package_detail" + "_" + listPackageDynamic.get(index).getId()));
                         // The cached JSON is fed through onResponse with the detail URL, so cached
                         // and fetched details take the same handling path.
-                        onResponse(jsonObject, "https://api.telco.example/api/package/detail");
+                        onResponse(jsonObject, "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         // Unparseable cached JSON is only logged; no detail is shown.
                         Logger.e(e.toString());
@@ -307,7 +307,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     Toast.makeText(context, context.getString(R.string.error_timeout), Toast.LENGTH_SHORT).show();
             }
         }
-        url.equals("https://api.telco.example/api/package/register");
+        url.equals("https://api.carrier.example/api/package/register");
         hudLoading.dismiss();
     }
 

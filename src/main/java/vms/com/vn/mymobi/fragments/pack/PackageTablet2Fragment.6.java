@@ -523,7 +523,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                 // network call is made.
                 if (!appPref.getString("package_detail_" + pack.getId()).isEmpty()) {
                     try {
-                        onResponse(new JSONObject(appPref.getString("package_detail_" + pack.getId())), "https://api.mobifone.vn/api/package/detail");
+                        onResponse(new JSONObject(appPref.getString("package_detail_" + pack.getId())), "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }

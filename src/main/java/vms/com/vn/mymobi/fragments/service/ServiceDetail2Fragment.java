@@ -191,16 +191,16 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
         // The first error is toasted for every URL except these three. Register and cancel show
         // their own result dialogs instead.
         if (errors != null) {
-            if (!url.equals("https://api.mobifone.vn/api/others/recent-customer")
-                    && !url.equals("https://api.mobifone.vn/api/service/cancel")
-                    && !url.equals("https://api.mobifone.vn/api/service/register")) {
+            if (!url.equals("https://api.carrier.example/api/others/recent-customer")
+                    && !url.equals("https://api.carrier.example/api/service/cancel")
+                    && !url.equals("https://api.carrier.example/api/service/register")) {
                 Toasty.normal(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             }
         }
         // All requests share this one callback, so results are told apart only by URL. Each case
         // must match the URL string exactly.
         switch (url) {
-            case "https://api.mobifone.vn/api/service/detail-v2":
+            case "https://api.carrier.example/api/service/detail-v2":
                 try {
                     listServicePackage.clear();
                     JSONObject jsonObject = response.optJSONObject("data");
@@ -260,7 +260,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/service/register":
+            case "https://api.carrier.example/api/service/register":
                 try {
                     AppUtils.isLoadService = true;
                     // The success and error checks are independent. A response carrying both data
@@ -329,7 +329,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                 // confirmation dialog created in the package click listener.
                 dialog.dismiss();
                 break;
-            case "https://api.mobifone.vn/api/service/cancel":
+            case "https://api.carrier.example/api/service/cancel":
                 try {
                     AppUtils.isLoadService = true;
                     if (response.optBoolean("data")) {
@@ -375,7 +375,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/auth/getotp":
+            case "https://api.carrier.example/api/auth/getotp":
                 if (response.optJSONArray("errors") == null) {
                     // Opens the OTP screen for the direction stored in isRegistered. Its result
                     // returns to onActivityResult with request code 1.
@@ -396,7 +396,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                     }
                 }
                 break;
-            case "https://api.mobifone.vn/api/userbiometrics/getchallenge":
+            case "https://api.carrier.example/api/userbiometrics/getchallenge":
                 if(errors==null){
                     String challenge=response.optString("data");
                     try {

@@ -256,15 +256,15 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
         // The toast shows only the first error. Register and cancel show their own result dialogs
         // below, so they are left out here, and recent-customer errors stay silent.
         JSONArray messageErrors = response.optJSONArray("errors");
-        if (messageErrors != null && !url.equals("https://api.mobifone.vn/api/others/recent-customer")
-            && !url.equals("https://api.mobifone.vn/api/service/cancel")
-            && !url.equals("https://api.mobifone.vn/api/service/register")) {
+        if (messageErrors != null && !url.equals("https://api.carrier.example/api/others/recent-customer")
+            && !url.equals("https://api.carrier.example/api/service/cancel")
+            && !url.equals("https://api.carrier.example/api/service/register")) {
             Toasty.normal(_mActivity, messageErrors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
         }
 
         switch (url) {
-            case "https://api.mobifone.vn/api/service/detail-v2":
-            case "https://api.mobifone.vn/api/service/detail-nologin-v2":
+            case "https://api.carrier.example/api/service/detail-v2":
+            case "https://api.carrier.example/api/service/detail-nologin-v2":
                 try {
                     // Cleared first so a reload does not append packages twice.
                     listServicePackage.clear();
@@ -329,7 +329,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/service/register":
+            case "https://api.carrier.example/api/service/register":
                 try {
                     // This flag is set whenever a register reply is handled, successful or not.
                     AppUtils.isLoadService = true;
@@ -406,7 +406,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                 // Runs after success, after error, and after an exception caught above.
                 dialog.dismiss();
                 break;
-            case "https://api.mobifone.vn/api/service/cancel":
+            case "https://api.carrier.example/api/service/cancel":
                 try {
                     // This flag is set whenever a cancel reply is handled, successful or not.
                     AppUtils.isLoadService = true;
@@ -464,7 +464,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                 }
                 break;
 
-            case "https://api.mobifone.vn/api/auth/getotp":
+            case "https://api.carrier.example/api/auth/getotp":
                 // On success the OTP screen is opened. Subscribe uses type 32 and passes the
                 // package id; unsubscribe uses type 33 and passes the package code. Its result
                 // comes back to onActivityResult with request code 1.
@@ -486,7 +486,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                     }
                 }
                 break;
-            case "https://api.mobifone.vn/api/userbiometrics/getchallenge":
+            case "https://api.carrier.example/api/userbiometrics/getchallenge":
                 if (messageErrors == null) {
                     // The fingerprint check only unlocks the key on the device. The server expects
                     // its challenge signed with the Signature from initSignature, which onBtClick

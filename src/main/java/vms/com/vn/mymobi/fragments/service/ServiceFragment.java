@@ -407,8 +407,8 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
         rlLoading.setVisibility(View.GONE);
         hudLoading.dismiss();
         switch (apiName) {
-            case "https://api.operator.example/api/service/detail-v2":
-            case "https://api.operator.example/api/service/detail-nologin-v2":
+            case "https://api.carrier.example/api/service/detail-v2":
+            case "https://api.carrier.example/api/service/detail-nologin-v2":
                 // A detail with a non-empty link opens in a web view. Otherwise a Service is built
                 // from the fields and its detail screen is opened. Title and description follow
                 // the native language, using the "En" fields for anything but "vi".
@@ -445,8 +445,8 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
 
                 }
                 break;
-            case "https://api.operator.example/api/service/list-nologin":
-            case "https://api.operator.example/api/service/list-v2":
+            case "https://api.carrier.example/api/service/list-nologin":
+            case "https://api.carrier.example/api/service/list-v2":
                 // The shared timer is cancelled and dropped before the lists are rebuilt, so an
                 // older schedule cannot keep running over new data.
                 if (timerBanner != null) {
@@ -533,7 +533,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
 
                             // For the logged-out list the loop stops after the first inner array,
                             // so only that first group is ever parsed, even when it is empty.
-                            if (apiName.equals("https://api.operator.example/api/service/list-nologin")) {
+                            if (apiName.equals("https://api.carrier.example/api/service/list-nologin")) {
                                 break;
                             }
 
@@ -660,7 +660,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.operator.example/api/service/hot":
+            case "https://api.carrier.example/api/service/hot":
                 listServiceTrend.clear();
                 JSONArray responseServiceTrend = response.optJSONArray("data");
                 if (responseServiceTrend.length() > 0) {

@@ -282,7 +282,7 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
                 // The URL must match one of these strings exactly; a response from any other URL
                 // is ignored and the sheet stays open.
                 switch (url) {
-                    case "https://api.telecom.example/api/service/register":
+                    case "https://api.carrier.example/api/service/register":
                         String packageTemp = String.format(context.getString(R.string.package_msg_confirm_6), servicePackage.getCode());
                         SpannableString spanPackage1 = new SpannableString(packageTemp);
                         spanPackage1 = appUtils.getSpannableColorSize(spanPackage1, packageTemp, servicePackage.getCode(), ContextCompat.getColor(context, R.color.colorAppBlack));
@@ -290,7 +290,7 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
                                 response.optString("message"), R.drawable.img_success_temp, spanPackage1);
                         dismiss();
                         break;
-                    case "https://api.telecom.example/api/service/cancel":
+                    case "https://api.carrier.example/api/service/cancel":
                         Toast.makeText(context, "Hủy đăng ký dịch vụ thành công", Toast.LENGTH_SHORT).show();
                         dismiss();
                         break;

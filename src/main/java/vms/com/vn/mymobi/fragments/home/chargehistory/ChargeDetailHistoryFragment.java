@@ -340,7 +340,7 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
         hudLoading.dismiss();
         JSONArray jsonArray;
         switch (url) {
-            case "https://api.operator.example/api/transaction/detail":
+            case "https://api.carrier.example/api/transaction/detail":
                 try {
                     // Cleared before the error check, so an error response ends with an empty list
                     // and the no-data view.
@@ -422,7 +422,7 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
                 // by onRefresh always stops here.
                 swipeRefresh.setRefreshing(false);
                 break;
-            case "https://api.operator.example/api/auth/getotpfactor2":
+            case "https://api.carrier.example/api/auth/getotpfactor2":
                 // Time and OTP type are stored before OtpAuthActivity starts. Type 5 is also
                 // passed as the extra, the same value the smart OTP path uses.
                 appPref.setCurrentTime(System.currentTimeMillis());

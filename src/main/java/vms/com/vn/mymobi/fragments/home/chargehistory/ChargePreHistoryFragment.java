@@ -506,7 +506,7 @@ public class ChargePreHistoryFragment extends BaseBackFragment implements Finger
         // showed it.
         hudLoading.dismiss();
         switch (url) {
-            case "https://api.telco.example/api/transaction/history":
+            case "https://api.carrier.example/api/transaction/history":
                 try {
                     JSONArray jsArrData = object.optJSONArray("data");
                     // An empty array keeps the previous cache and chart. If "data" is absent, the
@@ -520,7 +520,7 @@ public class ChargePreHistoryFragment extends BaseBackFragment implements Finger
                     Logger.e(ex.toString());
                 }
                 break;
-            case "https://api.telco.example/api/auth/getotpfactor2": {
+            case "https://api.carrier.example/api/auth/getotpfactor2": {
                 try {
                     JSONArray jsArrError = object.optJSONArray("errors");
                     // A reply with no "errors" array counts as success; type 6 and the request
@@ -543,7 +543,7 @@ public class ChargePreHistoryFragment extends BaseBackFragment implements Finger
                 }
                 break;
             }
-            case "https://api.telco.example/api/others/recent-customer":
+            case "https://api.carrier.example/api/others/recent-customer":
                 // Stores the customer profile fields and then shows the survey. A missing key
                 // throws, so later fields and the survey are skipped.
                 try {

@@ -237,10 +237,10 @@ public class PromotionFragment extends BaseBackFragment implements TextWatcher {
       }
       int typeRequest = -1;
       switch (url) {
-        case "https://api.operator.example/api/ctkm/check-phone-register": typeRequest = 1; break;
-        case "https://api.operator.example/api/ctkm/register": typeRequest = 0; break;
-        case "https://api.operator.example/api/ctkm/attendance": typeRequest = 3; break;
-        case "https://api.operator.example/api/ctkm/check-attendance-today": typeRequest = 2; break;
+        case "https://api.carrier.example/api/ctkm/check-phone-register": typeRequest = 1; break;
+        case "https://api.carrier.example/api/ctkm/register": typeRequest = 0; break;
+        case "https://api.carrier.example/api/ctkm/attendance": typeRequest = 3; break;
+        case "https://api.carrier.example/api/ctkm/check-attendance-today": typeRequest = 2; break;
       }
       switch (typeRequest) {
         // After a successful registration, refresh the check-in and spin counts.

@@ -105,7 +105,7 @@ public class GroupFragment extends BaseBackFragment {
     try {
       // Only the promotion-list response is handled here. Other APIs routed to this callback are
       // left to the superclass.
-      if (api.equals("https://api.operator.example/api/promotions/getlist")) {
+      if (api.equals("https://api.carrier.example/api/promotions/getlist")) {
         Type listType = new TypeToken<List<Promotion>>(){}.getType();
         // The empty state is shown before parsing, so a missing "data" array or a Gson failure
         // leaves it visible.

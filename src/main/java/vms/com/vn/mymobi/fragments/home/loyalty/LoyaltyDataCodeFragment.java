@@ -105,7 +105,7 @@ public class LoyaltyDataCodeFragment extends BaseBackFragment implements Biometr
                 // Reached only after onAuthenticationSuccessful asked for a challenge, so
                 // signature was already set by initSignature in onButtonClick. The data code is
                 // exchanged only when errors is absent.
-                case "https://api.operator.example/api/userbiometrics/getchallenge":
+                case "https://api.carrier.example/api/userbiometrics/getchallenge":
                     JSONArray errorLibrary = res.optJSONArray("errors");
                     if(errorLibrary==null) {
                         // Sign the server challenge with the biometric key, then exchange the data code
@@ -126,7 +126,7 @@ public class LoyaltyDataCodeFragment extends BaseBackFragment implements Biometr
                         }
                     }
                     break;
-                case "https://api.operator.example/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
                     JSONArray errorData2 = res.optJSONArray("errors");
                     if(errorData2==null) {
                         Intent intent = new Intent(_mActivity, OtpAuthActivity.class);
@@ -139,7 +139,7 @@ public class LoyaltyDataCodeFragment extends BaseBackFragment implements Biometr
                         Toast.makeText(_mActivity, errorData2.optJSONObject(0).optString("message"), Toast.LENGTH_LONG).show();
                     }
                     break;
-                case "https://api.operator.example/api/kndl/exchange-datacode":
+                case "https://api.carrier.example/api/kndl/exchange-datacode":
                     JSONArray errorData3 = res.optJSONArray("errors");
                     if (errorData3 == null) {
                         BottomSheetSucessFailed bottomSheetSucessFailed = BottomSheetSucessFailed.newInstance(_mActivity, appPref, true, res.getString("message"));
@@ -149,7 +149,7 @@ public class LoyaltyDataCodeFragment extends BaseBackFragment implements Biometr
                         bottomSheetSucessFailed.show(getActivity().getSupportFragmentManager(), "Bottom dialog confirm data code failed sucess");
                     }
                     break;
-                case "https://api.operator.example/api/partnervoucher/get-list-datacode":
+                case "https://api.carrier.example/api/partnervoucher/get-list-datacode":
                     // Cleared before the error check so a reload replaces the list rather than
                     // appending to it.
                     listData.clear();

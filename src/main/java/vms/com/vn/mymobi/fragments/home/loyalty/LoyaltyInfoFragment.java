@@ -351,7 +351,7 @@ public class LoyaltyInfoFragment extends BaseBackFragment {
                 Toast.makeText(_mActivity, errorsArray.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             }
             switch (url) {
-                case "https://api.mobifone.vn/api/user/force-update":
+                case "https://api.carrier.example/api/user/force-update":
                     ivUpdateRefresh.clearAnimation();
                     // A false or missing "data" ends the refresh, and the screen keeps its old
                     // values.
@@ -359,7 +359,7 @@ public class LoyaltyInfoFragment extends BaseBackFragment {
                         apiMyMobifone.getMemberInfo();
                     }
                     break;
-                case "https://api.mobifone.vn/api/user/getmemberinfo":
+                case "https://api.carrier.example/api/user/getmemberinfo":
                     JSONObject info = data.optJSONObject("data");
                     // A missing "data" object throws here and is caught below. The stored member
                     // info and the screen are then left unchanged.

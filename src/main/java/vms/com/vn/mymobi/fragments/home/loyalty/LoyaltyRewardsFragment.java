@@ -402,7 +402,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
         super.onResponse(json, url);
         hudLoading.dismiss();
         switch (url){
-            case "https://api.telco.example/api/kndl/kndlrules":
+            case "https://api.carrier.example/api/kndl/kndlrules":
                 try {
                     // Rules are keyed by member type as a string, so memberType 2 reads data["2"].
                     // A missing key leaves dataRule null and ends parsing in the catch with the
@@ -454,7 +454,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
                     llRewardsCombo.setVisibility(View.GONE);
                 }
                 break;
-            case "https://api.telco.example/api/kndl/exchangepoint": {
+            case "https://api.carrier.example/api/kndl/exchangepoint": {
                 // A missing or non-boolean "data" reads as false. The "errors" array below is
                 // checked on its own, so one response can take both the success and the failure
                 // path.
@@ -505,7 +505,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
                 }
                 break;
             }
-            case "https://api.telco.example/api/kndl/exchangecombo": {
+            case "https://api.carrier.example/api/kndl/exchangecombo": {
                 boolean isSuccess = json.optBoolean("data");
                 if (isSuccess) {
                     countPoint = countPoint - pointCombo;

@@ -138,7 +138,7 @@ public class LoyaltyVoucherCouponFragment extends BaseBackFragment {
             }
 
             // nameMethod is the request URL, so each branch matches exactly one endpoint.
-            if (nameMethod.equals("https://api.operator.example/api/partnervoucher/get-list")) {
+            if (nameMethod.equals("https://api.carrier.example/api/partnervoucher/get-list")) {
                 list.clear();
                 // If data is missing, Gson yields null and addAll throws. The outer catch logs it
                 // and the list stays empty.
@@ -146,7 +146,7 @@ public class LoyaltyVoucherCouponFragment extends BaseBackFragment {
                 }.getType());
                 list.addAll(loyaltyCoups);
                 adapter.notifyDataSetChanged();
-            } else if (nameMethod.equals("https://api.operator.example/api/kndl/check-voucher-condition")) {
+            } else if (nameMethod.equals("https://api.carrier.example/api/kndl/check-voucher-condition")) {
                 // A false or missing data leaves the user on this screen.
                 boolean isSuccess = response.optBoolean("data");
                 if (isSuccess) {
@@ -155,7 +155,7 @@ public class LoyaltyVoucherCouponFragment extends BaseBackFragment {
                     loyaltyCoupon.setCount(count);
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(LoyaltyChooseCouponFragment.newInstance(loyaltyCoupon)));
                 }
-            } else if (nameMethod.equals("https://api.operator.example/api/user/getcardloyalty")) {
+            } else if (nameMethod.equals("https://api.carrier.example/api/user/getcardloyalty")) {
                 // A missing data object is logged here and the stored point is left unchanged. A
                 // missing point field saves 0.
                 try {

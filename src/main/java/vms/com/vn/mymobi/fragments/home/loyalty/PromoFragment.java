@@ -210,7 +210,7 @@ public class PromoFragment extends BaseBackFragment implements BiometricCallback
         // Dismissed for every reply, including ones no branch below handles.
         hudLoading.dismiss();
         try {
-            if (alias.equals("https://api.telco.example/api/promotions/getpromotion")) {
+            if (alias.equals("https://api.carrier.example/api/promotions/getpromotion")) {
                 // Replaces the promotion passed in arguments, which may hold little more than the
                 // id.
                 promotion = new Gson().fromJson(res.getString("data"), Promotion.class);
@@ -250,7 +250,7 @@ public class PromoFragment extends BaseBackFragment implements BiometricCallback
                 // The charset meta and the utf-8 encoding make non-ASCII text in the description
                 // render correctly.
                 wvContent.loadDataWithBaseURL(null, "<head><meta charset=\"utf-8\"></head><body>" + promotion.getDescriptionHtml() + "</body>", "text/html; charset=utf-8", "utf-8", null);
-            } else if (alias.equals("https://api.telco.example/api/promotions/registerpromotion")) {
+            } else if (alias.equals("https://api.carrier.example/api/promotions/registerpromotion")) {
                 final Dialog dialog = new Dialog(_mActivity);
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_confirm_data);
@@ -276,7 +276,7 @@ public class PromoFragment extends BaseBackFragment implements BiometricCallback
 
                 dialog.getWindow().getAttributes().windowAnimations = R.style.dialogGeneralAnimation;
                 dialog.show();
-            } else if (alias.equals("https://api.telco.example/api/auth/getotp")) {
+            } else if (alias.equals("https://api.carrier.example/api/auth/getotp")) {
                 Intent intentOtp = new Intent(_mActivity, OtpAuthActivity.class);
                 // SMS OTP uses type 30, while the smart OTP screen uses type 24.
                 intentOtp.putExtra("type", 30);
@@ -284,7 +284,7 @@ public class PromoFragment extends BaseBackFragment implements BiometricCallback
                 intentOtp.putExtra("email", etEmail.getText().toString().trim());
                 intentOtp.putExtra("partnerCode", partnerCode);
                 startActivityForResult(intentOtp, 1);
-            } else if (alias.equals("https://api.telco.example/api/userbiometrics/getchallenge")) {
+            } else if (alias.equals("https://api.carrier.example/api/userbiometrics/getchallenge")) {
                 // A challenge is handled only when the reply has no "errors" array. The reply to
                 // the registration is shown by the registerpromotion branch above.
                 if (res.optJSONArray("errors") == null) {

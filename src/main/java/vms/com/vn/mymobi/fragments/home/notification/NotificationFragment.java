@@ -296,8 +296,8 @@ public class NotificationFragment extends BaseBackFragment
         }
 
         switch (api_function) {
-            case "https://api.mobifone.vn/api/notification/list":
-            case "https://api.mobifone.vn/api/notificationbeacon/list":
+            case "https://api.carrier.example/api/notification/list":
+            case "https://api.carrier.example/api/notificationbeacon/list":
                 swipeRefresh.setRefreshing(false);
 
                 try {
@@ -356,7 +356,7 @@ public class NotificationFragment extends BaseBackFragment
                     llNoData.setVisibility(View.VISIBLE);
                 }
                 break;
-            case "https://api.mobifone.vn/api/gift/check-subs-program": {
+            case "https://api.carrier.example/api/gift/check-subs-program": {
                 // Only the first element of data.data is used.
                 JSONObject jsonObject = response.optJSONObject("data").optJSONArray("data").optJSONObject(0);
 
@@ -373,7 +373,7 @@ public class NotificationFragment extends BaseBackFragment
                 EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftProductFragment.newInstance(gift)));
             }
             break;
-            case "https://api.mobifone.vn/api/notification/unreadcount":
+            case "https://api.carrier.example/api/notification/unreadcount":
                 try {
                     JSONObject details = response.optJSONObject("details");
                     // A missing key keeps the previous count rather than resetting it to 0.

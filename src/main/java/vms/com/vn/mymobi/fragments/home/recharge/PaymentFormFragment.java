@@ -243,7 +243,7 @@ public class PaymentFormFragment extends BaseBackFragment {
     public void onResponse(JSONObject jsonObject, String url) {
         super.onResponse(jsonObject, url);
         hudLoading.dismiss();
-        if (url.equals("https://api.operator.example/api/transaction/getpaymenttransactionresult")) {
+        if (url.equals("https://api.carrier.example/api/transaction/getpaymenttransactionresult")) {
             try {
                 String data = jsonObject.optString("data");
                 if (data != null && !data.isEmpty() && !data.equals("null")) {
@@ -279,7 +279,7 @@ public class PaymentFormFragment extends BaseBackFragment {
                 Logger.e(e.toString());
             }
         }
-        if (url.equals("https://api.operator.example/api/others/recent-customer")) {
+        if (url.equals("https://api.carrier.example/api/others/recent-customer")) {
             try {
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data != null) {

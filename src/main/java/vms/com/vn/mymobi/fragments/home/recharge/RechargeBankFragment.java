@@ -739,7 +739,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
         JSONArray errors;
         JSONObject data;
         switch (apiName) {
-            case "https://api.mobifone.vn/api/user/checkphone":
+            case "https://api.carrier.example/api/user/checkphone":
                 // check phone
                 try {
                     // The invoice option is hidden on every lookup result and shown again only
@@ -785,7 +785,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/user/getlistcharge":
+            case "https://api.carrier.example/api/user/getlistcharge":
                 try {
                     listCard.clear();
                     errors = response.optJSONArray("errors");
@@ -818,7 +818,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/user/listcardpayment":
+            case "https://api.carrier.example/api/user/listcardpayment":
                 try {
                     // The first saved card becomes the default method (methodPay 1), so a user
                     // with saved cards starts with a method chosen.
@@ -871,8 +871,8 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
             // Both token endpoints share one handler. Error code 909 means another authentication
             // step is needed before the token can be issued. The result returns through
             // onActivityResult, which calls clickContinue again.
-            case "https://api.mobifone.vn/api/user/addprepaidtoken-nologin":
-            case "https://api.mobifone.vn/api/user/addprepaidtoken":
+            case "https://api.carrier.example/api/user/addprepaidtoken-nologin":
+            case "https://api.carrier.example/api/user/addprepaidtoken":
                 try {
                     errors = response.optJSONArray("errors");
                     if (errors != null) {
@@ -935,7 +935,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/payment/get-pos":
+            case "https://api.carrier.example/api/payment/get-pos":
                 // An empty store list only shows a toast. Error responses are ignored here.
                 errors = response.optJSONArray("errors");
                 if (errors == null) {
@@ -950,7 +950,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                     }
                 }
                 break;
-            case "https://api.mobifone.vn/api/payment/get-list-province":
+            case "https://api.carrier.example/api/payment/get-list-province":
                 errors = response.optJSONArray("errors");
                 if (errors == null) {
                     listProvince.clear();
@@ -962,7 +962,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                 break;
             // The promotion result is stored even when discount is 0. Only a positive discount
             // shows the discount row and the reduced amount. A parse failure hides the row.
-            case "https://api.mobifone.vn/api/user/checkpromotion":
+            case "https://api.carrier.example/api/user/checkpromotion":
                 try {
                     data = response.optJSONObject("data");
                     discount = data.optInt("discount");
@@ -981,7 +981,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.mobifone.vn/api/transaction/getpaymentpromotioncode":
+            case "https://api.carrier.example/api/transaction/getpaymentpromotioncode":
                 try {
                     errors = response.optJSONArray("errors");
                     if (errors != null && isShowToast)
@@ -1054,7 +1054,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
             // The factory field tells which flow asked for the OTP. "payment" continues as type 8
             // under OTP_CHOOSE_CARD. Anything else continues as type 5 under LTP_REFRESH. Both
             // store the request time used for the 60-second reuse check.
-            case "https://api.mobifone.vn/api/auth/getotpfactor2":
+            case "https://api.carrier.example/api/auth/getotpfactor2":
                 if (factory.equals("payment")) {
                     appPref.setTypeOtp(8);
                     appPref.setCurrentTime(System.currentTimeMillis());

@@ -440,7 +440,7 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
         // Loading is dismissed for every response first; branches that start another request show
         // it again.
         switch (url) {
-            case "https://api.mobifone.vn/api/userbiometrics/getchallenge":
+            case "https://api.carrier.example/api/userbiometrics/getchallenge":
                 if (object.optJSONArray("errors") == null) {
                     String data =  object.optString("data");
                     try {
@@ -462,7 +462,7 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
                     }
                 }
                 break;
-            case "https://api.mobifone.vn/api/auth/getotp":
+            case "https://api.carrier.example/api/auth/getotp":
                 if (object.optJSONArray("errors") == null) {
                     String cardCode = etCode.getText().toString().trim();
                     cardCode = cardCode.replace("-", "");
@@ -482,8 +482,8 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
                 }
 
                 break;
-            case "https://api.mobifone.vn/api/user/rechargecard-other":
-            case "https://api.mobifone.vn/api/user/rechargecard":
+            case "https://api.carrier.example/api/user/rechargecard-other":
+            case "https://api.carrier.example/api/user/rechargecard":
                 try {
                     // "data" true means the card was accepted. Status 2 still needs OTP
                     // confirmation, which returns under OTP_INTENT. Any other status is final
@@ -518,7 +518,7 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
                         }
                         // The review prompt follows only an other-number recharge, and only once,
                         // because the flag is cleared.
-                        if (url.contains("https://api.mobifone.vn/api/user/rechargecard-other") && appPref.getIsRatingRechare()) {
+                        if (url.contains("https://api.carrier.example/api/user/rechargecard-other") && appPref.getIsRatingRechare()) {
                             callReviewRating();
                             appPref.setIsRatingRechare(false);
                         }
@@ -575,7 +575,7 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
 
                 break;
 
-            case "https://api.mobifone.vn/api/others/recent-customer":
+            case "https://api.carrier.example/api/others/recent-customer":
                 try {
                     JSONObject data = object.optJSONObject("data");
                     if (data != null){
@@ -623,7 +623,7 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
             Toast.makeText(_mActivity, "error code: " + error.getErrorCode(), Toast.LENGTH_LONG).show();
 
         switch (url) {
-            case "https://api.mobifone.vn/api/user/rechargecard":
+            case "https://api.carrier.example/api/user/rechargecard":
                 break;
         }
 

@@ -235,13 +235,13 @@ public class ListMatchFragment extends BaseBackFragment implements SwipeRefreshL
             } else {
                 // URLs are compared exactly, so any change to the request endpoints must be
                 // mirrored here.
-                if (url.equals("https://api.operator.example/api/matchs/listmatchs")) {
+                if (url.equals("https://api.carrier.example/api/matchs/listmatchs")) {
                     // Clearing first makes a refresh replace the rows instead of appending.
                     listMatch.clear();
                     listMatch.addAll(new Gson().fromJson(response.getJSONArray("data").toString(), new TypeToken<List<Match>>() {
                     }.getType()));
                     matchAdapter.notifyDataSetChanged();
-                } else if (url.equals("https://api.operator.example/api/matchs/predict")) {
+                } else if (url.equals("https://api.carrier.example/api/matchs/predict")) {
                     // After a prediction, the list is reloaded so it reflects the new guess.
                     apiMyMobifone.listMatch();
                     apiMyMobifone.setCallBack(this);

@@ -325,7 +325,7 @@ public class TransferMoneyFragment extends BaseBackFragment {
         try {
             JSONArray errors = result.optJSONArray("errors");
             switch (url) {
-                case "https://api.mobifone.vn/api/user/checkphone":
+                case "https://api.carrier.example/api/user/checkphone":
                     if (errors != null) {
                         isCheckPhone = false;
                         tvVerifyPhone.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class TransferMoneyFragment extends BaseBackFragment {
                     // request if an amount is present.
                     enableButton();
                     break;
-                case "https://api.mobifone.vn/api/others/detail-post":
+                case "https://api.carrier.example/api/others/detail-post":
                     JSONObject data = result.optJSONObject("data");
                     // "vi" selects the Vietnamese fields. Any other language uses the English
                     // ones.
@@ -353,7 +353,7 @@ public class TransferMoneyFragment extends BaseBackFragment {
                     String content = data.optString(appPref.getNativeLanguage().equals("vi")?"content":"contentEn");
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(WebviewFragment.newInstance(title, content)));
                     break;
-                case "https://api.mobifone.vn/api/transfer/check-phone-transfer":
+                case "https://api.carrier.example/api/transfer/check-phone-transfer":
                     tvFee.setTextColor(ContextCompat.getColor(_mActivity,R.color.color_grey_600));
                     tvFee.setVisibility(View.VISIBLE);
                     tvFee.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -388,7 +388,7 @@ public class TransferMoneyFragment extends BaseBackFragment {
                         }
                     }
                     break;
-                case "https://api.mobifone.vn/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
                     if (errors != null) {
                         Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_LONG).show();
                     }else {

@@ -538,7 +538,7 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
         try {
             JSONArray jsonArray;
             switch (url) {
-                case "https://api.operator.example/api/package/register-other":
+                case "https://api.carrier.example/api/package/register-other":
                     if (object.optJSONArray("errors") == null) {
                        SpannableString message = new SpannableString("Quý khách vừa thực hiện chuyển vùng quốc tế thành công!");
                         appUtils.showSuccessConfirmDialog(this,getFragmentManager(),"Đăng ký gói cước","CVQT thành công", R.drawable.img_cvqt_success, message);
@@ -547,7 +547,7 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
                         appUtils.showSuccessConfirmDialog(this,getFragmentManager(),"Đăng ký gói cước","CVQT thất bại", R.drawable.img_cvqt_failed, message);
                     }
                     break;
-                case "https://api.operator.example/api/package/cancel-other":
+                case "https://api.carrier.example/api/package/cancel-other":
                     if (object.optJSONArray("errors") == null) {
                         SpannableString message = new SpannableString("Quý khách vừa thực hiện huỷ chuyển vùng quốc tế thành công!");
                         appUtils.showSuccessConfirmDialog(this,getFragmentManager(),"Huỷ đăng ký gói cước","Huỷ CVQT thành công", R.drawable.img_cvqt_success, message);
@@ -556,7 +556,7 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
                         appUtils.showSuccessConfirmDialog(this,getFragmentManager(),"Huỷ đăng ký gói cước","Huỷ CVQT thất bại", R.drawable.img_cvqt_failed, message);
                     }
                     break;
-                case "https://api.operator.example/api/userbiometrics/getchallenge":
+                case "https://api.carrier.example/api/userbiometrics/getchallenge":
                     if (object.optJSONArray("errors") == null) {
                         String data = object.optString("data");
                         try {
@@ -598,7 +598,7 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
                     break;
                 // An OTP was sent. OtpAuthActivity is opened with type 41 for registration or 42
                 // for cancellation, and it reports back through onActivityResult.
-                case "https://api.operator.example/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
                     try {
                         jsonArray = object.optJSONArray("errors");
                         if (jsonArray != null) {

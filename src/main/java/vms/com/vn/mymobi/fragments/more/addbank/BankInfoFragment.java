@@ -136,7 +136,7 @@ public class BankInfoFragment extends BaseBackFragment {
         hudLoading.dismiss();
         // Only the card list endpoint is handled. Any other endpoint falls through with no action.
         switch (endPoint) {
-            case "https://api.operator.example/api/user/listcardpayment":
+            case "https://api.carrier.example/api/user/listcardpayment":
                 try {
                     JSONArray errors = result.optJSONArray("errors");
                     if (errors == null) {

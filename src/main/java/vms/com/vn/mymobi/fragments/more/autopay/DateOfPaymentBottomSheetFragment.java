@@ -849,7 +849,7 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
         // Responses are told apart by exact URL, so a changed endpoint string falls through every
         // case and nothing happens.
         switch (url) {
-            case "https://api.mobifone.vn/api/user/checkphone":
+            case "https://api.carrier.example/api/user/checkphone":
                 try {
                     // Cleared before the error check so a failed lookup leaves no amounts from the
                     // last number.
@@ -902,7 +902,7 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
                 }
 
                 break;
-            case "https://api.mobifone.vn/api/user/registautopay":
+            case "https://api.carrier.example/api/user/registautopay":
                 try {
                     JSONArray jsonError = response.optJSONArray("errors");
                     if (jsonError != null) {
@@ -976,7 +976,7 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
                 }
 
                 break;
-            case "https://api.mobifone.vn/api/auth/getotpfactor2":
+            case "https://api.carrier.example/api/auth/getotpfactor2":
                 try {
                     JSONArray jsonError = response.optJSONArray("errors");
                     if (jsonError != null) {

@@ -173,7 +173,7 @@ public class BlockPhoneFragment extends BaseBackFragment {
         // Only the report-phone response is handled. It toasts, requests the spam list again with
         // an empty argument, and re-registers this screen as the callback.
         switch (url) {
-            case "https://api.operator.example/api/spamcall/report-phone":
+            case "https://api.carrier.example/api/spamcall/report-phone":
                 Toasty.normal(_mActivity, context.getString(R.string.msg_delete_spam_phone), Toast.LENGTH_SHORT).show();
                 hudLoading.show();
                 apiMyMobifone.getSpamPhoneList("");

@@ -192,7 +192,7 @@ public class CustomerCareFragment extends BaseBackFragment {
                 Toast.makeText(_mActivity, array.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 switch (url) {
-                    case "https://api.operator.example/api/sso/get-link-webview":
+                    case "https://api.carrier.example/api/sso/get-link-webview":
                         // "data" is the SSO link. It opens under the title saved when the feature
                         // row was tapped.
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(WebviewFragment.newInstance(titleWebSSO, response.optString("data"))));

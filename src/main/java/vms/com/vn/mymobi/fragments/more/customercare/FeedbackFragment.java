@@ -669,7 +669,7 @@ public class FeedbackFragment extends BaseBackFragment implements CallbackApi.Ca
             switch (urlApi) {
                 // The cases match on the exact URL string the API layer passes back. A response
                 // from any other URL is ignored apart from dismissing the loading indicator.
-                case "https://api.mobifone.vn/api/auth/getlistprovince":
+                case "https://api.carrier.example/api/auth/getlistprovince":
                     // The province list is cached as JSON, so later openings parse the cache
                     // instead of calling the server again.
                     appPref.setListProvince(response.getJSONArray("data").toString());
@@ -679,7 +679,7 @@ public class FeedbackFragment extends BaseBackFragment implements CallbackApi.Ca
                     listProvince.addAll(list);
                     break;
 
-                case "https://api.mobifone.vn/api/feedback/send":
+                case "https://api.carrier.example/api/feedback/send":
                     try {
                         // optBoolean returns false when "data" is missing, so only an explicit
                         // true closes the screen.

@@ -167,7 +167,7 @@ public class EsimInstallFragment extends BaseBackFragment {
       if (errors != null)
         Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
       switch (endpoint) {
-        case "https://api.mobifone.vn/api/others/update-install-status-and-change-esim":
+        case "https://api.carrier.example/api/others/update-install-status-and-change-esim":
           // Once the install status update returns, the stored eSIM code and serial are cleared.
           appPref.setString("esim_code", "");
           appPref.setString("esim_serial", "");

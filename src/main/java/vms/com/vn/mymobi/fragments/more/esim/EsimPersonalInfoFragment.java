@@ -281,7 +281,7 @@ public class EsimPersonalInfoFragment extends BaseBackFragment implements Callba
         return;
       }
       switch (endpoint) {
-        case "https://api.mobifone.vn/api/auth/getotp":
+        case "https://api.carrier.example/api/auth/getotp":
           if (response.optJSONArray("errors") == null) {
             // Records when the eSIM OTP was sent.
             appPref.setLong("otp_esim", System.currentTimeMillis());

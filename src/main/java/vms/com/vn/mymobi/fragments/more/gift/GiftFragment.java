@@ -194,7 +194,7 @@ public class GiftFragment extends BaseBackFragment {
                 Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_LONG).show();
             } else {
                 switch (functionName) {
-                    case "https://api.operator.example/api/ctkm/list-ctkm":
+                    case "https://api.carrier.example/api/ctkm/list-ctkm":
                         ctkmForSpin = response.optInt("ctkm_id_for_spin");
                         // Both adapters are given this same list instance, so it is cleared and
                         // refilled rather than replaced. New adapters are built on every list
@@ -250,7 +250,7 @@ public class GiftFragment extends BaseBackFragment {
                             }
                         }
                     break;
-                    case "https://api.operator.example/api/ctkm/check-status-in-ctkm":
+                    case "https://api.carrier.example/api/ctkm/check-status-in-ctkm":
                         JSONObject data = response.optJSONObject("data");
                         int status = data.optInt("status");
                         // ctaTitle and deepLink are kept in fields because the later terms
@@ -288,7 +288,7 @@ public class GiftFragment extends BaseBackFragment {
                             );
                         }
                         break;
-                    case "https://api.operator.example/api/ctkm/get-term-and-condition-ctkm":
+                    case "https://api.carrier.example/api/ctkm/get-term-and-condition-ctkm":
                         data = response.optJSONObject("data");
                         // This depends on an earlier check-status response having set ctaTitle,
                         // deepLink and currCtkm.
@@ -299,7 +299,7 @@ public class GiftFragment extends BaseBackFragment {
                                         currCtkm))
                         );
                         break;
-                    case "https://api.operator.example/api/ctkm/check-phone-register":
+                    case "https://api.carrier.example/api/ctkm/check-phone-register":
                         // If acceptTerm is not 1, the terms are fetched, and that response then
                         // opens TermFragment.
                         if (response.optJSONObject("data").optInt("acceptTerm") == 1) {

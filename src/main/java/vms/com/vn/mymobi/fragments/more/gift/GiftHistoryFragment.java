@@ -232,7 +232,7 @@ public class GiftHistoryFragment extends BaseBackFragment {
         }
 
         switch (url) {
-            case "https://api.telecom.example/api/gift/cust-history":
+            case "https://api.carrier.example/api/gift/cust-history":
                 // The list is cleared and refilled rather than replaced, because the adapter holds
                 // this same instance.
                 list.clear();
@@ -244,13 +244,13 @@ public class GiftHistoryFragment extends BaseBackFragment {
                 adapter.notifyDataSetChanged();
                 break;
 
-            case "https://api.telecom.example/api/gift/push-response":
+            case "https://api.carrier.example/api/gift/push-response":
                 if (response.optJSONObject("data").optBoolean("result")) {
                     Toast.makeText(_mActivity, context.getString(R.string.rate_store_success), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
-            case "https://api.telecom.example/api/gift/check-subs-program":
+            case "https://api.carrier.example/api/gift/check-subs-program":
                 // Reads the first element of data.data into the Gift built when the entry was
                 // tapped.
                 JSONObject object = response.optJSONObject("data").optJSONArray("data").optJSONObject(0);
@@ -267,7 +267,7 @@ public class GiftHistoryFragment extends BaseBackFragment {
 
         // The no-data view is shown only for a history response with an empty list. Any other
         // response that reaches this point shows the list.
-        if (url.equals("https://api.telecom.example/api/gift/cust-history") && list.size() < 1) {
+        if (url.equals("https://api.carrier.example/api/gift/cust-history") && list.size() < 1) {
             llNoData.setVisibility(View.VISIBLE);
             rvItem.setVisibility(View.GONE);
         } else {

@@ -277,7 +277,7 @@ public class GiftProductFragment extends BaseBackFragment {
                     apiMyMobifone.getGiftProvince(gift.getPromCode());
                 } else {
                     JSONObject res = new JSONObject(appPref.getString("gift_province"));
-                    onResponse(res, "https://api.gift-portal.example/api/gift/get-province");
+                    onResponse(res, "https://api.carrier.example/api/gift/get-province");
                 }
             } else {
                 tvTitle.setText(context.getString(R.string.gift_code));
@@ -331,7 +331,7 @@ public class GiftProductFragment extends BaseBackFragment {
         // Only the first error's message is used. For product replies it goes into the empty-state
         // area, and for all others into a toast. Returning here skips all list updates.
         if (errors != null) {
-            if (url.equals("https://api.gift-portal.example/api/gift/get-products")) {
+            if (url.equals("https://api.carrier.example/api/gift/get-products")) {
                 llNoData.setVisibility(View.VISIBLE);
                 tvMsgNoData.setText(errors.optJSONObject(0).optString("message"));
             } else {
@@ -341,7 +341,7 @@ public class GiftProductFragment extends BaseBackFragment {
         }
 
         switch (url) {
-            case "https://api.gift-portal.example/api/gift/get-province":
+            case "https://api.carrier.example/api/gift/get-province":
                 listProvince.clear();
                 JSONArray dataProvince = response.optJSONArray("data");
 
@@ -371,7 +371,7 @@ public class GiftProductFragment extends BaseBackFragment {
                     showProvince();
                 }
                 break;
-            case "https://api.gift-portal.example/api/gift/get-district":
+            case "https://api.carrier.example/api/gift/get-district":
                 listDistrict.clear();
                 JSONArray data2 = response.optJSONArray("data");
 
@@ -398,7 +398,7 @@ public class GiftProductFragment extends BaseBackFragment {
                     showDistrict();
                 }
                 break;
-            case "https://api.gift-portal.example/api/gift/get-products":
+            case "https://api.carrier.example/api/gift/get-products":
                 try {
                     // The list is cleared before parsing. If parsing fails or gives null, the
                     // exception is caught and the empty state is shown.
@@ -433,7 +433,7 @@ public class GiftProductFragment extends BaseBackFragment {
                     appPref.setString("gift_district_code", this.district + "_" + tvDistrict.getText().toString());
                 }
                 break;
-            case "https://api.gift-portal.example/api/gift/choose-product":
+            case "https://api.carrier.example/api/gift/choose-product":
                 JSONObject data = response.optJSONObject("data");
                 // On success the dialog is closed and history is opened. Otherwise the server's
                 // message is shown and the dialog stays open.
@@ -456,7 +456,7 @@ public class GiftProductFragment extends BaseBackFragment {
                 showProvince();
             } else {
                 JSONObject res = new JSONObject(appPref.getString("gift_province"));
-                onResponse(res, "https://api.gift-portal.example/api/gift/get-province");
+                onResponse(res, "https://api.carrier.example/api/gift/get-province");
             }
         } catch (Exception e) {
             Logger.e(e.toString());
@@ -470,7 +470,7 @@ public class GiftProductFragment extends BaseBackFragment {
                 showDistrict();
             } else {
                 JSONObject res = new JSONObject(appPref.getString("gift_district"));
-                onResponse(res, "https://api.gift-portal.example/api/gift/get-district");
+                onResponse(res, "https://api.carrier.example/api/gift/get-district");
             }
         } catch (Exception e) {
             Logger.e(e.toString());

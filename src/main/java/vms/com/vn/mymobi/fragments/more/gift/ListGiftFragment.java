@@ -125,14 +125,14 @@ public class ListGiftFragment extends BaseBackFragment implements SwipeRefreshLa
             // An errors array takes precedence over data. For the program list, its first message
             // replaces the empty-state text; for other calls it is shown as a toast.
             if (array != null) {
-                if (function.equals("https://api.operator.example/api/gift/get-subs-program")) {
+                if (function.equals("https://api.carrier.example/api/gift/get-subs-program")) {
                     tvMsgNoData.setText(array.optJSONObject(0).optString("message"));
                 } else {
                     Toast.makeText(_mActivity, array.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 switch (function) {
-                    case "https://api.operator.example/api/gift/get-subs-program":
+                    case "https://api.carrier.example/api/gift/get-subs-program":
                         // The list is replaced rather than appended to, so a pull-to-refresh never
                         // duplicates entries.
                         list.clear();
@@ -140,7 +140,7 @@ public class ListGiftFragment extends BaseBackFragment implements SwipeRefreshLa
                         }.getType()));
                         adapter.notifyDataSetChanged();
                         break;
-                    case "https://api.operator.example/api/gift/check-subs-program":
+                    case "https://api.carrier.example/api/gift/check-subs-program":
                         // Only the first element of data.data is read. If the object or array is
                         // missing or empty, this throws and the catch below only logs it, so no
                         // screen opens.
@@ -158,7 +158,7 @@ public class ListGiftFragment extends BaseBackFragment implements SwipeRefreshLa
         }
         // The empty state is shown only after a program-list response that leaves the list empty,
         // including an error response. Any other response makes the list visible.
-        if (function.equals("https://api.operator.example/api/gift/get-subs-program") && list.size() < 1) {
+        if (function.equals("https://api.carrier.example/api/gift/get-subs-program") && list.size() < 1) {
             llNoData.setVisibility(View.VISIBLE);
             rvItem.setVisibility(View.GONE);
         } else {

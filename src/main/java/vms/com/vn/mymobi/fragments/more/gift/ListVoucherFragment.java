@@ -1411,7 +1411,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
         }
         swipeRefresh.setRefreshing(false);
         switch (url) {
-            case "https://api.operator.example/api/data/register-data-ctkm":
+            case "https://api.carrier.example/api/data/register-data-ctkm":
                 // On success the voucher list is requested again so the new item shows up.
                 if (response.optBoolean("data")) {
                     apiMyMobifone.listVoucherUser();
@@ -1421,7 +1421,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case "https://api.operator.example/api/ctkm/listvoucherofuser":
+            case "https://api.carrier.example/api/ctkm/listvoucherofuser":
                 try {
                     // The list is cleared and refilled in place because the adapter holds this
                     // same instance. Reassigning listObject would disconnect it from the adapter.
@@ -1514,7 +1514,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                     llNoData.setVisibility(View.VISIBLE);
                 }
                 break;
-            case "https://api.operator.example/api/ctkm/listctkm":
+            case "https://api.carrier.example/api/ctkm/listctkm":
                 try {
                     // Only the first entry of "data" is read.
                     JSONObject jsonObject = response.optJSONArray("data").optJSONObject(0);
@@ -1529,7 +1529,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.operator.example/api/package/check":
+            case "https://api.carrier.example/api/package/check":
                 listVoucher.clear();
                 // The vouchers field holds a JSON array as a string and is parsed into the shared
                 // voucher list that the dialogs read.
@@ -1555,7 +1555,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                     registerData(dataPackage);
                 }
                 break;
-            case "https://api.operator.example/api/data/check": {
+            case "https://api.carrier.example/api/data/check": {
                 listVoucher.clear();
                 listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
                 }.getType()));
@@ -1567,8 +1567,8 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                 registerData(dataPackage);
                 break;
             }
-            case "https://api.operator.example/api/data/register":
-            case "https://api.operator.example/api/package/register":
+            case "https://api.carrier.example/api/data/register":
+            case "https://api.carrier.example/api/package/register":
                 try {
                     Toast.makeText(_mActivity, response.optString("message"), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {

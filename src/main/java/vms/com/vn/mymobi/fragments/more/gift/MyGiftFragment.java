@@ -187,7 +187,7 @@ public class MyGiftFragment extends BaseBackFragment {
       // Cases match the request URL exactly. A response for any other URL, such as the rating
       // call, gets only the dismissal and error handling above.
       switch (urlAction){
-         case "https://api.operator.example/api/gift/choose-product" :
+         case "https://api.carrier.example/api/gift/choose-product" :
             JSONObject data = response.optJSONObject("data");
             if(data.optBoolean("result")){
                showDialogResult();
@@ -195,7 +195,7 @@ public class MyGiftFragment extends BaseBackFragment {
                Toast.makeText(_mActivity, data.optString("message"), Toast.LENGTH_SHORT).show();
             }
             break;
-         case "https://api.operator.example/api/auth/getlistprovince":
+         case "https://api.carrier.example/api/auth/getlistprovince":
             this.listProvince.clear();
             JSONArray data1 = response.optJSONArray("data");
 
@@ -212,7 +212,7 @@ public class MyGiftFragment extends BaseBackFragment {
 
             showBottomDialog(listProvince);
             break;
-         case "https://api.operator.example/api/others/getlistdistricts":
+         case "https://api.carrier.example/api/others/getlistdistricts":
             this.listDistrict.clear();
             JSONArray data2 = response.optJSONArray("data");
 

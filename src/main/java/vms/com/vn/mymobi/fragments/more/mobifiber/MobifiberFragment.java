@@ -212,7 +212,7 @@ public class MobifiberFragment extends BaseMainFragment {
     public void onResponse(JSONObject response, String url) {
         super.onResponse(response, url);
         switch (url) {
-            case "https://api.mobifone.vn/api/mobifiber/get-contract-list":
+            case "https://api.carrier.example/api/mobifiber/get-contract-list":
                 try {
                     if (response.optJSONArray("errors") == null) {
                         JSONObject jsonObject = response.optJSONObject("data");
@@ -246,7 +246,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/get-device-info":
+            case "https://api.carrier.example/api/mobifiber/get-device-info":
                 try {
                     if (response.optJSONObject("errors") == null) {
                         JSONObject jsonObject = response.optJSONObject("data");
@@ -261,7 +261,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/get-device-serial":
+            case "https://api.carrier.example/api/mobifiber/get-device-serial":
                 try {
                     if (response.optJSONObject("errors") == null) {
                         JSONObject jsonObject = response.optJSONObject("data");
@@ -286,7 +286,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/get-connected-user-info":
+            case "https://api.carrier.example/api/mobifiber/get-connected-user-info":
                 try {
                     // This is dismissed before anything else so every outcome of this step hides
                     // the indicator.
@@ -325,7 +325,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/reboot":
+            case "https://api.carrier.example/api/mobifiber/reboot":
                 try {
                     hudLoading.dismiss();
                     if (response.optJSONObject("errors") == null) {
@@ -345,7 +345,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/get-block-client":
+            case "https://api.carrier.example/api/mobifiber/get-block-client":
                 try {
                     hudLoading.dismiss();
                     if (response.optJSONObject("errors") == null) {
@@ -413,7 +413,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/unblock-client-access":
+            case "https://api.carrier.example/api/mobifiber/unblock-client-access":
                 try {
                     hudLoading.dismiss();
                     if (response.optJSONObject("errors") == null) {
@@ -433,7 +433,7 @@ public class MobifiberFragment extends BaseMainFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "https://api.mobifone.vn/api/mobifiber/block-client-access":
+            case "https://api.carrier.example/api/mobifiber/block-client-access":
                 try {
                     hudLoading.dismiss();
                     if (response.optJSONObject("errors") == null) {

@@ -399,12 +399,12 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
             hudLoading.dismiss();
             // Responses are routed by exact URL string. An unmatched URL only dismisses the
             // loading indicator.
-            if (url.equals("https://api.operator.example/api/store/rate")) {
+            if (url.equals("https://api.carrier.example/api/store/rate")) {
                 if (response.optBoolean("data")) {
                     Toast.makeText(_mActivity, context.getString(R.string.rate_store_success), Toast.LENGTH_SHORT).show();
                 }
 
-            } else if (url.equals("https://api.operator.example/api/auth/getlistprovince")) {
+            } else if (url.equals("https://api.carrier.example/api/auth/getlistprovince")) {
                 // A new province list invalidates the districts and wards loaded for the previous
                 // province.
                 listProvince.clear();
@@ -413,19 +413,19 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
                 listProvince.addAll(new Gson().fromJson(response.getJSONArray("data").toString(), (new TypeToken<List<Province>>() {
                 }).getType()));
 
-            } else if (url.equals("https://api.operator.example/api/others/getlistdistricts")) {
+            } else if (url.equals("https://api.carrier.example/api/others/getlistdistricts")) {
                 // A new district list invalidates the wards of the previous district.
                 listWard.clear();
                 listDistricts.clear();
                 listDistricts.addAll(new Gson().fromJson(response.getJSONArray("data").toString(), (new TypeToken<List<Districts>>() {
                 }).getType()));
 
-            } else if (url.equals("https://api.operator.example/api/others/getlistwards")) {
+            } else if (url.equals("https://api.carrier.example/api/others/getlistwards")) {
                 listWard.clear();
                 listWard.addAll(new Gson().fromJson(response.getJSONArray("data").toString(), (new TypeToken<List<Ward>>() {
                 }).getType()));
 
-            } else if (url.equals("https://api.operator.example/api/transactionpoints/list")) {
+            } else if (url.equals("https://api.carrier.example/api/transactionpoints/list")) {
                 listStore.clear();
                 // The store array sits two levels deep, under data.data.
                 List<Store> listTemp = new Gson().fromJson(response.getJSONObject("data").getJSONArray("data").toString(), (new TypeToken<List<Store>>() {
@@ -537,7 +537,7 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
         hudLoading.dismiss();
         // On a failed store request the list is emptied but the list view, not the no-data view,
         // stays visible.
-        if (url.equals("https://api.operator.example/api/transactionpoints/list")) {
+        if (url.equals("https://api.carrier.example/api/transactionpoints/list")) {
             listStore.clear();
             rvStore.setVisibility(View.VISIBLE);
             llNoData.setVisibility(View.GONE);

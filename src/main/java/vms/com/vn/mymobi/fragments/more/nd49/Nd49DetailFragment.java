@@ -121,7 +121,7 @@ public class Nd49DetailFragment extends BaseBackFragment implements FingerPrintA
                 Toast.makeText(_mActivity, jsonArray.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 switch (path) {
-                    case "https://api.operator.example/api/auth/getotpfactor2":
+                    case "https://api.carrier.example/api/auth/getotpfactor2":
                         try {
                             if (commonDataResponse.optJSONArray("errors") == null) {
                                 // Storing type 11 and the request time lets a tap within 60 s
@@ -136,7 +136,7 @@ public class Nd49DetailFragment extends BaseBackFragment implements FingerPrintA
                             Logger.e(e.toString());
                         }
                         // Continues into the status handling below.
-                    case "https://api.operator.example/api/user/checkstatus":
+                    case "https://api.carrier.example/api/user/checkstatus":
                         try {
                             // If "data" is missing, getJSONObject throws, and the catch below
                             // leaves the screen unchanged.

@@ -133,7 +133,7 @@ public class HistoryPaymentAppFragment extends BaseBackFragment {
         switch (methodName) {
             // The case label is the request URL that methodName carries. Any other response is
             // ignored here.
-            case "https://api.mobifone.vn/api/payment/get-payment-history": {
+            case "https://api.carrier.example/api/payment/get-payment-history": {
                 try {
                     // Each response replaces the list contents with that page's items.
                     list.clear();

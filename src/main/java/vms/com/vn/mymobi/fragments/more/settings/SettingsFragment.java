@@ -556,15 +556,15 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
         // Errors put each switch back to its stored state and show a toast, but only while the
         // fragment is visible.
         if (jsonArrayErrors != null && isShowToast) {
-            if (tag.equals("https://api.operator.example/api/user/update")) {
+            if (tag.equals("https://api.carrier.example/api/user/update")) {
                 if (appPref.getIsNotification()) {
                     switchNotification.setChecked(true);
                 } else {
                     switchNotification.setChecked(false);
                 }
-            } else if (tag.equals("https://api.operator.example/api/auth/getotpfactor2")) {
+            } else if (tag.equals("https://api.carrier.example/api/auth/getotpfactor2")) {
                 switchFingerprint.setChecked(false);
-            } else if (tag.equals("https://api.operator.example/api/auth/getotp")) {
+            } else if (tag.equals("https://api.carrier.example/api/auth/getotp")) {
                 switchLoginFingerprint.setChecked(false);
             }
             Toasty.normal(_mActivity, jsonArrayErrors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
@@ -573,7 +573,7 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
 
         // Requests are tagged with their endpoint URL
         switch (tag) {
-            case "https://api.operator.example/api/user/update":
+            case "https://api.carrier.example/api/user/update":
                 try {
                     // The stored flag is toggled, not set from the switch. This assumes each
                     // response answers exactly one switch change.
@@ -605,7 +605,7 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.operator.example/api/auth/getotpfactor2":
+            case "https://api.carrier.example/api/auth/getotpfactor2":
                 try {
                     if (response.optBoolean("data")) {
                         appPref.setCurrentTime(System.currentTimeMillis());
@@ -618,7 +618,7 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
                     Logger.e(e.toString());
                 }
                 break;
-            case "https://api.operator.example/api/auth/getotp":
+            case "https://api.carrier.example/api/auth/getotp":
                 try {
                     // The OTP screen opens only if the request was started by a successful scan,
                     // which set the prefix.
@@ -642,18 +642,18 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
     public void onError(ANError ANError, String tag) {
         super.onError(ANError, tag);
 
-        if (tag.equals("https://api.operator.example/api/auth/getotpfactor2")) {
+        if (tag.equals("https://api.carrier.example/api/auth/getotpfactor2")) {
             switchFingerprint.setChecked(false);
-        } else if (tag.equals("https://api.operator.example/api/user/update")) {
+        } else if (tag.equals("https://api.carrier.example/api/user/update")) {
             if (appPref.getIsNotification()) {
                 switchNotification.setChecked(true);
             } else {
                 switchNotification.setChecked(false);
             }
-        } else if (tag.equals("https://api.operator.example/api/userbiometrics/update-status-biometrics")) {
+        } else if (tag.equals("https://api.carrier.example/api/userbiometrics/update-status-biometrics")) {
             appPref.setBoolean("login_finger_" + appPref.getPhoneNumber(), false);
             switchLoginFingerprint.setChecked(false);
-        } else if (tag.equals("https://api.operator.example/api/auth/getotp")) {
+        } else if (tag.equals("https://api.carrier.example/api/auth/getotp")) {
             switchLoginFingerprint.setChecked(false);
         }
 

@@ -198,7 +198,7 @@ public class GivePackageFragment extends BaseBackFragment {
             if (array != null) {
                 // checkphone errors appear inline under the field, and other errors as a toast.
                 // Returning here leaves isCheckPhone false.
-                if (url.equals("https://api.mobifone.vn/api/user/checkphone")) {
+                if (url.equals("https://api.carrier.example/api/user/checkphone")) {
                     tvVerifyPhone.setVisibility(View.VISIBLE);
                     tvVerifyPhone.setText(array.optJSONObject(0).optString("message"));
                 } else {
@@ -207,7 +207,7 @@ public class GivePackageFragment extends BaseBackFragment {
                 return;
             }
             switch (url) {
-                case "https://api.mobifone.vn/api/auth/getotp": {
+                case "https://api.carrier.example/api/auth/getotp": {
                     if (response.optJSONArray("errors") == null) {
                         // This timestamp lets check-give reuse this OTP within 60 s.
                         appPref.setLong("otp_give_package", System.currentTimeMillis());
@@ -215,7 +215,7 @@ public class GivePackageFragment extends BaseBackFragment {
                     }
                     break;
                 }
-                case "https://api.mobifone.vn/api/user/checkphone": {
+                case "https://api.carrier.example/api/user/checkphone": {
                     try {
                         tvVerifyPhone.setVisibility(View.INVISIBLE);
                         isCheckPhone = true;
@@ -225,7 +225,7 @@ public class GivePackageFragment extends BaseBackFragment {
                     }
                     break;
                 }
-                case "https://api.mobifone.vn/api/c2c/check-give": {
+                case "https://api.carrier.example/api/c2c/check-give": {
                     // When data is false nothing happens, and the loading indicator is already
                     // dismissed.
                     if (response.optBoolean("data")) {

@@ -258,7 +258,7 @@ public class RegisterSalePointFragment extends BaseBackFragment {
                 return;
             }
             switch (url) {
-                case "https://api.operator.example/api/c2c/get-areas":
+                case "https://api.carrier.example/api/c2c/get-areas":
                     List<Address> addresses = new Gson().fromJson(response.optString("data"), new TypeToken<List<Address>>() {
                     }.getType());
                     // Cases -1 and 0 both refill provinces; only 0 opens a menu, because
@@ -283,7 +283,7 @@ public class RegisterSalePointFragment extends BaseBackFragment {
                     }
                     showPopupMenu(level);
                     break;
-                case "https://api.operator.example/api/c2c/register":
+                case "https://api.carrier.example/api/c2c/register":
                     // Any value other than data true leaves the screen open with no message.
                     if (response.optBoolean("data")) {
                         Toast.makeText(_mActivity, context.getString(R.string.sell_package_register_success), Toast.LENGTH_SHORT).show();

@@ -318,14 +318,14 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
         } else {
 
             switch (url) {
-                case "https://api.mobile-operator.example/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
 
                     // OTP sent: push a step-2 screen that carries the serial entered here.
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SwitchSimFragment.newInstance(2, etSerial.getText().toString())));
 
                     break;
 
-                case "https://api.mobile-operator.example/api/others/change-physic-sim":
+                case "https://api.carrier.example/api/others/change-physic-sim":
 
                     // Success only when "data" is true. Any other value shows nothing and keeps
                     // the screen open.

@@ -225,8 +225,8 @@ public class AllPackageFragment extends BaseBackFragment {
                 // Only the two package-list URLs are handled. Other responses stop after the base
                 // class.
                 switch (url) {
-                    case "https://api.mobifone.vn/api/package/list-v2":
-                    case "https://api.mobifone.vn/api/package/list-nologin-v2":
+                    case "https://api.carrier.example/api/package/list-v2":
+                    case "https://api.carrier.example/api/package/list-nologin-v2":
 
                         // "data" is an array of arrays, and each inner array becomes one tab. A
                         // missing "data" throws and falls into the catch.

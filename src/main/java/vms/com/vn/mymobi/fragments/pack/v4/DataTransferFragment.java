@@ -346,7 +346,7 @@ public class DataTransferFragment extends BaseBackFragment {
 
             JSONObject data;
             switch (url) {
-                case "https://api.operator.example/api/datatranfer/check-condition-transfer":
+                case "https://api.carrier.example/api/datatranfer/check-condition-transfer":
                     data = jsonObject.optJSONObject("data");
                     // Without a data object no OTP screen is opened. The loading indicator has
                     // already been dismissed.

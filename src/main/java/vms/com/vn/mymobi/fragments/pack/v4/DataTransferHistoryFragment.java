@@ -132,7 +132,7 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
                 Toasty.normal(_mActivity, jsonArray.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 switch (url) {
-                    case "https://api.operator.example/api/datatranfer/history":
+                    case "https://api.carrier.example/api/datatranfer/history":
                         JSONObject data = response.optJSONObject("data");
                         transferHistoryModelList.clear();
                         transferHistoryModelListReceived.clear();

@@ -543,15 +543,15 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
             // The request URL selects the branch. An unmatched URL leaves -1 and falls to default,
             // which does nothing.
             int pres = -1;
-            if (url.equals("https://api.mobifone.vn/api/auth/getotp"))
+            if (url.equals("https://api.carrier.example/api/auth/getotp"))
                 pres = 1;
-            else if (url.equals("https://api.mobifone.vn/api/user/force-update"))
+            else if (url.equals("https://api.carrier.example/api/user/force-update"))
                 pres = 2;
-            else if (url.equals("https://api.mobifone.vn/api/user/getpackageanddata"))
+            else if (url.equals("https://api.carrier.example/api/user/getpackageanddata"))
                 pres = 3;
-            else if (url.equals("https://api.mobifone.vn/api/package/auto-renew"))
+            else if (url.equals("https://api.carrier.example/api/package/auto-renew"))
                 pres = 4;
-            else if (url.equals("https://api.mobifone.vn/api/userbiometrics/getchallenge"))
+            else if (url.equals("https://api.carrier.example/api/userbiometrics/getchallenge"))
                 pres = 0;
 
             switch (pres) {

@@ -41,7 +41,7 @@ class PackageBottomSheetFragment$4 implements ApiMyMobifone.CallBack {
         try {
             // Only the voucher check URL is handled. Replies for any other URL change nothing
             // here.
-            if(url.equals("https://api.mobifone.vn/api/vouchers/check")) {
+            if(url.equals("https://api.carrier.example/api/vouchers/check")) {
                 JSONArray errors = response.optJSONArray("errors");
                 // An "errors" array means the voucher was rejected. Only the first message is
                 // shown, and the current voucher and its views are left as they were.

@@ -41,7 +41,7 @@ class PackageBottomSheetFragment$9 implements ApiMyMobifone.CallBack {
         try {
             // Only the voucher check URL is handled. Replies for any other URL change nothing
             // here.
-            if(url.equals("https://api.mobifone.vn/api/vouchers/check")) {
+            if(url.equals("https://api.carrier.example/api/vouchers/check")) {
                 JSONArray errors = response.optJSONArray("errors");
                 // A rejected voucher shows only the first error message and leaves the views
                 // unchanged.

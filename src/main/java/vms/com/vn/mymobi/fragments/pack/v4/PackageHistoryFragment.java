@@ -198,14 +198,14 @@ public class PackageHistoryFragment extends BaseBackFragment implements SwipeRef
             // Cases must match the exact url passed back by the API layer. Any other url adds
             // nothing.
             switch (url) {
-                case "https://api.mobifone.vn/api/package/history": {
+                case "https://api.carrier.example/api/package/history": {
                     List<PackageHistory> itemsHistory = new Gson().fromJson(response.optString("data"), new TypeToken<List<PackageHistory>>() {
                     }.getType());
                     listPackageHistory.addAll(itemsHistory);
                     initView();
                     break;
                 }
-                case "https://api.mobifone.vn/api/package/history-invite-package-register": {
+                case "https://api.carrier.example/api/package/history-invite-package-register": {
                     List<PackageHistoryInvite> itemsHistoryInvite = new Gson().fromJson(response.optString("data"), new TypeToken<List<PackageHistoryInvite>>() {
                     }.getType());
                     listPackageHistory.addAll(itemsHistoryInvite);
