@@ -32,8 +32,6 @@ import okio.Okio;
 
 public class ANRequest {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final Request request;
 
     private ANRequest(Request request) {
@@ -64,7 +62,7 @@ public class ANRequest {
     }
 
     private static void deliver(JSONObjectRequestListener listener, JSONObject response, ANError error) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (error != null) {
                 listener.onError(error);
             } else {
@@ -99,7 +97,7 @@ public class ANRequest {
                         super.write(source, byteCount);
                         written += byteCount;
                         long now = written;
-                        MAIN.post(() -> progressListener.onProgress(now, total));
+                        new Handler(Looper.getMainLooper()).post(() -> progressListener.onProgress(now, total));
                     }
                 });
                 body.writeTo(counting);

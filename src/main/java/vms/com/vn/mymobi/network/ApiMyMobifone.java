@@ -47,8 +47,9 @@ public class ApiMyMobifone {
     private CallbackApi.CallBackRecoverPass callBackRecoverPass;
 
     public ApiMyMobifone(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        boolean first = appContext == null;
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (first) {
             AndroidNetworking.initialize(appContext, new OkHttpClient.Builder()
                     .addInterceptor(chain -> chain.proceed(toServer(chain.request())))
                     .build());

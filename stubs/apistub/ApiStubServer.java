@@ -1,0 +1,307 @@
+// Stand-in for the operator's API server, which can't be had: a small HTTP server on this machine
+// (loopback, a free port) that tests and the start command run in-process. Every endpoint the app
+// calls answers in the shape its callers read ({"data": ...}, or {"errors": [{"code", "message"}]}
+// for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
+// and then checks, the login, the packages registered and then listed, the points deducted.
+// Tests can replace one endpoint's answer (set) or make it fail with an HTTP error (fail).
+package apistub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ApiStubServer {
+
+    private final JSONObject subscriber;
+    private final JSONArray packages;
+    private final JSONObject answers;
+    private final Map<String, JSONObject> set = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
+    private final Set<String> registered = new LinkedHashSet<>();
+    private final SecureRandom random = new SecureRandom();
+    private int points;
+    private String session;
+    private HttpServer server;
+
+    public ApiStubServer() {
+        try (InputStream in = ApiStubServer.class.getResourceAsStream("api-data.json")) {
+            JSONObject data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            subscriber = data.getJSONObject("subscriber");
+            packages = data.getJSONArray("packages");
+            answers = data.getJSONObject("answers");
+            points = subscriber.getInt("point");
+            session = number(subscriber.getString("phone"));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("api-data.json", e);
+        }
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public ApiStubServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL to give the app (ApiMyMobifone's setting). */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** From now on the endpoint (a path, e.g. /api/auth/getconfig) answers this. */
+    public synchronized void set(String path, JSONObject answer) {
+        set.put(path, answer);
+    }
+
+    /** From now on the endpoint fails with this HTTP status. */
+    public synchronized void fail(String path, int status) {
+        failures.put(path, status);
+    }
+
+    /** The OTP last sent to the number (as the SMS would show it), or null. */
+    public synchronized String otp(String phone) {
+        return otps.get(number(phone));
+    }
+
+    public synchronized int points() {
+        return points;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = readAll(exchange.getRequestBody());
+        int status = 200;
+        String answer;
+        try {
+            JSONObject body = body(exchange.getRequestHeaders().getFirst("Content-Type"), bytes);
+            String signedIn = exchange.getRequestHeaders().getFirst("phone");
+            String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
+            if (failures.containsKey(path)) {
+                status = failures.get(path);
+                answer = new JSONObject().put("error", new JSONObject().put("message", "HTTP " + status)).toString();
+            } else if (set.containsKey(path)) {
+                answer = set.get(path).toString();
+            } else {
+                answer = answer(path, body, phone).toString();
+            }
+        } catch (JSONException e) {
+            status = 400;
+            answer = "{\"errors\":[{\"code\":400,\"message\":\"" + e.getMessage().replace("\"", "'") + "\"}]}";
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject answer(String path, JSONObject body, String phone) throws JSONException {
+        switch (path) {
+            case "/api/auth/getotp":
+            case "/api/auth/getloginotp":
+            case "/api/auth/getotpfactor2":
+            case "/api/auth/getaddnewphoneotp":
+            case "/api/kndl/getotpregister":
+            case "/api/pne/resend-otp":
+                otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                break;
+            case "/api/auth/verifyotpfactor2":
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                break;
+            case "/api/auth/loginotp":
+                return otpChecked(body, phone, true) ? login(phone)
+                        : refusal("OTP_INVALID", "Mã OTP không chính xác");
+            case "/api/auth/passwordlogin":
+                return subscriber.getString("password").equals(body.optString("password")) ? login(phone)
+                        : refusal("PASSWORD_INVALID", "Mật khẩu không chính xác");
+            case "/api/package/register":
+            case "/api/data/register":
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                JSONObject pack = findPackage(body.optString("id", body.optString("dataCode")));
+                if (pack == null) {
+                    return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
+                }
+                registered.add(pack.getString("code"));
+                return new JSONObject().put("data", true)
+                        .put("message", "Đăng ký gói " + pack.getString("code") + " thành công");
+            case "/api/package/cancel":
+            case "/api/data/cancel":
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                String code = body.optString("packageCode", body.optString("dataCode"));
+                if (!registered.remove(code)) {
+                    return refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + code);
+                }
+                return new JSONObject().put("data", true).put("message", "Hủy gói " + code + " thành công");
+            case "/api/package/list-v2":
+            case "/api/package/list-nologin-v2":
+            case "/api/data/list":
+            case "/api/data/list-nologin": {
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < packages.length(); i++) {
+                    list.put(withState(packages.getJSONObject(i)));
+                }
+                return new JSONObject().put("data", list);
+            }
+            case "/api/package/detail":
+            case "/api/data/detail": {
+                JSONObject found = findPackage(body.optString("id"));
+                return found == null ? refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại")
+                        : new JSONObject().put("data", withState(found));
+            }
+            case "/api/user/getpackageanddata": {
+                JSONArray list = new JSONArray();
+                for (String registeredCode : registered) {
+                    JSONObject p = findPackage(registeredCode);
+                    list.put(new JSONObject().put("phone", phone).put("packageCode", registeredCode)
+                            .put("packageName", p.getString("title")).put("packageNameEn", p.getString("titleEn"))
+                            .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
+                            .put("expireTime", "").put("registerTime", ""));
+                }
+                return new JSONObject().put("data", new JSONObject().put("package", list).put("phone", phone)
+                        .put("point", points).put("balance", subscriber.getInt("balance")));
+            }
+            case "/api/user/getmemberinfo":
+                return new JSONObject().put("data", new JSONObject().put("memberName", subscriber.getString("name"))
+                        .put("type", 1).put("point", points));
+            case "/api/kndl/exchangepoint": {
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                int point = body.optInt("point");
+                if (point <= 0 || point > points) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                points -= point;
+                return new JSONObject().put("data", true).put("message", "Đổi " + point + " điểm thành công");
+            }
+            case "/api/others/upload":
+            case "/api/feedback/upload":
+                return new JSONObject().put("data", body.getJSONArray("files"));
+            case "/api/others/upload-avatar":
+            case "/api/others/upload-v2":
+                return new JSONObject().put("data", body.getJSONArray("files").optString(0));
+            default:
+                break;
+        }
+        JSONObject answer = answers.optJSONObject(path);
+        return answer != null ? answer : new JSONObject().put("data", new JSONObject());
+    }
+
+    /**
+     * An action's OTP: right when it is the one last sent to the number (which is then used up).
+     * An empty one (or a biometric signature) passes unless the endpoint is the OTP check itself.
+     */
+    private boolean otpChecked(JSONObject body, String phone, boolean required) {
+        String otp = body.optString("otp");
+        if (!required && (otp.isEmpty() || otp.startsWith("biometrics:"))) {
+            return true;
+        }
+        if (!otp.isEmpty() && otp.equals(otps.get(phone))) {
+            otps.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    private JSONObject login(String phone) throws JSONException {
+        session = phone;
+        String name = subscriber.getString("name");
+        JSONArray phones = new JSONArray().put(new JSONObject().put("phone", phone).put("isPrimary", 1)
+                .put("receive_noti", 1).put("type", 1).put("name", name));
+        return new JSONObject().put("data", new JSONObject().put("apiSecret", "secret-" + phone)
+                .put("refreshKey", "refresh-" + phone).put("avatar", "").put("hasPass", 1).put("userId", 1)
+                .put("name", name).put("phone", phones));
+    }
+
+    private JSONObject findPackage(String idOrCode) throws JSONException {
+        for (int i = 0; i < packages.length(); i++) {
+            JSONObject p = packages.getJSONObject(i);
+            if (String.valueOf(p.getInt("id")).equals(idOrCode) || p.getString("code").equals(idOrCode)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject withState(JSONObject pack) throws JSONException {
+        return new JSONObject(pack.toString()).put("isRegisted", registered.contains(pack.getString("code")));
+    }
+
+    private static JSONObject refusal(String code, String message) throws JSONException {
+        return new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("code", code)
+                .put("message", message)));
+    }
+
+    /** The number's last 9 digits, so that 0901234567, 84901234567 and 901234567 are one. */
+    private static String number(String phone) {
+        String digits = phone.replaceAll("\\D", "");
+        return digits.length() > 9 ? digits.substring(digits.length() - 9) : digits;
+    }
+
+    private static JSONObject body(String contentType, byte[] bytes) throws JSONException {
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            JSONObject form = new JSONObject();
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            return form;
+        }
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            // The stored files' addresses: one per part that carries a file.
+            JSONArray files = new JSONArray();
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+            while (m.find()) {
+                files.put("https://api.carrier.example/uploads/" + m.group(1));
+            }
+            return new JSONObject().put("files", files);
+        }
+        return contentType != null && contentType.startsWith("application/json") && !text.isEmpty()
+                ? new JSONObject(text) : new JSONObject();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
