@@ -909,7 +909,7 @@ public class ApiMyMobifone {
     }
 
     public void listMicrosite() {
-        post("/api/microsite/report");
+        post("/api/microsite/get-lists-nologin");
     }
 
     public void listMiniGames(String gameIDs) {
@@ -926,6 +926,11 @@ public class ApiMyMobifone {
 
     public void loginPassword(String phone, String password, String otp) {
         post("/api/auth/passwordlogin", "phone", phone, "password", password, "otp", otp);
+    }
+
+    /** Signs in with the OTP sent by getOtpLogin; answers as loginPassword does. */
+    public void loginOtp(String phone, String otp) {
+        post("/api/auth/loginotp", "phone", phone, "otp", otp);
     }
 
     public void loginQrCode(String token) {
