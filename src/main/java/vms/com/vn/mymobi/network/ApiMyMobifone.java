@@ -152,8 +152,8 @@ public class ApiMyMobifone {
         post("/api/pne/active", "email", email, "otp", otp);
     }
 
-    public void addInvoice(String name, String mst, String address, String companyName, String name2, int id, int id2, String resultFromBackend) {
-        post("/api/payment/add-invoice-trans", "name", name, "mst", mst, "address", address, "companyName", companyName, "name2", name2, "id", id, "id2", id2, "resultFromBackend", resultFromBackend);
+    public void addInvoice(String posName, String mst, String address, String companyName, String provinceName, String provinceId, String posId, String resultFromBackend) {
+        post("/api/payment/add-invoice-trans", "posName", posName, "mst", mst, "address", address, "companyName", companyName, "provinceName", provinceName, "provinceId", provinceId, "posId", posId, "resultFromBackend", resultFromBackend);
     }
 
     public void addNewPhone(String phone, String otp) {
@@ -164,8 +164,8 @@ public class ApiMyMobifone {
         post("/api/signal/addsignal", "socialId", socialId, "token", token, "type", type);
     }
 
-    public void addToken(String p1, String name, String mst, String address, String company, String name2, String id, String id2, String strPhone, int amount, int p11, int typePhone, String bankCode, String bankGate, String id3, int p16, String p17, boolean p18, int discount) {
-        post("/api/user/addprepaidtoken", "p1", p1, "name", name, "mst", mst, "address", address, "company", company, "name2", name2, "id", id, "id2", id2, "strPhone", strPhone, "amount", amount, "p11", p11, "typePhone", typePhone, "bankCode", bankCode, "bankGate", bankGate, "id3", id3, "p16", p16, "p17", p17, "p18", p18, "discount", discount);
+    public void addToken(String invoice, String posName, String mst, String address, String company, String provinceName, String provinceId, String posId, String phone, int amount, int quantity, int typePhone, String bankCode, String bankGate, String cardId, int channel, String isNewCard, boolean isSaveCard, int discount) {
+        post("/api/user/addprepaidtoken", "invoice", invoice, "posName", posName, "mst", mst, "address", address, "company", company, "provinceName", provinceName, "provinceId", provinceId, "posId", posId, "phone", phone, "amount", amount, "quantity", quantity, "typePhone", typePhone, "bankCode", bankCode, "bankGate", bankGate, "cardId", cardId, "channel", channel, "isNewCard", isNewCard, "isSaveCard", isSaveCard, "discount", discount);
     }
 
     public void beaconActivePayArea(String code) {
@@ -176,16 +176,16 @@ public class ApiMyMobifone {
         post("/api/beacon/get-customer-request", "shopCode", shopCode);
     }
 
-    public void beaconGetQueue(String shopCode, String p2) {
-        post("/api/beacon/get-queue", "shopCode", shopCode, "p2", p2);
+    public void beaconGetQueue(String shopCode, String requestCode) {
+        post("/api/beacon/get-queue", "shopCode", shopCode, "requestCode", requestCode);
     }
 
     public void beaconListNotification(int pageId) {
         post("/api/notificationbeacon/list", "pageId", pageId);
     }
 
-    public void beaconListStores(String code, String code2, String p3) {
-        post("/api/beacon/get-list-stores", "code", code, "code2", code2, "p3", p3);
+    public void beaconListStores(String provinceCode, String districtCode, String beacon) {
+        post("/api/beacon/get-list-stores", "provinceCode", provinceCode, "districtCode", districtCode, "beacon", beacon);
     }
 
     public void beaconUnread() {
@@ -292,8 +292,8 @@ public class ApiMyMobifone {
         post("/api/others/checkbuyesim");
     }
 
-    public void checkConditionTransfer(String p1, String code, String title) {
-        post("/api/datatranfer/check-condition-transfer", "p1", p1, "code", code, "title", title);
+    public void checkConditionTransfer(String phone, String code, String title) {
+        post("/api/datatranfer/check-condition-transfer", "phone", phone, "code", code, "title", title);
     }
 
     public void checkCSDLQG() {
@@ -344,16 +344,16 @@ public class ApiMyMobifone {
         post("/api/msale/request-call-verify-v2", "code", code, "memberId", memberId, "msisdn", msisdn);
     }
 
-    public void chonSoRequestRegister(String p1, String code, String faceSim, String p4, String p5, String p6, String p7, String p8, String urlSign, String p10, String urlImgSim, String p12, String p13, String p14, String p15, String p16, String p17, String p18, String videoCallVerificationId, String docImgVideoCall, String videoCallId, String memberId, String provinceId, String districtId, String wardId, String jobId, String nationId, String issuePlace) {
-        post("/api/msale/request-register", "p1", p1, "code", code, "faceSim", faceSim, "p4", p4, "p5", p5, "p6", p6, "p7", p7, "p8", p8, "urlSign", urlSign, "p10", p10, "urlImgSim", urlImgSim, "p12", p12, "p13", p13, "p14", p14, "p15", p15, "p16", p16, "p17", p17, "p18", p18, "videoCallVerificationId", videoCallVerificationId, "docImgVideoCall", docImgVideoCall, "videoCallId", videoCallId, "memberId", memberId, "provinceId", provinceId, "districtId", districtId, "wardId", wardId, "jobId", jobId, "nationId", nationId, "issuePlace", issuePlace);
+    public void chonSoRequestRegister(String document, String code, String faceSim, String name, String idNo, String msisdn, String phone, String subsType, String urlSign, String simType, String urlImgSim, String serial, String issueDate, String expiryDate, String email, String address, String birthday, String gender, String videoCallVerificationId, String docImgVideoCall, String videoCallId, String memberId, String provinceId, String districtId, String wardId, String jobId, String nationId, String issuePlace) {
+        post("/api/msale/request-register", "document", document, "code", code, "faceSim", faceSim, "name", name, "idNo", idNo, "msisdn", msisdn, "phone", phone, "subsType", subsType, "urlSign", urlSign, "simType", simType, "urlImgSim", urlImgSim, "serial", serial, "issueDate", issueDate, "expiryDate", expiryDate, "email", email, "address", address, "birthday", birthday, "gender", gender, "videoCallVerificationId", videoCallVerificationId, "docImgVideoCall", docImgVideoCall, "videoCallId", videoCallId, "memberId", memberId, "provinceId", provinceId, "districtId", districtId, "wardId", wardId, "jobId", jobId, "nationId", nationId, "issuePlace", issuePlace);
     }
 
     public void chonSoVerifyFace(String code, String orderCode, String urlCmtMT, String urlFace) {
         post("/api/msale/verify-face", "code", code, "orderCode", orderCode, "urlCmtMT", urlCmtMT, "urlFace", urlFace);
     }
 
-    public void chooseGiftProduct(String promCode, String pinCode, String code, String pay_area_code, String p5, String p6, String p7, String id, String p9, String name, int id2) {
-        post("/api/gift/choose-product", "promCode", promCode, "pinCode", pinCode, "code", code, "pay_area_code", pay_area_code, "p5", p5, "p6", p6, "p7", p7, "id", id, "p9", p9, "name", name, "id2", id2);
+    public void chooseGiftProduct(String promCode, String pinCode, String provinceCode, String payAreaCode, String address, String receiveDate, String email, String productId, String note, String productName, int giftId) {
+        post("/api/gift/choose-product", "promCode", promCode, "pinCode", pinCode, "provinceCode", provinceCode, "payAreaCode", payAreaCode, "address", address, "receiveDate", receiveDate, "email", email, "productId", productId, "note", note, "productName", productName, "giftId", giftId);
     }
 
     public void cmsn21HistoryPoint(int ctkmId, int page) {
@@ -856,8 +856,8 @@ public class ApiMyMobifone {
         post("/api/package/share-package", "packageId", packageId, "rule", rule, "oldPackageCode", oldPackageCode, "historyId", historyId, "voucher", voucher, "textConfirm", textConfirm, "giftNumber", giftNumber, "otp", otp);
     }
 
-    public void giftRate(String promCode, String year, String p3, int rating, int rating2, String productId) {
-        post("/api/gift/push-response", "promCode", promCode, "year", year, "p3", p3, "rating", rating, "rating2", rating2, "productId", productId);
+    public void giftRate(String promCode, String year, String content, int ratingGift, int ratingProgram, String productId) {
+        post("/api/gift/push-response", "promCode", promCode, "year", year, "content", content, "ratingGift", ratingGift, "ratingProgram", ratingProgram, "productId", productId);
     }
 
     public void historyKHDN(String timeDate) {
@@ -985,8 +985,8 @@ public class ApiMyMobifone {
         post("/api/kndl/send-point-to-partner", "point", point, "phone", phone, "otp", otp);
     }
 
-    public void loyaltySubmitVoucher(String verifyEmail, String phone, String name, String address, String note, String p6, String p7) {
-        post("/api/kndl/submit-multi-vouchers", "verifyEmail", verifyEmail, "phone", phone, "name", name, "address", address, "note", note, "p6", p6, "p7", p7);
+    public void loyaltySubmitVoucher(String verifyEmail, String phone, String name, String address, String note, String serials, String otp) {
+        post("/api/kndl/submit-multi-vouchers", "verifyEmail", verifyEmail, "phone", phone, "name", name, "address", address, "note", note, "serials", serials, "otp", otp);
     }
 
     public void micrositeGetBanner() {
@@ -1005,8 +1005,8 @@ public class ApiMyMobifone {
         post("/api/mypoint/get-rule");
     }
 
-    public void onOffBiometrics(String p1, String p2, String otp) {
-        post("/api/userbiometrics/update-status-biometrics", "p1", p1, "p2", p2, "otp", otp);
+    public void onOffBiometrics(String publicKey, String status, String otp) {
+        post("/api/userbiometrics/update-status-biometrics", "publicKey", publicKey, "status", status, "otp", otp);
     }
 
     public void packageAutoRenew(String packageCode, String status, String otp) {
@@ -1029,7 +1029,7 @@ public class ApiMyMobifone {
         post("/api/transaction/paymenthistory", "pageId", pageId);
     }
 
-    public void paymentPos(int id) {
+    public void paymentPos(String id) {
         post("/api/payment/get-pos", "id", id);
     }
 
@@ -1085,8 +1085,8 @@ public class ApiMyMobifone {
         post("/api/others/recent-customer", "type", type);
     }
 
-    public void registerAutopay(int dayPay, String id, String p3, String cardType, String bankCode, String amount) {
-        post("/api/user/registautopay", "dayPay", dayPay, "id", id, "p3", p3, "cardType", cardType, "bankCode", bankCode, "amount", amount);
+    public void registerAutopay(int dayPay, String cardId, String phone, String cardType, String bankCode, String amount) {
+        post("/api/user/registautopay", "dayPay", dayPay, "cardId", cardId, "phone", phone, "cardType", cardType, "bankCode", bankCode, "amount", amount);
     }
 
     public void registerData(int id, String oldPackageCode, String textConfirm, String voucher) {
@@ -1173,8 +1173,8 @@ public class ApiMyMobifone {
         post("/api/auth/getotp", "phone", phone, "type", type, "content", content);
     }
 
-    public void sendSurvey(String chooseToBuy, String p2, String value2_1, String value2_2, String value2_3, String value2_4, String value2_5, String value2_6, String value2_7, String value3_1, String value3_2, String value3_3, String value3_4, String value3_5, String p15, String value4, String value5) {
-        post("/api/survey/send", "chooseToBuy", chooseToBuy, "p2", p2, "value2_1", value2_1, "value2_2", value2_2, "value2_3", value2_3, "value2_4", value2_4, "value2_5", value2_5, "value2_6", value2_6, "value2_7", value2_7, "value3_1", value3_1, "value3_2", value3_2, "value3_3", value3_3, "value3_4", value3_4, "value3_5", value3_5, "p15", p15, "value4", value4, "value5", value5);
+    public void sendSurvey(String chooseToBuy, String reason, String value2_1, String value2_2, String value2_3, String value2_4, String value2_5, String value2_6, String value2_7, String value3_1, String value3_2, String value3_3, String value3_4, String value3_5, String other, String value4, String value5) {
+        post("/api/survey/send", "chooseToBuy", chooseToBuy, "reason", reason, "value2_1", value2_1, "value2_2", value2_2, "value2_3", value2_3, "value2_4", value2_4, "value2_5", value2_5, "value2_6", value2_6, "value2_7", value2_7, "value3_1", value3_1, "value3_2", value3_2, "value3_3", value3_3, "value3_4", value3_4, "value3_5", value3_5, "other", other, "value4", value4, "value5", value5);
     }
 
     public void serviceHot() {
@@ -1229,8 +1229,8 @@ public class ApiMyMobifone {
         upload("/api/others/upload", file, "file", null, "type", type);
     }
 
-    public void uploadFiles(List<String> p1) {
-        upload("/api/feedback/upload", null, "files", p1);
+    public void uploadFiles(List<String> files) {
+        upload("/api/feedback/upload", null, "files", files);
     }
 
     public void uploadFileV2(File datFile) {
