@@ -136,7 +136,10 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 break;
-            case "/api/auth/loginotp":
+            case "/api/transfer/transfer":
+                return otpChecked(body, phone, true) ? new JSONObject().put("data", new JSONObject().put("result", true))
+                        : refusal("OTP_INVALID", "Mã OTP không chính xác");
+            case "/api/auth/otplogin":
                 return otpChecked(body, phone, true) ? login(phone)
                         : refusal("OTP_INVALID", "Mã OTP không chính xác");
             case "/api/auth/passwordlogin":
@@ -206,10 +209,20 @@ public class ApiStubServer {
                 points -= point;
                 return new JSONObject().put("data", true).put("message", "Đổi " + point + " điểm thành công");
             }
-            case "/api/others/upload":
-            case "/api/feedback/upload":
+            case "/api/others/universal-search": {
+                JSONArray found = new JSONArray();
+                String key = body.optString("key").toLowerCase();
+                for (int i = 0; i < packages.length(); i++) {
+                    if (packages.getJSONObject(i).getString("title").toLowerCase().contains(key)) {
+                        found.put(withState(packages.getJSONObject(i)));
+                    }
+                }
+                return new JSONObject().put("data", new JSONObject().put("packages", found));
+            }
+            case "/cms/user/upload":
+            case "/cms/user/uploadfiles":
                 return new JSONObject().put("data", body.getJSONArray("files"));
-            case "/api/others/upload-avatar":
+            case "/cms/user/uploadavatar":
             case "/api/others/upload-v2":
                 return new JSONObject().put("data", body.getJSONArray("files").optString(0));
             default:

@@ -28,6 +28,7 @@ import apistub.ApiStubServer;
 @Config(application = Application.class)
 public class ApiMyMobifoneTest {
 
+    /** The stand-in's subscriber, signed in by default. */
     private static final String PHONE = "0901234567";
 
     private ApiStubServer server;
@@ -64,24 +65,24 @@ public class ApiMyMobifoneTest {
 
     @Test
     public void otpSentThenCheckedOnce() throws Exception {
-        api.sendOtp(PHONE, "bankDepositOTP", "");
+        api.getOtpFactory("charge");
         await();
-        assertEquals("https://api.carrier.example/api/auth/getotp", url);
+        assertEquals("https://api.carrier.example/api/auth/getotpfactor2", url);
         assertTrue(response.optBoolean("data"));
         String otp = server.otp(PHONE);
         assertNotNull(otp);
 
-        api.checkOtp(PHONE, "bankDepositOTP", "000000");
+        api.verifyOtpFactory("000000", "1");
         await();
         assertEquals("https://api.carrier.example/api/auth/verifyotpfactor2", url);
         assertEquals("OTP_INVALID", response.getJSONArray("errors").getJSONObject(0).getString("code"));
 
-        api.checkOtp(PHONE, "bankDepositOTP", otp);
+        api.verifyOtpFactory(otp, "1");
         await();
         assertNull(response.optJSONArray("errors"));
 
         // The code is used up by the right answer.
-        api.checkOtp(PHONE, "bankDepositOTP", otp);
+        api.verifyOtpFactory(otp, "1");
         await();
         assertNotNull(response.optJSONArray("errors"));
     }
