@@ -1,0 +1,9 @@
+package vms.com.vn.mymobi.entity;
+
+public class Brand {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

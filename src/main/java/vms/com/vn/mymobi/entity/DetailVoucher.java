@@ -1,0 +1,4 @@
+package vms.com.vn.mymobi.entity;
+
+public class DetailVoucher {
+}

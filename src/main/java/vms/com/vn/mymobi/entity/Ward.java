@@ -1,0 +1,14 @@
+package vms.com.vn.mymobi.entity;
+
+public class Ward {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

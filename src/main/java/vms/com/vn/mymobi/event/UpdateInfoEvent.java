@@ -1,0 +1,4 @@
+package vms.com.vn.mymobi.event;
+
+public class UpdateInfoEvent {
+}
