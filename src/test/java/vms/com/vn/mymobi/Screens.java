@@ -1,0 +1,135 @@
+package vms.com.vn.mymobi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.fragments.MainFragment;
+
+/** Follows the app from screen to screen under Robolectric and tells what each one shows. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper (its clock too) until {@code done} holds or {@code seconds} of real time pass. */
+    public static boolean idleUntil(BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The activity that the app starts next (waiting for it), created, started and resumed. */
+    public static Activity next(int seconds) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, seconds);
+        if (started[0] == null) {
+            return null;
+        }
+        return launch(started[0]);
+    }
+
+    public static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The manifest's launcher activity, as the launcher starts it. */
+    public static Activity launchApp() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+    }
+
+    /** The screen in front: the started screen over MainFragment, or MainFragment's shown tab root. */
+    public static Fragment front(Activity activity) {
+        if (!(activity instanceof SupportActivity)) {
+            return null;
+        }
+        ISupportFragment top = ((SupportActivity) activity).getTopFragment();
+        if (top instanceof MainFragment) {
+            for (Fragment tab : ((MainFragment) top).getChildFragmentManager().getFragments()) {
+                if (!tab.isHidden()) {
+                    return tab;
+                }
+            }
+        }
+        return (Fragment) top;
+    }
+
+    /** The activity, the fragment in front and the texts shown, the dialog's first if one is up. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName());
+        if (activity instanceof SupportActivity) {
+            ISupportFragment top = ((SupportActivity) activity).getTopFragment();
+            out.append(" > ").append(top == null ? "-" : top.getClass().getSimpleName());
+            Fragment front = front(activity);
+            if (front != top && front != null) {
+                out.append(" > tab ").append(front.getClass().getSimpleName());
+            }
+        }
+        out.append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  dialog:");
+            texts(dialog.getWindow().getDecorView(), out);
+            out.append('\n');
+        }
+        out.append("  texts:");
+        texts(activity.getWindow().getDecorView(), out);
+        return out.append('\n').toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                // a closed drawer is laid out beside the screen, not shown
+                if (view instanceof DrawerLayout && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0
+                        && !((DrawerLayout) view).isDrawerOpen(child)) {
+                    continue;
+                }
+                texts(child, out);
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package vms.com.vn.mymobi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import apistub.ApiStubServer;
+
+import io.socket.client.Socket;
+
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.activities.MainActivity;
+import vms.com.vn.mymobi.activities.SplashScreenActivity;
+import vms.com.vn.mymobi.activities.TermsActivity;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.event.SwitchTabEvent;
+import vms.com.vn.mymobi.fragments.SearchFragment;
+import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
+import vms.com.vn.mymobi.fragments.service.ServiceFragment;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** The start: App, the splash screen with getconfig, the terms, the main screen and its events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StartTest {
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty("mymobi.api.base", server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mymobi.api.base");
+    }
+
+    @Test
+    public void appOnCreateRunsThroughEveryStep() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(app, App.self());
+        assertTrue(appPref.getString("uuid_device").length() > 0);
+        // the socket is created and its listeners set: the last steps of onCreate ran
+        assertNotNull(app.mSocket);
+        assertTrue(app.mSocket.hasListeners(Socket.EVENT_DISCONNECT));
+        assertTrue(!app.isConnectSocket());
+    }
+
+    @Test
+    public void firstLaunchPassesTheTermsToTheHomeTab() {
+        Activity splash = Screens.launchApp();
+        assertTrue(splash instanceof SplashScreenActivity);
+        Activity terms = Screens.next(15);
+        assertTrue(terms instanceof TermsActivity);
+        // the getconfig answer is stored
+        assertEquals(5, appPref.getMaxPhoneManage());
+
+        terms.findViewById(R.id.btAgree).performClick();
+        assertTrue(appPref.getIsTerm());
+        Activity main = Screens.next(5);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(Screens.front(main) instanceof HomeNotLoginFragment);
+    }
+
+    @Test
+    public void termsAcceptedBeforeGoStraightToMain() {
+        appPref.setIsTerm(true);
+        Screens.launchApp();
+        assertTrue(Screens.next(15) instanceof MainActivity);
+    }
+
+    @Test
+    public void newerStoreVersionShowsTheUpdateDialog() {
+        server.answer("/api/auth/getconfig", "{\"data\":{\"store_app_version_android\":\"4.9.0\",\"min_app_version_android\":\"4.9.0\"}}");
+        Screens.launchApp();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.noti_update_app),
+                ((TextView) dialog.findViewById(R.id.tvDesc)).getText().toString());
+        // a required update (min version newer too) does not move on by itself
+        Screens.idleUntil(() -> false, 2);
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void apiErrorStillMovesOn() {
+        server.stop();
+        Screens.launchApp();
+        assertTrue(Screens.next(15) instanceof TermsActivity);
+    }
+
+    @Test
+    public void postedEventsOpenTheirScreenAndSwitchTabs() {
+        appPref.setIsTerm(true);
+        Screens.launchApp();
+        Activity main = Screens.next(15);
+
+        EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 3));
+        Screens.idleUntil(() -> false, 1);
+        assertTrue(Screens.front(main) instanceof ServiceFragment);
+
+        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(SearchFragment.newInstance()));
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof SearchFragment, 5));
+    }
+}
