@@ -25,7 +25,9 @@ public class BiometricUtils {
     }
 
     public static boolean isPermissionGranted(Context context) {
-        return context.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
+        return context.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                && context.checkSelfPermission(Manifest.permission.USE_BIOMETRIC) == PackageManager.PERMISSION_GRANTED;
     }
 
     static FingerprintManager fingerprintManager(Context context) {

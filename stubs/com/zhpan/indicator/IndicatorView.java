@@ -23,7 +23,7 @@ public class IndicatorView extends View {
     private float sliderWidth;
     private float sliderHeight;
     private int indicatorStyle;
-    private int pageSize;
+    private int measuredPageSize;
     private int currentPosition;
     private float positionOffset;
     private ViewPager viewPager;
@@ -90,13 +90,11 @@ public class IndicatorView extends View {
         notifyDataChanged();
     }
 
-    /** Reads the page count and current page from the pager again. */
+    /** Reads the current page from the pager again and redraws for its page count. */
     public void notifyDataChanged() {
         if (viewPager != null) {
-            pageSize = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
             currentPosition = viewPager.getCurrentItem();
         } else if (viewPager2 != null) {
-            pageSize = viewPager2.getAdapter() == null ? 0 : viewPager2.getAdapter().getItemCount();
             currentPosition = viewPager2.getCurrentItem();
         }
         positionOffset = 0;
@@ -104,9 +102,23 @@ public class IndicatorView extends View {
         invalidate();
     }
 
+    /** The pager's page count now (its adapter may be set or filled after the setup). */
+    private int pageSize() {
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            return viewPager.getAdapter().getCount();
+        }
+        if (viewPager2 != null && viewPager2.getAdapter() != null) {
+            return viewPager2.getAdapter().getItemCount();
+        }
+        return 0;
+    }
+
     private void onScrolled(int position, float offset) {
         currentPosition = position;
         positionOffset = offset;
+        if (pageSize() != measuredPageSize) {
+            requestLayout();
+        }
         invalidate();
     }
 
@@ -120,6 +132,8 @@ public class IndicatorView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measuredPageSize = pageSize();
+        int pageSize = measuredPageSize;
         int width = (int) Math.ceil(pageSize * markWidth() + Math.max(0, pageSize - 1) * gap())
                 + getPaddingLeft() + getPaddingRight();
         int height = (int) Math.ceil(sliderHeight) + getPaddingTop() + getPaddingBottom();
@@ -128,6 +142,7 @@ public class IndicatorView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        int pageSize = pageSize();
         if (pageSize <= 1) {
             return;
         }
