@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -24,7 +26,8 @@ public class CropImageActivity extends Activity {
         try {
             Uri source = in.getParcelableExtra(CropImage.EXTRA_SOURCE);
             Bitmap bitmap;
-            try (InputStream input = getContentResolver().openInputStream(source)) {
+            try (InputStream input = "file".equals(source.getScheme())
+                    ? new FileInputStream(source.getPath()) : getContentResolver().openInputStream(source)) {
                 bitmap = BitmapFactory.decodeStream(input);
             }
             int x = in.getIntExtra(CropImage.EXTRA_ASPECT_X, 0);
@@ -51,7 +54,8 @@ public class CropImageActivity extends Activity {
             if (output == null) {
                 output = Uri.fromFile(File.createTempFile("cropped", compressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".jpg", getCacheDir()));
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(compressFormat, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(CropImage.EXTRA_RESULT, output));
