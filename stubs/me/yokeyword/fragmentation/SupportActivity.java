@@ -15,7 +15,7 @@ public class SupportActivity extends AppCompatActivity {
 
     /** Adds the first screen into the container. */
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        Fragment fragment = (Fragment) toFragment;
+        Fragment fragment = SupportHelper.screen(toFragment);
         FragmentManager fm = getSupportFragmentManager();
         SupportHelper.commit(fm, fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()));
     }

@@ -153,7 +153,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
         FragmentManager fm = getParentFragmentManager();
         String tag = toFragment.getClass().getName();
-        FragmentTransaction ft = fm.beginTransaction().replace(getId(), (Fragment) toFragment, tag);
+        FragmentTransaction ft = fm.beginTransaction().replace(getId(), SupportHelper.screen(toFragment), tag);
         if (addToBackStack) {
             ft.addToBackStack(tag);
         }
@@ -179,7 +179,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     // ---- screens held by this one (child manager)
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        Fragment fragment = (Fragment) toFragment;
+        Fragment fragment = SupportHelper.screen(toFragment);
         FragmentManager fm = getChildFragmentManager();
         SupportHelper.commit(fm, fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()));
     }
@@ -189,7 +189,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < toFragments.length; i++) {
-            Fragment fragment = (Fragment) toFragments[i];
+            Fragment fragment = SupportHelper.screen(toFragments[i]);
             ft.add(containerId, fragment, fragment.getClass().getName());
             if (i != showPosition) {
                 ft.hide(fragment);

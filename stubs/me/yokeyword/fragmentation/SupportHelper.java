@@ -3,6 +3,8 @@
 // screen is in place when the call returns.
 package me.yokeyword.fragmentation;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -11,6 +13,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SupportHelper {
+    /** Argument that marks a fragment added as a screen (root or started), not as a pager page. */
+    private static final String ARG_SCREEN = "fragmentation_screen";
+
+    /** Marks a fragment, before it is added, as a screen of the stack. */
+    static Fragment screen(ISupportFragment fragment) {
+        Fragment f = (Fragment) fragment;
+        Bundle args = f.getArguments();
+        if (args == null) {
+            args = new Bundle();
+            f.setArguments(args);
+        }
+        args.putBoolean(ARG_SCREEN, true);
+        return f;
+    }
+
+    private static boolean isScreen(Fragment f) {
+        return f instanceof SupportFragment && f.getArguments() != null && f.getArguments().getBoolean(ARG_SCREEN);
+    }
 
     static void commit(FragmentManager fm, FragmentTransaction ft) {
         ft.commitAllowingStateLoss();
@@ -28,7 +48,7 @@ public class SupportHelper {
 
     /** Adds {@code to} over the visible screens of the container, which are hidden, as one back step. */
     static void start(FragmentManager fm, int containerId, ISupportFragment to) {
-        Fragment fragment = (Fragment) to;
+        Fragment fragment = screen(to);
         String tag = fragment.getClass().getName();
         FragmentTransaction ft = fm.beginTransaction().add(containerId, fragment, tag);
         for (Fragment f : fm.getFragments()) {
@@ -105,13 +125,23 @@ public class SupportHelper {
         return null;
     }
 
-    /** The last added screen of the manager that is not being removed. */
+    /**
+     * The last added screen of the manager that is not being removed. Pager pages that a screen put
+     * in the same manager are passed over; a manager whose fragments were added by plain
+     * transactions gives its last SupportFragment.
+     */
     public static ISupportFragment getTopFragment(FragmentManager fm) {
+        SupportFragment top = last(fm, true, false);
+        return top != null ? top : last(fm, false, false);
+    }
+
+    private static SupportFragment last(FragmentManager fm, boolean screensOnly, boolean visibleOnly) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
-            if (f instanceof SupportFragment && f.isAdded() && !f.isRemoving()) {
-                return (ISupportFragment) f;
+            if (f instanceof SupportFragment && f.isAdded() && !f.isRemoving() && (!screensOnly || isScreen(f))
+                    && (!visibleOnly || ((SupportFragment) f).isSupportVisible())) {
+                return (SupportFragment) f;
             }
         }
         return null;
@@ -121,19 +151,9 @@ public class SupportHelper {
     static List<SupportFragment> activeChain(FragmentManager fm) {
         List<SupportFragment> chain = new ArrayList<>();
         while (fm != null) {
-            SupportFragment active = null;
-            List<Fragment> fragments = fm.getFragments();
-            for (int i = fragments.size() - 1; i >= 0 && active == null; i--) {
-                Fragment f = fragments.get(i);
-                if (f instanceof SupportFragment && f.isAdded() && ((SupportFragment) f).isSupportVisible()) {
-                    active = (SupportFragment) f;
-                }
-            }
-            for (int i = fragments.size() - 1; i >= 0 && active == null; i--) {
-                Fragment f = fragments.get(i);
-                if (f instanceof SupportFragment && f.isAdded() && !f.isHidden()) {
-                    active = (SupportFragment) f;
-                }
+            SupportFragment active = last(fm, true, true);
+            if (active == null) {
+                active = last(fm, false, true);
             }
             if (active == null) {
                 break;
