@@ -1,4 +1,4 @@
-// Stand-in for the Qualtrics survey SDK: the callback that receives the targeting result per intercept.
+// Stand-in for the survey SDK: the callback that receives the targeting result per intercept.
 package com.qualtrics.digital;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the Qualtrics survey SDK. No survey service can be reached here: no intercept is
+// Stand-in for the survey SDK. No survey service can be reached here: no intercept is
 // shown and no contact id is known.
 package com.qualtrics.digital;
 

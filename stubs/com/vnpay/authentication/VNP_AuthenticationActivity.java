@@ -1,4 +1,4 @@
-// Stand-in for the VNPay payment SDK's payment screen. No payment service can be reached: the
+// Stand-in for the payment SDK's payment screen. No payment service can be reached: the
 // screen closes at once with RESULT_CANCELED, i.e. no payment was made.
 package com.vnpay.authentication;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: the builder keeps the options the app sets and
+// Stand-in for the image picker library: the builder keeps the options the app sets and
 // forResult() opens MatisseActivity, which lets the system picker choose the images and returns
 // them as file paths (copies in the app's cache) for obtainPathResult(). The picker's own grid,
 // camera capture and filters are not drawn or applied.

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: the picker screen. It asks the system picker for images
+// Stand-in for the image picker library: the picker screen. It asks the system picker for images
 // and returns at most the allowed number, copied into the app's cache, as file paths.
 package com.zhihu.matisse;
 

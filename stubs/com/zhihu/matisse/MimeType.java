@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: the media types the picker may offer.
+// Stand-in for the image picker library: the media types the picker may offer.
 package com.zhihu.matisse;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for the Toasty library: the plain toast, made with android.widget.Toast.
+// Stand-in for the toast library: the plain toast, made with android.widget.Toast.
 package es.dmoral.toasty;
 
 import android.content.Context;

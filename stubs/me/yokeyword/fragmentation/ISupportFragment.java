@@ -1,4 +1,4 @@
-// Stand-in for the Fragmentation library: the contract of a screen that the support activity
+// Stand-in for the fragment navigation library: the contract of a screen that the support activity
 // navigates (visibility callbacks, results between screens, back handling).
 package me.yokeyword.fragmentation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Fragmentation library: an AppCompatActivity that holds a stack of screens
+// Stand-in for the fragment navigation library: an AppCompatActivity that holds a stack of screens
 // (SupportFragment) on its FragmentManager and sends the back key to the screen in front first.
 package me.yokeyword.fragmentation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Fragmentation library: an androidx Fragment that is one screen of a stack.
+// Stand-in for the fragment navigation library: an androidx Fragment that is one screen of a stack.
 // start() adds a screen over this one in the same container (back step), pop() returns; the
 // visibility callbacks follow resume/pause, hide/show and the parent screen; a screen started for
 // a result hands its setFragmentResult() to the caller's onFragmentResult() when it is popped.

@@ -1,4 +1,4 @@
-// Stand-in for the Fragmentation library: the per-screen helper object that a screen hands out
+// Stand-in for the fragment navigation library: the per-screen helper object that a screen hands out
 // from getSupportDelegate(); it only remembers the screen it belongs to.
 package me.yokeyword.fragmentation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Fragmentation library: navigation steps on an androidx FragmentManager, shared
+// Stand-in for the fragment navigation library: navigation steps on an androidx FragmentManager, shared
 // by SupportActivity and SupportFragment. Each step is committed and run at once, so that the new
 // screen is in place when the call returns.
 package me.yokeyword.fragmentation;

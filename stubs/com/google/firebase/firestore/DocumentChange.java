@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: one document added to or changed in a collection.
+// Stand-in for the cloud document database client: one document added to or changed in a collection.
 package com.google.firebase.firestore;
 
 public class DocumentChange {

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: one document of the in-memory store (see FirebaseFirestore).
+// Stand-in for the cloud document database client: one document of the in-memory store (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: the data of one document at one moment (null data: no document).
+// Stand-in for the cloud document database client: the data of one document at one moment (null data: no document).
 package com.google.firebase.firestore;
 
 import java.util.Map;

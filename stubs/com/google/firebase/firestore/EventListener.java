@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: a snapshot listener (the error is always null here).
+// Stand-in for the cloud document database client: a snapshot listener (the error is always null here).
 package com.google.firebase.firestore;
 
 public interface EventListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: an in-memory document store in this process (no server is
+// Stand-in for the cloud document database client: an in-memory document store in this process (no server is
 // reached). Documents live under "collection/id" paths; snapshot listeners are told of every
 // write on the main thread, as the real client does.
 package com.google.firebase.firestore;

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: the error type a listener may get.
+// Stand-in for the cloud document database client: the error type a listener may get.
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {

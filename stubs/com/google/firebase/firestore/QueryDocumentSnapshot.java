@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: a document snapshot taken from a collection (it always exists).
+// Stand-in for the cloud document database client: a document snapshot taken from a collection (it always exists).
 package com.google.firebase.firestore;
 
 import java.util.Map;

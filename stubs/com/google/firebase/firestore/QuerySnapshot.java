@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: what a collection listener is told, as document changes.
+// Stand-in for the cloud document database client: what a collection listener is told, as document changes.
 package com.google.firebase.firestore;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: the base of a filter on the picked files (K = 1024, for
+// Stand-in for the image picker library: the base of a filter on the picked files (K = 1024, for
 // sizes in bytes). The stand-in picker applies no filters.
 package com.zhihu.matisse.filter;
 

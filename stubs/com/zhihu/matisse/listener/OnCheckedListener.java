@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: told when "original size" is switched (no such switch here).
+// Stand-in for the image picker library: told when "original size" is switched (no such switch here).
 package com.zhihu.matisse.listener;
 
 public interface OnCheckedListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: told of the picked images.
+// Stand-in for the image picker library: told of the picked images.
 package com.zhihu.matisse.listener;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: a plain bar chart view. It draws the bars it is given
+// Stand-in for the chart library: a plain bar chart view. It draws the bars it is given
 // (x positions, heights, bar width in x units) over a left y axis from its minimum to the tallest
 // bar plus the axis' top space, with grid lines, axis labels through the axes' formatters, value
 // labels above the bars (up to the visible value count) and the no-data text when empty. A tap on

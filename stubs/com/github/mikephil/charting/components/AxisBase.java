@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: the settings shared by the x and y axes.
+// Stand-in for the chart library: the settings shared by the x and y axes.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: what every chart part has (shown or not, text typeface and size).
+// Stand-in for the chart library: what every chart part has (shown or not, text typeface and size).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;

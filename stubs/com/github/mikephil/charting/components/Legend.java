@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: the legend settings. The app's charts turn the legend
+// Stand-in for the chart library: the legend settings. The app's charts turn the legend
 // off and this stand-in draws none, so the layout settings are accepted and not kept.
 package com.github.mikephil.charting.components;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: the x axis (labels drawn below the bars).
+// Stand-in for the chart library: the x axis (labels drawn below the bars).
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {

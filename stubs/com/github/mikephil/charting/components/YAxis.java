@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: a y axis; its top is the tallest bar plus setSpaceTop() percent.
+// Stand-in for the chart library: a y axis; its top is the tallest bar plus setSpaceTop() percent.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: what a bar chart shows: its sets of bars, the bar
+// Stand-in for the chart library: what a bar chart shows: its sets of bars, the bar
 // width (in x units) and the value text style.
 package com.github.mikephil.charting.data;
 

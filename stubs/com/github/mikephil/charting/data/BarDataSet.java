@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: a set of bars with their colours (the label would
+// Stand-in for the chart library: a set of bars with their colours (the label would
 // name it in a legend, which is not drawn) (a gradient, when
 // set, runs from the bottom colour to the top one; a selected bar takes the highlight colour).
 package com.github.mikephil.charting.data;

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: one bar (x position, height).
+// Stand-in for the chart library: one bar (x position, height).
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

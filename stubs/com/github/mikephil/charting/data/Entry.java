@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: one chart value at an x position.
+// Stand-in for the chart library: one chart value at an x position.
 package com.github.mikephil.charting.data;
 
 public class Entry {

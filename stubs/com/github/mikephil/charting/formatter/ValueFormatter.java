@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: turns axis values into label text; subclasses
+// Stand-in for the chart library: turns axis values into label text; subclasses
 // override getFormattedValue() or getAxisLabel().
 package com.github.mikephil.charting.formatter;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: which value is selected (x, height, data set).
+// Stand-in for the chart library: which value is selected (x, height, data set).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {

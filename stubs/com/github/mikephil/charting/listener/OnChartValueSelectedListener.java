@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart library: told when a value is selected (tap or highlightValue) or unselected.
+// Stand-in for the chart library: told when a value is selected (tap or highlightValue) or unselected.
 package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's URL connection hook: no performance data is collected, the
+// Stand-in for the network performance monitoring hook: no performance data is collected, the
 // connection is returned as it is.
 package com.google.firebase.perf.network;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker: where camera captures would be stored (file provider
+// Stand-in for the image picker library: where camera captures would be stored (file provider
 // authority and folder). The stand-in picker offers no camera capture.
 package com.zhihu.matisse.internal.entity;
 
