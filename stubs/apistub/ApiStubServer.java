@@ -3,7 +3,8 @@
 // calls answers in the shape its callers read ({"data": ...}, or {"errors": [{"code", "message"}]}
 // for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
 // and then checks, the login, the packages registered and then listed, the points deducted.
-// Tests can replace one endpoint's answer (set) or make it fail with an HTTP error (fail).
+// Each part may add its own answers in apistub/answers/<part>.json. Tests can replace one
+// endpoint's answer (answer) or make it fail with an HTTP error (fail).
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,15 +15,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +40,7 @@ public class ApiStubServer {
     private final JSONObject subscriber;
     private final JSONArray packages;
     private final JSONObject answers;
-    private final Map<String, JSONObject> set = new HashMap<>();
+    private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Set<String> registered = new LinkedHashSet<>();
@@ -43,12 +49,13 @@ public class ApiStubServer {
     private String session;
     private HttpServer server;
 
-    public ApiStubServer() {
+    private ApiStubServer() {
         try (InputStream in = ApiStubServer.class.getResourceAsStream("api-data.json")) {
             JSONObject data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
             subscriber = data.getJSONObject("subscriber");
             packages = data.getJSONArray("packages");
             answers = data.getJSONObject("answers");
+            addAnswers();
             points = subscriber.getInt("point");
             session = number(subscriber.getString("phone"));
         } catch (IOException | JSONException e) {
@@ -56,12 +63,36 @@ public class ApiStubServer {
         }
     }
 
-    /** Starts on a free port of 127.0.0.1. */
-    public ApiStubServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
+    /**
+     * Each part's answers: every apistub/answers/*.json ({"/api/path": answer, ...}) found beside
+     * api-data.json on the class path, in name order, adds to or replaces the answers there.
+     */
+    private void addAnswers() throws IOException, JSONException {
+        URL dir = ApiStubServer.class.getResource("answers");
+        File[] files = dir == null || !"file".equals(dir.getProtocol()) ? null
+                : new File(URLDecoder.decode(dir.getPath(), StandardCharsets.UTF_8)).listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            try (InputStream in = new FileInputStream(file)) {
+                JSONObject more = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+                for (Iterator<String> it = more.keys(); it.hasNext(); ) {
+                    String path = it.next();
+                    answers.put(path, more.get(path));
+                }
+            }
+        }
+    }
+
+    /** A new stand-in, started on a free port of 127.0.0.1. */
+    public static ApiStubServer start() throws IOException {
+        ApiStubServer stub = new ApiStubServer();
+        stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        stub.server.createContext("/", stub::handle);
+        stub.server.start();
+        return stub;
     }
 
     public void stop() {
@@ -69,13 +100,13 @@ public class ApiStubServer {
     }
 
     /** The base URL to give the app (ApiMyMobifone's setting). */
-    public String url() {
+    public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** From now on the endpoint (a path, e.g. /api/auth/getconfig) answers this. */
-    public synchronized void set(String path, JSONObject answer) {
-        set.put(path, answer);
+    /** From now on the endpoint (a path, e.g. /api/auth/getconfig) answers this JSON. */
+    public synchronized void answer(String path, String json) {
+        replaced.put(path, json);
     }
 
     /** From now on the endpoint fails with this HTTP status. */
@@ -104,8 +135,8 @@ public class ApiStubServer {
             if (failures.containsKey(path)) {
                 status = failures.get(path);
                 answer = new JSONObject().put("error", new JSONObject().put("message", "HTTP " + status)).toString();
-            } else if (set.containsKey(path)) {
-                answer = set.get(path).toString();
+            } else if (replaced.containsKey(path)) {
+                answer = replaced.get(path);
             } else {
                 answer = answer(path, body, phone).toString();
             }

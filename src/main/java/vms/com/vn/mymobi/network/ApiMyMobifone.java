@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.List;
 
+import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.Constant;
 
 import okhttp3.HttpUrl;
@@ -42,11 +43,13 @@ public class ApiMyMobifone implements Constant {
         void onError(ANError anError, String url);
     }
 
+    private final AppPref appPref;
     private CallBack callBack;
     private CallbackApi.CallbackUpload callbackUpload;
     private CallbackApi.CallBackRecoverPass callBackRecoverPass;
 
     public ApiMyMobifone(Context context) {
+        appPref = new AppPref(context);
         boolean first = appContext == null;
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (first) {
@@ -121,8 +124,16 @@ public class ApiMyMobifone implements Constant {
         send(url, builder.build(), true);
     }
 
+    /** The signed-in number, its API secret and the language, as every request carries them. */
     private <T extends ANRequest.Builder<T>> T headers(T builder) {
-        return builder;
+        return builder.addHeaders("api_secret", appPref.getApiSecret())
+                .addHeaders("phone", appPref.getPhoneNumber())
+                .addHeaders("lang", appPref.getNativeLanguage());
+    }
+
+    /** The signed-in form of an endpoint that has a no-login form. */
+    private String loggedIn(String url, String noLogin) {
+        return appPref.getPhoneNumber().isEmpty() ? noLogin : url;
     }
 
     private void send(String url, ANRequest request, boolean isUpload) {
@@ -164,7 +175,7 @@ public class ApiMyMobifone implements Constant {
     }
 
     public void addToken(String invoice, String posName, String mst, String address, String company, String provinceName, String provinceId, String posId, String phone, int amount, int quantity, int typePhone, String bankCode, String bankGate, String cardId, int channel, String isNewCard, boolean isSaveCard, int discount) {
-        post(ADD_PREPAID_TOKEN, "invoice", invoice, "posName", posName, "mst", mst, "address", address, "company", company, "provinceName", provinceName, "provinceId", provinceId, "posId", posId, "phone", phone, "amount", amount, "quantity", quantity, "typePhone", typePhone, "bankCode", bankCode, "bankGate", bankGate, "cardId", cardId, "channel", channel, "isNewCard", isNewCard, "isSaveCard", isSaveCard, "discount", discount);
+        post(loggedIn(ADD_PREPAID_TOKEN, ADD_PREPAIDTOKEN_NOLOGIN), "invoice", invoice, "posName", posName, "mst", mst, "address", address, "company", company, "provinceName", provinceName, "provinceId", provinceId, "posId", posId, "phone", phone, "amount", amount, "quantity", quantity, "typePhone", typePhone, "bankCode", bankCode, "bankGate", bankGate, "cardId", cardId, "channel", channel, "isNewCard", isNewCard, "isSaveCard", isSaveCard, "discount", discount);
     }
 
     public void beaconActivePayArea(String code) {
@@ -672,7 +683,7 @@ public class ApiMyMobifone implements Constant {
     }
 
     public void getMicrositeHot() {
-        post(MICROSITE_HOT_NO_LOGIN);
+        post(loggedIn(MICROSITE_HOT, MICROSITE_HOT_NO_LOGIN));
     }
 
     public void getMicrositeHotHome() {
@@ -908,7 +919,7 @@ public class ApiMyMobifone implements Constant {
     }
 
     public void listMicrosite() {
-        post(MICROSITE_LIST_NO_LOGIN);
+        post(loggedIn(MICROSITE_LIST, MICROSITE_LIST_NO_LOGIN));
     }
 
     public void listMiniGames(String gameIDs) {
@@ -989,7 +1000,7 @@ public class ApiMyMobifone implements Constant {
     }
 
     public void micrositeGetBanner() {
-        post(MICROSITE_BANNER_NO_LOGIN);
+        post(loggedIn(MICROSITE_BANNER, MICROSITE_BANNER_NO_LOGIN));
     }
 
     public void mSaleDecode(String code, String message, String requestId) {

@@ -39,8 +39,8 @@ public class ApiMyMobifoneTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start();
-        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.url());
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
         api = new ApiMyMobifone(RuntimeEnvironment.getApplication());
         api.setCallBack(new ApiMyMobifone.CallBack() {
             @Override
