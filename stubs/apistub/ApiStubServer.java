@@ -29,9 +29,8 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +42,8 @@ public class ApiStubServer {
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
-    private final Set<String> registered = new LinkedHashSet<>();
+    /** Registered package codes, with the kind of registration: "package" or "data". */
+    private final Map<String, String> registered = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int points;
     private String session;
@@ -185,7 +185,7 @@ public class ApiStubServer {
                 if (pack == null) {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }
-                registered.add(pack.getString("code"));
+                registered.put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
                 return new JSONObject().put("data", true)
                         .put("message", "Đăng ký gói " + pack.getString("code") + " thành công");
             case "/api/package/cancel":
@@ -194,7 +194,7 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 String code = body.optString("packageCode", body.optString("dataCode"));
-                if (!registered.remove(code)) {
+                if (registered.remove(code) == null) {
                     return refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + code);
                 }
                 return new JSONObject().put("data", true).put("message", "Hủy gói " + code + " thành công");
@@ -215,16 +215,28 @@ public class ApiStubServer {
                         : new JSONObject().put("data", withState(found));
             }
             case "/api/user/getpackageanddata": {
-                JSONArray list = new JSONArray();
-                for (String registeredCode : registered) {
-                    JSONObject p = findPackage(registeredCode);
-                    list.put(new JSONObject().put("phone", phone).put("packageCode", registeredCode)
-                            .put("packageName", p.getString("title")).put("packageNameEn", p.getString("titleEn"))
-                            .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
-                            .put("expireTime", "").put("registerTime", ""));
+                JSONArray packs = new JSONArray();
+                JSONArray datas = new JSONArray();
+                for (Map.Entry<String, String> entry : registered.entrySet()) {
+                    JSONObject p = findPackage(entry.getKey());
+                    if (entry.getValue().equals("data")) {
+                        datas.put(new JSONObject().put("id", p.getInt("id")).put("dataCode", entry.getKey())
+                                .put("dataName", p.getString("title")).put("total", 1024).put("remain", 1024)
+                                .put("registerTime", "").put("expireTime", "").put("updateTime", "")
+                                .put("isPrimary", true).put("needConfirm", 0));
+                    } else {
+                        packs.put(new JSONObject().put("id", p.getInt("id")).put("phone", phone)
+                                .put("packageCode", entry.getKey()).put("packageName", p.getString("title"))
+                                .put("packageNameEn", p.getString("titleEn")).put("price", String.valueOf(p.getInt("price")))
+                                .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
+                                .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
+                                .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", 1024).put("dataRemain", 1024)
+                                .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", "")
+                                .put("expireTime", "").put("updateTime", ""));
+                    }
                 }
-                return new JSONObject().put("data", new JSONObject().put("package", list).put("phone", phone)
-                        .put("point", points).put("balance", subscriber.getInt("balance")));
+                return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
+                        .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
             }
             case "/api/user/getmemberinfo":
                 return new JSONObject().put("data", new JSONObject().put("memberName", subscriber.getString("name"))
@@ -300,7 +312,7 @@ public class ApiStubServer {
     }
 
     private JSONObject withState(JSONObject pack) throws JSONException {
-        return new JSONObject(pack.toString()).put("isRegisted", registered.contains(pack.getString("code")));
+        return new JSONObject(pack.toString()).put("isRegisted", registered.containsKey(pack.getString("code")));
     }
 
     private static JSONObject refusal(String code, String message) throws JSONException {
