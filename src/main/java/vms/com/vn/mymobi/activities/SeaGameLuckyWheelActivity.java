@@ -18,10 +18,10 @@ import com.bluehomestudio.luckywheel.LuckyWheel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.jd0;
+import com.bluehomestudio.luckywheel.WheelItem;
 
 import vms.com.vn.mymobi.activities.base.BaseActivity;
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.R;
 
 /**
  * Screen with an eight-slice lucky wheel and a reward image that spins when the start button is
@@ -79,18 +79,18 @@ public class SeaGameLuckyWheelActivity extends BaseActivity {
         rotate.setInterpolator(new DecelerateInterpolator());
 
         // Wheel slices: background colour and icon
-        List<jd0> data = new ArrayList<>();
+        List<WheelItem> data = new ArrayList<>();
 
         // The wheel receives the slices in this list order. Some icons repeat on purpose with
         // different colours.
-        data.add(new jd0(Color.parseColor("#F42B40"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_xanh)));
-        data.add(new jd0(Color.parseColor("#F45AB3"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_nap_tien)));
-        data.add(new jd0(Color.parseColor("#974DBC"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_xanh)));
-        data.add(new jd0(Color.parseColor("#1E7DCF"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_nap_tien)));
-        data.add(new jd0(Color.parseColor("#23CC78"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_tai_nghe)));
-        data.add(new jd0(Color.parseColor("#455AD3"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_nap_tien)));
-        data.add(new jd0(Color.parseColor("#F9E24B"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_tai_nghe)));
-        data.add(new jd0(Color.parseColor("#FF9A0A"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_trang)));
+        data.add(new WheelItem(Color.parseColor("#F42B40"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_xanh)));
+        data.add(new WheelItem(Color.parseColor("#F45AB3"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_nap_tien)));
+        data.add(new WheelItem(Color.parseColor("#974DBC"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_xanh)));
+        data.add(new WheelItem(Color.parseColor("#1E7DCF"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_nap_tien)));
+        data.add(new WheelItem(Color.parseColor("#23CC78"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_tai_nghe)));
+        data.add(new WheelItem(Color.parseColor("#455AD3"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_nap_tien)));
+        data.add(new WheelItem(Color.parseColor("#F9E24B"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_tai_nghe)));
+        data.add(new WheelItem(Color.parseColor("#FF9A0A"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_trang)));
 
         ((LuckyWheel) findViewById(R.id.lwv)).a(data);
 

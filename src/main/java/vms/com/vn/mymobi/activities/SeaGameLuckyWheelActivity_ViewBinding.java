@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.R;
 
 /**
  * Binds only ivReward from the given root view. unbind clears nothing, so the field keeps its
@@ -15,7 +15,7 @@ import vms.com.vn.mymobifone.R;
  */
 public class SeaGameLuckyWheelActivity_ViewBinding implements Unbinder {
   public SeaGameLuckyWheelActivity_ViewBinding(SeaGameLuckyWheelActivity activity, View view) {
-    activity.ivReward = ViewFinder.findViewAsType(view, R.id.iv_reward,"field 'ivReward'", ImageView.class);
+    activity.ivReward = Utils.findOptionalViewAsType(view, R.id.iv_reward,"field 'ivReward'", ImageView.class);
   }
 
   @Override

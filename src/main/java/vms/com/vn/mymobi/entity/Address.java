@@ -7,6 +7,14 @@ public class Address {
     private String parent;
     private String pay_area_code;
 
+    public Address() {
+    }
+
+    public Address(String name, String code) {
+        this.name = name;
+        this.code = code;
+    }
+
     public String getCode() {
         return code;
     }

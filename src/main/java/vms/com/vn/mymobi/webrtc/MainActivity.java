@@ -54,22 +54,21 @@ import org.webrtc.VideoEncoderFactory;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-import unnamed.EglBaseProvider;
-import unnamed.Logger;
-import unnamed.DisplayUtils;
-import unnamed.j85;
-import unnamed.l85;
-import unnamed.ru4;
+import com.orhanobut.logger.Logger;
+import vms.com.vn.mymobi.utils.AppUtils;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.gson.reflect.TypeToken;
 import unnamed.PermissionRequestCode;
-import unnamed.s56;
+import com.google.gson.Gson;
 import unnamed.tz7;
-import unnamed.uv7;
-import unnamed.vv7;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import unnamed.IceServerInfo;
 import unnamed.SdpObserverAdapter;
 
 import vms.com.vn.mymobi.activities.base.BaseActivity;
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.R;
 
 /**
  * Caller side of a video call. The offer and local ICE candidates go into a Firestore room
@@ -84,7 +83,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
     public TextView tvTitle;
 
     public FirebaseFirestore firestore;
-    public l85 roomDocument;
+    public DocumentReference roomDocument;
     public String roomId = "";
     public String bookingCode = "";
     public String logTag = "AppRTC: ";
@@ -112,7 +111,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         remoteVideoRenderer = findViewById(R.id.surface_view2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A top margin equal to the status bar height keeps the toolbar below the status bar.
-        layoutParams.setMargins(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        layoutParams.setMargins(0, AppUtils.getStatusBarHeight(this), 0, 0);
         toolbar.setLayoutParams(layoutParams);
         tvTitle.setText("Cuộc gọi video");
 
@@ -121,7 +120,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.weight = 1;
 
-        layoutParams1.setMargins(screenUtils.dpToPx(MainActivity.this, 40f), DisplayUtils.getStatusBarHeight(MainActivity.this) + screenUtils.dpToPx(MainActivity.this, 30f), screenUtils.dpToPx(MainActivity.this, 40f), 0);
+        layoutParams1.setMargins(screenUtils.dpToPx(MainActivity.this, 40f), AppUtils.getStatusBarHeight(MainActivity.this) + screenUtils.dpToPx(MainActivity.this, 30f), screenUtils.dpToPx(MainActivity.this, 40f), 0);
         localVideoRenderer.setLayoutParams(layoutParams1);
         audioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
         // Routes audio over a Bluetooth headset, and only starts SCO when it is not already on.
@@ -139,7 +138,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
                 // field or a connection not yet built, is swallowed.
                 Map<String, Object> answerMapData = (Map<String, Object>) documentSnapshot.g("answer");
                 if (answerMapData != null) {
-                    Logger.log(logTag, "JSON: " + answerMapData.toString());
+                    Logger.t(logTag).d("JSON: " + answerMapData.toString());
                     peerConnection.setRemoteDescription(new SdpObserverAdapter(), new SessionDescription(
                             SessionDescription.Type.ANSWER,
                             answerMapData.get("sdp").toString()
@@ -162,12 +161,12 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         // Only newly ADDED candidates are applied. The try sits inside the loop so one malformed
         // entry does not stop the rest.
         firestore.a("rooms").k(roomId).f("calleeCandidates").a((queryDocumentSnapshots, e) -> {
-            for (j85 dc : queryDocumentSnapshots.f()) {
+            for (DocumentChange dc : queryDocumentSnapshots.f()) {
                 try {
 
-                    if (dc.c() == j85.b.ADDED) {
+                    if (dc.c() == DocumentChange.Type.ADDED) {
                         Map<String, Object> data = dc.b().i();
-                        Logger.log(logTag, "CandidateDBListner(); " + data);
+                        Logger.t(logTag).d("CandidateDBListner(); " + data);
 
                         // sdpMLineIndex goes through toString and parseInt so it works whatever
                         // numeric type the store returns.
@@ -187,7 +186,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         // The iceServer extra is decoded into the list that createPeerConnection reads. It must be
         // filled before initPeerConnection runs.
         String serverRtc = getIntent().getStringExtra("iceServer");
-        iceServers = (List<IceServerInfo>) new s56().j(serverRtc, new ru4<List<IceServerInfo>>() {
+        iceServers = (List<IceServerInfo>) new Gson().j(serverRtc, new TypeToken<List<IceServerInfo>>() {
         }.b());
 
         Log.e(logTag, roomId);
@@ -672,7 +671,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
      * Must run first: it sets eglBase, whose context both renderers share and later steps reuse.
      */
     public final void initRenderers() {
-        eglBase = EglBaseProvider.get();
+        eglBase = EglBase.create();
 
         // Init the Local Renderer
         localVideoRenderer.init(eglBase.getEglBaseContext(), null);
@@ -686,13 +685,13 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
     }
 
     @Override
-    public void onApiResponse(vv7 responses, String url) {
+    public void onApiResponse(JsonObject responses, String url) {
         super.onApiResponse(responses, url);
         loadingDialog.dismiss();
         try {
             // A response with errors shows the first message and stops without finishing the
             // screen.
-            uv7 errors = responses.v("errors");
+            JsonArray errors = responses.v("errors");
             if (errors != null) {
                 String mess;
                 mess = errors.o(0).z("message");

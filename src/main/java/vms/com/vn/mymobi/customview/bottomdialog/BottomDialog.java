@@ -1,6 +1,6 @@
 package vms.com.vn.mymobi.customview.bottomdialog;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ public class BottomDialog {
     private final BottomSheetDialog dialog;
 
     private BottomDialog(Builder builder) {
-        dialog = new BottomSheetDialog(builder.activity);
+        dialog = new BottomSheetDialog(builder.context);
         View view = builder.customView;
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -34,15 +34,15 @@ public class BottomDialog {
     }
 
     public static class Builder {
-        private final Activity activity;
+        private final Context context;
         private View customView;
         private int left;
         private int top;
         private int right;
         private int bottom;
 
-        public Builder(Activity activity) {
-            this.activity = activity;
+        public Builder(Context context) {
+            this.context = context;
         }
 
         /** The sheet's content, with its padding. */

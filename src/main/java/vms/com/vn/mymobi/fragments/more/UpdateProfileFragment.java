@@ -52,29 +52,28 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AddressUnit;
+import vms.com.vn.mymobi.entity.Address;
 import unnamed.ApiListener;
-import unnamed.AppLogger;
+import com.orhanobut.logger.Logger;
 import unnamed.BaseFragment;
-import unnamed.CameraUtils;
-import unnamed.Career;
-import unnamed.CompatUtils;
-import unnamed.Country;
-import unnamed.CustomDialog;
-import unnamed.ImageCropper;
-import unnamed.ImageLoader;
-import unnamed.Job;
-import unnamed.JsonConverter;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequest;
-import unnamed.ScreenUtils;
-import unnamed.TypeHolder;
+import vms.com.vn.mymobi.utils.CameraUtils;
+import vms.com.vn.mymobi.entity.Jobs;
+import androidx.core.content.ContextCompat;
+import vms.com.vn.mymobi.entity.National;
+import vms.com.vn.mymobi.customview.bottomdialog.BottomDialog;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import vms.com.vn.mymobi.utils.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.picker.WDatePickerDialog;
 import vms.com.vn.mymobi.customview.progressbar.CircularProgressBar;
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.R;
 
 public class UpdateProfileFragment extends BaseFragment implements ApiListener, TextWatcher
 {
@@ -199,14 +198,14 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
      * 1, and nothing here switches it back. refreshAcceptState and clickAccept both branch on it.
      */
     public int mode = 0;
-    public List<Career> careers = new ArrayList<>();
-    public AddressUnit province;
-    public AddressUnit district;
-    public AddressUnit ward;
-    public List<AddressUnit> provinces = new ArrayList<>();
-    public List<Job> jobs = new ArrayList<>();
-    public List<Country> countries = new ArrayList<>();
-    public CustomDialog dialog;
+    public List<Jobs> careers = new ArrayList<>();
+    public Address province;
+    public Address district;
+    public Address ward;
+    public List<Address> provinces = new ArrayList<>();
+    public List<Jobs> jobs = new ArrayList<>();
+    public List<National> countries = new ArrayList<>();
+    public BottomDialog dialog;
     public String imagePath;
     /**
      * Which image slot the next capture, crop or upload result belongs to: 0 front of the ID, 1
@@ -299,7 +298,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
     {
         Bitmap bmCopy;
         Uri resultUri;
-        ImageCropper.CropBuilder b;
+        CropImage.ActivityBuilder b;
         File folder;
         String filename;
         String fileSelect;
@@ -327,21 +326,21 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                 }
                 switch (imageTarget) {
                     case 0:
-                        b = ImageCropper.crop(photoUri);
+                        b = CropImage.activity(photoUri);
                         b.setAspectRatio(4, 3);
                         b.setOutputUri(Uri.fromFile(new File(filename)));
                         b.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
                         b.start(context, this);
                         return;
                     case 1:
-                        b = ImageCropper.crop(photoUri);
+                        b = CropImage.activity(photoUri);
                         b.setAspectRatio(4, 3);
                         b.setOutputUri(Uri.fromFile(new File(filename)));
                         b.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
                         b.start(context, this);
                         return;
                     case 2:
-                        b = ImageCropper.crop(photoUri);
+                        b = CropImage.activity(photoUri);
                         b.setAspectRatio(4, 4);
                         b.setOutputUri(Uri.fromFile(new File(filename)));
                         b.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
@@ -352,7 +351,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                 }
             }
             catch (Exception e) {
-                AppLogger.log(e.toString());
+                Logger.d(e.toString());
                 return;
             }
         }
@@ -376,7 +375,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     fileSelect = "";
                     break;
             }
-            b = ImageCropper.crop(uri);
+            b = CropImage.activity(uri);
             b.setAspectRatio(4, 3);
             b.setOutputUri(Uri.fromFile(new File(fileSelect)));
             b.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
@@ -387,7 +386,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         // corner, and written back over the cropped file. It is then measured and uploaded. The
         // upload reply is routed by imageTarget in onUploadResponse.
         if (requestCode == 203 && resultCode == -1) {
-            resultUri = ImageCropper.getResult(intent).getUri();
+            resultUri = CropImage.getActivityResult(intent).getUri();
             Bitmap bm = decodeScaledBitmap(640, resultUri);
 
             bmCopy = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
@@ -424,7 +423,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                 imagePath = fileTarget.getAbsolutePath();
                 bos.close();
             } catch (Exception e1) {
-                AppLogger.log(e1.toString());
+                Logger.d(e1.toString());
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -512,7 +511,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
 
     private static void is2Log(File fileTarget)
     {
-        AppLogger.log("path File: " + fileTarget.getAbsolutePath());
+        Logger.d("path File: " + fileTarget.getAbsolutePath());
     }
 
 
@@ -546,25 +545,25 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         switch (i) {
             case 0:
 
-                for (Career career : careers) {
+                for (Jobs career : careers) {
                     menu.add(career.getName());
                 }
                 break;
             case 1:
 
-                for (Job job : jobs) {
+                for (Jobs job : jobs) {
                     menu.add(job.getName());
                 }
                 break;
             case 2:
 
-                for (Country country : countries) {
+                for (National country : countries) {
                     menu.add(country.getName());
                 }
                 break;
             case 3:
 
-                for (AddressUnit province : provinces) {
+                for (Address province : provinces) {
                     menu.add(province.getName());
                 }
                 break;
@@ -573,7 +572,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
             switch (i) {
                 case 0:
                     tvCareer.setText(item.getTitle());
-                    for (Career career : careers) {
+                    for (Jobs career : careers) {
                         if (career.getName().equals(item.getTitle())) {
                             careerCode = career.getCode();
                         }
@@ -581,7 +580,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     break;
                 case 1:
                     tvJob.setText(item.getTitle());
-                    for (Job job : jobs) {
+                    for (Jobs job : jobs) {
                         if (job.getName().equals(item.getTitle())) {
                             jobCode = job.getCode();
                         }
@@ -589,7 +588,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     break;
                 case 2:
                     etNational.setText(item.getTitle());
-                    for (Country country : countries) {
+                    for (National country : countries) {
                         if (country.getName().equals(item.getTitle())) {
                             nationality = country.getCode();
                         }
@@ -597,7 +596,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     break;
                 case 3:
                     etPlace.setText(item.getTitle());
-                    for (AddressUnit province : provinces) {
+                    for (Address province : provinces) {
                         if (province.getName().equals(item.getTitle())) {
                             // For an issue place, the province code goes to idPlace or to
                             // passportPlace depending on which ID type is selected at the moment
@@ -747,7 +746,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
     @OnClick({R.id.ivClearIdBack})
     public void clearIdBack() {
         ivClearIdBack.setVisibility(View.GONE);
-        ImageLoader.with(activity).load(R.drawable.bg_picture_default).into(ivIdBack);
+        Glide.with(activity).load(R.drawable.bg_picture_default).into(ivIdBack);
         backImageUrl = "";
         refreshAcceptState();
     }
@@ -755,7 +754,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
     @OnClick({R.id.ivClearIdFront})
     public void clearIdFront() {
         ivClearIdFront.setVisibility(View.GONE);
-        ImageLoader.with(activity).load(R.drawable.bg_picture_default).into(ivIdFront);
+        Glide.with(activity).load(R.drawable.bg_picture_default).into(ivIdFront);
         frontImageUrl = "";
         refreshAcceptState();
     }
@@ -763,7 +762,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
     @OnClick({R.id.ivClearPortrait})
     public void clearPortrait() {
         ivClearPortrait.setVisibility(View.GONE);
-        ImageLoader.with(activity).load(R.drawable.bg_picture_default).into(ivPersonalPortrait);
+        Glide.with(activity).load(R.drawable.bg_picture_default).into(ivPersonalPortrait);
         portraitUrl = "";
         refreshAcceptState();
     }
@@ -848,7 +847,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
             calendar.setTime(fm.parse(birthday));
         }
         catch (Exception e) {
-            AppLogger.log(e.toString());
+            Logger.d(e.toString());
         }
         utils.hideKeyboard(context, 0);
         (new WDatePickerDialog(context, calendar, 1, calendar -> {
@@ -873,7 +872,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
             calendar.setTime(fm.parse(idDate));
         }
         catch (Exception e) {
-            AppLogger.log(e.toString());
+            Logger.d(e.toString());
         }
         utils.hideKeyboard(context, 0);
         (new WDatePickerDialog(context, calendar, 2, calendar -> {
@@ -891,23 +890,23 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         imageTarget = 1;
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_choose_image, null);
         ((TextView) view.findViewById(R.id.tvCapture)).setOnClickListener(view1 -> {
-            dialog.dismissDialog();
+            dialog.dismiss();
             // The capture starts only if both the camera and storage permissions are granted.
             // Denial closes the chooser and does nothing else.
-            PermissionRequest permission = PermissionHelper.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+            PermissionRequest permission = AndPermission.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
             permission.onGranted(list -> {
                 // Replaces the VM-wide StrictMode policy with one that has no checks before the
                 // capture intent carries photoUri to the camera app.
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 Intent iCapture = new Intent("android.media.action.IMAGE_CAPTURE");
-                photoUri = CameraUtils.createImageUri(context);
+                photoUri = CameraUtils.getOutputMediaFileUri(context);
                 iCapture.putExtra("output", photoUri);
                 startActivityForResult(iCapture, 1);
             });
             permission.start();
         });
         ((TextView) view.findViewById(R.id.tvChooseImage)).setOnClickListener(view1 -> {
-            dialog.dismissDialog();
+            dialog.dismiss();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
@@ -915,10 +914,10 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
             // is.
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 10002);
         });
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(context);
-        dialogBuilder.setView(view, 0, 0, 0, 0);
+        BottomDialog.Builder dialogBuilder = new BottomDialog.Builder(context);
+        dialogBuilder.setCustomView(view, 0, 0, 0, 0);
         dialog = dialogBuilder.build();
-        dialog.showDialog();
+        dialog.show();
     }
 
     @OnClick({R.id.ivIdFront})
@@ -926,28 +925,28 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         imageTarget = 0;
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_choose_image, null);
         ((TextView) view.findViewById(R.id.tvCapture)).setOnClickListener(view1 -> {
-            dialog.dismissDialog();
-            PermissionRequest permission = PermissionHelper.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+            dialog.dismiss();
+            PermissionRequest permission = AndPermission.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
             permission.onGranted(list -> {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 Intent iCapture = new Intent("android.media.action.IMAGE_CAPTURE");
-                photoUri = CameraUtils.createImageUri(context);
+                photoUri = CameraUtils.getOutputMediaFileUri(context);
                 iCapture.putExtra("output", photoUri);
                 startActivityForResult(iCapture, 1);
             });
             permission.start();
         });
         ((TextView) view.findViewById(R.id.tvChooseImage)).setOnClickListener(view1 -> {
-            dialog.dismissDialog();
+            dialog.dismiss();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 10002);
         });
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(context);
-        dialogBuilder.setView(view, 0, 0, 0, 0);
+        BottomDialog.Builder dialogBuilder = new BottomDialog.Builder(context);
+        dialogBuilder.setCustomView(view, 0, 0, 0, 0);
         dialog = dialogBuilder.build();
-        dialog.showDialog();
+        dialog.show();
     }
 
     @OnClick({R.id.etPlace})
@@ -970,28 +969,28 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         imageTarget = 2;
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_choose_image, null);
         ((TextView) view.findViewById(R.id.tvCapture)).setOnClickListener(view1 -> {
-            dialog.dismissDialog();
-            PermissionRequest permission = PermissionHelper.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+            dialog.dismiss();
+            PermissionRequest permission = AndPermission.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
             permission.onGranted(list -> {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 Intent iCapture = new Intent("android.media.action.IMAGE_CAPTURE");
-                photoUri = CameraUtils.createImageUri(context);
+                photoUri = CameraUtils.getOutputMediaFileUri(context);
                 iCapture.putExtra("output", photoUri);
                 startActivityForResult(iCapture, 1);
             });
             permission.start();
         });
         ((TextView) view.findViewById(R.id.tvChooseImage)).setOnClickListener(view1 -> {
-            dialog.dismissDialog();
+            dialog.dismiss();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 10002);
         });
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(context);
-        dialogBuilder.setView(view, 0, 0, 0, 0);
+        BottomDialog.Builder dialogBuilder = new BottomDialog.Builder(context);
+        dialogBuilder.setCustomView(view, 0, 0, 0, 0);
         dialog = dialogBuilder.build();
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -1019,7 +1018,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
     public void onUploadResponse(JSONObject response, String s)
     {
         loading.hideProgress();
-        AppLogger.log(response.toString());
+        Logger.d(response.toString());
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         switch (imageTarget) {
             case 0:
@@ -1147,19 +1146,19 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     // Each code-to-name lookup here is repeated in the matching list handler
                     // below, because the list replies and this reply can arrive in any order.
                     // Whichever comes second fills the label.
-                    for (Country country : countries) {
+                    for (National country : countries) {
                         if (country.getCode().equals(nationality)) {
                             etNational.setText(country.getName());
                         }
                     }
-                    for (Career career : careers) {
+                    for (Jobs career : careers) {
                         if (career.getCode().equals(careerCode)) {
                             tvCareer.setText(career.getName());
                         }
                     }
                     // The job label is set only when the job list has already loaded. Otherwise
                     // the job list handler fills it later.
-                    for (Job job : jobs) {
+                    for (Jobs job : jobs) {
                         if (job.getCode().equals(jobCode)) {
                             tvJob.setText(job.getName());
                         }
@@ -1177,7 +1176,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     } else {
                         nationality = "VNM";
                     }
-                    for (AddressUnit province : provinces) {
+                    for (Address province : provinces) {
                         // Province codes are compared ignoring case, the same as in the province
                         // list handler. With duplicate matches, the last one sets the label.
                         if (province.getCode().toLowerCase().equals(idPlace.toLowerCase())) {
@@ -1190,10 +1189,10 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                 // already known code, so a repeated reply does not duplicate menu items.
                 case "https://api.operator.example/api/others/getlistbussiness":
                     careers.clear();
-                    careers.addAll((Collection) (new JsonConverter()).fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<Career>>() {
+                    careers.addAll((Collection) (new Gson()).fromJson(response.getJSONArray("data").toString(), new TypeToken<List<Jobs>>() {
                     }.getType()));
 
-                    for (Career career : careers) {
+                    for (Jobs career : careers) {
                         if (career.getCode().equals(careerCode)) {
                             tvCareer.setText(career.getName());
                         }
@@ -1201,10 +1200,10 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     return;
                 case "https://api.operator.example/api/others/getlistjobs":
                     jobs.clear();
-                    jobs.addAll((Collection) (new JsonConverter()).fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<Job>>() {
+                    jobs.addAll((Collection) (new Gson()).fromJson(response.getJSONArray("data").toString(), new TypeToken<List<Jobs>>() {
                     }.getType()));
 
-                    for (Job job : jobs) {
+                    for (Jobs job : jobs) {
                         if (job.getCode().equals(jobCode)) {
                             tvJob.setText(job.getName());
                         }
@@ -1212,10 +1211,10 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     return;
                 case "https://api.operator.example/api/others/getcountry":
                     countries.clear();
-                    countries.addAll((Collection) (new JsonConverter()).fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<Country>>() {
+                    countries.addAll((Collection) (new Gson()).fromJson(response.getJSONArray("data").toString(), new TypeToken<List<National>>() {
                     }.getType()));
 
-                    for (Country country : countries) {
+                    for (National country : countries) {
                         if (country.getCode().equals(nationality)) {
                             etNational.setText(country.getName());
                         }
@@ -1229,7 +1228,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     provinces.clear();
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject object = items.optJSONObject(i);
-                        AddressUnit province = new AddressUnit();
+                        Address province = new Address();
                         province.setLevel(1);
                         province.setParent("");
                         province.setCode(object.optString("province_code"));
@@ -1319,13 +1318,13 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                         tvResultRecognize.setText(validateFace.optString("sim"));
                         switch (verifyResult) {
                             case 0:
-                                tvResultRecognize.setTextColor(CompatUtils.getColor(context, R.color.colorAppRed));
+                                tvResultRecognize.setTextColor(ContextCompat.getColor(context, R.color.colorAppRed));
                                 break;
                             case 1:
-                                tvResultRecognize.setTextColor(CompatUtils.getColor(context, R.color.colorOrange));
+                                tvResultRecognize.setTextColor(ContextCompat.getColor(context, R.color.colorOrange));
                                 break;
                             case 2:
-                                tvResultRecognize.setTextColor(CompatUtils.getColor(context, R.color.colorAppGreen));
+                                tvResultRecognize.setTextColor(ContextCompat.getColor(context, R.color.colorAppGreen));
                                 break;
                         }
                         // Recognised name and ID number replace the current values only when they
@@ -1339,7 +1338,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                         }
                         if (cmtInfo.optString("province") != null && !cmtInfo.optString("province").isEmpty()) {
                             provinceCode = cmtInfo.optString("province");
-                            province = new AddressUnit(cmtInfo.optString("province_name"), provinceCode);
+                            province = new Address(cmtInfo.optString("province_name"), provinceCode);
                             // An "OLD ID" stores the recognised province code as the issue place.
                             // A "NEW ID" stores the fixed code "CCD" with its own label. With no
                             // province at all, only the address text is cleared.
@@ -1390,7 +1389,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
                     return;
             }
         } catch (Exception e) {
-            AppLogger.log(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -1399,7 +1398,7 @@ public class UpdateProfileFragment extends BaseFragment implements ApiListener, 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         // The toolbar is pushed down by the status bar height. -1 and -2 are MATCH_PARENT and
         // WRAP_CONTENT.
-        layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(context), 0, 0);
+        layoutParams.setMargins(0, AppUtils.getStatusBarHeight(context), 0, 0);
         toolbar.setLayoutParams(layoutParams);
         tvTitle.setText(activity.getString(R.string.info_personal));
         tvMsgPhone.setText(activity.getString(R.string.info_personal_phone));

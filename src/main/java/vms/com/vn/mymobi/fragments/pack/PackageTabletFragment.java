@@ -44,15 +44,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BaseFragment;
-import unnamed.ColorCompat;
-import unnamed.FragmentNavigator;
-import unnamed.Logger;
-import unnamed.AppUtils;
+import androidx.core.content.ContextCompat;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+import com.orhanobut.logger.Logger;
+import vms.com.vn.mymobi.utils.AppUtils;
 import unnamed.PackageCaptchaWatcher;
-import unnamed.StartFragmentEvent;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
 import unnamed.ComboPackageAdapter;
 import unnamed.PackageTypeAdapter;
-import unnamed.PackageItem;
+import vms.com.vn.mymobi.entity.Package;
 import unnamed.PersonalPackageItem;
 import unnamed.PackageGroup;
 import unnamed.PersonalPackageAdapter;
@@ -60,7 +60,8 @@ import unnamed.PersonalPackageAdapter;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.customview.rangeseekbar.widgets.CrystalRangeSeekbar;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.BuildConfig;
+import vms.com.vn.mymobi.R;
 
 /**
  * Lists type-1 packages on a day or month tab, where a three-segment range seek bar splits
@@ -78,13 +79,13 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
      * mirrors whichever of them is chosen. allPackages holds the combos, and filteredPackages
      * holds the combos of the chosen group.
      */
-    public List<PackageItem> dayPackages = new ArrayList<>();
-    public List<PackageItem> monthPackages = new ArrayList<>();
-    public List<PackageItem> displayedPackages = new ArrayList<>();
-    public List<PackageItem> allPackages = new ArrayList<>();
-    public List<PackageItem> filteredPackages = new ArrayList<>();
+    public List<Package> dayPackages = new ArrayList<>();
+    public List<Package> monthPackages = new ArrayList<>();
+    public List<Package> displayedPackages = new ArrayList<>();
+    public List<Package> allPackages = new ArrayList<>();
+    public List<Package> filteredPackages = new ArrayList<>();
     public List<PackageGroup> packageGroups = new ArrayList<>();
-    public PackageItem selectedPackage;
+    public Package selectedPackage;
     public int mobiCallMinutes;
     public int otherCallMinutes;
     /**
@@ -263,7 +264,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
             // instance. comboAdapter is created in initComboList, which runs at the end of this
             // method before any click can arrive.
             filteredPackages.clear();
-            for (PackageItem item : allPackages) {
+            for (Package item : allPackages) {
                 if (item.getType() == type.getType()) {
                     filteredPackages.add(item);
                 }
@@ -328,7 +329,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
             comboAdapter = new ComboPackageAdapter(_mActivity, filteredPackages);
             comboAdapter.setOnPackageClickListener(new ComboPackageAdapter.OnPackageClickListener() {
                 @Override
-                public void onRegisterClick(PackageItem item) {
+                public void onRegisterClick(Package item) {
                     // Registering requires a token. Without one, the login screen opens and no
                     // dialog is built.
                     if (prefs.getToken().isEmpty()) {
@@ -424,19 +425,19 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                 // price: " đ?" when the language is not English and " d?" when it
                                 // is.
                                 utils.setSpanColor(content, strContent, registeredCode, Color.RED);
-                                utils.setSpanColor(content, strContent, item.getCode(), ColorCompat.getColor(context, R.color.colorAppBlue));
+                                utils.setSpanColor(content, strContent, item.getCode(), ContextCompat.getColor(context, R.color.colorAppBlue));
                                 utils.setSpanColor(content, strContent,
                                         utils.formatMoney(item.getPrice()) + (!prefs.getLanguage().equals("en") ? " đ?" : " d?"),
-                                        ColorCompat.getColor(context, R.color.colorAppBlue));
+                                        ContextCompat.getColor(context, R.color.colorAppBlue));
                             } else {
                                 String strContent = String.format(context.getString(R.string.package_msg_confirm_4),
                                         item.getCode(),
                                         utils.formatMoney(item.getPrice()));
                                 content = new SpannableString(strContent);
-                                utils.setSpanColor(content, strContent, item.getCode(), ColorCompat.getColor(context, R.color.colorAppBlue));
+                                utils.setSpanColor(content, strContent, item.getCode(), ContextCompat.getColor(context, R.color.colorAppBlue));
                                 utils.setSpanColor(content, strContent,
                                         utils.formatMoney(item.getPrice()) + (!prefs.getLanguage().equals("en") ? " đ?" : " d?"),
-                                        ColorCompat.getColor(context, R.color.colorAppBlue));
+                                        ContextCompat.getColor(context, R.color.colorAppBlue));
                             }
                         } else {
                             if (hasRegistered && (prefs.getUpgradablePackages().contains(item.getCode()) || item.getType() == 2)) {
@@ -447,21 +448,21 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                                 item.getEfficiencyText());
                                 content = new SpannableString(strContent);
                                 utils.setSpanColor(content, strContent, registeredCode, Color.RED);
-                                utils.setSpanColor(content, strContent, item.getCode(), ColorCompat.getColor(context, R.color.colorAppBlue));
+                                utils.setSpanColor(content, strContent, item.getCode(), ContextCompat.getColor(context, R.color.colorAppBlue));
                                 utils.setSpanColor(content, strContent,
                                         utils.formatMoney(item.getPrice()) + (!prefs.getLanguage().equals("en") ? " đ/" : " d/")
                                                 + item.getEfficiencyText() + "?",
-                                        ColorCompat.getColor(context, R.color.colorAppBlue));
+                                        ContextCompat.getColor(context, R.color.colorAppBlue));
                             } else {
                                 String strContent =
                                         String.format(context.getString(R.string.msg_register_package_combo), item.getCode(), utils.formatMoney(item.getPrice()),
                                                 item.getEfficiencyText());
                                 content = new SpannableString(strContent);
-                                utils.setSpanColor(content, strContent, item.getCode(), ColorCompat.getColor(context, R.color.colorAppBlue));
+                                utils.setSpanColor(content, strContent, item.getCode(), ContextCompat.getColor(context, R.color.colorAppBlue));
                                 utils.setSpanColor(content, strContent, utils.formatMoney(item.getPrice())
                                                 + (!prefs.getLanguage().equals("en") ? " đ/" : " d/") + item.getEfficiencyText() + "?",
 
-                                        ColorCompat.getColor(context, R.color.colorAppBlue));
+                                        ContextCompat.getColor(context, R.color.colorAppBlue));
 
                             }
                         }
@@ -483,7 +484,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                     btConfirm.setOnClickListener(view -> {
                         confirmDialog.dismiss();
                         if (item.getPrice() > prefs.getBalance() && prefs.getSubscriberType() != 2 && !item.isRegister()) {
-                            FragmentNavigator.of(_mActivity).post(new StartFragmentEvent(RechargeFragment.newInstance()));
+                            EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(RechargeFragment.newInstance()));
                         } else {
                             loadingDialog.showLoading();
                             if (item.isRegister()) {
@@ -508,7 +509,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                 }
 
                 @Override
-                public void onDetailClick(PackageItem item) {
+                public void onDetailClick(Package item) {
                     // A description that is null, empty or the literal text "null" opens no detail
                     // dialog.
                     if (item.getDesc() != null && !item.getDesc().isEmpty() && !item.getDesc().equals("null")) {
@@ -595,7 +596,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
             }
         }
         loadingDialog.hideLoading();
-        if (AppUtils.isDebug) {
+        if (BuildConfig.DEBUG) {
             Toast.makeText(_mActivity, "error code: " + anError.getErrorCode(),
                     Toast.LENGTH_LONG).show();
         }
@@ -758,7 +759,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                 // Type 1 items feed the day and month lists. Every other type is
                                 // treated as a combo.
                                 if (item.getInt("type") == 1) {
-                                    PackageItem packageItem = new PackageItem();
+                                    Package packageItem = new Package();
                                     packageItem.setId(item.getInt("id"));
                                     packageItem.setTitle(item.getString("title"));
                                     packageItem.setSize(item.getString("size"));
@@ -813,7 +814,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                     }
                                 } else {
                                     // combo package
-                                    PackageItem packageItem = new PackageItem();
+                                    Package packageItem = new Package();
                                     packageItem.setId(item.getInt("id"));
                                     // A language of "vi" uses title, and any other language uses
                                     // titleEn.
@@ -899,7 +900,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                 // it prunes everything gathered into allPackages so far. Equal
                                 // prices are kept: with a registered price of 90000, a 70000 combo
                                 // is removed and a 90000 combo stays.
-                                Iterator<PackageItem> iterator = allPackages.iterator();
+                                Iterator<Package> iterator = allPackages.iterator();
                                 while (iterator.hasNext()) {
                                     if (iterator.next().getPrice() < minRegister) {
                                         iterator.remove();
@@ -922,7 +923,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                         // packageGroups.get(0) exists. filteredPackages is only appended to here;
                         // reloadPackages empties it before each list request.
                         if (allPackages.size() > 0) {
-                            for (PackageItem item : allPackages) {
+                            for (Package item : allPackages) {
                                 if (packageGroups.get(0).getType() == item.getType()) {
                                     filteredPackages.add(item);
                                 }
@@ -949,7 +950,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                     JSONArray errors = response.optJSONArray("errors");
                     if (errors == null) {
                         JSONArray jsPackages = response.optJSONObject("data").optJSONArray("package");
-                        List<PackageItem> virtPackages = new ArrayList<>();
+                        List<Package> virtPackages = new ArrayList<>();
                         virtPackages.addAll(dayPackages);
                         virtPackages.addAll(monthPackages);
                         for (int i = 0; i < jsPackages.length(); i++) {
@@ -959,7 +960,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                             item.setPhone(packageItem.optString("phone"));
                             item.setPackageName(packageItem.optString("packageName"));
                             item.setPackageCode(packageItem.optString("packageCode"));
-                            for (PackageItem myPackage : allPackages) {
+                            for (Package myPackage : allPackages) {
                                 if (myPackage.getCode().equals(item.getPackageCode())) {
                                     // A subscribed code that is also a listed combo and appears in
                                     // the convertible list becomes registeredCode.
@@ -974,7 +975,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                             item.setExpireTime(packageItem.optString("expireTime"));
                             // A subscribed code matching a day or month package fills the info
                             // panel and wires the cancel link. The last match read wins.
-                            for (PackageItem myPackage : virtPackages) {
+                            for (Package myPackage : virtPackages) {
                                 if (item.getPackageCode().equals(myPackage.getCode())) {
                                     hasRegistered = true;
                                     registeredCode = item.getPackageCode();
@@ -1151,19 +1152,19 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                 utils.formatMoney(selectedPackage.getPrice()));
                 content = new SpannableString(strContent);
                 utils.setSpanColor(content, strContent, registeredCode, Color.RED);
-                utils.setSpanColor(content, strContent, selectedPackage.getCode(), ColorCompat.getColor(context, R.color.colorAppBlue));
+                utils.setSpanColor(content, strContent, selectedPackage.getCode(), ContextCompat.getColor(context, R.color.colorAppBlue));
                 utils.setSpanColor(content, strContent,
                         utils.formatMoney(selectedPackage.getPrice()) + (!prefs.getLanguage().equals("en") ? " đ?" : " d?"),
-                        ColorCompat.getColor(context, R.color.colorAppBlue));
+                        ContextCompat.getColor(context, R.color.colorAppBlue));
 
             } else {
                 strContent = String.format(context.getString(R.string.package_msg_confirm_2), selectedPackage.getCode(),
                         utils.formatMoney(selectedPackage.getPrice()));
                 content = new SpannableString(strContent);
-                utils.setSpanColor(content, strContent, selectedPackage.getCode(), ColorCompat.getColor(context, R.color.colorAppBlue));
+                utils.setSpanColor(content, strContent, selectedPackage.getCode(), ContextCompat.getColor(context, R.color.colorAppBlue));
                 utils.setSpanColor(content, strContent,
                         utils.formatMoney(selectedPackage.getPrice()) +
-                                (!prefs.getLanguage().equals("en") ? " đ?" : " d?"), ColorCompat.getColor(context, R.color.colorAppBlue));
+                                (!prefs.getLanguage().equals("en") ? " đ?" : " d?"), ContextCompat.getColor(context, R.color.colorAppBlue));
             }
             ((TextView) confirmDialog.findViewById(R.id.tvContent))
                     .setText(content);
@@ -1173,7 +1174,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
         btConfirm.setOnClickListener(view -> {
             confirmDialog.dismiss();
             if (selectedPackage.getPrice() > prefs.getBalance() && prefs.getSubscriberType() != 2) {
-                FragmentNavigator.of(_mActivity).post(new StartFragmentEvent(RechargeFragment.newInstance()));
+                EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(RechargeFragment.newInstance()));
             } else if (hasRegistered) {
                 loadingDialog.showLoading();
                 // The plan string is rangeMin;rangeSpan;0;0;quantity, for example "3;4;0;0;3" for
