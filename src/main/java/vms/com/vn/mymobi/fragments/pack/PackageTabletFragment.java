@@ -53,8 +53,8 @@ import vms.com.vn.mymobi.event.StartFragmentEvent;
 import unnamed.ComboPackageAdapter;
 import unnamed.PackageTypeAdapter;
 import vms.com.vn.mymobi.entity.Package;
-import unnamed.PersonalPackageItem;
-import unnamed.PackageGroup;
+import vms.com.vn.mymobi.entity.PackageInfo;
+import vms.com.vn.mymobi.entity.PackageType;
 import unnamed.PersonalPackageAdapter;
 
 import vms.com.vn.mymobi.activities.LoginActivity;
@@ -84,7 +84,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
     public List<Package> displayedPackages = new ArrayList<>();
     public List<Package> allPackages = new ArrayList<>();
     public List<Package> filteredPackages = new ArrayList<>();
-    public List<PackageGroup> packageGroups = new ArrayList<>();
+    public List<PackageType> packageGroups = new ArrayList<>();
     public Package selectedPackage;
     public int mobiCallMinutes;
     public int otherCallMinutes;
@@ -742,7 +742,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                         }
                     } else {
 
-                        HashMap<Integer, PackageGroup> typeMap = new HashMap<>();
+                        HashMap<Integer, PackageType> typeMap = new HashMap<>();
                         JSONArray data = response.optJSONArray("data");
                         // data is an array of arrays of package objects. Keys read with getInt or
                         // getString are required: one missing key throws, the catch below only
@@ -843,7 +843,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                                     packageItem.setTypeName(item.getString("type_name"));
                                     // The first combo of each type supplies its group name.
                                     if (!typeMap.containsKey(packageItem.getType())) {
-                                        PackageGroup group = new PackageGroup();
+                                        PackageType group = new PackageType();
                                         group.setName(packageItem.getTypeName());
                                         group.setType(packageItem.getType());
                                         typeMap.put(packageItem.getType(), group);
@@ -914,7 +914,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                         // packageGroups follows HashMap iteration order, not server order. The
                         // first group, which picks the initial combo filter, is whichever entry
                         // the map yields first.
-                        for (Map.Entry<Integer, PackageGroup> entry : typeMap.entrySet()) {
+                        for (Map.Entry<Integer, PackageType> entry : typeMap.entrySet()) {
                             packageGroups.add(entry.getValue());
                         }
                         typeAdapter.notifyDataSetChanged();
@@ -955,7 +955,7 @@ public class PackageTabletFragment extends BaseFragment implements SwipeRefreshL
                         virtPackages.addAll(monthPackages);
                         for (int i = 0; i < jsPackages.length(); i++) {
                             JSONObject packageItem = jsPackages.getJSONObject(i);
-                            PersonalPackageItem item = new PersonalPackageItem();
+                            PackageInfo item = new PackageInfo();
                             item.setData(packageItem.optInt("data"));
                             item.setPhone(packageItem.optString("phone"));
                             item.setPackageName(packageItem.optString("packageName"));
