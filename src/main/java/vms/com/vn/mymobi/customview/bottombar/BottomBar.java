@@ -2,19 +2,13 @@ package vms.com.vn.mymobi.customview.bottombar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen's row of tabs, each an icon over a title. A tap selects the tab and tells the
+ * The main screen's row of tabs. A tap selects the tab and tells the
  * listener (or that it was tapped again).
  */
 public class BottomBar extends LinearLayout {
@@ -27,7 +21,7 @@ public class BottomBar extends LinearLayout {
         void onTabReselected(int position);
     }
 
-    private final List<TextView> tabs = new ArrayList<>();
+    private final List<BottomBarTab> tabs = new ArrayList<>();
     private OnTabSelectedListener listener;
     private int currentPosition;
 
@@ -40,14 +34,7 @@ public class BottomBar extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public BottomBar addItem(int iconRes, String title) {
-        TextView tab = new TextView(getContext());
-        tab.setText(title);
-        tab.setGravity(Gravity.CENTER);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        if (iconRes != 0) {
-            tab.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), iconRes), null, null);
-        }
+    public BottomBar addItem(BottomBarTab tab) {
         final int position = tabs.size();
         tab.setOnClickListener(v -> select(position));
         tab.setSelected(position == currentPosition);
@@ -63,14 +50,6 @@ public class BottomBar extends LinearLayout {
     /** Selects the tab as a tap would. */
     public void setCurrentItem(int position) {
         select(position);
-    }
-
-    public int getCurrentItemPosition() {
-        return currentPosition;
-    }
-
-    public View getItem(int position) {
-        return tabs.get(position);
     }
 
     private void select(int position) {
