@@ -50,12 +50,12 @@ import com.orhanobut.logger.Logger;
 import vms.com.vn.mymobi.utils.AppUtils;
 import unnamed.PackageCaptchaWatcher;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
-import unnamed.ComboPackageAdapter;
-import unnamed.PackageTypeAdapter;
+import vms.com.vn.mymobi.adapters.ComboPackageAdapter;
+import vms.com.vn.mymobi.adapters.PackageTypeAdapter;
 import vms.com.vn.mymobi.entity.Package;
 import vms.com.vn.mymobi.entity.PackageInfo;
 import vms.com.vn.mymobi.entity.PackageType;
-import unnamed.PersonalPackageAdapter;
+import vms.com.vn.mymobi.adapters.PersonalPackageAdapter;
 
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.customview.rangeseekbar.widgets.CrystalRangeSeekbar;
