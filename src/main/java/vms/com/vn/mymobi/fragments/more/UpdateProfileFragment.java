@@ -53,9 +53,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import vms.com.vn.mymobi.entity.Address;
-import unnamed.ApiListener;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.network.CallbackApi;
 import com.orhanobut.logger.Logger;
-import unnamed.BaseFragment;
+import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.utils.CameraUtils;
 import vms.com.vn.mymobi.entity.Jobs;
 import androidx.core.content.ContextCompat;
@@ -75,7 +76,7 @@ import vms.com.vn.mymobi.customview.picker.WDatePickerDialog;
 import vms.com.vn.mymobi.customview.progressbar.CircularProgressBar;
 import vms.com.vn.mymobi.R;
 
-public class UpdateProfileFragment extends BaseFragment implements ApiListener, TextWatcher
+public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobifone.CallBack, CallbackApi.CallbackUpload, TextWatcher
 {
     @BindView(R.id.btAccept)
     public Button btAccept;

@@ -43,7 +43,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BaseFragment;
+import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import androidx.core.content.ContextCompat;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import com.orhanobut.logger.Logger;
@@ -68,7 +68,7 @@ import vms.com.vn.mymobi.R;
  * totalBlock, and combo packages grouped by type. Registering and cancelling go through confirm
  * dialogs gated by a one-digit addition.
  */
-public class PackageTabletFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class PackageTabletFragment extends BaseBackFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.appBar)
     public Toolbar toolbar;
 
