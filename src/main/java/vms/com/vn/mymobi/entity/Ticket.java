@@ -1,6 +1,8 @@
 package vms.com.vn.mymobi.entity;
 
-public class Ticket {
+import java.io.Serializable;
+
+public class Ticket implements Serializable {
     private String event;
     private String expire_date;
 
