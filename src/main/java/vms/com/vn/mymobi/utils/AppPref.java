@@ -203,6 +203,7 @@ public class AppPref {
     public String getUrlPaymentError() { return getString("url_payment_error"); }
     public void setUrlPaymentError(String value) { setString("url_payment_error", value); }
     public void setUrlInsurancePaymentSuccess(String value) { setString("url_insurance_payment_success", value); }
+    public int getMaxPhoneManage() { return getInt("max_phone_manage", 0); }
     public void setMaxPhoneManage(int value) { setInt("max_phone_manage", value); }
     public String getContentCtkm() { return getString("content_ctkm"); }
     public void setContentCtkm(String value) { setString("content_ctkm", value); }
