@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -413,12 +414,21 @@ public class AppUtils {
 
     // ---- language ----
 
-    /** A context whose resources speak the saved language. */
+    /**
+     * The context with its resources in the saved language. Everything else (theme, windows,
+     * inflation) stays the given context's, so dialogs and views can be made with it.
+     */
     public Context getContext(Context context) {
         Locale locale = new Locale(new AppPref(context).getNativeLanguage());
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
-        return context.createConfigurationContext(configuration);
+        final Resources resources = context.createConfigurationContext(configuration).getResources();
+        return new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        };
     }
 
     /** Applies the saved language to the activity's resources. */
