@@ -15,6 +15,7 @@ import io.socket.client.Socket;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +45,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStubServer.start();
-        System.setProperty("mymobi.api.base", server.baseUrl());
+        server = new ApiStubServer().start();
+        System.setProperty("mymobi.api.base", server.url());
         appPref = new AppPref(RuntimeEnvironment.getApplication());
     }
 
@@ -90,8 +91,9 @@ public class StartTest {
     }
 
     @Test
-    public void newerStoreVersionShowsTheUpdateDialog() {
-        server.answer("/api/auth/getconfig", "{\"data\":{\"store_app_version_android\":\"4.9.0\",\"min_app_version_android\":\"4.9.0\"}}");
+    public void newerStoreVersionShowsTheUpdateDialog() throws Exception {
+        server.set("/api/auth/getconfig", new JSONObject()
+                .put("data", new JSONObject().put("store_app_version_android", "4.9.0").put("min_app_version_android", "4.9.0")));
         Screens.launchApp();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -105,7 +107,7 @@ public class StartTest {
 
     @Test
     public void apiErrorStillMovesOn() {
-        server.stop();
+        server.fail("/api/auth/getconfig", 500);
         Screens.launchApp();
         assertTrue(Screens.next(15) instanceof TermsActivity);
     }
