@@ -73,8 +73,9 @@ public class StartTest {
         assertTrue(splash instanceof SplashScreenActivity);
         Activity terms = Screens.next(15);
         assertTrue(terms instanceof TermsActivity);
-        // the getconfig answer is stored
-        assertEquals(5, appPref.getMaxPhoneManage());
+        // the getconfig answer is stored, to its last settings
+        assertEquals(1, appPref.getInt("enable_smartotp", 0));
+        assertEquals("RN7,RN15", appPref.getString("package_cvqt"));
 
         terms.findViewById(R.id.btAgree).performClick();
         assertTrue(appPref.getIsTerm());

@@ -55,6 +55,7 @@ import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.WebviewActivity;
 import vms.com.vn.mymobi.adapters.AddPhoneAdapter;
 import vms.com.vn.mymobi.customview.bottombar.BottomBar;
+import vms.com.vn.mymobi.customview.bottombar.BottomBarTab;
 import vms.com.vn.mymobi.customview.imageview.CircleImageView;
 import vms.com.vn.mymobi.entity.GameSSOEvent;
 import vms.com.vn.mymobi.entity.Phone;
@@ -223,11 +224,11 @@ public class MainFragment extends SupportFragment {
     }
 
     private void initView() {
-        mBottomBar.addItem(R.drawable.ic_tab_main, context.getString(R.string.main_tab_home))
-                .addItem(R.drawable.ic_tab_main, context.getString(R.string.main_tab_package))
-                .addItem(R.drawable.ic_tab_main, context.getString(R.string.loyalty_deals))
-                .addItem(R.drawable.ic_tab_main, context.getString(R.string.service))
-                .addItem(R.drawable.ic_tab_main, context.getString(R.string.main_tab_more));
+        mBottomBar.addItem(new BottomBarTab(_mActivity, R.drawable.ic_tab_main, context.getString(R.string.main_tab_home)))
+                .addItem(new BottomBarTab(_mActivity, R.drawable.ic_tab_main, context.getString(R.string.main_tab_package)))
+                .addItem(new BottomBarTab(_mActivity, R.drawable.ic_tab_main, context.getString(R.string.loyalty_deals)))
+                .addItem(new BottomBarTab(_mActivity, R.drawable.ic_tab_main, context.getString(R.string.service)))
+                .addItem(new BottomBarTab(_mActivity, R.drawable.ic_tab_main, context.getString(R.string.main_tab_more)));
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prePosition) {
