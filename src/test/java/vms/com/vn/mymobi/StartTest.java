@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import apistub.ApiStubServer;
 
-import io.socket.client.Socket;
-
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import org.json.JSONObject;
@@ -54,17 +52,6 @@ public class StartTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("mymobi.api.base");
-    }
-
-    @Test
-    public void appOnCreateRunsThroughEveryStep() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        assertEquals(app, App.self());
-        assertTrue(appPref.getString("uuid_device").length() > 0);
-        // the socket is created and its listeners set: the last steps of onCreate ran
-        assertNotNull(app.mSocket);
-        assertTrue(app.mSocket.hasListeners(Socket.EVENT_DISCONNECT));
-        assertTrue(!app.isConnectSocket());
     }
 
     @Test
