@@ -1,0 +1,45 @@
+package vms.com.vn.mymobi.adapters.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import vms.com.vn.mymobi.R;
+
+public class Cmsn21VoucherHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.ivIcon)
+    ImageView ivIcon;
+    @BindView(R.id.tvName)
+    TextView tvName;
+    @BindView(R.id.tvDesc)
+    TextView tvDesc;
+    @BindView(R.id.tvPoint)
+    TextView tvPoint;
+
+    public Cmsn21VoucherHolder(@NonNull View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public ImageView getIvIcon() {
+        return ivIcon;
+    }
+
+    public TextView getTvName() {
+        return tvName;
+    }
+
+    public TextView getTvDesc() {
+        return tvDesc;
+    }
+
+    public TextView getTvPoint() {
+        return tvPoint;
+    }
+}

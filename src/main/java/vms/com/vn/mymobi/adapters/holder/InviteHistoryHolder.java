@@ -1,0 +1,35 @@
+package vms.com.vn.mymobi.adapters.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import vms.com.vn.mymobi.R;
+
+public class InviteHistoryHolder extends RecyclerView.ViewHolder {
+    ImageView ivIcon;
+    TextView tvName;
+    TextView tvDesc;
+
+    public InviteHistoryHolder(@NonNull View itemView) {
+        super(itemView);
+        ivIcon = itemView.findViewById(R.id.ivIcon);
+        tvName = itemView.findViewById(R.id.tvName);
+        tvDesc = itemView.findViewById(R.id.tvDesc);
+    }
+
+    public ImageView getIvIcon() {
+        return ivIcon;
+    }
+
+    public TextView getTvName() {
+        return tvName;
+    }
+
+    public TextView getTvDesc() {
+        return tvDesc;
+    }
+}
