@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.hardware.fingerprint.FingerprintManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.databases.SpamHelper;
 import vms.com.vn.mymobi.entity.SpamPhone;
+import vms.com.vn.mymobi.fingerprintauth.FingerPrintAuthCallback;
+import vms.com.vn.mymobi.fingerprintauth.FingerPrintAuthHelper;
 import vms.com.vn.mymobi.utils.AppUtils;
 
 /** The formatting and checking rules the screens show, and the spam list lookup. */
@@ -70,5 +75,20 @@ public class CoreRulesTest {
         assertEquals("BLOCK", spamHelper.checkSpam("+84901234567").getStatus());
         assertNull(spamHelper.checkSpam("0912345678"));
         assertEquals(1, spamHelper.getListBlock().size());
+    }
+
+    @Test
+    public void fingerprintCheckWithoutSensorSaysSo() {
+        final String[] heard = {""};
+        FingerPrintAuthCallback callback = new FingerPrintAuthCallback() {
+            public void onNoFingerPrintHardwareFound() { heard[0] = "no hardware"; }
+            public void onNoFingerPrintRegistered() { heard[0] = "none registered"; }
+            public void onBelowMarshmallow() { heard[0] = "old"; }
+            public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) { heard[0] = "ok"; }
+            public void onAuthFailed(int errorCode, String errorMessage) { heard[0] = "failed"; }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        FingerPrintAuthHelper.getHelper(activity, callback).startAuth();
+        assertEquals("no hardware", heard[0]);
     }
 }
