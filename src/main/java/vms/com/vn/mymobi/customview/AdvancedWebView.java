@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * A WebView that reports page events to a listener. A link to another host than the first page's
- * is reported as an external page request (and not loaded); other links load here. A client set
- * by the screen still hears every page event.
+ * is also reported as an external page request. A client set by the screen still hears every page
+ * event and decides, as usual, whether a link loads here.
  */
 public class AdvancedWebView extends WebView {
 
@@ -46,11 +46,8 @@ public class AdvancedWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String host = Uri.parse(url).getHost();
-                if (homeHost != null && host != null && !homeHost.equals(host)) {
-                    if (listener != null) {
-                        listener.onExternalPageRequest(url);
-                    }
-                    return true;
+                if (homeHost != null && host != null && !homeHost.equals(host) && listener != null) {
+                    listener.onExternalPageRequest(url);
                 }
                 return customClient != null && customClient.shouldOverrideUrlLoading(view, url);
             }
