@@ -1,5 +1,10 @@
-// Stand-in for the survey SDK: the targeting result of one intercept (only used as a map value).
+// Stand-in for the survey SDK: the targeting result of one intercept. With no survey service here,
+// no intercept's targeting passes.
 package com.qualtrics.digital;
 
 public class TargetingResult {
+
+    public boolean passed() {
+        return false;
+    }
 }
