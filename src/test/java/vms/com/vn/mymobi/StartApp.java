@@ -23,9 +23,9 @@ import vms.com.vn.mymobi.activities.TermsActivity;
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
-        ApiStubServer server = new ApiStubServer().start();
-        System.setProperty("mymobi.api.base", server.url());
-        System.out.println("API stand-in on " + server.url());
+        ApiStubServer server = ApiStubServer.start();
+        System.setProperty("mymobi.api.base", server.baseUrl());
+        System.out.println("API stand-in on " + server.baseUrl());
         Result result = new JUnitCore().run(Run.class);
         server.stop();
         for (Failure failure : result.getFailures()) {

@@ -13,7 +13,6 @@ import apistub.ApiStubServer;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +27,8 @@ import vms.com.vn.mymobi.activities.SplashScreenActivity;
 import vms.com.vn.mymobi.activities.TermsActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
-import vms.com.vn.mymobi.fragments.SearchFragment;
-import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
-import vms.com.vn.mymobi.fragments.service.ServiceFragment;
+import vms.com.vn.mymobi.fragments.MainFragment;
+import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** The start: App, the splash screen with getconfig, the terms, the main screen and its events. */
@@ -43,8 +41,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start();
-        System.setProperty("mymobi.api.base", server.url());
+        server = ApiStubServer.start();
+        System.setProperty("mymobi.api.base", server.baseUrl());
         appPref = new AppPref(RuntimeEnvironment.getApplication());
     }
 
@@ -68,7 +66,7 @@ public class StartTest {
         assertTrue(appPref.getIsTerm());
         Activity main = Screens.next(5);
         assertTrue(main instanceof MainActivity);
-        assertTrue(Screens.front(main) instanceof HomeNotLoginFragment);
+        assertTrue(((MainActivity) main).getTopFragment() instanceof MainFragment);
     }
 
     @Test
@@ -79,9 +77,8 @@ public class StartTest {
     }
 
     @Test
-    public void newerStoreVersionShowsTheUpdateDialog() throws Exception {
-        server.set("/api/auth/getconfig", new JSONObject()
-                .put("data", new JSONObject().put("store_app_version_android", "4.9.0").put("min_app_version_android", "4.9.0")));
+    public void newerStoreVersionShowsTheUpdateDialog() {
+        server.answer("/api/auth/getconfig", "{\"data\": {\"store_app_version_android\": \"4.9.0\", \"min_app_version_android\": \"4.9.0\"}}");
         Screens.launchApp();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,11 +103,11 @@ public class StartTest {
         Screens.launchApp();
         Activity main = Screens.next(15);
 
-        EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 3));
-        Screens.idleUntil(() -> false, 1);
-        assertTrue(Screens.front(main) instanceof ServiceFragment);
+        // the centre tab: the partner page that getconfig names
+        EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 2));
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof vms.com.vn.mymobi.fragments.custom.WebviewFragment, 5));
 
-        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(SearchFragment.newInstance()));
-        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof SearchFragment, 5));
+        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(WebviewFragment.newInstance("Deals", "https://www.operator.example/uu-dai")));
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof WebviewFragment, 5));
     }
 }

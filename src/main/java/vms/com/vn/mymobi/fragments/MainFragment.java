@@ -50,7 +50,6 @@ import org.json.JSONObject;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.EnterPhoneActivity;
-import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.WebviewActivity;
 import vms.com.vn.mymobi.adapters.AddPhoneAdapter;
@@ -66,27 +65,8 @@ import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.event.UpdateInfoEvent;
-import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
 import vms.com.vn.mymobi.fragments.custom.WebviewFragment;
-import vms.com.vn.mymobi.fragments.home.HomeFragment;
-import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
-import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
-import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
-import vms.com.vn.mymobi.fragments.home.QRCodeFragment;
-import vms.com.vn.mymobi.fragments.home.chat.ChatRoomFragment;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
-import vms.com.vn.mymobi.fragments.more.MoreFragment;
-import vms.com.vn.mymobi.fragments.more.MoreNotLoginFragment;
-import vms.com.vn.mymobi.fragments.more.ProfileFragment;
-import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
-import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
-import vms.com.vn.mymobi.fragments.more.invite.InviteFriendFragment;
-import vms.com.vn.mymobi.fragments.more.mobifonestore.StoreMobiFragment;
-import vms.com.vn.mymobi.fragments.more.settings.SettingsFragment;
-import vms.com.vn.mymobi.fragments.more.settings.smartotp.SmartOTPFragment;
-import vms.com.vn.mymobi.fragments.pack.PackageFragment;
-import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
-import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
 
@@ -206,17 +186,19 @@ public class MainFragment extends SupportFragment {
             }
             return;
         }
-        boolean isLogin = isLogin();
-        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
-        mFragments[HOME] = !isLogin ? HomeNotLoginFragment.newInstance()
-                : isTablet ? HomeTabletV4Fragment.newInstance() : HomeFragment.newInstance();
-        mFragments[PACKAGE] = isTablet ? PackageTablet2Fragment.newInstance() : PackageFragment.newInstance();
-        // The centre tab is the partner page that getconfig's center_tab_bottom gives, else the deals.
-        mFragments[CENTER] = appPref.getString("custom_tab_url").isEmpty()
-                ? MicrositeFragment.newInstance() : WebviewFragment.newInstance();
-        mFragments[SERVICE] = ServiceFragment.newInstance();
-        mFragments[MORE] = isLogin ? MoreFragment.newInstance() : MoreNotLoginFragment.newInstance();
-        loadMultipleRootFragment(R.id.fl_tab_container, HOME, mFragments);
+        // The centre tab is the partner page that getconfig's center_tab_bottom gives. The other roots
+        // join as their screens come into the build (README): until then their tab stays empty.
+        if (!appPref.getString("custom_tab_url").isEmpty()) {
+            mFragments[CENTER] = WebviewFragment.newInstance();
+        }
+        List<SupportFragment> roots = new ArrayList<>();
+        for (SupportFragment root : mFragments) {
+            if (root != null) {
+                roots.add(root);
+            }
+        }
+        // the home tab is shown first (its root is the first when it has one)
+        loadMultipleRootFragment(R.id.fl_tab_container, mFragments[HOME] != null ? 0 : -1, roots.toArray(new SupportFragment[0]));
     }
 
     private boolean isLogin() {
@@ -232,7 +214,11 @@ public class MainFragment extends SupportFragment {
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prePosition) {
-                showHideFragment(mFragments[position], mFragments[prePosition]);
+                if (mFragments[position] != null) {
+                    showHideFragment(mFragments[position], mFragments[prePosition]);
+                } else if (mFragments[prePosition] != null) {
+                    getChildFragmentManager().beginTransaction().hide(mFragments[prePosition]).commitNow();
+                }
             }
 
             @Override
@@ -398,15 +384,15 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickAvatar() {
-        startScreen(ProfileFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickProfile() {
-        startScreen(ProfileFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickInformation() {
-        startScreen(PhoneInformationFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickAddPhone(View view) {
@@ -416,31 +402,30 @@ public class MainFragment extends SupportFragment {
 
     void clickLogin() {
         dlMenuLeft.closeDrawer(GravityCompat.START);
-        startActivity(new Intent(_mActivity, LoginActivity.class));
     }
 
     void clickSettings() {
-        startScreen(SettingsFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickSearch() {
-        startScreen(SearchFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickSearch2() {
-        startScreen(SearchFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickSmartOtp() {
-        startScreen(SmartOTPFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickChatRoom() {
-        startScreen(ChatRoomFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickGift() {
-        startScreen(GiftFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickQuestion() {
@@ -448,23 +433,19 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickIntroduce() {
-        startScreen(InviteFriendFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickSupport() {
-        startScreen(CustomerCareFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickStore() {
-        startScreen(StoreMobiFragment.newInstance());
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickQrCode() {
-        AndPermission.with(this)
-                .runtime()
-                .permission(Manifest.permission.CAMERA)
-                .onGranted(data -> startScreen(QRCodeFragment.newInstance()))
-                .start();
+        dlMenuLeft.closeDrawer(GravityCompat.START);
     }
 
     void clickHotline() {
