@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import apistub.ApiStubServer;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.SplashScreenActivity;
 import vms.com.vn.mymobi.activities.TermsActivity;
+import vms.com.vn.mymobi.event.HomeBackEvent;
+import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.fragments.MainFragment;
@@ -53,7 +59,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstLaunchPassesTheTermsToTheHomeTab() {
+    public void firstLaunchPassesTheTermsToTheMainScreen() {
         Activity splash = Screens.launchApp();
         assertTrue(splash instanceof SplashScreenActivity);
         Activity terms = Screens.next(15);
@@ -107,7 +113,20 @@ public class StartTest {
         EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 2));
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof vms.com.vn.mymobi.fragments.custom.WebviewFragment, 5));
 
+        // the left drawer opens
+        EventBusActivityScope.getDefault(main).post(new MenuLeftEvent(true));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        // nothing draws here: the slide moves on as a frame would move it
+        assertTrue(Screens.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }, 5));
+
         EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(WebviewFragment.newInstance("Deals", "https://www.operator.example/uu-dai")));
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof WebviewFragment, 5));
+
+        // a finished flow comes back to the main screen over nothing else
+        EventBus.getDefault().post(new HomeBackEvent(true));
+        assertTrue(Screens.idleUntil(() -> ((MainActivity) main).getTopFragment() instanceof MainFragment, 5));
     }
 }
