@@ -698,7 +698,7 @@ public class ApiMyMobifone implements Constant {
         post(API_NOTIFICATION, "pageId", pageId);
     }
 
-    public void getNotificationDetail(String noticationId) {
+    public void getNotificationDetail(int noticationId) {
         post(NOTIFICATION_DETAIL, "noticationId", noticationId);
     }
 
