@@ -1,6 +1,8 @@
 package vms.com.vn.mymobi.entity;
 
 public class SearchDetail {
+    private int id;
+    private String deepLink;
     private String banner;
     private String group;
     private String title;
@@ -12,6 +14,18 @@ public class SearchDetail {
 
     public String getGroup() {
         return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
     }
 
     public String getTitle() {

@@ -96,6 +96,10 @@ public class ServicePackage {
         this.efficiencyType = efficiencyType;
     }
 
+    public int getServiceId() {
+        return serviceId;
+    }
+
     public void setServiceId(int serviceId) {
         this.serviceId = serviceId;
     }

@@ -943,6 +943,44 @@ public class ApiMyMobifone implements Constant {
         post(LOGIN_OTP, "phone", phone, "otp", otp);
     }
 
+    /** The OTP login that also links a Facebook/Google account (signal) to the number. */
+    public void loginOtp(String phone, String otp, String signal, String accessToken, String accountType) {
+        post(LOGIN_OTP, "phone", phone, "otp", otp, "signal", signal, "access_token", accessToken, "account_type", accountType);
+    }
+
+    /** The 3G/4G login: the operator's network names the subscriber. */
+    public void login34G() {
+        post(LOGIN_34G);
+    }
+
+    public void loginSocial(String signal, String accessToken, String accountType) {
+        post(LOGIN_SOCIAL, "signal", signal, "access_token", accessToken, "account_type", accountType);
+    }
+
+    public void loginBiometrics(String phone, String biometrics) {
+        post(BIOMETRICS_LOGIN, "phone", phone, "biometrics", biometrics);
+    }
+
+    public void changePassword(String oldPassword, String password) {
+        post(CHANGE_PASS, "oldPassword", oldPassword, "password", password);
+    }
+
+    public void setPassword(String password) {
+        post(CHANGE_PASS2, "password", password);
+    }
+
+    public void deleteAccount(String otp) {
+        post(DELETE_ACCOUNT, "otp", otp);
+    }
+
+    public void confirmLinkingMyPoint(String mfaToken, String otp) {
+        post(CONFIRM_LINKING_MYPOINT, "mfaToken", mfaToken, "otp", otp);
+    }
+
+    public void requestTransferData(String phone, String amount, String dataTransferId, String otp) {
+        post(REQUEST_TRANSFER, "phone", phone, "amount", amount, "dataTransferId", dataTransferId, "otp", otp);
+    }
+
     public void loginQrCode(String token) {
         post(QR_CODE_LOGIN, "token", token);
     }
