@@ -1465,7 +1465,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     }
 
 
-    private void initView() {
+    void initView() {
         // Tablets load the "homeTablet" image and phones load "home". If the load fails, the
         // no-login header drawable is shown instead.
         Glide.with(_mActivity).load(this.context.getResources().getBoolean(R.bool.isTablet)
@@ -1709,7 +1709,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     }
 
 
-    private void loadData() {
+    void loadData() {
         // Placeholder entries are added only on the first load, while the list is still empty.
         // Later reloads keep the existing rows until new data replaces them.
         if (this.listDataInfo.size() < 1) {

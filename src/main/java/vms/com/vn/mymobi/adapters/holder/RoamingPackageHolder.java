@@ -1,0 +1,43 @@
+package vms.com.vn.mymobi.adapters.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import vms.com.vn.mymobi.R;
+
+/**
+ * Holds the views of one roaming package.
+ */
+public class RoamingPackageHolder extends RecyclerView.ViewHolder {
+    private final TextView tvPackName;
+    private final TextView tvInfo;
+    private final TextView bvRegister;
+    private final TextView bvCancelItem;
+
+    public RoamingPackageHolder(@NonNull View itemView) {
+        super(itemView);
+        tvPackName = itemView.findViewById(R.id.tvPackName);
+        tvInfo = itemView.findViewById(R.id.tvInfo);
+        bvRegister = itemView.findViewById(R.id.bvRegister);
+        bvCancelItem = itemView.findViewById(R.id.bvCancelItem);
+    }
+
+    public TextView getTvPackName() {
+        return tvPackName;
+    }
+
+    public TextView getTvInfo() {
+        return tvInfo;
+    }
+
+    public TextView getBvRegister() {
+        return bvRegister;
+    }
+
+    public TextView getBvCancelItem() {
+        return bvCancelItem;
+    }
+}
