@@ -79,6 +79,6 @@ public class FragmentSearchInfoBottomSheet extends BottomSheetDialogFragment imp
     @Override
     public void onError(ANError anError, String url) {
         hudLoading.dismiss();
-        tvError.setText(activity.getString(R.string.msg_error_system));
+        tvError.setText(activity.getString(R.string.txt_sys_error));
     }
 }

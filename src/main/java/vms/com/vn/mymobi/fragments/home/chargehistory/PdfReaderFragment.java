@@ -61,7 +61,7 @@ public class PdfReaderFragment extends BaseBackFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pdf_reader, container, false);
         ButterKnife.bind(this, view);
-        tvTitle.setText(context.getString(getArguments().getInt("type") == 2 ? R.string.lookup_bill : R.string.fee_loai_chi_tiet));
+        tvTitle.setText(context.getString(getArguments().getInt("type") == 2 ? R.string.loopup_bill : R.string.fee_loai_chi_tiet));
         String security = getArguments().getString("security");
         tvNote.setVisibility(security == null || security.isEmpty() ? View.GONE : View.VISIBLE);
         tvNote.setText(security);
@@ -80,7 +80,7 @@ public class PdfReaderFragment extends BaseBackFragment {
                 if (!isAdded()) return;
                 hudLoading.dismiss();
                 if (!saved || !render(pdf)) {
-                    Toast.makeText(_mActivity, context.getString(R.string.msg_error_system), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, context.getString(R.string.txt_sys_error), Toast.LENGTH_SHORT).show();
                 }
             });
         }).start();

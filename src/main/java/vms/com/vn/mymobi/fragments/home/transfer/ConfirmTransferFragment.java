@@ -87,7 +87,7 @@ public class ConfirmTransferFragment extends BaseBackFragment {
         money = getArguments().getInt("money");
         fee = getArguments().getInt("fee");
         message = getArguments().getString("message");
-        tvTitle.setText(context.getString(R.string.transfer_money));
+        tvTitle.setText(context.getString(R.string.msg_transfer_money));
         tvPhoneSend.setText(appPref.getPhoneNumber());
         tvPhoneReceive.setText(phone);
         tvMoney.setText(appUtils.formatNumber(money) + context.getString(R.string.vnd));
@@ -123,7 +123,7 @@ public class ConfirmTransferFragment extends BaseBackFragment {
     void clickConfirm() {
         String otp = etOtp.getText().toString().trim();
         if (otp.isEmpty()) {
-            etOtp.setError(context.getString(R.string.msg_input_otp));
+            etOtp.setError(context.getString(R.string.hint_otp));
             return;
         }
         hudLoading.show();
