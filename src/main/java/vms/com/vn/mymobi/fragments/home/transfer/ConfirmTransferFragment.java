@@ -65,7 +65,6 @@ public class ConfirmTransferFragment extends BaseBackFragment {
     private String phone;
     private int money;
     private int fee;
-    private String message;
     private CountDownTimer countDownTimer;
 
     public static ConfirmTransferFragment newInstance(String phone, int money, int fee, String message) {
@@ -73,7 +72,6 @@ public class ConfirmTransferFragment extends BaseBackFragment {
         args.putString("phone", phone);
         args.putInt("money", money);
         args.putInt("fee", fee);
-        args.putString("message", message);
         ConfirmTransferFragment fragment = new ConfirmTransferFragment();
         fragment.setArguments(args);
         return fragment;
@@ -86,7 +84,6 @@ public class ConfirmTransferFragment extends BaseBackFragment {
         phone = getArguments().getString("phone");
         money = getArguments().getInt("money");
         fee = getArguments().getInt("fee");
-        message = getArguments().getString("message");
         tvTitle.setText(context.getString(R.string.msg_transfer_money));
         tvPhoneSend.setText(appPref.getPhoneNumber());
         tvPhoneReceive.setText(phone);
@@ -127,7 +124,7 @@ public class ConfirmTransferFragment extends BaseBackFragment {
             return;
         }
         hudLoading.show();
-        apiMyMobifone.transferMoney(appUtils.convertPhone(phone), money, otp, message);
+        apiMyMobifone.checkOtp(appPref.getPhoneNumber(), "Transfer", otp);
         apiMyMobifone.setCallBack(this);
     }
 
