@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.adapters.holder;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import vms.com.vn.mymobi.R;
 
 /**
- * Holds the views of one roaming package.
+ * Row of a roaming package: its code, its description, and the register and cancel buttons.
  */
 public class RoamingPackageHolder extends RecyclerView.ViewHolder {
     private final TextView tvPackName;
     private final TextView tvInfo;
-    private final TextView bvRegister;
-    private final TextView bvCancelItem;
+    private final Button bvRegister;
+    private final Button bvCancelItem;
 
     public RoamingPackageHolder(@NonNull View itemView) {
         super(itemView);
@@ -33,11 +34,11 @@ public class RoamingPackageHolder extends RecyclerView.ViewHolder {
         return tvInfo;
     }
 
-    public TextView getBvRegister() {
+    public Button getBvRegister() {
         return bvRegister;
     }
 
-    public TextView getBvCancelItem() {
+    public Button getBvCancelItem() {
         return bvCancelItem;
     }
 }
