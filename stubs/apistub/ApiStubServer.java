@@ -44,6 +44,10 @@ public class ApiStubServer {
     private final Map<String, String> otps = new HashMap<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
     private final Map<String, String> registered = new LinkedHashMap<>();
+    private final Map<String, String> transferAsked = new HashMap<>();
+    private final JSONArray transfers = new JSONArray();
+    private final Map<String, Boolean> cardsUsed = new HashMap<>();
+    private final Map<String, Boolean> payments = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int points;
     private String session;
@@ -132,6 +136,16 @@ public class ApiStubServer {
             JSONObject body = body(exchange.getRequestHeaders().getFirst("Content-Type"), bytes);
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
+            if (path.equals("/payment/form")) {
+                // The bank's web form: the payment of pay_no is made, then the page goes back to
+                // the app's return address (getconfig's web_return_url_succ).
+                payments.put(body.optString("pay_no"), true);
+                String back = answers.getJSONObject("/api/auth/getconfig").getJSONObject("data").getString("web_return_url_succ");
+                exchange.getResponseHeaders().set("Location", back + "?pay_no=" + body.optString("pay_no"));
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
             if (failures.containsKey(path)) {
                 status = failures.get(path);
                 answer = new JSONObject().put("error", new JSONObject().put("message", "HTTP " + status)).toString();
@@ -155,6 +169,11 @@ public class ApiStubServer {
     private JSONObject answer(String path, JSONObject body, String phone) throws JSONException {
         switch (path) {
             case "/api/auth/getotp":
+                if ("Transfer".equals(body.optString("type"))) {
+                    transferAsked.put(phone, body.optString("content"));
+                }
+                otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                break;
             case "/api/auth/getloginotp":
             case "/api/auth/getotpfactor2":
             case "/api/auth/getaddnewphoneotp":
@@ -167,9 +186,40 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 break;
-            case "/api/transfer/transfer":
-                return otpChecked(body, phone, true) ? new JSONObject().put("data", new JSONObject().put("result", true))
-                        : refusal("OTP_INVALID", "Mã OTP không chính xác");
+            case "/api/transfer/transfer": {
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                // The transfer asked with the OTP: "amount,receiver,fee".
+                String[] asked = transferAsked.getOrDefault(phone, "").split(",");
+                if (asked.length > 1) {
+                    transfers.put(new JSONObject().put("to_phone", asked[1]).put("amount", Integer.parseInt(asked[0]))
+                            .put("date", "17/12/2026").put("result", 1));
+                }
+                return new JSONObject().put("data", new JSONObject().put("result", true));
+            }
+            case "/api/transfer/history":
+                return new JSONObject().put("data", transfers);
+            case "/api/user/rechargecard":
+            case "/api/user/rechargecard-other": {
+                // A card of the data file, once.
+                JSONObject cards = answers.getJSONObject("/api/user/rechargecard").getJSONObject("cards");
+                String card = body.optString("cardCode");
+                if (!cards.has(card) || cardsUsed.put(card, true) != null) {
+                    return refusal("CARD_INVALID", "Mã thẻ không hợp lệ").put("data", false);
+                }
+                return new JSONObject().put("data", true).put("card_value", cards.getInt(card));
+            }
+            case "/api/user/addprepaidtoken":
+            case "/api/user/addprepaidtoken-nologin": {
+                String payNo = "P" + (100000 + random.nextInt(900000));
+                payments.put(payNo, false);
+                return new JSONObject().put("data", new JSONObject().put("pay_no", payNo).put("token_id", "")
+                        .put("url", baseUrl() + "/payment/form").put("url_new", baseUrl() + "/payment/form"));
+            }
+            case "/api/transaction/getpaymenttransactionresult":
+                return new JSONObject().put("data", Boolean.TRUE.equals(payments.get(body.optString("payNo")))
+                        ? "Nạp tiền thành công" : "");
             case "/api/auth/otplogin":
                 return otpChecked(body, phone, true) ? login(phone)
                         : refusal("OTP_INVALID", "Mã OTP không chính xác");

@@ -698,7 +698,7 @@ public class ApiMyMobifone implements Constant {
         post(API_NOTIFICATION, "pageId", pageId);
     }
 
-    public void getNotificationDetail(String noticationId) {
+    public void getNotificationDetail(int noticationId) {
         post(NOTIFICATION_DETAIL, "noticationId", noticationId);
     }
 
@@ -1169,6 +1169,10 @@ public class ApiMyMobifone implements Constant {
 
     public void searchAll(String key) {
         post(UNIVERSAL_SEARCH, "key", key);
+    }
+
+    public void searchInfoCSDLQG(String idNumber) {
+        post(HOST + "/api/user/search-csdlqg", "idNumber", idNumber);
     }
 
     public void searchMicrosite(String key) {

@@ -465,7 +465,7 @@ public class AppUtils {
         }
     }
 
-    public void logEvent(Activity activity, String name, Bundle params) {
+    public void logEvent(Context activity, String name, Bundle params) {
         FirebaseAnalytics.getInstance(activity).logEvent(name, params);
     }
 
@@ -590,7 +590,7 @@ public class AppUtils {
     }
 
     /** Shows the survey of the intercept. */
-    public void showSurvey(Activity activity, AppPref appPref, String interceptId) {
+    public void showSurvey(Context activity, AppPref appPref, String interceptId) {
         if (interceptId == null || interceptId.isEmpty()) {
             return;
         }

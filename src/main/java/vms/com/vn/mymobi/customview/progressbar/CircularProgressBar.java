@@ -11,6 +11,7 @@ import android.view.View;
 
 /** A ring that fills clockwise from the top in proportion to progress / max. */
 public class CircularProgressBar extends View {
+    private int startPaint;
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,6 +37,12 @@ public class CircularProgressBar extends View {
 
     public void setColor(int color) {
         progressPaint.setColor(color);
+        invalidate();
+    }
+
+    /** The angle (degrees from the top, clockwise) where the progress arc begins. */
+    public void setStartPaint(int startPaint) {
+        this.startPaint = startPaint;
         invalidate();
     }
 
@@ -67,6 +74,6 @@ public class CircularProgressBar extends View {
         oval.set(half, half, getWidth() - half, getHeight() - half);
         canvas.drawOval(oval, backgroundPaint);
         float sweep = progressMax <= 0 ? 0 : 360f * Math.min(progress, progressMax) / progressMax;
-        canvas.drawArc(oval, -90, sweep, false, progressPaint);
+        canvas.drawArc(oval, -90 + startPaint, sweep, false, progressPaint);
     }
 }

@@ -52,7 +52,6 @@ public class BottomSheetNumberFragment extends BottomSheetDialogFragment {
                 if (!number.equals(appPref.getPhoneNumber())) {
                     appPref.setPhoneNumber(number);
                     appPref.setTypePhone(phone.getType());
-                    appPref.setIsNotification(phone.getReceiveNoti());
                     onNumberSelected.onNumberSelected();
                 }
                 dismiss();

@@ -1652,7 +1652,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         });
         this.comboPackageAdapter = new ComboPackageAdapter(this._mActivity, this.listIntroPack);
         this.comboPackageAdapter.setOnClickItemListener(new ComboPackageAdapter.OnClickItemListener() {
-            public void onItemClick(List<vms.com.vn.mymobi.entity.Package> list, int position) {
+            public void onClick(List<vms.com.vn.mymobi.entity.Package> list, int position) {
                 appUtils.logEvent(_mActivity, "home_subscribepackage", null);
                 vms.com.vn.mymobi.entity.Package pkg = list.get(position);
                 // Type -1 is a top-up entry. It opens recharge and does not become packageIntro.

@@ -2,8 +2,6 @@ package vms.com.vn.mymobi.fragments.home.chargehistory;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 import vms.com.vn.mymobi.entity.ChargeDetail;
 
 /**
@@ -12,7 +10,7 @@ import vms.com.vn.mymobi.entity.ChargeDetail;
  */
 public class ServiceDetailFragment extends ChargeDetailHistoryFragment {
 
-    public static Fragment newInstance(ChargeDetail chargeDetail) {
+    public static ServiceDetailFragment newInstance(ChargeDetail chargeDetail) {
         Bundle args = new Bundle();
         args.putParcelable("chargeDetail", chargeDetail);
         ServiceDetailFragment fragment = new ServiceDetailFragment();
