@@ -1,0 +1,31 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
+import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+
+/** The home tab of a subscriber's phone: the balance, and the key routing of the utilities. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeRootTest extends HomeTabRun {
+    @Test
+    public void phoneHomeShowsTheBalanceAndRoutesKeys() {
+        HomeFragment home = front(HomeFragment.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
+
+        AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
+        all.openMMLink("mymobi://app?screen=number_info");
+        front(PhoneInformationFragment.class);
+    }
+}

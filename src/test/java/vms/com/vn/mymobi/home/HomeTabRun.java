@@ -1,0 +1,84 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import apistub.ApiStubServer;
+
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+import me.yokeyword.fragmentation.ISupportFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** The home tab's screens run on the main screen of a signed-in subscriber, against the API stand-in. */
+public abstract class HomeTabRun {
+    static final String PHONE = "0901234567";
+
+    ApiStubServer server;
+    AppPref appPref;
+    Activity main;
+
+    @Before
+    public void startMain() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty("mymobi.api.base", server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setIsTerm(true);
+        appPref.setPhoneNumber(signedIn() ? PHONE : "");
+        appPref.setTypePhone(1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.idleUntil(() -> false, 1);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("mymobi.api.base");
+    }
+
+    boolean signedIn() {
+        return true;
+    }
+
+    /** Opens the screen as the app does (a posted StartFragmentEvent) and waits until it is in front. */
+    <T extends Fragment> T open(ISupportFragment screen, Class<T> type) {
+        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(screen));
+        return front(type);
+    }
+
+    <T extends Fragment> T front(Class<T> type) {
+        assertTrue("front: " + Screens.describe(main), Screens.idleUntil(() -> type.isInstance(Screens.front(main)), 10));
+        return type.cast(Screens.front(main));
+    }
+
+    static boolean waitFor(java.util.function.BooleanSupplier done) {
+        return Screens.idleUntil(done, 10);
+    }
+
+    static boolean toastShown(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
+    static void click(Fragment screen, int id) {
+        View view = screen.getView().findViewById(id);
+        view.performClick();
+    }
+}

@@ -1,0 +1,47 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
+import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
+
+/** The notification inbox and its detail; the monthly charges chart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NotificationChargeTest extends HomeTabRun {
+
+    @Test
+    public void inboxOpensTheNotificationsDetail() {
+        NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
+        RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1));
+        list.getChildAt(0).findViewById(R.id.rlContent).performClick();
+
+        NotificationDetailFragment detail = front(NotificationDetailFragment.class);
+        assertEquals("Khuyến mãi nạp thẻ", text(detail, R.id.tvNotiTitle));
+        assertTrue(waitFor(() -> text(detail, R.id.tvContent).equals("Nạp thẻ hôm nay nhận thêm 20% giá trị thẻ")));
+    }
+
+    @Test
+    public void monthlyChargesAreCachedAndDrawn() {
+        ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
+        assertTrue(waitFor(() -> appPref.getCacheDataChargeHistory().contains("2026-12-01")));
+        BarChart chart = charges.getView().findViewById(R.id.chart);
+        assertTrue(waitFor(() -> chart.getData() != null));
+        assertNotNull(chart.getData().getDataSets());
+    }
+}

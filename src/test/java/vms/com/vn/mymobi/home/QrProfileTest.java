@@ -1,0 +1,67 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.FragmentSearchInfoBottomSheet;
+import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+import vms.com.vn.mymobi.fragments.home.QRCodeConfirmLoginFragment;
+import vms.com.vn.mymobi.fragments.home.QRCodeFragment;
+import vms.com.vn.mymobi.fragments.home.QRCodeResultFragment;
+
+/** The QR scanner's two results (a web login, a text), and the subscriber's profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class QrProfileTest extends HomeTabRun {
+
+    @Test
+    public void scannedLoginIsConfirmedAndTextIsCopied() {
+        QRCodeFragment scanner = open(QRCodeFragment.newInstance(), QRCodeFragment.class);
+        scanner.handleResult(new Result("{\"token\":\"web-1\"}", null, null, BarcodeFormat.QR_CODE));
+        QRCodeConfirmLoginFragment login = front(QRCodeConfirmLoginFragment.class);
+        click(login, R.id.btLogin);
+        assertTrue(toastShown("Login Success!"));
+
+        QRCodeFragment again = open(QRCodeFragment.newInstance(), QRCodeFragment.class);
+        again.handleResult(new Result("MYMOBI-123", null, null, BarcodeFormat.QR_CODE));
+        QRCodeResultFragment result = front(QRCodeResultFragment.class);
+        click(result, R.id.btAction);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("MYMOBI-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void profileShowsTheSubscriberAndUnlocksDetailsWithTheIdNumber() {
+        PhoneInformationFragment profile = open(PhoneInformationFragment.newInstance(), PhoneInformationFragment.class);
+        RecyclerView rows = profile.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 8));
+
+        click(profile, R.id.rlSearchDetail);
+        assertTrue(waitFor(() -> ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof FragmentSearchInfoBottomSheet));
+        View sheet = ((DialogFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment")).getView();
+        sheet.findViewById(R.id.btConfirm).performClick();
+        assertEquals(main.getString(R.string.msg_input_id_number), ((android.widget.TextView) sheet.findViewById(R.id.tvError)).getText().toString());
+
+        ((EditText) sheet.findViewById(R.id.etIdNumber)).setText("012345678901");
+        sheet.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> profile.getView().findViewById(R.id.rvListNumber).getVisibility() == View.VISIBLE));
+    }
+}

@@ -1,0 +1,83 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.recharge.PaymentFormFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.ScratchCardFragment;
+
+/** Top-up: by scratch card, and by bank card through the bank's web form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RechargeTest extends HomeTabRun {
+
+    @Test
+    public void scratchCardTopsUpOnceAndRefusesItAgain() {
+        RechargeFragment recharge = open(RechargeFragment.newInstance(2), RechargeFragment.class);
+        assertTrue(waitFor(() -> card(recharge) != null && card(recharge).getView() != null));
+        ScratchCardFragment card = card(recharge);
+        EditText etCode = card.getView().findViewById(R.id.etCode);
+
+        etCode.setText("1234");
+        click(card, R.id.btScratch);
+        waitFor(() -> false);
+        assertEquals(0, appPref.getCountRechargeCard());
+
+        etCode.setText("1234-5678-9012");
+        click(card, R.id.btScratch);
+        assertTrue(waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("50.000")));
+
+        click(card, R.id.btScratch);
+        assertTrue(toastShown("Mã thẻ không hợp lệ"));
+        assertEquals(1, appPref.getCountRechargeCard());
+    }
+
+    @Test
+    public void bankFormPaysOnTheStandInsPage() throws Exception {
+        // the return address that the splash screen stores from getconfig
+        appPref.setUrlPaymentSuccess("https://pay.operator.example/success");
+        PaymentFormFragment form = open(PaymentFormFragment.newInstance("", "P1", server.baseUrl() + "/payment/form", 50000, 1,
+                PHONE, "VCB", "VCB", "prepaid", "VN", 0, "0"), PaymentFormFragment.class);
+        WebView wvBrowser = form.getView().findViewById(R.id.wvBrowser);
+        assertTrue(waitFor(() -> shadowOf(wvBrowser).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(wvBrowser).getLastLoadDataWithBaseURL().data.contains("name=\"pay_no\" id=\"pay_no\" value=\"P1\""));
+
+        // the page submits its form to the bank, which sends the browser back to the app's address
+        HttpURLConnection bank = (HttpURLConnection) new URL(server.baseUrl() + "/payment/form").openConnection();
+        bank.setInstanceFollowRedirects(false);
+        bank.setDoOutput(true);
+        bank.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        bank.getOutputStream().write("pay_no=P1&amount=50000".getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, bank.getResponseCode());
+        shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bank.getHeaderField("Location"));
+
+        assertTrue(waitFor(() -> !(vms.com.vn.mymobi.Screens.front(main) instanceof PaymentFormFragment)));
+    }
+
+    private static ScratchCardFragment card(RechargeFragment recharge) {
+        for (Fragment page : recharge.getChildFragmentManager().getFragments()) {
+            if (page instanceof ScratchCardFragment) {
+                return (ScratchCardFragment) page;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.transfer.ConfirmTransferFragment;
+import vms.com.vn.mymobi.fragments.home.transfer.HistoryTransferFragment;
+import vms.com.vn.mymobi.fragments.home.transfer.TransferMoneyFragment;
+
+/** Money transfer: the receiver and amount checked, the OTP asked, the transfer confirmed and listed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TransferTest extends HomeTabRun {
+
+    @Test
+    public void transferIsConfirmedWithItsOtpAndListed() {
+        TransferMoneyFragment transfer = open(TransferMoneyFragment.newInstance(), TransferMoneyFragment.class);
+        EditText etPhone = transfer.getView().findViewById(R.id.etPhone);
+        etPhone.setText("");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_phone_empty), text(transfer, R.id.tvVerifyPhone));
+
+        etPhone.setText("0912345678");
+        ((EditText) transfer.getView().findViewById(R.id.etMoney)).setText("10");
+        assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
+        click(transfer, R.id.btTransfer);
+
+        ConfirmTransferFragment confirm = front(ConfirmTransferFragment.class);
+        assertEquals("10.000đ", text(confirm, R.id.tvMoney).replace(" ", ""));
+        ((EditText) confirm.getView().findViewById(R.id.etOtp)).setText("000000");
+        click(confirm, R.id.btConfirm);
+        assertTrue(toastShown("Mã OTP không chính xác"));
+
+        ((EditText) confirm.getView().findViewById(R.id.etOtp)).setText(server.otp(PHONE));
+        click(confirm, R.id.btConfirm);
+        assertTrue(toastShown(RuntimeEnvironment.getApplication().getString(R.string.transfer_success)));
+
+        HistoryTransferFragment history = open(HistoryTransferFragment.newInstance(), HistoryTransferFragment.class);
+        RecyclerView rvItem = history.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvItem.getAdapter() != null && rvItem.getAdapter().getItemCount() == 1));
+    }
+}

@@ -1,0 +1,40 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.activities.LoginActivity;
+import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+
+/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class VisitorHomeTest extends HomeTabRun {
+
+    @Override
+    boolean signedIn() {
+        return false;
+    }
+
+    @Test
+    public void topUpOpensAndNumberInfoAsksToSignIn() {
+        HomeNotLoginFragment home = front(HomeNotLoginFragment.class);
+
+        home.openMMLink("mymobi://app?screen=number_info");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+
+        home.openMMLink("mymobi://app?screen=topup");
+        front(RechargeFragment.class);
+    }
+}
