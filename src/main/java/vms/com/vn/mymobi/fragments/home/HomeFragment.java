@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.zhpan.indicator.IndicatorView;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.utils.AppUtils;
 
 /**
  * Home tab of a phone. It runs the home screen of HomeTabletV4Fragment on the phone layout, whose
@@ -42,6 +43,7 @@ public class HomeFragment extends HomeTabletV4Fragment {
         ivHeaderImage = bannerBackgound;
         rlViewPager = viewPager;
         initView();
+        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
         try {
             if (appUtils.checkFirstLogin(appPref.getPhoneNumber(), appPref)) {
                 apiMyMobifone.contentPopup();

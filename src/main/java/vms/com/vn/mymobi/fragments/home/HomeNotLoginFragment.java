@@ -180,6 +180,8 @@ public class HomeNotLoginFragment extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_not_login_home, container, false);
         ButterKnife.bind(this, view);
+        // Link keys opened elsewhere in the app (notifications, banners, deals) go through this switch.
+        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
         autoHandler.postDelayed(autoUpdate, 3000);
         rlSliderBannerHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

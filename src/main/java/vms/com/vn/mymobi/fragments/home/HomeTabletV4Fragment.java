@@ -444,6 +444,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         ButterKnife.bind(this, view);
 
         initView();
+        // Link keys opened elsewhere in the app (notifications, banners, deals) go through this switch.
+        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
         // The content popup is requested only on the first login for the current phone number. Any
         // failure in this check is printed and does not block view creation.
         try {
@@ -691,7 +693,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         return jsonObject;
     }
 
-    private void deepLink(String deepLink, JSONObject dataDeepLink) {
+    void deepLink(String deepLink, JSONObject dataDeepLink) {
         try {
             // Every key starting with "join_ctkm_" is handled in this branch, before the switch.
             // This branch looks for "ctkmId", while the gift cases in the switch look for
