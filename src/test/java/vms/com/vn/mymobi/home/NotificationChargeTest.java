@@ -18,6 +18,7 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 
 /** The notification inbox and its detail; the monthly charges chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +29,19 @@ public class NotificationChargeTest extends HomeTabRun {
     public void inboxOpensTheNotificationsDetail() {
         NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
         RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 1));
         list.getChildAt(0).findViewById(R.id.rlContent).performClick();
 
         NotificationDetailFragment detail = front(NotificationDetailFragment.class);
         assertEquals("Khuyến mãi nạp thẻ", text(detail, R.id.tvNotiTitle));
         assertTrue(waitFor(() -> text(detail, R.id.tvContent).equals("Nạp thẻ hôm nay nhận thêm 20% giá trị thẻ")));
+
+        // a notification that carries a link key opens its screen through the home tab's switch
+        detail.pop();
+        front(NotificationFragment.class);
+        assertTrue(waitFor(() -> list.getChildCount() >= 2));
+        list.getChildAt(1).findViewById(R.id.rlContent).performClick();
+        front(RechargeFragment.class);
     }
 
     @Test
