@@ -1,8 +1,13 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,15 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 
-/** The notification inbox and its detail; the monthly charges chart. */
+/** The notification inbox and its detail; the monthly charges chart; the bill files of a month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NotificationChargeTest extends HomeTabRun {
@@ -51,5 +59,25 @@ public class NotificationChargeTest extends HomeTabRun {
         BarChart chart = charges.getView().findViewById(R.id.chart);
         assertTrue(waitFor(() -> chart.getData() != null));
         assertNotNull(chart.getData().getDataSets());
+    }
+
+    @Test
+    public void billFilesOfTheChosenMonthAreListed() {
+        ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
+        assertFalse(history.getView().findViewById(R.id.btChargeHistory).isEnabled());
+
+        click(history, R.id.tvChooseType);
+        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem detail = types.getMenu().getItem(types.getMenu().size() - 1);
+        shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(detail);
+        assertTrue(history.getView().findViewById(R.id.btChargeHistory).isEnabled());
+
+        // a check made within the last minutes is not asked again
+        appPref.setCurrentTimeRecharge(System.currentTimeMillis());
+        click(history, R.id.btChargeHistory);
+        ListPdfFragment files = front(ListPdfFragment.class);
+        RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
+        assertEquals(2, rvPdf.getAdapter().getItemCount());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.FragmentSearchInfoBottomSheet;
+import vms.com.vn.mymobi.fragments.home.InfoKhdnFragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 import vms.com.vn.mymobi.fragments.home.QRCodeConfirmLoginFragment;
 import vms.com.vn.mymobi.fragments.home.QRCodeFragment;
@@ -63,5 +64,13 @@ public class QrProfileTest extends HomeTabRun {
         ((EditText) sheet.findViewById(R.id.etIdNumber)).setText("012345678901");
         sheet.findViewById(R.id.btConfirm).performClick();
         assertTrue(waitFor(() -> profile.getView().findViewById(R.id.rvListNumber).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void businessInfoListsOnlyTheFieldsThatHaveAValue() {
+        InfoKhdnFragment info = open(InfoKhdnFragment.newInstance(), InfoKhdnFragment.class);
+        RecyclerView rows = info.getView().findViewById(R.id.rvItem);
+        // name, licence, tax code, account manager's phone, packages: the empty address and the "null" manager are left out
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 5));
     }
 }
