@@ -13,9 +13,10 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
+import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 
-/** The home tab of a subscriber's phone: the balance, and the key routing of the utilities. */
+/** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeRootTest extends HomeTabRun {
@@ -27,5 +28,12 @@ public class HomeRootTest extends HomeTabRun {
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");
         front(PhoneInformationFragment.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletHomeShowsTheBalance() {
+        HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
     }
 }
