@@ -465,8 +465,8 @@ public class AppUtils {
         }
     }
 
-    public void logEvent(Context activity, String name, Bundle params) {
-        FirebaseAnalytics.getInstance(activity).logEvent(name, params);
+    public void logEvent(Context context, String name, Bundle params) {
+        FirebaseAnalytics.getInstance(context).logEvent(name, params);
     }
 
     /** A JSON object's members as a Bundle of strings. */
