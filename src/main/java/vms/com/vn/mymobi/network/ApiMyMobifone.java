@@ -1209,6 +1209,10 @@ public class ApiMyMobifone implements Constant {
         post(UNIVERSAL_SEARCH, "key", key);
     }
 
+    public void searchInfoCSDLQG(String idNumber) {
+        post(HOST + "/api/user/search-csdlqg", "idNumber", idNumber);
+    }
+
     public void searchMicrosite(String key) {
         post(MICROSITE_SEARCH, "key", key);
     }

@@ -590,7 +590,7 @@ public class AppUtils {
     }
 
     /** Shows the survey of the intercept. */
-    public void showSurvey(Activity activity, AppPref appPref, String interceptId) {
+    public void showSurvey(Context activity, AppPref appPref, String interceptId) {
         if (interceptId == null || interceptId.isEmpty()) {
             return;
         }
