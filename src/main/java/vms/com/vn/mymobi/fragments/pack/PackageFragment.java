@@ -1,5 +1,7 @@
 package vms.com.vn.mymobi.fragments.pack;
 
+import android.view.animation.LinearInterpolator;
+import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
@@ -819,9 +821,19 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         handlerTask = new Runnable() {
                             @Override
                             public void run() {
-                                // the generated code is on screen, so the loading indicator goes away
-                                pbLoading.setVisibility(View.GONE);
-                                tvSmartOtp.setVisibility(View.VISIBLE);
+                                // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                                // this gives 48; exactly on the minute it gives 60.
+                                int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                                pbLoading.setProgress(sec * 100);
+                                appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                                // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                                // e.g. from 4800 to 4700.
+                                ObjectAnimator animation = ObjectAnimator.ofInt(pbLoading, "progress", new int[]{(sec - 1) * 100});
+                                animation.setDuration(1000);
+                                animation.setInterpolator(new LinearInterpolator());
+                                animation.start();
+                                handler.postDelayed(this, 1000);
+                                genSmartOtp(tvSmartOtp);
                             }
                         };
                         // Posting to the main looper runs the task after the current listener
@@ -2910,16 +2922,19 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                                             handlerTask = new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    int progress = pbLoading.getProgress();
-                                                                    progress += 1;
-                                                                    pbLoading.setProgress(progress);
-                                                                    if (progress < pbLoading.getMax()) {
-                                                                        handler.postDelayed(this, 1000);
-                                                                    } else {
-                                                                        tvSmartOtp.setVisibility(View.GONE);
-                                                                        pbLoading.setVisibility(View.GONE);
-                                                                        tvMsg.setText(context.getString(R.string.content_smartotp_gen_otp));
-                                                                    }
+                                                                    // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                                                                    // this gives 48; exactly on the minute it gives 60.
+                                                                    int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                                                                    pbLoading.setProgress(sec * 100);
+                                                                    appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                                                                    // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                                                                    // e.g. from 4800 to 4700.
+                                                                    ObjectAnimator animation = ObjectAnimator.ofInt(pbLoading, "progress", new int[]{(sec - 1) * 100});
+                                                                    animation.setDuration(1000);
+                                                                    animation.setInterpolator(new LinearInterpolator());
+                                                                    animation.start();
+                                                                    handler.postDelayed(this, 1000);
+                                                                    genSmartOtp(tvSmartOtp);
                                                                 }
                                                             };
                                                             handler.post(handlerTask);
@@ -2960,19 +2975,22 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
 
                                                         @Override
                                                         public void afterTextChanged(Editable editable) {
-                                                            // An empty field disables Confirm before any parse
-                                                            // is tried.
-                                                            if (etResult.getText().toString().isEmpty()) {
-                                                                btConfirm.setEnabled(false);
+                                                            try {
+                                                                // This reads the field, not s, and trims surrounding spaces. Empty or non-numeric text
+                                                                // throws and is caught, and the button is left as it was.
+                                                                int result = Integer.parseInt(etResult.getText().toString().trim());
+                                                                if (randomNum1 + randomNum2 == result) {
+                                                                    PackageFragment packageFragment = PackageFragment.this;
+                                                                    // For example, 3 and 4 with " 7 " typed stores "3 + 4 = 7".
+                                                                    packageFragment.textConfirm = randomNum1 + " + " + randomNum2 + " = " + result;
+                                                                    btConfirm.setBackgroundResource(R.drawable.btn_blue);
+                                                                    btConfirm.setEnabled(true);
+                                                                    return;
+                                                                }
                                                                 btConfirm.setBackgroundResource(R.drawable.btn_disable);
-                                                                return;
-                                                            }
-                                                            if (randomNum1 + randomNum2 == Integer.parseInt(etResult.getText().toString())) {
-                                                                btConfirm.setEnabled(true);
-                                                                btConfirm.setBackgroundResource(R.drawable.btn_blue);
-                                                            } else {
                                                                 btConfirm.setEnabled(false);
-                                                                btConfirm.setBackgroundResource(R.drawable.btn_disable);
+                                                            } catch (Exception ex) {
+                                                                ex.printStackTrace();
                                                             }
                                                         }
                                                     });
@@ -3075,16 +3093,19 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                                                 handlerTask = new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        int progress = pbLoading.getProgress();
-                                                                        progress += 1;
-                                                                        pbLoading.setProgress(progress);
-                                                                        if (progress < pbLoading.getMax()) {
-                                                                            handler.postDelayed(this, 1000);
-                                                                        } else {
-                                                                            tvSmartOtp.setVisibility(View.GONE);
-                                                                            pbLoading.setVisibility(View.GONE);
-                                                                            tvMsg.setText(context.getString(R.string.content_smartotp_gen_otp));
-                                                                        }
+                                                                        // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                                                                        // this gives 48; exactly on the minute it gives 60.
+                                                                        int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                                                                        pbLoading.setProgress(sec * 100);
+                                                                        appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                                                                        // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                                                                        // e.g. from 4800 to 4700.
+                                                                        ObjectAnimator animation = ObjectAnimator.ofInt(pbLoading, "progress", new int[]{(sec - 1) * 100});
+                                                                        animation.setDuration(1000);
+                                                                        animation.setInterpolator(new LinearInterpolator());
+                                                                        animation.start();
+                                                                        handler.postDelayed(this, 1000);
+                                                                        genSmartOtp(tvSmartOtp);
                                                                     }
                                                                 };
                                                                 handler.post(handlerTask);
@@ -3121,17 +3142,22 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
 
                                                             @Override
                                                             public void afterTextChanged(Editable editable) {
-                                                                if (etResult.getText().toString().isEmpty()) {
-                                                                    btConfirm.setEnabled(false);
+                                                                try {
+                                                                    // This reads the field, not s, and trims surrounding spaces. Empty or non-numeric text
+                                                                    // throws and is caught, and the button is left as it was.
+                                                                    int result = Integer.parseInt(etResult.getText().toString().trim());
+                                                                    if (randomNum1 + randomNum2 == result) {
+                                                                        PackageFragment packageFragment = PackageFragment.this;
+                                                                        // For example, 3 and 4 with " 7 " typed stores "3 + 4 = 7".
+                                                                        packageFragment.textConfirm = randomNum1 + " + " + randomNum2 + " = " + result;
+                                                                        btConfirm.setBackgroundResource(R.drawable.btn_blue);
+                                                                        btConfirm.setEnabled(true);
+                                                                        return;
+                                                                    }
                                                                     btConfirm.setBackgroundResource(R.drawable.btn_disable);
-                                                                    return;
-                                                                }
-                                                                if (randomNum1 + randomNum2 == Integer.parseInt(etResult.getText().toString())) {
-                                                                    btConfirm.setEnabled(true);
-                                                                    btConfirm.setBackgroundResource(R.drawable.btn_blue);
-                                                                } else {
                                                                     btConfirm.setEnabled(false);
-                                                                    btConfirm.setBackgroundResource(R.drawable.btn_disable);
+                                                                } catch (Exception ex) {
+                                                                    ex.printStackTrace();
                                                                 }
                                                             }
                                                         });
@@ -4851,19 +4877,19 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     handlerTask = new Runnable() {
                         @Override
                         public void run() {
-                            // Ticks once per runnable run, which is 1000 ms apart. At 50 the
-                            // counter wraps to 0 and a new OTP is generated, so each code is shown
-                            // for about 50 seconds. For example, tick 49 shows 49 and the next
-                            // tick shows 0 with a new code.
-                            progressBar.setProgress(progressBar.getProgress() + 1);
-                            if (progressBar.getProgress() == 50) {
-                                progressBar.setProgress(0);
-                                genSmartOtp(tvOtp);
-                            }
-                            tvMsg.setText(progressBar.getProgress() + " giây");
-                            // Reschedules itself, so it keeps running until its callbacks are
-                            // removed from handler.
+                            // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                            // this gives 48; exactly on the minute it gives 60.
+                            int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                            progressBar.setProgress(sec * 100);
+                            appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                            // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                            // e.g. from 4800 to 4700.
+                            ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", new int[]{(sec - 1) * 100});
+                            animation.setDuration(1000);
+                            animation.setInterpolator(new LinearInterpolator());
+                            animation.start();
                             handler.postDelayed(this, 1000);
+                            genSmartOtp(tvOtp);
                         }
                     };
                     handler.post(handlerTask);

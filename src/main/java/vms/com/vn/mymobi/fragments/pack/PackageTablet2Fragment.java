@@ -1,5 +1,7 @@
 package vms.com.vn.mymobi.fragments.pack;
 
+import android.view.animation.LinearInterpolator;
+import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -2324,30 +2326,19 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                                                     @SuppressLint("SetTextI18n")
                                                                     @Override
                                                                     public void run() {
-                                                                        // Seconds left in the current 30 s window, always 1
-                                                                        // to 30. When epoch seconds mod 30 is 7, it is 23.
-                                                                        long secondLong = 30 - (System.currentTimeMillis() / 1000l % 30);
-                                                                        // Above 10 the countdown shows in black; the final
-                                                                        // else covers 1 to 10 with the expired text in the
-                                                                        // primary colour.
-                                                                        if (secondLong > 10) {
-                                                                            // Percent of the window left, using integer
-                                                                            // division: 30 gives 100, 15 gives 50, 11 gives 36.
-                                                                            pb.setProgress((int) (secondLong * 10 / 3));
-                                                                            tvMsg.setText(context.getString(R.string.content_smartotp_enter_otp) + " " + String.valueOf(secondLong));
-                                                                            tvOtp.setTextColor(context.getResources().getColor(R.color.color_text_black));
-                                                                        } else if (secondLong == 30) {
-                                                                            tvOtp.setVisibility(View.GONE);
-                                                                            pb.setVisibility(View.GONE);
-                                                                            tvMsg.setText(context.getString(R.string.content_smartotp_no_otp));
-                                                                            tvOtp.setTextColor(context.getResources().getColor(R.color.color_text_black));
-                                                                        } else {
-                                                                            pb.setProgress((int) (secondLong * 10 / 3));
-                                                                            Logger.e(pb.getProgress() + "");
-                                                                            tvOtp.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                                                                            tvMsg.setText(context.getString(R.string.content_smartotp_expired));
-                                                                        }
-                                                                        handler.postDelayed(handlerTask, 1000);
+                                                                        // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                                                                        // this gives 48; exactly on the minute it gives 60.
+                                                                        int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                                                                        pb.setProgress(sec * 100);
+                                                                        appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                                                                        // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                                                                        // e.g. from 4800 to 4700.
+                                                                        ObjectAnimator animation = ObjectAnimator.ofInt(pb, "progress", new int[]{(sec - 1) * 100});
+                                                                        animation.setDuration(1000);
+                                                                        animation.setInterpolator(new LinearInterpolator());
+                                                                        animation.start();
+                                                                        handler.postDelayed(this, 1000);
+                                                                        genSmartOtp(tvOtp);
                                                                     }
                                                                 };
                                                                 handler.post(handlerTask);
@@ -2408,7 +2399,23 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
 
                                                         @Override
                                                         public void afterTextChanged(Editable s) {
-
+        try {
+            // This reads the field, not s, and trims surrounding spaces. Empty or non-numeric text
+            // throws; the exception is only logged and the button is left as it was.
+            int result = Integer.parseInt(etResult.getText().toString().trim());
+            if (num1 + num2 == result) {
+                PackageTablet2Fragment packageTablet2Fragment = PackageTablet2Fragment.this;
+                // For example, 3 and 4 with " 7 " typed stores "3 + 4 = 7".
+                packageTablet2Fragment.textConfirm = num1 + " + " + num2 + " = " + result;
+                btConfirm.setBackgroundResource(R.drawable.btn_blue);
+                btConfirm.setEnabled(true);
+                return;
+            }
+            btConfirm.setBackgroundResource(R.drawable.btn_disable);
+            btConfirm.setEnabled(false);
+        } catch (Exception ex) {
+            Logger.e(ex.toString(), new Object[0]);
+        }
                                                         }
                                                     });
                                                 }
@@ -2482,25 +2489,19 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                                                         @SuppressLint("SetTextI18n")
                                                                         @Override
                                                                         public void run() {
-                                                                            // 1 to 30 seconds left in the current 30 s window.
-                                                                            long secondLong = 30 - (System.currentTimeMillis() / 1000l % 30);
-                                                                            if (secondLong > 10) {
-                                                                                // 30 gives 100 percent, 15 gives 50.
-                                                                                pb.setProgress((int) (secondLong * 10 / 3));
-                                                                                tvMsg.setText(context.getString(R.string.content_smartotp_enter_otp) + " " + String.valueOf(secondLong));
-                                                                                tvOtp.setTextColor(context.getResources().getColor(R.color.color_text_black));
-                                                                            } else if (secondLong == 30) {
-                                                                                tvOtp.setVisibility(View.GONE);
-                                                                                pb.setVisibility(View.GONE);
-                                                                                tvMsg.setText(context.getString(R.string.content_smartotp_no_otp));
-                                                                                tvOtp.setTextColor(context.getResources().getColor(R.color.color_text_black));
-                                                                            } else {
-                                                                                pb.setProgress((int) (secondLong * 10 / 3));
-                                                                                Logger.e(pb.getProgress() + "");
-                                                                                tvOtp.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                                                                                tvMsg.setText(context.getString(R.string.content_smartotp_expired));
-                                                                            }
-                                                                            handler.postDelayed(handlerTask, 1000);
+                                                                            // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                                                                            // this gives 48; exactly on the minute it gives 60.
+                                                                            int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                                                                            pb.setProgress(sec * 100);
+                                                                            appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                                                                            // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                                                                            // e.g. from 4800 to 4700.
+                                                                            ObjectAnimator animation = ObjectAnimator.ofInt(pb, "progress", new int[]{(sec - 1) * 100});
+                                                                            animation.setDuration(1000);
+                                                                            animation.setInterpolator(new LinearInterpolator());
+                                                                            animation.start();
+                                                                            handler.postDelayed(this, 1000);
+                                                                            genSmartOtp(tvOtp);
                                                                         }
                                                                     };
                                                                     handler.post(handlerTask);
@@ -2557,7 +2558,23 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
 
                                                             @Override
                                                             public void afterTextChanged(Editable s) {
-
+        try {
+            // This reads the field, not s, and trims surrounding spaces. Empty or non-numeric text
+            // throws; the exception is only logged and the button is left as it was.
+            int result = Integer.parseInt(etResult.getText().toString().trim());
+            if (num1 + num2 == result) {
+                PackageTablet2Fragment packageTablet2Fragment = PackageTablet2Fragment.this;
+                // For example, 3 and 4 with " 7 " typed stores "3 + 4 = 7".
+                packageTablet2Fragment.textConfirm = num1 + " + " + num2 + " = " + result;
+                btConfirm.setBackgroundResource(R.drawable.btn_blue);
+                btConfirm.setEnabled(true);
+                return;
+            }
+            btConfirm.setBackgroundResource(R.drawable.btn_disable);
+            btConfirm.setEnabled(false);
+        } catch (Exception ex) {
+            Logger.e(ex.toString(), new Object[0]);
+        }
                                                             }
                                                         });
                                                     }
@@ -3505,19 +3522,19 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                         handlerTask = new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    // handler.post runs this at once. It then reposts itself every
-                                    // 60 seconds, the same step genSmartOtp passes to
-                                    // TOTP_RFC6238. The message is built before genSmartOtp runs,
-                                    // so it always shows the code from the previous cycle.
-                                    progressBar.setVisibility(View.GONE);
-                                    tvMsg.setText(context.getString(R.string.content_smartotp_submit, tvSmartOtp.getText().toString()));
-                                    tvSmartOtp.setVisibility(View.GONE);
-                                    handler.postDelayed(handlerTask, 1000 * 60);
-                                    genSmartOtp(tvSmartOtp);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
+                                // this gives 48; exactly on the minute it gives 60.
+                                int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
+                                progressBar.setProgress(sec * 100);
+                                appUtils.setColor(tvMsg, String.format(context.getString(R.string.content_smartotp_update), new Object[]{Integer.valueOf(sec)}), String.valueOf(sec), -65536);
+                                // Progress values are scaled by 100 so the bar slides smoothly down one step per second,
+                                // e.g. from 4800 to 4700.
+                                ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", new int[]{(sec - 1) * 100});
+                                animation.setDuration(1000);
+                                animation.setInterpolator(new LinearInterpolator());
+                                animation.start();
+                                handler.postDelayed(this, 1000);
+                                genSmartOtp(tvSmartOtp);
                             }
                         };
                         handler.post(handlerTask);
