@@ -60,7 +60,7 @@ import unnamed.PersonalPackageAdapter;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.customview.rangeseekbar.widgets.CrystalRangeSeekbar;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.R;
 
 /**
  * Lists type-1 packages on a day or month tab, where a three-segment range seek bar splits
