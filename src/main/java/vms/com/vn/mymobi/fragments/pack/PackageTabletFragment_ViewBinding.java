@@ -16,7 +16,7 @@ import unnamed.DebouncedClickListener;
 import unnamed.ViewUtils;
 
 import vms.com.vn.mymobi.customview.rangeseekbar.widgets.CrystalRangeSeekbar;
-import vms.com.vn.mymobifone.R;
+import vms.com.vn.mymobi.R;
 
 /**
  * Binds the package screen into PackageTabletFragment's fields and wires three click handlers, all
