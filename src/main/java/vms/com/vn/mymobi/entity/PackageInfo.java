@@ -2,7 +2,6 @@ package vms.com.vn.mymobi.entity;
 
 import java.util.List;
 
-import vms.com.vn.mymobi.fragments.pack.v4.PromotionAccount;
 
 /**
  * Plain holder for one subscribed package. With no constructor, every int starts at 0 and every
@@ -70,7 +69,7 @@ public class PackageInfo {
      */
     private List<PackageChild> childList;
     private String price;
-    private List<PromotionAccount> listPromotionAccount;
+    private List<PackagePromotionAccount> listPromotionAccount;
     private String updateTime;
     private int needConfirm;
     private int packId;
@@ -130,11 +129,11 @@ public class PackageInfo {
         this.price = price;
     }
 
-    public List<PromotionAccount> getListPromotionAccount() {
+    public List<PackagePromotionAccount> getListPromotionAccount() {
         return listPromotionAccount;
     }
 
-    public void setListPromotionAccount(List<PromotionAccount> listPromotionAccount) {
+    public void setListPromotionAccount(List<PackagePromotionAccount> listPromotionAccount) {
         this.listPromotionAccount = listPromotionAccount;
     }
 

@@ -1,0 +1,58 @@
+package vms.com.vn.mymobi.fragments.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.List;
+
+import vms.com.vn.mymobi.adapters.ContactAdapter;
+import vms.com.vn.mymobi.entity.Contact;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/**
+ * Contact picker bottom sheet: lists the contacts it is given; a tap hands the contact's number to
+ * the caller and closes the sheet.
+ */
+public class BottomSheetContactFragment extends BottomSheetDialogFragment {
+
+    public interface OnContactSelected {
+        void onSelected(String phone);
+    }
+
+    private List<Contact> listContact;
+    private Activity activity;
+    private OnContactSelected onContactSelected;
+
+    public static BottomSheetContactFragment newInstance(List<Contact> listContact, Activity activity, AppPref appPref,
+                                                         OnContactSelected onContactSelected) {
+        BottomSheetContactFragment fragment = new BottomSheetContactFragment();
+        fragment.listContact = listContact;
+        fragment.activity = activity;
+        fragment.onContactSelected = onContactSelected;
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        RecyclerView rvContact = new RecyclerView(activity);
+        rvContact.setLayoutManager(new LinearLayoutManager(activity));
+        ContactAdapter adapter = new ContactAdapter(activity, listContact, 0);
+        adapter.setOnClickItemListener(contact -> {
+            onContactSelected.onSelected(contact.getPhone());
+            dismiss();
+        });
+        rvContact.setAdapter(adapter);
+        return rvContact;
+    }
+}
