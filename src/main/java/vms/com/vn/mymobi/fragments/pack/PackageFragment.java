@@ -1136,7 +1136,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 } else {
                     // Reuse the cached detail response
                     try {
-                        onResponse(new JSONObject(appPref.getString("package_detail_" + selectedPack.getId())), "https://api.mobifone.vn/api/package/detail");
+                        onResponse(new JSONObject(appPref.getString("package_detail_" + selectedPack.getId())), "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1986,7 +1986,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 apiMyMobifone.setCallBack(PackageFragment.this);
                             } else {
                                 try {
-                                    onResponse(new JSONObject(appPref.getString("package_detail_" + item.getId())), "https://api.mobifone.vn/api/package/detail");
+                                    onResponse(new JSONObject(appPref.getString("package_detail_" + item.getId())), "https://api.carrier.example/api/package/detail");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2446,12 +2446,12 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
             // errors themselves. Register, cancel and share show a result dialog, and the
             // recent-customer errors are ignored. Every other URL shows the first error's message
             // here, as well as anything its own case does.
-            if (errors != null && !url.equals("https://api.mobifone.vn/api/package/cancel") &&
-                    !url.equals("https://api.mobifone.vn/api/others/recent-customer") && !url.equals("https://api.mobifone.vn/api/package/register") && !url.equals("https://api.mobifone.vn/api/package/share-package")) {
+            if (errors != null && !url.equals("https://api.carrier.example/api/package/cancel") &&
+                    !url.equals("https://api.carrier.example/api/others/recent-customer") && !url.equals("https://api.carrier.example/api/package/register") && !url.equals("https://api.carrier.example/api/package/share-package")) {
                 Toasty.normal(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             }
             switch (url) {
-                case "https://api.mobifone.vn/api/package/invite-package":
+                case "https://api.carrier.example/api/package/invite-package":
                     if (response.getBoolean("data")) {
                         String deeplink = response.getString("deeplink");
                         Dialog dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
@@ -2489,7 +2489,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         dialog.show();
                     }
                     break;
-                case "https://api.mobifone.vn/api/package/share-package-add-turn": {
+                case "https://api.carrier.example/api/package/share-package-add-turn": {
                     String contentPopup = response.optString("contentPopup");
                     String ctkmId = response.optString("ctkm_id");
                     // optString returns the text "null" when the field is JSON null, so that
@@ -2518,7 +2518,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     }
                     break;
                 }
-                case "https://api.mobifone.vn/api/package/register":
+                case "https://api.carrier.example/api/package/register":
                     try {
                         if (response.optBoolean("data")) {
                             Bundle bundle = new Bundle();
@@ -2606,7 +2606,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.mobifone.vn/api/package/detail": {
+                case "https://api.carrier.example/api/package/detail": {
                     JSONObject data = response.optJSONObject("data");
                     Package pack = new Package();
                     // Gson fills the whole object, then the loop below may swap it for a matching
@@ -2728,7 +2728,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     packageInfoBottomSheetFragment.show(getFragmentManager(), "Pack info Bottom Sheet");
                     break;
                 }
-                case "https://api.mobifone.vn/api/user/getpackageanddata":
+                case "https://api.carrier.example/api/user/getpackageanddata":
                     llInfoPackagePersonal.setVisibility(View.GONE);
                     try {
                         if (errors == null) {
@@ -3209,7 +3209,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.mobifone.vn/api/package/cancel":
+                case "https://api.carrier.example/api/package/cancel":
                     try {
                         // A true data flag reloads the lists. The error check below is separate,
                         // so a response can trigger both the reload and the failure dialog.
@@ -3243,7 +3243,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.mobifone.vn/api/others/recent-customer":
+                case "https://api.carrier.example/api/others/recent-customer":
                     try {
                         JSONObject result = response.optJSONObject("data");
                         if (result != null) {
@@ -3262,7 +3262,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.mobifone.vn/api/package/share-package":
+                case "https://api.carrier.example/api/package/share-package":
                     try {
                         if (response.optJSONArray("errors") == null) {
                             SpannableString label = new SpannableString(response.optString("message"));
@@ -3277,7 +3277,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         ex.printStackTrace();
                     }
                     break;
-                case "https://api.mobifone.vn/api/service/cancel":
+                case "https://api.carrier.example/api/service/cancel":
                     if (response.optJSONArray("errors") != null) {
                         appUtils.showSuccessConfirmDialog(this, getFragmentManager(), getString(R.string.cancel_service),
                                 "Hủy gói dịch vụ thất bại", R.drawable.img_cancel_failure, new SpannableString(response.getJSONArray("errors").getJSONObject(0).getString("message")));
@@ -3286,7 +3286,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 "Hủy gói dịch vụ thành công", R.drawable.img_success_temp, new SpannableString(response.optString("message")));
                     }
                     break;
-                case "https://api.mobifone.vn/api/package/list-v2":
+                case "https://api.carrier.example/api/package/list-v2":
                     rlLoading.setVisibility(View.GONE);
                     currTime = System.currentTimeMillis();
                     swipeRefresh.setRefreshing(false);
@@ -3640,7 +3640,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         e.printStackTrace();
                     }
                     break;
-                case "https://api.mobifone.vn/api/package/list-nologin-v2":
+                case "https://api.carrier.example/api/package/list-nologin-v2":
                     currTime = System.currentTimeMillis();
                     rlLoading.setVisibility(View.GONE);
                     llInfoPackagePersonal.setVisibility(View.GONE);
@@ -3914,7 +3914,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     }
                     break;
 
-                case "https://api.mobifone.vn/api/functionpromote/list_package":
+                case "https://api.carrier.example/api/functionpromote/list_package":
                     // Banners are applied only while the fragment is visible. Otherwise the
                     // response is dropped.
                     if (isVisible()) {
@@ -4102,7 +4102,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     }
                     break;
 
-                case "https://api.mobifone.vn/api/auth/getotp":
+                case "https://api.carrier.example/api/auth/getotp":
                     if (errors == null) {
                         // typeOtp values 1, 5 and 6 are registrations and use OTP screen type 38
                         // with request code 2. Value 3 is a gift and uses type 37 with request
@@ -4168,7 +4168,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 // Base64-encoded URL-safe with no line breaks. It is sent as
                 // "biometrics:<signature>:<biometric id>" in place of an OTP. typeOtp picks the
                 // request, in the same way as in the getotp case.
-                case "https://api.mobifone.vn/api/userbiometrics/getchallenge":
+                case "https://api.carrier.example/api/userbiometrics/getchallenge":
                     if (errors == null) {
                         String challenge = response.optString("data");
                         // A SignatureException is only printed. The loading HUD is shown only
@@ -4215,7 +4215,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 // Mode 2 is the data-renew path and uses dataCheck. Every other mode replaces the
                 // voucher list first. If the vouchers field is missing, Gson returns null and
                 // addAll throws, so the outer catch ends handling without opening a dialog.
-                case "https://api.mobifone.vn/api/package/check":
+                case "https://api.carrier.example/api/package/check":
                     hudLoading.dismiss();
                     // needConfirm, cancelOld and oldPackageCode from the check are copied onto the
                     // package before any dialog opens, because the registration and OTP steps read
@@ -4260,7 +4260,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     break;
                 // The transfer screen opens for any reply to this check. Errors have already been
                 // toasted above.
-                case "https://api.mobifone.vn/api/datatranfer/check-allow-transfer":
+                case "https://api.carrier.example/api/datatranfer/check-allow-transfer":
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(DataTransferFragment.newInstance()));
                     break;
                 default:

@@ -1543,7 +1543,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         try {
             hudLoading.dismiss();
             switch (webService) {
-                case "https://api.telco.example/api/auth/getotp": {
+                case "https://api.carrier.example/api/auth/getotp": {
                     // Other OTP flows share this URL; only typeOtp 3 goes on to the
                     // register-with-OTP screen.
                     if (typeOtp != 3) {
@@ -1565,7 +1565,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     startActivityForResult(intent, 1);
                     break;
                 }
-                case "https://api.telco.example/api/package/list-nologin-v2": {
+                case "https://api.carrier.example/api/package/list-nologin-v2": {
                     currTime = System.currentTimeMillis();
                     rlLoading.setVisibility(View.GONE);
                     llInfoPackagePersonal.setVisibility(View.GONE);
@@ -1888,7 +1888,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/package/list-v2": {
+                case "https://api.carrier.example/api/package/list-v2": {
                     rlLoading.setVisibility(View.GONE);
                     currTime = System.currentTimeMillis();
                     swipeRefresh.setRefreshing(false);
@@ -2172,7 +2172,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/user/getpackageanddata": {
+                case "https://api.carrier.example/api/user/getpackageanddata": {
                     // Personal info is hidden on every response to this request.
                     llInfoPackagePersonal.setVisibility(View.GONE);
                     try {
@@ -2614,7 +2614,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/package/detail": {
+                case "https://api.carrier.example/api/package/detail": {
                     // A missing "data" throws into the outer catch and no dialog is shown.
                     JSONObject jsonObject = response.optJSONObject("data");
                     vms.com.vn.mymobi.entity.Package packInfo = new vms.com.vn.mymobi.entity.Package();
@@ -2711,7 +2711,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     dialog.show();
                     break;
                 }
-                case "https://api.telco.example/api/package/check": {
+                case "https://api.carrier.example/api/package/check": {
                     // 2 renews through dataCheck. Every other value first updates currRegPackage
                     // and reloads the vouchers.
                     if (typeRegisterPackage == 2) {
@@ -2748,7 +2748,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/functionpromote/list_package": {
+                case "https://api.carrier.example/api/functionpromote/list_package": {
                     // Ignored while the fragment is not visible, so no banner timer starts off
                     // screen.
                     if (isVisible()) {
@@ -2918,7 +2918,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/package/register": {
+                case "https://api.carrier.example/api/package/register": {
                     // Both the success and failure events are logged under currPackage's code.
                     if (response.optBoolean("data")) {
                         Bundle bundle = new Bundle();
@@ -3004,7 +3004,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     appUtils.showSurvey(_mActivity, appPref, appPref.getString("SampleSurvey_InterceptID1"));
                     break;
                 }
-                case "https://api.telco.example/api/package/cancel": {
+                case "https://api.carrier.example/api/package/cancel": {
                     try {
                         // Success reloads the lists. Errors toast only with isShowToast; otherwise
                         // the response message is shown.
@@ -3037,7 +3037,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     }
                     break;
                 }
-                case "https://api.telco.example/api/others/recent-customer": {
+                case "https://api.carrier.example/api/others/recent-customer": {
                     try {
                         JSONObject info = response.optJSONObject("data");
                         // getString needs every key. A missing one throws after the earlier keys
@@ -3163,7 +3163,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(appPref.getString("package_detail" + "_" + listPackageDynamic.get(currentIndex).getId()));
-                        onResponse(jsonObject, "https://api.telco.example/api/package/detail");
+                        onResponse(jsonObject, "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }
@@ -3217,7 +3217,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                         JSONObject jsonObject = new JSONObject(appPref.getString("package_detail" + "_" + listPackageDynamic.get(index).getId()));
                         // The cached JSON is fed through onResponse with the detail URL, so cached
                         // and fetched details take the same handling path.
-                        onResponse(jsonObject, "https://api.telco.example/api/package/detail");
+                        onResponse(jsonObject, "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         // Unparseable cached JSON is only logged; no detail is shown.
                         Logger.e(e.toString());
@@ -3274,7 +3274,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     Toast.makeText(context, context.getString(R.string.error_timeout), Toast.LENGTH_SHORT).show();
             }
         }
-        url.equals("https://api.telco.example/api/package/register");
+        url.equals("https://api.carrier.example/api/package/register");
         hudLoading.dismiss();
     }
 
@@ -3871,7 +3871,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                 // network call is made.
                 if (!appPref.getString("package_detail_" + pack.getId()).isEmpty()) {
                     try {
-                        onResponse(new JSONObject(appPref.getString("package_detail_" + pack.getId())), "https://api.mobifone.vn/api/package/detail");
+                        onResponse(new JSONObject(appPref.getString("package_detail_" + pack.getId())), "https://api.carrier.example/api/package/detail");
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }
