@@ -2429,7 +2429,6 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
             ex.printStackTrace();
         }
     }
-    private Runnable bannerUpdate;
 
     /**
      * Handles each server response, routed by the URL of its request.
