@@ -1,4 +1,4 @@
-// Stand-in for the Fragmentation library: an AppCompatActivity that holds a stack of screens
+// Stand-in for the fragment navigation library: an AppCompatActivity that holds a stack of screens
 // (SupportFragment) on its FragmentManager and sends the back key to the screen in front first.
 package me.yokeyword.fragmentation;
 
@@ -15,7 +15,7 @@ public class SupportActivity extends AppCompatActivity {
 
     /** Adds the first screen into the container. */
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        Fragment fragment = (Fragment) toFragment;
+        Fragment fragment = SupportHelper.screen(toFragment);
         FragmentManager fm = getSupportFragmentManager();
         SupportHelper.commit(fm, fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()));
     }

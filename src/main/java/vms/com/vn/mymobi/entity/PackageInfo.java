@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.entity;
 
 import java.util.List;
 
+import vms.com.vn.mymobi.entity.PackagePromotionAccount;
 
 /**
  * Plain holder for one subscribed package. With no constructor, every int starts at 0 and every
