@@ -21,6 +21,10 @@ public class LoyaltyIntro {
         this.title = title;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -833,7 +833,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
         adapterTop = new MicrositeCategoryTopAdapter(_mActivity, listMicrositeCategory);
         adapterTop.setOnClickListener(new MicrositeCategoryTopAdapter.OnClickListener() {
             @Override
-            public void onClicked(MicrositeCategory microsite) {
+            public void onItemClick(MicrositeCategory microsite) {
                 try {
                     // indexOf returns -1 when the category is no longer in the list, and any
                     // exception here is ignored.

@@ -66,12 +66,12 @@ public class ListDataPackFragment extends BaseBackFragment {
             lstDataDisable = listDataPack.subList(3, listDataPack.size());
         }
 
-        dataPackAdapter = new PackageChildAdapter(_mActivity, lstDataEnable);
+        dataPackAdapter = new PackageChildAdapter(_mActivity, (List) lstDataEnable);
         dataPackAdapter.setOnClickItemListener(onClickItemListener);
         rvDataPack.setAdapter(dataPackAdapter);
 
         // Both adapters share one click listener.
-        dataPackAdapter2 = new PackageChildAdapter(_mActivity, lstDataDisable);
+        dataPackAdapter2 = new PackageChildAdapter(_mActivity, (List) lstDataDisable);
         dataPackAdapter2.setOnClickItemListener(onClickItemListener);
         rvDataPack2.setAdapter(dataPackAdapter2);
     }
