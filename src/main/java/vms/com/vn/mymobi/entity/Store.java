@@ -6,8 +6,8 @@ public class Store {
     private String district;
     private int id;
     private String image;
-    private String latitude;
-    private String longitude;
+    private double latitude;
+    private double longitude;
     private String name;
     private String openTime;
     private String phone;
@@ -40,11 +40,11 @@ public class Store {
         return image;
     }
 
-    public String getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 

@@ -3,6 +3,7 @@ package vms.com.vn.mymobi.entity;
 public class TopApp {
     private String banner;
     private String title;
+    private String link;
 
     public String getBanner() {
         return banner;
@@ -10,5 +11,9 @@ public class TopApp {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

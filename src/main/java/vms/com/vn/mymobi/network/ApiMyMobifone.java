@@ -262,6 +262,10 @@ public class ApiMyMobifone implements Constant {
         post(C2C_UNREGISTER);
     }
 
+    public void cancelAutopay(String phone) {
+        post(CANCEL_AUTOPAY, "phone", phone);
+    }
+
     public void cancelData(String dataCode, String textConfirm) {
         post(CANCEL_DATA, "dataCode", dataCode, "textConfirm", textConfirm);
     }
@@ -562,6 +566,10 @@ public class ApiMyMobifone implements Constant {
         post(PROMOTION_CODE_HISTORY);
     }
 
+    public void getFeedbackHistory() {
+        post(FEEDBACK_HISTORY);
+    }
+
     public void getFaq() {
         post(FAQ);
     }
@@ -830,8 +838,16 @@ public class ApiMyMobifone implements Constant {
         post(GET_SUB_INFO);
     }
 
+    public void getSurveyHistory() {
+        post(SURVEY_HISTORY);
+    }
+
     public void getSubTopics() {
         post(GET_SUB_TOPICS);
+    }
+
+    public void getTicket() {
+        post(GET_TICKET);
     }
 
     public void getTransactionDetail(int id, String billCycle, String cycleStart, String cycleEnd) {
@@ -1153,6 +1169,10 @@ public class ApiMyMobifone implements Constant {
 
     public void renewGame30yrs(String ctkmId) {
         post(RENEW_GAME_30YRS, "ctkmId", ctkmId);
+    }
+
+    public void reportBugs(String content) {
+        post(REPORT_BUGS, "content", content);
     }
 
     public void reportSpamPhone(String phone, String type) {

@@ -465,7 +465,7 @@ public class AppUtils {
         }
     }
 
-    public void logEvent(Activity activity, String name, Bundle params) {
+    public void logEvent(Context activity, String name, Bundle params) {
         FirebaseAnalytics.getInstance(activity).logEvent(name, params);
     }
 

@@ -5,6 +5,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -57,7 +58,7 @@ class HandlerDownload extends Thread {
             // Measure the download speed during the last duration
             double duration;
             long beginTime = System.currentTimeMillis();
-            HttpsURLConnection urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             urlConnection.setRequestProperty("uuid",HttpsDownloadTest.appPref.getString("uuid_device"));
             // Only a 200 response is read. Any other code is just logged.
             final boolean reDirect = urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK;

@@ -4,6 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.orhanobut.logger.Logger;
 
 import java.io.DataOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -27,7 +28,7 @@ class HandlerUpload extends Thread {
         int bufferSize = 1024;
         while (true){
             try {
-                final HttpsURLConnection conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
+                final HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
                 conn.setRequestMethod("POST");

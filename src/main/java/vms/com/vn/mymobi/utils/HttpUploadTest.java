@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import vms.com.vn.mymobi.fragments.more.customercare.SpeedTestFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
 
 /**
  * Runs one HandlerUpload per URL, waits for them all, then works out the final rate. The static
@@ -112,7 +113,7 @@ public class HttpUploadTest extends Thread {
 
             ExecutorService executor = Executors.newFixedThreadPool(SpeedTestFragment.connection);
             for (String urlString: list ){
-                Runnable worker = new HandlerUpload(new URL(urlString));
+                Runnable worker = new HandlerUpload(new URL(ApiMyMobifone.baseUrl() + urlString.substring(Constant.HOST.length())));
                 executor.execute(worker);
             }
 

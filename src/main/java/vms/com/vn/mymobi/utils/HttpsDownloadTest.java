@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 
 import vms.com.vn.mymobi.fragments.more.customercare.SpeedTestFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
 
 /**
  * Runs one HandlerDownload per URL and works out the final rate. The static fields here are
@@ -101,7 +102,7 @@ public class HttpsDownloadTest extends Thread {
             for (String urlString: list ){
                 try {
                     // A malformed URL is skipped, and the other URLs still run.
-                    Runnable worker = new HandlerDownload(new URL(urlString));
+                    Runnable worker = new HandlerDownload(new URL(ApiMyMobifone.baseUrl() + urlString.substring(Constant.HOST.length())));
                     executor.execute(worker);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

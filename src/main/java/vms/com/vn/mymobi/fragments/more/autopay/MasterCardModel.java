@@ -1,0 +1,17 @@
+package vms.com.vn.mymobi.fragments.more.autopay;
+
+/**
+ * A bank card as BankCardAdapter lists it: the bank's name and the card number.
+ */
+public class MasterCardModel {
+    private String bankName;
+    private String cardNumber;
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+}

@@ -1,0 +1,101 @@
+package vms.com.vn.mymobi.fragments.more.customercare;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.adapters.TicketAdapter;
+import vms.com.vn.mymobi.entity.Ticket;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
+
+/**
+ * The user's event tickets (getticket-v2); a row opens the ticket.
+ */
+public class ListTicketFragment extends BaseBackFragment {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.tvTitle)
+    TextView tvTitle;
+    @BindView(R.id.tvEmpty)
+    TextView tvEmpty;
+    @BindView(R.id.rvItem)
+    RecyclerView rvItem;
+
+    private final List<Ticket> list = new ArrayList<>();
+    private TicketAdapter adapter;
+
+    public static ListTicketFragment newInstance() {
+        Bundle args = new Bundle();
+        ListTicketFragment fragment = new ListTicketFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_history, container, false);
+        ButterKnife.bind(this, view);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
+        toolbar.setLayoutParams(params);
+        tvTitle.setText(context.getString(R.string.event_ticket));
+        tvEmpty.setText(context.getString(R.string.list_empty));
+        adapter = new TicketAdapter(_mActivity, list);
+        adapter.setOnClickListener(item -> EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(TicketFragment.newInstance(item))));
+        rvItem.setLayoutManager(new LinearLayoutManager(_mActivity));
+        rvItem.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        hudLoading.show();
+        apiMyMobifone.getTicket();
+    }
+
+    @OnClick(R.id.ivBack)
+    public void clickBack() {
+        pop();
+    }
+
+    @Override
+    public void onResponse(JSONObject response, String url) {
+        super.onResponse(response, url);
+        if (response.optJSONArray("errors") == null) {
+            try {
+                List<Ticket> items = new Gson().fromJson(response.getJSONArray("data").toString(), new TypeToken<List<Ticket>>() {
+                }.getType());
+                list.clear();
+                list.addAll(items);
+                adapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                Logger.e(e.toString());
+            }
+        }
+        tvEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}
