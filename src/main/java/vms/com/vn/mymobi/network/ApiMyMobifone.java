@@ -262,6 +262,10 @@ public class ApiMyMobifone implements Constant {
         post(C2C_UNREGISTER);
     }
 
+    public void cancelAutopay(String phone) {
+        post(CANCEL_AUTOPAY, "phone", phone);
+    }
+
     public void cancelData(String dataCode, String textConfirm) {
         post(CANCEL_DATA, "dataCode", dataCode, "textConfirm", textConfirm);
     }
@@ -562,6 +566,10 @@ public class ApiMyMobifone implements Constant {
         post(PROMOTION_CODE_HISTORY);
     }
 
+    public void getFeedbackHistory() {
+        post(FEEDBACK_HISTORY);
+    }
+
     public void getFaq() {
         post(FAQ);
     }
@@ -698,7 +706,7 @@ public class ApiMyMobifone implements Constant {
         post(API_NOTIFICATION, "pageId", pageId);
     }
 
-    public void getNotificationDetail(String noticationId) {
+    public void getNotificationDetail(int noticationId) {
         post(NOTIFICATION_DETAIL, "noticationId", noticationId);
     }
 
@@ -830,8 +838,16 @@ public class ApiMyMobifone implements Constant {
         post(GET_SUB_INFO);
     }
 
+    public void getSurveyHistory() {
+        post(SURVEY_HISTORY);
+    }
+
     public void getSubTopics() {
         post(GET_SUB_TOPICS);
+    }
+
+    public void getTicket() {
+        post(GET_TICKET);
     }
 
     public void getTransactionDetail(int id, String billCycle, String cycleStart, String cycleEnd) {
@@ -941,6 +957,44 @@ public class ApiMyMobifone implements Constant {
     /** Signs in with the OTP sent by getOtpLogin; answers as loginPassword does. */
     public void loginOtp(String phone, String otp) {
         post(LOGIN_OTP, "phone", phone, "otp", otp);
+    }
+
+    /** The OTP login that also links a Facebook/Google account (signal) to the number. */
+    public void loginOtp(String phone, String otp, String signal, String accessToken, String accountType) {
+        post(LOGIN_OTP, "phone", phone, "otp", otp, "signal", signal, "access_token", accessToken, "account_type", accountType);
+    }
+
+    /** The 3G/4G login: the operator's network names the subscriber. */
+    public void login34G() {
+        post(LOGIN_34G);
+    }
+
+    public void loginSocial(String signal, String accessToken, String accountType) {
+        post(LOGIN_SOCIAL, "signal", signal, "access_token", accessToken, "account_type", accountType);
+    }
+
+    public void loginBiometrics(String phone, String biometrics) {
+        post(BIOMETRICS_LOGIN, "phone", phone, "biometrics", biometrics);
+    }
+
+    public void changePassword(String oldPassword, String password) {
+        post(CHANGE_PASS, "oldPassword", oldPassword, "password", password);
+    }
+
+    public void setPassword(String password) {
+        post(CHANGE_PASS2, "password", password);
+    }
+
+    public void deleteAccount(String otp) {
+        post(DELETE_ACCOUNT, "otp", otp);
+    }
+
+    public void confirmLinkingMyPoint(String mfaToken, String otp) {
+        post(CONFIRM_LINKING_MYPOINT, "mfaToken", mfaToken, "otp", otp);
+    }
+
+    public void requestTransferData(String phone, String amount, String dataTransferId, String otp) {
+        post(REQUEST_TRANSFER, "phone", phone, "amount", amount, "dataTransferId", dataTransferId, "otp", otp);
     }
 
     public void loginQrCode(String token) {
@@ -1155,6 +1209,10 @@ public class ApiMyMobifone implements Constant {
         post(RENEW_GAME_30YRS, "ctkmId", ctkmId);
     }
 
+    public void reportBugs(String content) {
+        post(REPORT_BUGS, "content", content);
+    }
+
     public void reportSpamPhone(String phone, String type) {
         post(SPAM_REPORT, "phone", phone, "type", type);
     }
@@ -1169,6 +1227,10 @@ public class ApiMyMobifone implements Constant {
 
     public void searchAll(String key) {
         post(UNIVERSAL_SEARCH, "key", key);
+    }
+
+    public void searchInfoCSDLQG(String idNumber) {
+        post(HOST + "/api/user/search-csdlqg", "idNumber", idNumber);
     }
 
     public void searchMicrosite(String key) {
