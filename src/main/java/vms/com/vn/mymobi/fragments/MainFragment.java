@@ -67,6 +67,10 @@ import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.event.UpdateInfoEvent;
 import vms.com.vn.mymobi.fragments.custom.WebviewFragment;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
+import vms.com.vn.mymobi.fragments.more.mobifonestore.StoreMobiFragment;
+import vms.com.vn.mymobi.fragments.more.settings.SettingsFragment;
+import vms.com.vn.mymobi.fragments.more.settings.smartotp.SmartOTPFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
 
@@ -405,7 +409,7 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickSettings() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(SettingsFragment.newInstance());
     }
 
     void clickSearch() {
@@ -417,7 +421,7 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickSmartOtp() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(SmartOTPFragment.newInstance());
     }
 
     void clickChatRoom() {
@@ -437,11 +441,11 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickSupport() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(CustomerCareFragment.newInstance());
     }
 
     void clickStore() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(StoreMobiFragment.newInstance());
     }
 
     void clickQrCode() {
