@@ -35,6 +35,7 @@ import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
+import vms.com.vn.mymobi.fragments.more.FaqFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** The start: App, the splash screen with getconfig, the terms, the main screen and its events. */
@@ -128,5 +129,9 @@ public class StartTest {
         // a finished flow comes back to the main screen over nothing else
         EventBus.getDefault().post(new HomeBackEvent(true));
         assertTrue(Screens.idleUntil(() -> ((MainActivity) main).getTopFragment() instanceof MainFragment, 5));
+
+        // a drawer item opens its screen
+        main.findViewById(R.id.rlQuestion).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof FaqFragment, 5));
     }
 }
