@@ -28,9 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +44,8 @@ public class ApiStubServer {
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    private final Map<String, String> signals = new HashMap<>();
+    private final Set<String> services = new HashSet<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
     private final Map<String, String> registered = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -171,8 +175,81 @@ public class ApiStubServer {
                 return otpChecked(body, phone, true) ? new JSONObject().put("data", new JSONObject().put("result", true))
                         : refusal("OTP_INVALID", "Mã OTP không chính xác");
             case "/api/auth/otplogin":
-                return otpChecked(body, phone, true) ? login(phone)
-                        : refusal("OTP_INVALID", "Mã OTP không chính xác");
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                if (!body.isNull("signal") && !body.optString("signal").isEmpty()) {
+                    signals.put(body.getString("signal"), phone);
+                }
+                return login(phone);
+            case "/api/auth/loginwith3g4g":
+                // The subscriber whose mobile data carries the request.
+                return login(number(subscriber.getString("phone")));
+            case "/api/auth/loginwithsignal":
+                return signals.containsKey(body.optString("signal")) ? login(signals.get(body.optString("signal")))
+                        : refusal("SIGNAL_NOT_LINKED", "Tài khoản chưa liên kết với số điện thoại");
+            case "/api/auth/login-with-biometrics":
+                return body.optString("biometrics").startsWith("biometrics:") ? login(phone)
+                        : refusal("BIOMETRICS_INVALID", "Xác thực vân tay không thành công");
+            case "/api/auth/changepassword":
+                if (!subscriber.getString("password").equals(body.optString("oldPassword"))) {
+                    return refusal("PASSWORD_INVALID", "Mật khẩu cũ không chính xác");
+                }
+                subscriber.put("password", body.getString("password"));
+                return new JSONObject().put("data", true);
+            case "/api/auth/changepassword2":
+                subscriber.put("password", body.getString("password"));
+                return new JSONObject().put("data", true);
+            case "/api/auth/recoverpass":
+                body.put("otp", body.optString("activeCode"));
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                subscriber.put("password", body.getString("password"));
+                return new JSONObject().put("data", true);
+            case "/api/auth/addnewphone":
+            case "/api/auth/regist-smart-otp":
+            case "/api/userbiometrics/update-status-biometrics":
+            case "/api/user/delete":
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                if (path.equals("/api/auth/addnewphone")) {
+                    return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
+                            .put("name", subscriber.getString("name")));
+                }
+                return new JSONObject().put("data", path.equals("/api/user/delete") ? (Object) true
+                        : new JSONObject().put("token", "SMARTOTP" + random.nextInt(1000000))
+                        .put("biometric_id", "bio-" + phone));
+            case "/api/service/register":
+            case "/api/service/cancel":
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                JSONArray servicePackages = answers.getJSONObject("/api/service/detail-v2").getJSONObject("data").getJSONArray("packageItems");
+                for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
+                    if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
+                        services.add(servicePackages.getJSONObject(i).getString("code"));
+                    }
+                }
+                if (path.endsWith("cancel") && !services.remove(body.optString("packageCode"))) {
+                    return refusal("SERVICE_NOT_REGISTERED", "Thuê bao chưa đăng ký dịch vụ");
+                }
+                return new JSONObject().put("data", true).put("message", "Thành công");
+            case "/api/service/detail-v2":
+            case "/api/service/detail-nologin-v2": {
+                JSONObject detail = new JSONObject(answers.getJSONObject(path).toString());
+                JSONArray items = detail.getJSONObject("data").getJSONArray("packageItems");
+                for (int i = 0; i < items.length(); i++) {
+                    items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
+                }
+                return detail;
+            }
+            case "/api/user/listmisscalled":
+                // One page of missed calls; the next page is empty.
+                return body.optInt("pageId") > 1 ? new JSONObject().put("data", new JSONArray()) : answers.getJSONObject(path);
+            case "/api/userbiometrics/getchallenge":
+                return new JSONObject().put("data", "challenge-" + random.nextInt(1000000));
             case "/api/auth/passwordlogin":
                 return subscriber.getString("password").equals(body.optString("password")) ? login(phone)
                         : refusal("PASSWORD_INVALID", "Mật khẩu không chính xác");
