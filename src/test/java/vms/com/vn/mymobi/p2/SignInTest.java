@@ -1,0 +1,206 @@
+package vms.com.vn.mymobi.p2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apistub.ApiStubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.CapchaActivity;
+import vms.com.vn.mymobi.activities.EnterPhoneActivity;
+import vms.com.vn.mymobi.activities.ForgetPassActivity;
+import vms.com.vn.mymobi.activities.LoginActivity;
+import vms.com.vn.mymobi.activities.LoginPasswordActivity;
+import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.edittext.CustomEditText;
+import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** Sign-in and account access: OTP, password, 3G/4G, forgotten password, a managed number, the captcha. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SignInTest {
+    static final String PHONE = "0901234567";
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setIsTerm(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    /** A click as a tap gives it: the bound listeners ignore a second one until the next frame. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean toast(String text) {
+        return Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10);
+    }
+
+    static void enterOtp(Activity otp, String code) {
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        click(otp, R.id.btAccept);
+    }
+
+    private boolean signedIn() {
+        return PHONE.endsWith(appPref.getPhoneNumber()) && appPref.getApiSecret().startsWith("secret-");
+    }
+
+    @Test
+    public void phoneAndOtpSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CustomEditText) login.findViewById(R.id.etPhoneNumber)).setText("0201234567");
+        click(login, R.id.tvLogin);
+        assertTrue(toast(login.getString(R.string.validate_phone)));
+        assertNull(server.otp(PHONE));
+
+        ((CustomEditText) login.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        click(login, R.id.tvLogin);
+        Activity otp = Screens.next(10);
+        assertTrue(otp instanceof OtpAuthActivity);
+        String code = server.otp(PHONE);
+        assertNotNull(code);
+        // a short code is not sent; a wrong one is refused with the server's message
+        enterOtp(otp, "12");
+        assertTrue(toast(otp.getString(R.string.hint_otp)));
+        enterOtp(otp, code.equals("111111") ? "222222" : "111111");
+        assertTrue(toast("Mã OTP không chính xác"));
+        assertFalse(otp.isFinishing());
+        // the refused code used up the OTP: a new one is sent, and it signs in
+        click(otp, R.id.tvResendOtp);
+        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        assertTrue(signedIn());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void passwordSignInAndItsRefusal() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvLoginPass);
+        Activity pass = Screens.next(5);
+        assertTrue(pass instanceof LoginPasswordActivity);
+        ((EditText) pass.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        ((EditText) pass.findViewById(R.id.etPassword)).setText("sai123");
+        click(pass, R.id.btLogin);
+        assertTrue(toast("Mật khẩu không chính xác"));
+        ((EditText) pass.findViewById(R.id.etPassword)).setText("matkhau123");
+        click(pass, R.id.btLogin);
+        assertTrue(Screens.idleUntil(pass::isFinishing, 10));
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void signInBy3G4G() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.ivLogin34G);
+        assertTrue(Screens.idleUntil(login::isFinishing, 10));
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedAfterTheOtp() {
+        ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        ((CustomEditText) forget.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        ((CustomEditText) forget.findViewById(R.id.etPassword)).setText("moi12345");
+        ((CustomEditText) forget.findViewById(R.id.etConfirmPass)).setText("moi12399");
+        click(forget, R.id.btConfirm);
+        assertEquals(forget.getString(R.string.msg_confirm_pass_error), ((TextView) forget.findViewById(R.id.tvWrongPass)).getText().toString());
+
+        ((CustomEditText) forget.findViewById(R.id.etConfirmPass)).setText("moi12345");
+        click(forget, R.id.btConfirm);
+        // the ID check screen hands back its result, then the OTP is sent
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("vms.com.vn.mymobi.activities.CmtUploadActivity", upload.getComponent().getClassName());
+        shadowOf(forget).receiveResult(upload, Activity.RESULT_OK, new Intent());
+        Activity otp = Screens.next(10);
+        assertTrue(otp instanceof OtpAuthActivity);
+        assertEquals(4, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+
+        LoginPasswordActivity pass = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((EditText) pass.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        ((EditText) pass.findViewById(R.id.etPassword)).setText("moi12345");
+        click(pass, R.id.btLogin);
+        assertTrue(Screens.idleUntil(pass::isFinishing, 10));
+    }
+
+    @Test
+    public void managedNumberIsAddedAfterItsOtp() throws Exception {
+        appPref.setPhoneNumber(PHONE);
+        appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1)).toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterPhoneActivity.class).putExtra("type", 1);
+        EnterPhoneActivity enter = Robolectric.buildActivity(EnterPhoneActivity.class, intent).setup().get();
+        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        click(enter, R.id.btAccept);
+        assertTrue(toast(enter.getString(R.string.phone_already_added)));
+
+        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0912345678");
+        click(enter, R.id.btAccept);
+        Activity otp = Screens.next(10);
+        assertEquals(3, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, server.otp("0912345678"));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        assertTrue(appPref.getListPhone().contains("912345678"));
+    }
+
+    @Test
+    public void captchaMustMatchBeforeTheRoamingRequest() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CapchaActivity.class)
+                .putExtra("type", 0).putExtra("phone", PHONE).putExtra("packageCode", "RN7").putExtra("authorization", "t");
+        CapchaActivity capcha = Robolectric.buildActivity(CapchaActivity.class, intent).setup().get();
+        TextView shown = capcha.findViewById(R.id.tvCapcha);
+        String first = shown.getText().toString();
+        assertEquals(6, first.length());
+        ((EditText) capcha.findViewById(R.id.etInputCapcha)).setText(first + "x");
+        click(capcha, R.id.btAccept);
+        assertTrue(toast("Mã capcha nhập vào không đúng"));
+        assertNotEquals(first, shown.getText().toString());
+
+        ((EditText) capcha.findViewById(R.id.etInputCapcha)).setText(shown.getText().toString());
+        click(capcha, R.id.btAccept);
+        assertTrue(Screens.idleUntil(capcha::isFinishing, 10));
+        assertEquals(1, shadowOf(capcha).getResultCode());
+    }
+}
