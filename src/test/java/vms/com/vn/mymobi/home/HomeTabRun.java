@@ -17,12 +17,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.utils.AppPref;
+import vms.com.vn.mymobi.utils.AppUtils;
 
 /** The home tab's screens run on the main screen of a signed-in subscriber, against the API stand-in. */
 public abstract class HomeTabRun {
@@ -40,6 +42,8 @@ public abstract class HomeTabRun {
         appPref.setIsTerm(true);
         appPref.setPhoneNumber(signedIn() ? PHONE : "");
         appPref.setTypePhone(1);
+        // the screens' one-shot flags are static: a flow of an earlier test leaves none behind
+        AppUtils.isPop = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idleUntil(() -> false, 1);
     }
@@ -61,7 +65,8 @@ public abstract class HomeTabRun {
     }
 
     <T extends Fragment> T front(Class<T> type) {
-        assertTrue("front: " + Screens.describe(main), Screens.idleUntil(() -> type.isInstance(Screens.front(main)), 10));
+        assertTrue("front: " + Screens.describe(main), Screens.idleUntil(() -> type.isInstance(Screens.front(main))
+                && Screens.front(main).getView() != null, 10));
         return type.cast(Screens.front(main));
     }
 
@@ -80,5 +85,7 @@ public abstract class HomeTabRun {
     static void click(Fragment screen, int id) {
         View view = screen.getView().findViewById(id);
         view.performClick();
+        // ButterKnife's click listeners take the next click only after the looper ran
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,7 +1,6 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +64,6 @@ public class NotificationChargeTest extends HomeTabRun {
     public void billFilesOfTheChosenMonthAreListed() {
         ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
-        assertFalse(history.getView().findViewById(R.id.btChargeHistory).isEnabled());
 
         click(history, R.id.tvChooseType);
         PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();

@@ -55,7 +55,7 @@ public class QrProfileTest extends HomeTabRun {
         RecyclerView rows = profile.getView().findViewById(R.id.rvItem);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 8));
 
-        click(profile, R.id.rlSearchDetail);
+        click(profile, R.id.bvDetails);
         assertTrue(waitFor(() -> ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof FragmentSearchInfoBottomSheet));
         View sheet = ((DialogFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment")).getView();
         sheet.findViewById(R.id.btConfirm).performClick();

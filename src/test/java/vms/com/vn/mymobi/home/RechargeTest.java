@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.fragments.home.recharge.PaymentFormFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.ScratchCardFragment;
@@ -31,11 +33,9 @@ public class RechargeTest extends HomeTabRun {
 
     @Test
     public void scratchCardTopsUpOnceAndRefusesItAgain() {
-        RechargeFragment recharge = open(RechargeFragment.newInstance(2), RechargeFragment.class);
-        assertTrue(waitFor(() -> card(recharge) != null && card(recharge).getView() != null));
-        ScratchCardFragment card = card(recharge);
+        ScratchCardFragment card = scratchCard();
+        Fragment recharge = card.getParentFragment();
         EditText etCode = card.getView().findViewById(R.id.etCode);
-
         etCode.setText("1234");
         click(card, R.id.btScratch);
         waitFor(() -> false);
@@ -43,9 +43,14 @@ public class RechargeTest extends HomeTabRun {
 
         etCode.setText("1234-5678-9012");
         click(card, R.id.btScratch);
-        assertTrue(waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("50.000")));
+        String topUp = String.format(main.getString(R.string.success_scratch_card), "50.000");
+        assertTrue(waitFor(() -> ShadowToast.showedToast(topUp)));
+        // a successful top-up closes the top-up screen
+        assertTrue(waitFor(() -> !recharge.isAdded()));
 
-        click(card, R.id.btScratch);
+        ScratchCardFragment again = scratchCard();
+        ((EditText) again.getView().findViewById(R.id.etCode)).setText("123456789012");
+        click(again, R.id.btScratch);
         assertTrue(toastShown("Mã thẻ không hợp lệ"));
         assertEquals(1, appPref.getCountRechargeCard());
     }
@@ -69,15 +74,21 @@ public class RechargeTest extends HomeTabRun {
         assertEquals(302, bank.getResponseCode());
         shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bank.getHeaderField("Location"));
 
-        assertTrue(waitFor(() -> !(vms.com.vn.mymobi.Screens.front(main) instanceof PaymentFormFragment)));
+        assertTrue(waitFor(() -> !(Screens.front(main) instanceof PaymentFormFragment)));
     }
 
-    private static ScratchCardFragment card(RechargeFragment recharge) {
-        for (Fragment page : recharge.getChildFragmentManager().getFragments()) {
-            if (page instanceof ScratchCardFragment) {
-                return (ScratchCardFragment) page;
+    /** The scratch card page of a newly opened top-up screen. */
+    private ScratchCardFragment scratchCard() {
+        RechargeFragment recharge = open(RechargeFragment.newInstance(2), RechargeFragment.class);
+        ScratchCardFragment[] card = new ScratchCardFragment[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment page : recharge.getChildFragmentManager().getFragments()) {
+                if (page instanceof ScratchCardFragment && page.getView() != null) {
+                    card[0] = (ScratchCardFragment) page;
+                }
             }
-        }
-        return null;
+            return card[0] != null;
+        }));
+        return card[0];
     }
 }

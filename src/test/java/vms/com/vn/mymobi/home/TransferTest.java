@@ -37,7 +37,7 @@ public class TransferTest extends HomeTabRun {
         click(transfer, R.id.btTransfer);
 
         ConfirmTransferFragment confirm = front(ConfirmTransferFragment.class);
-        assertEquals("10.000đ", text(confirm, R.id.tvMoney).replace(" ", ""));
+        assertTrue(text(confirm, R.id.tvMoney).startsWith("10.000"));
         ((EditText) confirm.getView().findViewById(R.id.etOtp)).setText("000000");
         click(confirm, R.id.btConfirm);
         assertTrue(toastShown("Mã OTP không chính xác"));

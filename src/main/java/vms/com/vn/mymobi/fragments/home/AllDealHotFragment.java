@@ -9,10 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import org.json.JSONArray;
 
 import vms.com.vn.mymobi.R;
@@ -23,10 +19,8 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  * Full list of the hot deals (microsites) that the home screen shows six of.
  */
 public class AllDealHotFragment extends BaseBackFragment {
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.rvDeal)
-    RecyclerView rvDeal;
+    private TextView tvTitle;
+    private RecyclerView rvDeal;
 
     private JSONArray listDeal;
 
@@ -41,7 +35,9 @@ public class AllDealHotFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_deal, container, false);
-        ButterKnife.bind(this, view);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rvDeal = view.findViewById(R.id.rvDeal);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> onBackClick());
         try {
             listDeal = new JSONArray(getArguments().getString("data"));
         } catch (Exception e) {
@@ -53,7 +49,6 @@ public class AllDealHotFragment extends BaseBackFragment {
         return view;
     }
 
-    @OnClick(R.id.ivBack)
     void onBackClick() {
         pop();
     }

@@ -9,10 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -28,10 +24,8 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  * Lists the bill files of one month; tapping one opens it in PdfReaderFragment.
  */
 public class ListPdfFragment extends BaseBackFragment {
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.rvPdf)
-    RecyclerView rvPdf;
+    private TextView tvTitle;
+    private RecyclerView rvPdf;
 
     private final List<String> listFile = new ArrayList<>();
 
@@ -49,7 +43,9 @@ public class ListPdfFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_pdf, container, false);
-        ButterKnife.bind(this, view);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rvPdf = view.findViewById(R.id.rvPdf);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         tvTitle.setText(context.getString(R.string.fee_loai_chi_tiet));
         try {
             JSONArray array = new JSONArray(getArguments().getString("data"));
@@ -67,7 +63,6 @@ public class ListPdfFragment extends BaseBackFragment {
         return view;
     }
 
-    @OnClick(R.id.ivBack)
     void clickBack() {
         pop();
     }

@@ -16,10 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -35,12 +31,9 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  * they open the file.
  */
 public class PdfReaderFragment extends BaseBackFragment {
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.tvNote)
-    TextView tvNote;
-    @BindView(R.id.llPages)
-    LinearLayout llPages;
+    private TextView tvTitle;
+    private TextView tvNote;
+    private LinearLayout llPages;
 
     public static PdfReaderFragment newInstance(String file, int position, int type) {
         return newInstance(file, position, type, "");
@@ -60,7 +53,10 @@ public class PdfReaderFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pdf_reader, container, false);
-        ButterKnife.bind(this, view);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvNote = view.findViewById(R.id.tvNote);
+        llPages = view.findViewById(R.id.llPages);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         tvTitle.setText(context.getString(getArguments().getInt("type") == 2 ? R.string.loopup_bill : R.string.fee_loai_chi_tiet));
         String security = getArguments().getString("security");
         tvNote.setVisibility(security == null || security.isEmpty() ? View.GONE : View.VISIBLE);
@@ -124,7 +120,6 @@ public class PdfReaderFragment extends BaseBackFragment {
         }
     }
 
-    @OnClick(R.id.ivBack)
     void clickBack() {
         pop();
     }

@@ -9,10 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.google.android.material.tabs.TabLayout;
 
 import vms.com.vn.mymobi.R;
@@ -24,12 +20,9 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  * Service charges of a month in two tabs: SMS services and other services.
  */
 public class ServiceDetailHistoryFragment extends BaseBackFragment {
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.tabLayout)
-    TabLayout tabLayout;
-    @BindView(R.id.viewPager)
-    ViewPager viewPager;
+    private TextView tvTitle;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
 
     public static ServiceDetailHistoryFragment newInstance(ChargeDetail chargeDetailService, ChargeDetail chargeDetailSms) {
         Bundle args = new Bundle();
@@ -43,7 +36,10 @@ public class ServiceDetailHistoryFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_service_detail_history, container, false);
-        ButterKnife.bind(this, view);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         tvTitle.setText(context.getString(R.string.service));
         ChargeDetail service = getArguments().getParcelable("service");
         ChargeDetail sms = getArguments().getParcelable("sms");
@@ -53,7 +49,6 @@ public class ServiceDetailHistoryFragment extends BaseBackFragment {
         return view;
     }
 
-    @OnClick(R.id.ivBack)
     void clickBack() {
         pop();
     }

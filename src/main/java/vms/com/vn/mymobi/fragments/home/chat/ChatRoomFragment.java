@@ -9,10 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +28,9 @@ import vms.com.vn.mymobi.fragments.home.recharge.ContactFragment;
 public class ChatRoomFragment extends BaseBackFragment {
     public static String phone = "";
 
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.rvRoom)
-    RecyclerView rvRoom;
-    @BindView(R.id.tvPhone)
-    TextView tvPhone;
+    private TextView tvTitle;
+    private RecyclerView rvRoom;
+    private TextView tvPhone;
 
     private final List<RoomChat> listRoom = new ArrayList<>();
 
@@ -51,7 +44,11 @@ public class ChatRoomFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat_room, container, false);
-        ButterKnife.bind(this, view);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rvRoom = view.findViewById(R.id.rvRoom);
+        tvPhone = view.findViewById(R.id.tvPhone);
+        view.findViewById(R.id.ivAdd).setOnClickListener(v -> clickAdd());
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         tvTitle.setText(context.getString(R.string.chat));
         rvRoom.setLayoutManager(new LinearLayoutManager(_mActivity));
         rvRoom.setAdapter(new ChatRoomAdapter(_mActivity, appPref, listRoom));
@@ -64,12 +61,10 @@ public class ChatRoomFragment extends BaseBackFragment {
         tvPhone.setText(phone);
     }
 
-    @OnClick(R.id.ivAdd)
     void clickAdd() {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(ContactFragment.newInstance(7)));
     }
 
-    @OnClick(R.id.ivBack)
     void clickBack() {
         pop();
     }

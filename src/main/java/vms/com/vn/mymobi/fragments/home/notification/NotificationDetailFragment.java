@@ -7,10 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import org.json.JSONObject;
 
 import vms.com.vn.mymobi.R;
@@ -22,14 +18,10 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  * request also marks it read).
  */
 public class NotificationDetailFragment extends BaseBackFragment {
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.tvNotiTitle)
-    TextView tvNotiTitle;
-    @BindView(R.id.tvTime)
-    TextView tvTime;
-    @BindView(R.id.tvContent)
-    TextView tvContent;
+    private TextView tvTitle;
+    private TextView tvNotiTitle;
+    private TextView tvTime;
+    private TextView tvContent;
 
     private Notification notification;
     private OnChangeNumber onChangeNumber;
@@ -49,7 +41,11 @@ public class NotificationDetailFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification_detail, container, false);
-        ButterKnife.bind(this, view);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvNotiTitle = view.findViewById(R.id.tvNotiTitle);
+        tvTime = view.findViewById(R.id.tvTime);
+        tvContent = view.findViewById(R.id.tvContent);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         tvTitle.setText(context.getString(R.string.settings_notification));
         tvNotiTitle.setText(notification.getTitle());
         tvTime.setText(notification.getPublishTime());
@@ -80,7 +76,6 @@ public class NotificationDetailFragment extends BaseBackFragment {
         }
     }
 
-    @OnClick(R.id.ivBack)
     void clickBack() {
         pop();
     }
