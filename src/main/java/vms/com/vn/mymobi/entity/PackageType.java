@@ -2,7 +2,7 @@ package vms.com.vn.mymobi.entity;
 
 public class PackageType {
     private String name;
-    private String type;
+    private int type;
 
     public String getName() {
         return name;
@@ -12,11 +12,11 @@ public class PackageType {
         this.name = name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualtrics.digital.Qualtrics;
@@ -465,7 +466,7 @@ public class AppUtils {
         }
     }
 
-    public void logEvent(Activity activity, String name, Bundle params) {
+    public void logEvent(Context activity, String name, Bundle params) {
         FirebaseAnalytics.getInstance(activity).logEvent(name, params);
     }
 
@@ -485,7 +486,7 @@ public class AppUtils {
     }
 
     /** A QR code of the text, size by size pixels. */
-    public Bitmap encodeAsBitmap(String content, int size) {
+    public Bitmap encodeAsBitmap(String content, int size) throws WriterException {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
             int[] pixels = new int[size * size];
@@ -497,7 +498,7 @@ public class AppUtils {
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             return bitmap;
-        } catch (Exception e) {
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

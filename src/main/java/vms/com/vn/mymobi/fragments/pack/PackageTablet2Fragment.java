@@ -708,7 +708,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         personalPackageAdapter = new PersonalPackageAdapter(_mActivity, listPackagePersonal, appUtils, appPref);
         personalPackageAdapter.setOnClickItemListener(new PersonalPackageAdapter.OnClickItemListener() {
             @Override
-            public void onclick(List<Package> list, int index) {
+            public void onClick(List<Package> list, int index) {
                 try {
                     // Every selection reloads the per-block amounts and block split from the
                     // chosen package, then redraws dots and totals. Any exception is only logged,
@@ -827,7 +827,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     titlePackageAdapter = new TitlePackageAdapter(_mActivity, list);
                     titlePackageAdapter.setOnClickItemListener(new TitlePackageAdapter.OnClickItemListener() {
                         @Override
-                        public void onclick(List<ExpandableGroup<Package>> data, int i) {
+                        public void onClick(List<ExpandableGroup<Package>> data, int i) {
                             rvPackageCombo.removeAllViews();
                             initPackageChild((data.get(i).getItems()));
                         }

@@ -985,7 +985,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                         // show dialog warning if user register on top of a pack using
                         BottomSheetConfirmPackage bottomSheetConfirmPackage = new BottomSheetConfirmPackage(context, pack,
                                 spannableStringConfirm, !pack.getOldPackageCode().isEmpty() ? String.format(context.getString(R.string.text_warning_register_package), pack.getOldPackageCode()) : "", appUtils, appPref,
-                                event -> {
+                                () -> {
                                     // process next step if user confirm warning
                                     if (!appPref.getString("biometric_id_" + appPref.getPhoneNumber()).isEmpty()) {
                                         // On accepting the warning, verification follows the same
@@ -1089,7 +1089,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     } else {
                         BottomSheetConfirmPackage bottomSheetConfirmPackage = new BottomSheetConfirmPackage(context, pack, spannableStringConfirm,
                                 !pack.getOldPackageCode().isEmpty() ? String.format(context.getString(R.string.text_warning_register_package), pack.getOldPackageCode()) : "", appUtils, appPref,
-                                event -> {
+                                () -> {
                                     // Same order for the no-voucher warning path.
                                     if (!appPref.getString("biometric_id_" + appPref.getPhoneNumber()).isEmpty()) {
                                         mBiometricManager = new BiometricManager.BiometricBuilder(context)
@@ -1716,7 +1716,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                 // already handled above.
                 BottomSheetConfirmPackage bottomSheetConfirmPackage = new BottomSheetConfirmPackage(context, pack, spannableStringConfirm,
                             pack.getOldPackageCode().isEmpty() ? "" : String.format(context.getString(R.string.text_warning_register_package), pack.getOldPackageCode()),
-                            appUtils, appPref, event -> {onClickRegister();});
+                            appUtils, appPref, () -> {onClickRegister();});
                 // callBack must be a Fragment to target the warning sheet.
                 bottomSheetConfirmPackage.setTargetFragment((Fragment) callBack, 0);
                 bottomSheetConfirmPackage.show(getFragmentManager(), "My Package Bottom Sheet");

@@ -98,7 +98,7 @@ public class PackageHistoryListAdapter extends RecyclerView.Adapter<PackageHisto
             } else {
                 holder.getTvPackageName().setText("0" + packageHistoryInvite .getInvitePhone());
             }
-            holder.getTvRegistrationTime().setText(appUtils.convertTimestampToDate(packageHistoryInvite.getRegisterTime() * 1000L, "HH:mm:ss - dd/MM/yyyy"));
+            holder.getTvRegistrationTime().setText(appUtils.convertTimestampToDate((long) packageHistoryInvite.getRegisterTime() * 1000L, "HH:mm:ss - dd/MM/yyyy"));
             holder.getTvDetailPackage().setVisibility(View.GONE);
             holder.getTvNamePack().setText(packageHistoryInvite.getPackageCode());
             // Status, price and detail are hidden and the invite block is shown. Only this branch
