@@ -44,6 +44,8 @@ public class ApiStubServer {
     private final Map<String, String> otps = new HashMap<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
     private final Map<String, String> registered = new LinkedHashMap<>();
+    /** The registrations made, as the package history lists them. */
+    private final JSONArray history = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
     private String session;
@@ -186,6 +188,9 @@ public class ApiStubServer {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }
                 registered.put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
+                history.put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
+                        .put("amount", pack.getInt("price")).put("timeReceive", System.currentTimeMillis() / 1000)
+                        .put("status", 1).put("statusText", "Thành công"));
                 return new JSONObject().put("data", true)
                         .put("message", "Đăng ký gói " + pack.getString("code") + " thành công");
             case "/api/package/cancel":
@@ -202,11 +207,15 @@ public class ApiStubServer {
             case "/api/package/list-nologin-v2":
             case "/api/data/list":
             case "/api/data/list-nologin": {
-                JSONArray list = new JSONArray();
+                // one inner array per package type (a tab or group on the package screens)
+                Map<Integer, JSONArray> groups = new LinkedHashMap<>();
                 for (int i = 0; i < packages.length(); i++) {
-                    list.put(withState(packages.getJSONObject(i)));
+                    JSONObject p = packages.getJSONObject(i);
+                    if (p.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
+                        groups.computeIfAbsent(p.getInt("type"), t -> new JSONArray()).put(withState(p));
+                    }
                 }
-                return new JSONObject().put("data", list);
+                return new JSONObject().put("data", new JSONArray(groups.values()));
             }
             case "/api/package/detail":
             case "/api/data/detail": {
@@ -238,6 +247,8 @@ public class ApiStubServer {
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
                         .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
             }
+            case "/api/package/history":
+                return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
                 return new JSONObject().put("data", new JSONObject().put("memberName", subscriber.getString("name"))
                         .put("type", 1).put("point", points));

@@ -1,0 +1,108 @@
+package vms.com.vn.mymobi.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import apistub.ApiStubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import com.androidnetworking.error.ANError;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.pack.v4.DataTransferHistoryFragment;
+import vms.com.vn.mymobi.fragments.pack.v4.PackageHistoryFragment;
+import vms.com.vn.mymobi.fragments.pack.v4.PackageHistoryWrapFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** Package history (registrations, invitations) and data transfer history, month by month. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PackageHistoryTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        new AppPref(RuntimeEnvironment.getApplication()).setPhoneNumber("0901234567");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    private PackageHistoryFragment page(PackageHistoryWrapFragment wrap, int index) {
+        ViewPager pager = wrap.getView().findViewById(R.id.vpHistory);
+        return (PackageHistoryFragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
+    @Test
+    public void registeredPackageIsListedAndInvitationsShowEmpty() {
+        // a registration made through the app's network class
+        boolean[] done = {false};
+        ApiMyMobifone api = new ApiMyMobifone(RuntimeEnvironment.getApplication());
+        api.setCallBack(new ApiMyMobifone.CallBack() {
+            @Override
+            public void onResponse(JSONObject response, String url) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ANError anError, String url) {
+                done[0] = true;
+            }
+        });
+        api.registerPackage(4, "", "", "", 0, 1, "");
+        assertTrue(PackHost.idleUntil(() -> done[0]));
+
+        PackageHistoryWrapFragment wrap = PackHost.open(PackageHistoryWrapFragment.newInstance());
+        PackageHistoryFragment history = page(wrap, 0);
+        RecyclerView list = history.getView().findViewById(R.id.rcPackageHistoryList);
+        assertTrue(PackHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView name = list.getChildAt(0).findViewById(R.id.tvPackageName);
+        assertTrue(name.getText().toString().endsWith("C120"));
+
+        // the invitations tab: the server's "no invitation" refusal shows the empty view, no toast
+        PackageHistoryFragment invites = page(wrap, 1);
+        View empty = invites.getView().findViewById(R.id.ivEmpty);
+        assertTrue(PackHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dataTransferHistorySplitsSentAndReceived() {
+        DataTransferHistoryFragment screen = PackHost.open(DataTransferHistoryFragment.newInstance());
+        ViewPager pager = screen.getView().findViewById(R.id.vpHistory);
+        assertTrue(PackHost.idleUntil(() -> pager.getAdapter() != null));
+        Fragment sent = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        Fragment received = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        PackHost.idleUntil(() -> received.getView() != null);
+        RecyclerView sentList = sent.getView().findViewById(R.id.rcDataTransferHistory);
+        assertEquals(1, sentList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, received.getView().findViewById(R.id.llNoData).getVisibility());
+    }
+}
