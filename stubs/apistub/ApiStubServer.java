@@ -247,6 +247,15 @@ public class ApiStubServer {
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
                         .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
             }
+            case "/api/vouchers/check": {
+                // the package's voucher (answers/p4.json lists it) takes 10% off the price
+                JSONObject found = findPackage(body.optString("packageCode"));
+                if (found == null || !"GIAM10".equalsIgnoreCase(body.optString("voucher"))) {
+                    return refusal("VOUCHER_INVALID", "Mã giảm giá không hợp lệ");
+                }
+                return new JSONObject().put("data", new JSONObject().put("history_id", "1").put("voucher", "GIAM10")
+                        .put("vouchersNote", "Giảm 10%").put("price_after_discount", found.getInt("price") * 9 / 10));
+            }
             case "/api/package/history":
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
