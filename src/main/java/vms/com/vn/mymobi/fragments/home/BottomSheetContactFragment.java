@@ -15,26 +15,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
+import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.adapters.ContactAdapter;
 import vms.com.vn.mymobi.entity.Contact;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /**
- * Contact picker bottom sheet: lists the contacts it is given; a tap hands the contact's number to
- * the caller and closes the sheet.
+ * Picks a phone number from the contacts that the caller has read.
  */
 public class BottomSheetContactFragment extends BottomSheetDialogFragment {
-
-    public interface OnContactSelected {
-        void onSelected(String phone);
-    }
-
     private List<Contact> listContact;
     private Activity activity;
     private OnContactSelected onContactSelected;
 
-    public static BottomSheetContactFragment newInstance(List<Contact> listContact, Activity activity, AppPref appPref,
-                                                         OnContactSelected onContactSelected) {
+    public static BottomSheetContactFragment newInstance(List<Contact> listContact, Activity activity, AppPref appPref, OnContactSelected onContactSelected) {
         BottomSheetContactFragment fragment = new BottomSheetContactFragment();
         fragment.listContact = listContact;
         fragment.activity = activity;
@@ -45,14 +39,19 @@ public class BottomSheetContactFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerView rvContact = new RecyclerView(activity);
-        rvContact.setLayoutManager(new LinearLayoutManager(activity));
+        View view = inflater.inflate(R.layout.fragment_bottom_sheet_number, container, false);
+        RecyclerView rvNumber = view.findViewById(R.id.rvNumber);
         ContactAdapter adapter = new ContactAdapter(activity, listContact, 0);
         adapter.setOnClickItemListener(contact -> {
-            onContactSelected.onSelected(contact.getPhone());
+            onContactSelected.onSelected(contact.getPhone().replaceAll("[^0-9]", ""));
             dismiss();
         });
-        rvContact.setAdapter(adapter);
-        return rvContact;
+        rvNumber.setLayoutManager(new LinearLayoutManager(activity));
+        rvNumber.setAdapter(adapter);
+        return view;
+    }
+
+    public interface OnContactSelected {
+        void onSelected(String phone);
     }
 }
