@@ -50,6 +50,8 @@ public class ApiStubServer {
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The data transfers made, as the data transfer history lists them. */
+    private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
     private String session;
@@ -306,6 +308,26 @@ public class ApiStubServer {
                 return new JSONObject().put("data", new JSONObject().put("history_id", "1").put("voucher", "GIAM10")
                         .put("vouchersNote", "Giảm 10%").put("price_after_discount", found.getInt("price") * 9 / 10));
             }
+            case "/api/datatranfer/check-condition-transfer": {
+                // "phone" is the receiver here: the OTP goes to the signed-in subscriber
+                if (!number(body.optString("phone")).matches("9\\d{8}|[378]\\d{8}")) {
+                    return refusal("PHONE_INVALID", "Số điện thoại nhận không hợp lệ");
+                }
+                otps.put(session, String.valueOf(100000 + random.nextInt(900000)));
+                return new JSONObject().put("data", new JSONObject().put("dataTransferId", "DT" + (dataTransfers.length() + 1)));
+            }
+            case "/api/datatranfer/request-transfer": {
+                if (!otpChecked(body, session, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                dataTransfers.put(new JSONObject().put("amountTitle", body.optString("amount")).put("phone", body.optString("phone"))
+                        .put("createTime", System.currentTimeMillis() / 1000).put("status", 1).put("statusText", "Thành công"));
+                return new JSONObject().put("data", true).put("message", "Chuyển " + body.optString("amount") + " cho "
+                        + body.optString("phone") + " thành công");
+            }
+            case "/api/datatranfer/history":
+                return new JSONObject().put("data", new JSONObject().put("historyTransfer", dataTransfers)
+                        .put("historyReceive", new JSONArray()));
             case "/api/package/history":
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":

@@ -58,24 +58,29 @@ public class PackageHistoryTest {
         return (PackageHistoryFragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
-    @Test
-    public void registeredPackageIsListedAndInvitationsShowEmpty() {
-        // a registration made through the app's network class
-        boolean[] done = {false};
+    /** Makes a request through the app's network class and waits for its answer. */
+    private JSONObject call(java.util.function.Consumer<ApiMyMobifone> request) {
+        JSONObject[] answer = {null};
         ApiMyMobifone api = new ApiMyMobifone(RuntimeEnvironment.getApplication());
         api.setCallBack(new ApiMyMobifone.CallBack() {
             @Override
             public void onResponse(JSONObject response, String url) {
-                done[0] = true;
+                answer[0] = response;
             }
 
             @Override
             public void onError(ANError anError, String url) {
-                done[0] = true;
+                answer[0] = new JSONObject();
             }
         });
-        api.registerPackage(4, "", "", "", 0, 1, "");
-        assertTrue(PackHost.idleUntil(() -> done[0]));
+        request.accept(api);
+        assertTrue(PackHost.idleUntil(() -> answer[0] != null));
+        return answer[0];
+    }
+
+    @Test
+    public void registeredPackageIsListedAndInvitationsShowEmpty() {
+        call(api -> api.registerPackage(4, "", "", "", 0, 1, ""));
 
         PackageHistoryWrapFragment wrap = PackHost.open(PackageHistoryWrapFragment.newInstance());
         PackageHistoryFragment history = page(wrap, 0);
@@ -95,6 +100,9 @@ public class PackageHistoryTest {
 
     @Test
     public void dataTransferHistorySplitsSentAndReceived() {
+        call(api -> api.checkConditionTransfer("0907654321", "DT1G", "1GB"));
+        call(api -> api.requestTransferData("0907654321", "1GB", "DT1", server.otp("0901234567")));
+
         DataTransferHistoryFragment screen = PackHost.open(DataTransferHistoryFragment.newInstance());
         ViewPager pager = screen.getView().findViewById(R.id.vpHistory);
         assertTrue(PackHost.idleUntil(() -> pager.getAdapter() != null));
