@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.entity.Package;
+import vms.com.vn.mymobi.entity.PackageInfo;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.AllPackageFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.BottomSheetConfirmPackage;
+import vms.com.vn.mymobi.fragments.pack.v4.CancelPackageBottomSheetFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.PackageInfoBottomSheetFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.VoucherBottomSheetFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
@@ -166,5 +168,29 @@ public class PackageSheetsTest {
         continueButton.performClick();
         assertEquals(1, confirmed[0]);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancelSheetAsksTheSumBeforeConfirming() {
+        BaseBackFragment host = PackHost.open(new BaseBackFragment());
+        PackageInfo c120 = new PackageInfo();
+        c120.setPackageCode("C120");
+        String[] confirmed = {null};
+        new CancelPackageBottomSheetFragment(c120, new AppUtils(), appPref, (info, textConfirm) -> confirmed[0] = textConfirm)
+                .show(host.getParentFragmentManager(), "cancel");
+        PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tvContent)).getText().toString().contains("C120"));
+        String[] sum = ((TextView) dialog.findViewById(R.id.tvCal)).getText().toString().split(" ");
+        int result = Integer.parseInt(sum[0]) + Integer.parseInt(sum[2]);
+        EditText etResult = dialog.findViewById(R.id.etResult);
+        Button continueButton = dialog.findViewById(R.id.btContinue);
+
+        etResult.setText(String.valueOf(result + 1));
+        assertFalse(continueButton.isEnabled());
+        etResult.setText(String.valueOf(result));
+        assertTrue(continueButton.isEnabled());
+        continueButton.performClick();
+        assertEquals(sum[0] + " + " + sum[2] + " = " + result, confirmed[0]);
     }
 }
