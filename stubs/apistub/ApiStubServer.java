@@ -48,10 +48,14 @@ public class ApiStubServer {
     private final Set<String> services = new HashSet<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
     private final Map<String, String> registered = new LinkedHashMap<>();
+    /** The registrations made, as the package history lists them. */
+    private final JSONArray history = new JSONArray();
     private final Map<String, String> transferAsked = new HashMap<>();
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The data transfers made, as the data transfer history lists them. */
+    private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
     private String session;
@@ -313,6 +317,9 @@ public class ApiStubServer {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }
                 registered.put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
+                history.put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
+                        .put("amount", pack.getInt("price")).put("timeReceive", System.currentTimeMillis() / 1000)
+                        .put("status", 1).put("statusText", "Thành công"));
                 return new JSONObject().put("data", true)
                         .put("message", "Đăng ký gói " + pack.getString("code") + " thành công");
             case "/api/package/cancel":
@@ -329,11 +336,15 @@ public class ApiStubServer {
             case "/api/package/list-nologin-v2":
             case "/api/data/list":
             case "/api/data/list-nologin": {
-                JSONArray list = new JSONArray();
+                // one inner array per package type (a tab or group on the package screens)
+                Map<Integer, JSONArray> groups = new LinkedHashMap<>();
                 for (int i = 0; i < packages.length(); i++) {
-                    list.put(withState(packages.getJSONObject(i)));
+                    JSONObject p = packages.getJSONObject(i);
+                    if (p.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
+                        groups.computeIfAbsent(p.getInt("type"), t -> new JSONArray()).put(withState(p));
+                    }
                 }
-                return new JSONObject().put("data", list);
+                return new JSONObject().put("data", new JSONArray(groups.values()));
             }
             case "/api/package/detail":
             case "/api/data/detail": {
@@ -365,6 +376,37 @@ public class ApiStubServer {
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
                         .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
             }
+            case "/api/vouchers/check": {
+                // the package's voucher (answers/p4.json lists it) takes 10% off the price
+                JSONObject found = findPackage(body.optString("packageCode"));
+                if (found == null || !"GIAM10".equalsIgnoreCase(body.optString("voucher"))) {
+                    return refusal("VOUCHER_INVALID", "Mã giảm giá không hợp lệ");
+                }
+                return new JSONObject().put("data", new JSONObject().put("history_id", "1").put("voucher", "GIAM10")
+                        .put("vouchersNote", "Giảm 10%").put("price_after_discount", found.getInt("price") * 9 / 10));
+            }
+            case "/api/datatranfer/check-condition-transfer": {
+                // "phone" is the receiver here: the OTP goes to the signed-in subscriber
+                if (!number(body.optString("phone")).matches("9\\d{8}|[378]\\d{8}")) {
+                    return refusal("PHONE_INVALID", "Số điện thoại nhận không hợp lệ");
+                }
+                otps.put(session, String.valueOf(100000 + random.nextInt(900000)));
+                return new JSONObject().put("data", new JSONObject().put("dataTransferId", "DT" + (dataTransfers.length() + 1)));
+            }
+            case "/api/datatranfer/request-transfer": {
+                if (!otpChecked(body, session, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                dataTransfers.put(new JSONObject().put("amountTitle", body.optString("amount")).put("phone", body.optString("phone"))
+                        .put("createTime", System.currentTimeMillis() / 1000).put("status", 1).put("statusText", "Thành công"));
+                return new JSONObject().put("data", true).put("message", "Chuyển " + body.optString("amount") + " cho "
+                        + body.optString("phone") + " thành công");
+            }
+            case "/api/datatranfer/history":
+                return new JSONObject().put("data", new JSONObject().put("historyTransfer", dataTransfers)
+                        .put("historyReceive", new JSONArray()));
+            case "/api/package/history":
+                return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
                 return new JSONObject().put("data", new JSONObject().put("memberName", subscriber.getString("name"))
                         .put("type", 1).put("point", points));
