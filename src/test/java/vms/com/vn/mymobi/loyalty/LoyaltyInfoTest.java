@@ -1,0 +1,74 @@
+package vms.com.vn.mymobi.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.loyalty.HistoryEcodeFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyIntroFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRegisterFragment;
+
+/** The loyalty programme's information screens: the e-code history, the introduction, the card registration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoyaltyInfoTest extends LoyaltyRun {
+
+    @Test
+    public void ecodeHistoryListsTheCodesOrSaysThereAreNone() {
+        HistoryEcodeFragment history = open(HistoryEcodeFragment.newInstance(), HistoryEcodeFragment.class);
+        RecyclerView rvItem = history.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvItem.getVisibility() == View.VISIBLE && rvItem.getAdapter().getItemCount() == 2));
+        assertEquals(View.GONE, history.getView().findViewById(R.id.llNoData).getVisibility());
+
+        server.answer("/api/promotions/getecodehistory", "{\"data\":{\"history\":[]}}");
+        HistoryEcodeFragment empty = open(HistoryEcodeFragment.newInstance(), HistoryEcodeFragment.class);
+        assertTrue(waitFor(() -> empty.getView().findViewById(R.id.llNoData).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, empty.getView().findViewById(R.id.rvItem).getVisibility());
+    }
+
+    @Test
+    public void introductionPagesFollowTheirOrder() {
+        LoyaltyIntroFragment intro = open(LoyaltyIntroFragment.newInstance(), LoyaltyIntroFragment.class);
+        TabLayout tabs = intro.getView().findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2));
+        assertEquals("giới thiệu", tabs.getTabAt(0).getText().toString());
+        assertEquals("hạng thành viên", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void cardRegistrationWantsTheNameThenRegisters() {
+        LoyaltyRegisterFragment register = open(LoyaltyRegisterFragment.newInstance(), LoyaltyRegisterFragment.class);
+        ((EditText) register.getView().findViewById(R.id.etName)).setText("");
+        click(register, R.id.btRegister);
+        assertTrue(toastShown("Tên không được để trống!"));
+
+        ((EditText) register.getView().findViewById(R.id.etName)).setText("Nguyễn Văn A");
+        ((EditText) register.getView().findViewById(R.id.etBirthday)).setText("05/03/1990");
+        ((EditText) register.getView().findViewById(R.id.etCmnd)).setText("012345678");
+        ((EditText) register.getView().findViewById(R.id.etAddress)).setText("Hà Nội");
+        click(register, R.id.btRegister);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.register_success),
+                ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> !(main.getTopFragment() instanceof LoyaltyRegisterFragment)));
+    }
+}
