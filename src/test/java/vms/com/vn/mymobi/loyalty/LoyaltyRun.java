@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiStubServer;
 
@@ -127,6 +128,14 @@ public abstract class LoyaltyRun {
     }
 
     /** A tap, after the app has done what the last one asked (the click debounce is released then). */
+    /** Taps a row of a list, laid out as on a phone screen. */
+    static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     static void click(Fragment screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         View view = screen.getView().findViewById(id);

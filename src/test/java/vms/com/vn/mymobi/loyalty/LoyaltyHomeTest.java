@@ -1,0 +1,36 @@
+package vms.com.vn.mymobi.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
+
+/** The loyalty home: the member's card and rank from getmemberinfo, or the registration offer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoyaltyHomeTest extends LoyaltyRun {
+
+    @Test
+    public void memberSeesTheirRankAndANonMemberTheOffer() {
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        String bronze = RuntimeEnvironment.getApplication().getString(R.string.loyalty_dong);
+        assertTrue(waitFor(() -> bronze.equals(text(home, R.id.tvLoyaltyType))));
+        assertEquals("Nguyen Van A", text(home, R.id.tvNameUser));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.llNotRegister).getVisibility());
+
+        server.answer("/api/user/getmemberinfo", "{\"data\":{\"memberName\":\"Nguyen Van A\",\"type\":0}}");
+        home.onSupportVisible();
+        assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.loyalty_not_register), text(home, R.id.tvLoyaltyType));
+    }
+}
