@@ -51,6 +51,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import vms.com.vn.mymobi.fragments.custom.SuccessConfirmBottomSheetFragment;
+
 /**
  * Shared helpers of the screens: number, money, data and date formatting, phone numbers, units,
  * keyboard, dialogs, links and the flags that screens hand to each other.
@@ -561,28 +563,18 @@ public class AppUtils {
                 .show();
     }
 
-    /** The result dialog of an action: its picture, title, message and details. */
+    /** The result sheet of an action (SuccessConfirmBottomSheetFragment): its picture, title, message and details. */
     public void showSuccessConfirmDialog(Fragment fragment, FragmentManager fragmentManager, String title, String message, int image, SpannableString content) {
         showSuccessConfirmDialog2(fragment, fragmentManager, title, message, image, content, null);
     }
 
-    /** As showSuccessConfirmDialog; onClose runs when the dialog is closed. */
+    /** As showSuccessConfirmDialog; onClose runs when the sheet is closed by its button. */
     public void showSuccessConfirmDialog2(Fragment fragment, FragmentManager fragmentManager, String title, String message, int image, SpannableString content, Runnable onClose) {
         if (fragment.getActivity() == null) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
-                .setTitle(title)
-                .setMessage(content != null ? content : message)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
-        if (image != 0) {
-            builder.setIcon(image);
-        }
-        AlertDialog dialog = builder.create();
-        if (onClose != null) {
-            dialog.setOnDismissListener(d -> onClose.run());
-        }
-        dialog.show();
+        new SuccessConfirmBottomSheetFragment(title, message, image, content, onClose == null ? null : onClose::run)
+                .show(fragmentManager, "success_confirm");
     }
 
     /** The survey service needs no set-up of its own here: intercepts are shown by id. */
