@@ -1,0 +1,78 @@
+package vms.com.vn.mymobi.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
+import vms.com.vn.mymobi.fragments.custom.PhoneConfirmBottomSheetFragment;
+import vms.com.vn.mymobi.fragments.microsite.IntroduceMyPointFragment;
+
+/** The part's bottom sheets, shown as their callers show them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SheetsTest extends LoyaltyRun {
+
+    private Dialog sheet(int withView) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(withView) != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void phoneConfirmEnablesConfirmOnlyForTheBookedNumber() {
+        String[] confirmed = {null};
+        BaseBackFragment root = (BaseBackFragment) main.getTopFragment();
+        PhoneConfirmBottomSheetFragment.newInstance(main, phone -> confirmed[0] = phone, root.appUtils, "901234567")
+                .show(main.getSupportFragmentManager(), "showPhoneConfirmBSD");
+        Dialog dialog = sheet(R.id.etIsdn);
+        EditText etIsdn = dialog.findViewById(R.id.etIsdn);
+        View btConfirm = dialog.findViewById(R.id.btConfirm);
+        etIsdn.setText("0901234568");
+        assertFalse(btConfirm.isEnabled());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvWarning).getVisibility());
+
+        etIsdn.setText("0901234567");
+        assertTrue(btConfirm.isEnabled());
+        btConfirm.performClick();
+        assertEquals("0901234567", confirmed[0]);
+    }
+
+    @Test
+    public void resultSheetTellsTheOutcomeAndClosesOnItsButton() {
+        BaseBackFragment root = (BaseBackFragment) main.getTopFragment();
+        boolean[] closed = {false};
+        root.appUtils.showSuccessConfirmDialog2(root, root.getParentFragmentManager(), "Đăng ký đổi voucher", "Đổi voucher thành công",
+                R.drawable.img_success_temp, new SpannableString("Mã đã gửi qua SMS"), () -> closed[0] = true);
+        Dialog dialog = sheet(R.id.tvDetailMsg);
+        assertEquals("Đổi voucher thành công", ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        assertEquals("Mã đã gửi qua SMS", ((TextView) dialog.findViewById(R.id.tvDetailMsg)).getText().toString());
+        dialog.findViewById(R.id.tvBack).performClick();
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void myPointIntroductionOffersTheApp() {
+        appPref.setString("urlPartnerMyPoint", "https://partner.example/mypoint");
+        IntroduceMyPointFragment.newInstance(main).show(main.getSupportFragmentManager(), "Bottom Sheet Introduce");
+        Dialog dialog = sheet(R.id.bvDowloadNow);
+        dialog.findViewById(R.id.bvDowloadNow).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://partner.example/mypoint", view.getDataString());
+    }
+}
