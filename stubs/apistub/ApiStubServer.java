@@ -312,6 +312,24 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", new JSONObject().put("packages", found));
             }
+            case "/api/microsite/list-v2": {
+                // the deal groups whose deals' titles hold the searched words
+                JSONArray groups = new JSONArray();
+                JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONArray deals = new JSONArray();
+                    for (int j = 0; j < all.getJSONArray(i).length(); j++) {
+                        JSONObject deal = all.getJSONArray(i).getJSONObject(j);
+                        if (deal.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
+                            deals.put(deal);
+                        }
+                    }
+                    if (deals.length() > 0) {
+                        groups.put(deals);
+                    }
+                }
+                return new JSONObject().put("data", groups);
+            }
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
                 return new JSONObject().put("data", body.getJSONArray("files"));
