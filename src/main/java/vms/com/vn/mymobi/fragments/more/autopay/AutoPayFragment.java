@@ -23,9 +23,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import es.dmoral.toasty.Toasty;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
@@ -42,16 +39,11 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  */
 public class AutoPayFragment extends BaseBackFragment {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.tvEmpty)
-    TextView tvEmpty;
-    @BindView(R.id.rvItem)
-    RecyclerView rvItem;
-    @BindView(R.id.btAccept)
-    Button btAccept;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private TextView tvEmpty;
+    private RecyclerView rvItem;
+    private Button btAccept;
 
     private final ArrayList<CardAutopay> list = new ArrayList<>();
     private CardAutopayAdapter adapter;
@@ -67,7 +59,13 @@ public class AutoPayFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_history, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = view.findViewById(R.id.toolbar);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvEmpty = view.findViewById(R.id.tvEmpty);
+        rvItem = view.findViewById(R.id.rvItem);
+        btAccept = view.findViewById(R.id.btAccept);
+        view.findViewById(R.id.btAccept).setOnClickListener(v -> clickRegister());
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         if (getArguments().getInt("type") == 1) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
@@ -111,12 +109,10 @@ public class AutoPayFragment extends BaseBackFragment {
         apiMyMobifone.getListCardPayment();
     }
 
-    @OnClick(R.id.btAccept)
     public void clickRegister() {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(DateOfPaymentFragment.newInstance(list)));
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack() {
         pop();
     }

@@ -20,9 +20,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.adapters.FeedbackAdapter;
@@ -35,14 +32,10 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  */
 public class FeedbackHistoryFragment extends BaseBackFragment {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.tvEmpty)
-    TextView tvEmpty;
-    @BindView(R.id.rvItem)
-    RecyclerView rvItem;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private TextView tvEmpty;
+    private RecyclerView rvItem;
 
     private final List<Feedback> list = new ArrayList<>();
     private FeedbackAdapter adapter;
@@ -57,7 +50,11 @@ public class FeedbackHistoryFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_history, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = view.findViewById(R.id.toolbar);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvEmpty = view.findViewById(R.id.tvEmpty);
+        rvItem = view.findViewById(R.id.rvItem);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
@@ -77,7 +74,6 @@ public class FeedbackHistoryFragment extends BaseBackFragment {
         apiMyMobifone.getFeedbackHistory();
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack() {
         pop();
     }

@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.adapters.SpeedTestHistoryAdapter;
@@ -33,16 +30,11 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  */
 public class InfoSpeedTestFragment extends BaseBackFragment {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.rgTypeId)
-    RadioGroup rgTypeId;
-    @BindView(R.id.rvItem)
-    RecyclerView rvItem;
-    @BindView(R.id.btAccept)
-    Button btAccept;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private RadioGroup rgTypeId;
+    private RecyclerView rvItem;
+    private Button btAccept;
 
     private final List<SpeedTestHistory> list = new ArrayList<>();
     private SpeedTestHistoryAdapter adapter;
@@ -57,7 +49,13 @@ public class InfoSpeedTestFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_speed_test, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = view.findViewById(R.id.toolbar);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rgTypeId = view.findViewById(R.id.rgTypeId);
+        rvItem = view.findViewById(R.id.rvItem);
+        btAccept = view.findViewById(R.id.btAccept);
+        view.findViewById(R.id.btAccept).setOnClickListener(v -> clickStart());
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
@@ -79,12 +77,10 @@ public class InfoSpeedTestFragment extends BaseBackFragment {
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick(R.id.btAccept)
     public void clickStart() {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SpeedTestFragment.newInstance()));
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack() {
         pop();
     }

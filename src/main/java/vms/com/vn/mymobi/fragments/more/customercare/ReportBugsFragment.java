@@ -15,9 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import es.dmoral.toasty.Toasty;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
@@ -27,14 +24,10 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  */
 public class ReportBugsFragment extends BaseBackFragment {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.etContent)
-    EditText etContent;
-    @BindView(R.id.btAccept)
-    Button btAccept;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private EditText etContent;
+    private Button btAccept;
 
     public static ReportBugsFragment newInstance() {
         Bundle args = new Bundle();
@@ -46,7 +39,12 @@ public class ReportBugsFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_bugs, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = view.findViewById(R.id.toolbar);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        etContent = view.findViewById(R.id.etContent);
+        btAccept = view.findViewById(R.id.btAccept);
+        view.findViewById(R.id.btAccept).setOnClickListener(v -> clickSend());
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
@@ -56,7 +54,6 @@ public class ReportBugsFragment extends BaseBackFragment {
         return view;
     }
 
-    @OnClick(R.id.btAccept)
     public void clickSend() {
         String content = etContent.getText().toString().trim();
         if (content.isEmpty()) {
@@ -68,7 +65,6 @@ public class ReportBugsFragment extends BaseBackFragment {
         apiMyMobifone.reportBugs(content);
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack() {
         pop();
     }

@@ -24,9 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.databases.SpeedHelper;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
@@ -43,24 +40,15 @@ public class SpeedTestFragment extends BaseBackFragment {
     /** How many connections the download and upload tests open (1, or 4 for the multi test). */
     public static int connection = 1;
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.rbOne)
-    RadioButton rbOne;
-    @BindView(R.id.rbMulti)
-    RadioButton rbMulti;
-    @BindView(R.id.tvPing)
-    TextView tvPing;
-    @BindView(R.id.tvDownload)
-    TextView tvDownload;
-    @BindView(R.id.tvUpload)
-    TextView tvUpload;
-    @BindView(R.id.rvItem)
-    RecyclerView rvItem;
-    @BindView(R.id.btAccept)
-    Button btAccept;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private RadioButton rbOne;
+    private RadioButton rbMulti;
+    private TextView tvPing;
+    private TextView tvDownload;
+    private TextView tvUpload;
+    private RecyclerView rvItem;
+    private Button btAccept;
 
     public static SpeedTestFragment newInstance() {
         Bundle args = new Bundle();
@@ -72,7 +60,17 @@ public class SpeedTestFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_speed_test, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = view.findViewById(R.id.toolbar);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rbOne = view.findViewById(R.id.rbOne);
+        rbMulti = view.findViewById(R.id.rbMulti);
+        tvPing = view.findViewById(R.id.tvPing);
+        tvDownload = view.findViewById(R.id.tvDownload);
+        tvUpload = view.findViewById(R.id.tvUpload);
+        rvItem = view.findViewById(R.id.rvItem);
+        btAccept = view.findViewById(R.id.btAccept);
+        view.findViewById(R.id.btAccept).setOnClickListener(v -> clickStart());
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
@@ -84,7 +82,6 @@ public class SpeedTestFragment extends BaseBackFragment {
         return view;
     }
 
-    @OnClick(R.id.btAccept)
     public void clickStart() {
         connection = rbOne.isChecked() ? 1 : 4;
         btAccept.setEnabled(false);
@@ -147,7 +144,6 @@ public class SpeedTestFragment extends BaseBackFragment {
         }
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack() {
         pop();
     }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.entity.Ticket;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
@@ -21,14 +18,10 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  */
 public class TicketFragment extends BaseBackFragment {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.tvTitle)
-    TextView tvTitle;
-    @BindView(R.id.tvName)
-    TextView tvName;
-    @BindView(R.id.tvDesc)
-    TextView tvDesc;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private TextView tvName;
+    private TextView tvDesc;
 
     public static TicketFragment newInstance(Ticket ticket) {
         Bundle args = new Bundle();
@@ -41,7 +34,11 @@ public class TicketFragment extends BaseBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ticket, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = view.findViewById(R.id.toolbar);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvName = view.findViewById(R.id.tvName);
+        tvDesc = view.findViewById(R.id.tvDesc);
+        view.findViewById(R.id.ivBack).setOnClickListener(v -> clickBack());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
@@ -52,7 +49,6 @@ public class TicketFragment extends BaseBackFragment {
         return view;
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack() {
         pop();
     }
