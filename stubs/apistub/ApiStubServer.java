@@ -262,6 +262,12 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", new JSONObject().put("packages", found));
             }
+            case "/api/transaction/paymenthistory":
+                // a paged list: the answer's rows are page 1, later pages are empty
+                if (body.optInt("pageId", 1) > 1) {
+                    return new JSONObject().put("data", new JSONArray());
+                }
+                break;
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
                 return new JSONObject().put("data", body.getJSONArray("files"));

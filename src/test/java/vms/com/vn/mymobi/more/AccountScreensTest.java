@@ -1,0 +1,202 @@
+package vms.com.vn.mymobi.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import apistub.ApiStubServer;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.more.MultiSimFragment;
+import vms.com.vn.mymobi.fragments.more.QuotaFragment;
+import vms.com.vn.mymobi.fragments.more.addbank.NapasFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.ShareWithMobifoneFragment;
+import vms.com.vn.mymobi.fragments.more.mobifiber.ChangePasswordMobifiberFragment;
+import vms.com.vn.mymobi.fragments.more.mobifonestore.StoreMobiFragment;
+import vms.com.vn.mymobi.fragments.more.mobifiber.MobifiberFragment;
+import vms.com.vn.mymobi.fragments.more.paymenthistory.ExportInVoiceFragment;
+import vms.com.vn.mymobi.fragments.more.paymenthistory.HistoryFragment;
+import vms.com.vn.mymobi.fragments.more.paymenthistory.HistoryPaymentAppFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.beacon.RequestFragment;
+import vms.com.vn.mymobi.entity.Request;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppUtils;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** Account and services: linked SIMs, quota, fibre, payment history and invoices, requests, web pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountScreensTest {
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setPhoneNumber("0901234567");
+        appPref.setApiSecret("secret-0901234567");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView filled(MoreHost host, int id, int rows) {
+        RecyclerView rv = host.findViewById(id);
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == rows, 10));
+        return rv;
+    }
+
+    private static void pick(int index) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
+    }
+
+    @Test
+    public void multiSimListsTheLinkedNumbers() {
+        MoreHost host = MoreHost.open(MultiSimFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvItem, 2);
+        assertEquals("0931234567", text(rv.getChildAt(1), R.id.tvName));
+    }
+
+    @Test
+    public void quotaShowsTheThreeLimits() {
+        MoreHost host = MoreHost.open(QuotaFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvItem, 3);
+        assertTrue(text(rv.getChildAt(1), R.id.tvMoney).startsWith("500"));
+    }
+
+    @Test
+    public void fibreShowsTheContractDevicesAndReboots() {
+        MoreHost host = MoreHost.open(MobifiberFragment.newInstance());
+        assertTrue(MoreHost.until(() -> "Thiết bị kết nối: 2".equals(text(host.getWindow().getDecorView(), R.id.ivValueNumberSub)), 10));
+        assertEquals("HD-2024-0001", text(host.getWindow().getDecorView(), R.id.tvValueNumberContract));
+        assertEquals("ZTEG00112233", appPref.getString("serialDevice"));
+        assertTrue(MoreHost.until(() -> "ZTE F670".equals(text(host.getWindow().getDecorView(), R.id.tvInfoDevice)), 5));
+
+        host.click(R.id.ivRestart);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> "Khởi động lại thiết bị thành công ".equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
+    @Test
+    public void fibrePasswordIsCheckedThenChanged() {
+        appPref.setString("serialDevice", "ZTEG00112233");
+        MoreHost host = MoreHost.open(ChangePasswordMobifiberFragment.newInstance());
+        TextInputLayout password = host.findViewById(R.id.etPasswordNew);
+        ((EditText) host.findViewById(R.id.etUserInput)).setText("admin");
+        ((EditText) host.findViewById(R.id.etPassNew)).setText("short");
+        assertTrue(password.getError().toString().startsWith("Mật khẩu mới phải chứa 8 ký tự"));
+        ((EditText) host.findViewById(R.id.etPassNew)).setText("Fiber@2024");
+        assertNull(password.getError());
+
+        host.click(R.id.btAccept);
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null, 10));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Thay đổi mật khẩu thành công", ((TextView) done.findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void paymentHistoryIsListedNewestFirst() {
+        MoreHost host = MoreHost.open(HistoryFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvPaymentHistory, 2);
+        MoreHost.idle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(text(rv.getChildAt(0), R.id.tvAmount).startsWith("100"));
+    }
+
+    @Test
+    public void anAppPaymentGetsAnInvoice() {
+        MoreHost host = MoreHost.open(HistoryPaymentAppFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvPaymentHistory, 1);
+        rv.getChildAt(0).findViewById(R.id.tvExport).performClick();
+        ExportInVoiceFragment form = host.front(ExportInVoiceFragment.class);
+
+        // the company name is asked for first
+        host.click(R.id.btAccept);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(host.getString(R.string.invoice_company_name)));
+
+        ((EditText) host.findViewById(R.id.etCompanyName)).setText("Công ty ABC");
+        ((EditText) host.findViewById(R.id.etMst)).setText("0101234567");
+        ((EditText) host.findViewById(R.id.etAddress)).setText("1 Tràng Tiền, Hà Nội");
+        host.click(R.id.tvProvince);
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 10));
+        pick(0);
+        host.click(R.id.tvStore);
+        assertTrue(MoreHost.until(() -> "Cửa hàng Hoàn Kiếm".equals(text(form.getView(), R.id.tvStore)) || ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1, 10));
+        pick(0);
+        host.click(R.id.btAccept);
+        assertTrue(MoreHost.until(() -> host.getString(R.string.msg_add_invoice).equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
+    @Test
+    public void requestsHandedInAreListed() {
+        ArrayList<Request> requests = new Gson().fromJson("[{\"REQUEST_TYPE_NAME\": \"Đổi SIM\", \"INACTIVE_TIME\": \"10:30\"}]",
+                new TypeToken<ArrayList<Request>>() {
+                }.getType());
+        MoreHost host = MoreHost.open(RequestFragment.newInstance(requests));
+        RecyclerView rv = filled(host, R.id.rvItem, 1);
+        assertEquals("Đổi SIM", text(rv.getChildAt(0), R.id.tvName));
+    }
+
+    @Test
+    public void storesNearTheUserAreListed() {
+        AppUtils.lat = 21.03;
+        AppUtils.lng = 105.85;
+        MoreHost host = MoreHost.open(StoreMobiFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvStore, 1);
+        assertEquals("Cửa hàng Hoàn Kiếm", text(rv.getChildAt(0), R.id.tvName));
+    }
+
+    @Test
+    public void sharePageOpensForTheSignedInNumber() {
+        MoreHost host = MoreHost.open(ShareWithMobifoneFragment.newInstance());
+        WebView web = host.findViewById(R.id.wvBrowser);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("phone=0901234567"));
+    }
+
+    @Test
+    public void cardPageRefreshesTheCardsWhenRegistrationIsDone() {
+        MoreHost host = MoreHost.open(NapasFragment.newInstance());
+        WebView web = host.findViewById(R.id.wvBrowser);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://www.operator.example/wps/portal/public/ho-tro-khach-hang/thanh-toan-cuoc-nap-tien/tu-dong/dangky?ok=1");
+        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof MoreHost.Root, 5));
+    }
+}
