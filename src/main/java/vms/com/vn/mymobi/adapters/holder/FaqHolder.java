@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vms.com.vn.mymobi.R;
 
+/**
+ * Row of a question: its number, the question, the answer (shown when expanded) and the arrow.
+ */
 public class FaqHolder extends RecyclerView.ViewHolder {
-    TextView tvIndex;
-    TextView tvQuestion;
-    TextView tvAnswer;
-    ImageView ivExpand;
+    private final TextView tvIndex;
+    private final TextView tvQuestion;
+    private final TextView tvAnswer;
+    private final ImageView ivExpand;
 
     public FaqHolder(@NonNull View itemView) {
         super(itemView);

@@ -1,0 +1,83 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
+import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
+import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+
+/** The notification inbox and its detail; the monthly charges chart; the bill files of a month. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NotificationChargeTest extends HomeTabRun {
+
+    @Test
+    public void inboxOpensTheNotificationsDetail() {
+        NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
+        RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 1));
+        list.getChildAt(0).findViewById(R.id.rlContent).performClick();
+
+        NotificationDetailFragment detail = front(NotificationDetailFragment.class);
+        assertEquals("Khuyến mãi nạp thẻ", text(detail, R.id.tvNotiTitle));
+        assertTrue(waitFor(() -> text(detail, R.id.tvContent).equals("Nạp thẻ hôm nay nhận thêm 20% giá trị thẻ")));
+
+        // a notification that carries a link key opens its screen through the home tab's switch
+        detail.pop();
+        front(NotificationFragment.class);
+        assertTrue(waitFor(() -> list.getChildCount() >= 2));
+        list.getChildAt(1).findViewById(R.id.rlContent).performClick();
+        front(RechargeFragment.class);
+    }
+
+    @Test
+    public void monthlyChargesAreCachedAndDrawn() {
+        ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
+        assertTrue(waitFor(() -> appPref.getCacheDataChargeHistory().contains("2026-12-01")));
+        BarChart chart = charges.getView().findViewById(R.id.chart);
+        assertTrue(waitFor(() -> chart.getData() != null));
+        assertNotNull(chart.getData().getDataSets());
+    }
+
+    @Test
+    public void billFilesOfTheChosenMonthAreListed() {
+        ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
+        assertFalse(history.getView().findViewById(R.id.btChargeHistory).isEnabled());
+
+        click(history, R.id.tvChooseType);
+        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem detail = types.getMenu().getItem(types.getMenu().size() - 1);
+        shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(detail);
+        assertTrue(history.getView().findViewById(R.id.btChargeHistory).isEnabled());
+
+        // a check made within the last minutes is not asked again
+        appPref.setCurrentTimeRecharge(System.currentTimeMillis());
+        click(history, R.id.btChargeHistory);
+        ListPdfFragment files = front(ListPdfFragment.class);
+        RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
+        assertEquals(2, rvPdf.getAdapter().getItemCount());
+    }
+}
