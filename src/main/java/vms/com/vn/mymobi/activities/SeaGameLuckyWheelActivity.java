@@ -92,9 +92,9 @@ public class SeaGameLuckyWheelActivity extends BaseActivity {
         data.add(new WheelItem(Color.parseColor("#F9E24B"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_tai_nghe)));
         data.add(new WheelItem(Color.parseColor("#FF9A0A"), BitmapFactory.decodeResource(getResources(), R.drawable.seagame_doi_diem_trang)));
 
-        ((LuckyWheel) findViewById(R.id.lwv)).a(data);
+        ((LuckyWheel) findViewById(R.id.lwv)).addWheelItems(data);
 
-        ((Button) findViewById(com.google.firebase.R.id.start)).setOnClickListener(v -> startSpin(rotate, v));
+        ((Button) findViewById(R.id.start)).setOnClickListener(v -> startSpin(rotate, v));
         ((ImageView) findViewById(R.id.close)).setOnClickListener(v -> closeActivity(v));
     }
 }

@@ -1,11 +1,11 @@
 package vms.com.vn.mymobi.entity;
 
 public class GameMission {
-    private int deeplink;
+    private String deeplink;
     private String places;
     private String title;
 
-    public int getDeeplink() {
+    public String getDeeplink() {
         return deeplink;
     }
 

@@ -9,6 +9,8 @@ public class UsePromotionLucky {
     private int status;
     private String statusText;
     private int type;
+    private int id;
+    private int ctkmId;
 
     public String getAction() {
         return action;
@@ -40,5 +42,13 @@ public class UsePromotionLucky {
 
     public int getType() {
         return type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getCtkmId() {
+        return ctkmId;
     }
 }

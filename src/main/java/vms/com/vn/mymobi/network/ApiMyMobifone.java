@@ -434,6 +434,14 @@ public class ApiMyMobifone implements Constant {
         post(CTKM_BIRTHDAY_LIST_REWARD, "id", id);
     }
 
+    public void ctkmHistoryGetPoint(int ctkmId) {
+        post(CTKM_BIRTHDAY_GET_POINT, "ctkmId", ctkmId);
+    }
+
+    public void ctkmHistoryUsePoint(int ctkmId) {
+        post(CTKM_BIRTHDAY_USE_POINT, "ctkmId", ctkmId);
+    }
+
     public void ctkmPromotionCode(int ctkmId, String code) {
         post(CTKM_PROMOTION_CODE, "ctkmId", ctkmId, "code", code);
     }
@@ -936,6 +944,10 @@ public class ApiMyMobifone implements Constant {
 
     public void listMicrosite() {
         post(loggedIn(MICROSITE_LIST, MICROSITE_LIST_NO_LOGIN));
+    }
+
+    public void listFriendInvite() {
+        post(CTKM_LIST_FRIEND);
     }
 
     public void listMiniGames(String gameIDs) {

@@ -302,7 +302,7 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
         if (ctkmCurrent.getBanner() != null) {
             listSlider = Arrays.asList(ctkmCurrent.getBanner().split(","));
         }
-        adapterSlider = new PagerSliderBannerAdapter(fm, listSlider);
+        adapterSlider = new PagerSliderBannerAdapter(fm, new ArrayList<Object>(listSlider));
         rlSliderBannerCTKM.setAdapter(adapterSlider);
 
         indicatorViewBannerCTKM

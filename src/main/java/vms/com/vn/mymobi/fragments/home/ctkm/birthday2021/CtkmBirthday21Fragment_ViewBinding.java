@@ -89,7 +89,7 @@ public class CtkmBirthday21Fragment_ViewBinding implements Unbinder {
         target.clickTerm();
       }
     });
-    target.imageSlider = Utils.findRequiredViewAsType(source, R.id.imageSlider, "field 'imageSlider'", SliderLayout.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.imageSlider, "field 'imageSlider'", SliderLayout.class);
     target.rlSlider = Utils.findRequiredViewAsType(source, R.id.rlSlider, "field 'rlSlider'", RelativeLayout.class);
     target.tvOther = Utils.findRequiredViewAsType(source, R.id.tvOther, "field 'tvOther'", TextView.class);
     target.rlSliderBannerCTKM = Utils.findRequiredViewAsType(source, R.id.rlSliderBannerCTKM, "field 'rlSliderBannerCTKM'", WrapContentViewPager.class);
@@ -123,7 +123,7 @@ public class CtkmBirthday21Fragment_ViewBinding implements Unbinder {
     target.btPlay = null;
     target.btChange = null;
     target.ivBin = null;
-    target.imageSlider = null;
+    target.mSlider = null;
     target.rlSlider = null;
     target.tvOther = null;
     target.rlSliderBannerCTKM = null;
