@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualtrics.digital.Qualtrics;
@@ -50,6 +51,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import vms.com.vn.mymobi.fragments.custom.SuccessConfirmBottomSheetFragment;
 
 /**
  * Shared helpers of the screens: number, money, data and date formatting, phone numbers, units,
@@ -485,7 +488,7 @@ public class AppUtils {
     }
 
     /** A QR code of the text, size by size pixels. */
-    public Bitmap encodeAsBitmap(String content, int size) {
+    public Bitmap encodeAsBitmap(String content, int size) throws WriterException {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
             int[] pixels = new int[size * size];
@@ -497,7 +500,7 @@ public class AppUtils {
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             return bitmap;
-        } catch (Exception e) {
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
@@ -561,28 +564,18 @@ public class AppUtils {
                 .show();
     }
 
-    /** The result dialog of an action: its picture, title, message and details. */
+    /** The result sheet of an action (SuccessConfirmBottomSheetFragment): its picture, title, message and details. */
     public void showSuccessConfirmDialog(Fragment fragment, FragmentManager fragmentManager, String title, String message, int image, SpannableString content) {
         showSuccessConfirmDialog2(fragment, fragmentManager, title, message, image, content, null);
     }
 
-    /** As showSuccessConfirmDialog; onClose runs when the dialog is closed. */
+    /** As showSuccessConfirmDialog; onClose runs when the sheet is closed by its button. */
     public void showSuccessConfirmDialog2(Fragment fragment, FragmentManager fragmentManager, String title, String message, int image, SpannableString content, Runnable onClose) {
         if (fragment.getActivity() == null) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
-                .setTitle(title)
-                .setMessage(content != null ? content : message)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
-        if (image != 0) {
-            builder.setIcon(image);
-        }
-        AlertDialog dialog = builder.create();
-        if (onClose != null) {
-            dialog.setOnDismissListener(d -> onClose.run());
-        }
-        dialog.show();
+        new SuccessConfirmBottomSheetFragment(title, message, image, content, onClose == null ? null : onClose::run)
+                .show(fragmentManager, "success_confirm");
     }
 
     /** The survey service needs no set-up of its own here: intercepts are shown by id. */
