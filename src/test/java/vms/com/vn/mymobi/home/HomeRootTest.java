@@ -1,6 +1,11 @@
 package vms.com.vn.mymobi.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -12,6 +17,7 @@ import org.robolectric.annotation.Config;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
+import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
@@ -24,6 +30,18 @@ public class HomeRootTest extends HomeTabRun {
     public void phoneHomeShowsTheBalanceAndRoutesKeys() {
         HomeFragment home = front(HomeFragment.class);
         assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
+
+        // the number switcher: the account's numbers, one tap makes another the number in use
+        click(home, R.id.llChangeNumber);
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
+                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
+        RecyclerView numbers = fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        assertEquals("0912345678", appPref.getPhoneNumber());
+        assertEquals(2, appPref.getTypePhone());
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") == null));
 
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");

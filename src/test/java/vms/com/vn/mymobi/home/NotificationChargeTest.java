@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.entity.ChargeDetail;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeDetailHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
@@ -77,5 +80,16 @@ public class NotificationChargeTest extends HomeTabRun {
         ListPdfFragment files = front(ListPdfFragment.class);
         RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
         assertEquals(2, rvPdf.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dataChargesOfAMonthAreListedNewestFirst() {
+        ChargeDetailHistoryFragment detail = open(ChargeDetailHistoryFragment.newInstance(
+                new ChargeDetail(3, 3000, 10, "Data", "2026-12-01", "2026-12-01", "2026-12-31")), ChargeDetailHistoryFragment.class);
+        RecyclerView rows = detail.getView().findViewById(R.id.rvDetail);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2));
+        // the 2 December row (2.000đ) comes before the 1 December one
+        String shown = Screens.describe(main);
+        assertTrue(shown.indexOf("2.000") < shown.indexOf("1.000"));
     }
 }
