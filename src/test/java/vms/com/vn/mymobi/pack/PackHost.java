@@ -33,6 +33,15 @@ public class PackHost extends SupportActivity {
 
     /** Opens the screen as the root of a new host activity. */
     static <T extends ISupportFragment> T open(T screen) {
+        // ButterKnife lets one click through per turn of the looper it first saw (an earlier
+        // test's): let clicks through again
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         first = screen;
         Robolectric.buildActivity(PackHost.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,5 +63,19 @@ public class PackHost extends SupportActivity {
             }
         }
         return true;
+    }
+
+    /** The texts that a view and its children show. */
+    static String texts(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }
