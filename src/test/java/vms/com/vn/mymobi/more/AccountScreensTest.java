@@ -14,6 +14,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -43,6 +44,8 @@ import vms.com.vn.mymobi.fragments.more.mobifonestore.StoreMobiFragment;
 import vms.com.vn.mymobi.fragments.more.mobifiber.MobifiberFragment;
 import vms.com.vn.mymobi.fragments.more.paymenthistory.ExportInVoiceFragment;
 import vms.com.vn.mymobi.fragments.more.paymenthistory.HistoryFragment;
+import vms.com.vn.mymobi.fragments.more.paymenthistory.PaymentHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
 import vms.com.vn.mymobi.fragments.more.paymenthistory.HistoryPaymentAppFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.beacon.RequestFragment;
 import vms.com.vn.mymobi.entity.Request;
@@ -133,12 +136,27 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void paymentHistoryIsListedNewestFirst() {
-        MoreHost host = MoreHost.open(HistoryFragment.newInstance());
-        RecyclerView rv = filled(host, R.id.rvPaymentHistory, 2);
+    public void paymentHistoryListsPaymentsNewestFirst() {
+        MoreHost host = MoreHost.open(PaymentHistoryFragment.newInstance());
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
         MoreHost.idle();
-        assertEquals(2, rv.getAdapter().getItemCount());
+        HistoryFragment all = (HistoryFragment) host.front(PaymentHistoryFragment.class).getChildFragmentManager()
+                .getFragments().stream().filter(page -> page instanceof HistoryFragment).findFirst().get();
+        RecyclerView rv = all.getView().findViewById(R.id.rvPaymentHistory);
+        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() > 0, 10));
         assertTrue(text(rv.getChildAt(0), R.id.tvAmount).startsWith("100"));
+    }
+
+    @Test
+    public void postpaidNumbersOpenOnTheBillLookup() {
+        appPref.setTypePhone(2);
+        MoreHost host = MoreHost.open(PaymentHistoryFragment.newInstance());
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getCurrentItem());
+        host.click(R.id.btLoopupBill);
+        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 10));
+        assertEquals("123456", ((PdfReaderFragment) host.getTopFragment()).getArguments().getString("security"));
     }
 
     @Test

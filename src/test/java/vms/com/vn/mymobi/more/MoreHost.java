@@ -82,7 +82,9 @@ public class MoreHost extends SupportActivity {
 
     /** The screen in front once it is of this class (waiting for it). */
     public <T extends Fragment> T front(Class<T> cls) {
-        until(() -> cls.isInstance(getTopFragment()) && ((Fragment) getTopFragment()).getView() != null, 5);
+        if (!until(() -> cls.isInstance(getTopFragment()) && ((Fragment) getTopFragment()).getView() != null, 5)) {
+            throw new AssertionError(cls.getSimpleName() + " not shown, top " + getTopFragment());
+        }
         idle();
         return cls.cast(getTopFragment());
     }
