@@ -1,0 +1,112 @@
+package vms.com.vn.mymobi.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.entity.Ctkm;
+import vms.com.vn.mymobi.fragments.home.ctkm.HistoryFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.HistoryTurnsFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.LuckyResultFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.LuckyWheelFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.ChangePointFragment;
+import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
+import vms.com.vn.mymobi.more.MoreHost;
+import vms.com.vn.mymobi.reward.LuckyWheelActivity;
+import vms.com.vn.mymobi.reward.ShakeActivity;
+
+/** Lucky wheels and shakes: each spin or shake asks the server for its prize; prize and turn history; points exchanged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LuckyWheelTest extends PromoRun {
+
+    @Test
+    public void spinShowsThePrizeWhichIsRegisteredThenListedInTheHistory() {
+        MoreHost host = MoreHost.open(LuckyWheelFragment.newInstance(5, 0));
+        LuckyWheelFragment wheel = host.front(LuckyWheelFragment.class);
+        // the turns left come from the server
+        assertTrue(MoreHost.until(() -> "2".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
+        wheel.getView().findViewById(R.id.start).performClick();
+
+        LuckyResultFragment result = host.front(LuckyResultFragment.class);
+        assertEquals("Chúc mừng quý khách trúng 1GB data", text(result.getView(), R.id.tvMessage));
+        result.getView().findViewById(R.id.btContinue).performClick();
+        assertTrue(toast(string(R.string.data_success)));
+        assertEquals(View.INVISIBLE, result.getView().findViewById(R.id.btContinue).getVisibility());
+
+        result.getView().findViewById(R.id.ivBin).performClick();
+        HistoryFragment history = host.front(HistoryFragment.class);
+        RecyclerView prizes = rows(history.getView(), R.id.rvItem, 2);
+        assertEquals("Trúng 1GB data", text(prizes.getChildAt(0), R.id.tvName));
+        // an unused data prize is registered from its row
+        server.answer("/api/data/register-data-ctkm", "{\"errors\":[{\"code\":\"E1\",\"message\":\"Gói đã được đăng ký\"}]}");
+        prizes.getChildAt(0).findViewById(R.id.tvClick).performClick();
+        assertTrue(toast("Gói đã được đăng ký"));
+    }
+
+    @Test
+    public void turnHistoryShowsTheTurnsLeft() {
+        MoreHost host = MoreHost.open(HistoryTurnsFragment.newInstance(5));
+        RecyclerView turns = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
+        assertEquals("+1", text(turns.getChildAt(0), R.id.tvPoint));
+        assertEquals("3", text(host.getWindow().getDecorView(), R.id.tvCountTurn));
+    }
+
+    @Test
+    public void pointsAreCheckedThenExchangedForAGift() {
+        Ctkm ctkm = new Ctkm();
+        ctkm.setId(5);
+        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 5));
+        EditText etPoint = host.findViewById(R.id.etPoint);
+        host.click(R.id.btChange);
+        assertTrue(toast(string(R.string.change_point_empty)));
+        etPoint.setText("9");
+        host.click(R.id.btChange);
+        assertTrue(toast(string(R.string.change_point_not_enough)));
+        etPoint.setText("3");
+        host.click(R.id.btChange);
+        assertTrue(toast(string(R.string.change_point_success)));
+        host.front(ListGiftFragment.class);
+    }
+
+    @Test
+    public void rewardWheelAndShakeEachAskThePrize() {
+        Activity wheel = Robolectric.buildActivity(LuckyWheelActivity.class).setup().get();
+        wheel.findViewById(R.id.start).performClick();
+        assertTrue(MoreHost.until(() -> text(wheel.getWindow().getDecorView(), R.id.tvResult).contains("1GB"), 10));
+
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadow.addSensor(accelerometer);
+        server.answer("/api/ctkm/dial", "{\"data\":{\"type\":1,\"message\":\"Chúc mừng quý khách trúng 10.000đ\"}}");
+        Activity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        assertEquals(string(R.string.reward_shake_hint), text(shake.getWindow().getDecorView(), R.id.tvResult));
+        for (int i = 0; i < 6; i++) {
+            shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 50_000_000L).build());
+        }
+        assertTrue(MoreHost.until(() -> text(shake.getWindow().getDecorView(), R.id.tvResult).contains("10.000đ"), 10));
+    }
+}
