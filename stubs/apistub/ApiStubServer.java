@@ -421,6 +421,12 @@ public class ApiStubServer {
                 points -= point;
                 return new JSONObject().put("data", true).put("message", "Đổi " + point + " điểm thành công");
             }
+            case "/api/c2c/give-package":
+            case "/api/c2c/accept-package":
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                return new JSONObject().put("data", true);
             case "/api/others/universal-search": {
                 JSONArray found = new JSONArray();
                 String key = body.optString("key").toLowerCase();

@@ -1,0 +1,81 @@
+package vms.com.vn.mymobi.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.more.gift.GiftHistoryFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftProductFragment;
+import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
+import vms.com.vn.mymobi.fragments.more.gift.MyGiftFragment;
+import vms.com.vn.mymobi.more.MoreHost;
+
+/** Gift programmes: a programme's products in the chosen area, one chosen with its delivery details, the history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GiftTest extends PromoRun {
+
+    @Test
+    public void giftIsChosenWithItsDeliveryDetails() {
+        appPref.setString("gift_province_code", "HNI_Hà Nội");
+        appPref.setString("gift_district_code", "BDH_Ba Đình");
+        MoreHost host = MoreHost.open(ListGiftFragment.newInstance());
+        RecyclerView gifts = rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1);
+        assertEquals("Quà sinh nhật", text(gifts.getChildAt(0), R.id.tvName));
+        gifts.getChildAt(0).performClick();
+
+        GiftProductFragment products = host.front(GiftProductFragment.class);
+        RecyclerView items = rows(products.getView(), R.id.rvItem, 1);
+        assertEquals("Bình giữ nhiệt", text(items.getChildAt(0), R.id.tvName));
+        items.getChildAt(0).findViewById(R.id.tvChoose).performClick();
+
+        MyGiftFragment form = host.front(MyGiftFragment.class);
+        // the required fields are missing
+        ((EditText) form.getView().findViewById(R.id.etEmail)).setText("");
+        form.getView().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(toast("Bạn phải nhập đủ các trường bắt buộc"));
+
+        server.answer("/api/auth/getlistprovince", "{\"data\":[{\"province_code\":\"HNI\",\"province\":\"Hà Nội\"}]}");
+        server.answer("/api/others/getlistdistricts", "{\"data\":[{\"code\":\"BDH\",\"name\":\"Ba Đình\",\"pay_area_code\":\"HN01\"}]}");
+        form.getView().findViewById(R.id.rlProvince).performClick();
+        pickFirst();
+        form.getView().findViewById(R.id.rlDistrict).performClick();
+        pickFirst();
+        assertEquals("Ba Đình", text(form.getView(), R.id.tvDistrict));
+        ((EditText) form.getView().findViewById(R.id.etIsdn)).setText(PHONE);
+        ((EditText) form.getView().findViewById(R.id.etEmail)).setText("a@mail.example");
+        ((EditText) form.getView().findViewById(R.id.etReceiveAddress)).setText("1 Kim Mã");
+        form.getView().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvRate) != null, 10));
+    }
+
+    @Test
+    public void historyListsTheGiftsReceived() {
+        MoreHost host = MoreHost.open(GiftHistoryFragment.newInstance());
+        RecyclerView rows = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
+        assertEquals("Bình giữ nhiệt", text(rows.getChildAt(0), R.id.tvTitle));
+        assertEquals("Đã nhận", text(rows.getChildAt(0), R.id.tvStatus));
+    }
+
+    private static void pickFirst() {
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rv = list.findViewById(R.id.rvList);
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 5));
+        rv.getChildAt(0).findViewById(R.id.tvName).performClick();
+        MoreHost.idle();
+    }
+}

@@ -1,0 +1,79 @@
+package vms.com.vn.mymobi.promo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.entity.GivePackage;
+import vms.com.vn.mymobi.fragments.more.utilities.ConfirmGivePackageFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.HistorySellGivePackageFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.RegisterSalePointFragment;
+import vms.com.vn.mymobi.more.MoreHost;
+
+/** Giving and selling packages (C2C): the OTP step, the give and sell histories, a sale point registered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GiveSellTest extends PromoRun {
+
+    @Test
+    public void packageIsGivenOnceItsOtpIsRight() {
+        GivePackage pack = new Gson().fromJson("{\"packCode\":\"C90N\",\"packPrice\":90000,\"duration\":30}", GivePackage.class);
+        MoreHost host = MoreHost.open(ConfirmGivePackageFragment.newInstance(0, "0912345678", pack));
+        host.click(R.id.tvResendOtp);
+        assertTrue(MoreHost.until(() -> server.otp(PHONE) != null, 10));
+        EditText etOtp = host.findViewById(R.id.etOtp);
+        etOtp.setText("12");
+        assertFalse(host.findViewById(R.id.btConfirm).isEnabled());
+        etOtp.setText("000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        host.click(R.id.btConfirm);
+        assertTrue(toast("Mã OTP không chính xác"));
+        etOtp.setText(server.otp(PHONE));
+        host.click(R.id.btConfirm);
+        assertTrue(toast(string(R.string.give_package_success)));
+    }
+
+    @Test
+    public void giveAndSellHistoriesListTheirTransactions() {
+        MoreHost host = MoreHost.open(HistorySellGivePackageFragment.newInstance(0));
+        rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
+        MoreHost sell = MoreHost.open(HistorySellGivePackageFragment.newInstance(1));
+        rows(sell.getWindow().getDecorView(), R.id.rvItem, 2);
+    }
+
+    @Test
+    public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
+        MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
+        assertFalse(host.findViewById(R.id.btRegister).isEnabled());
+        pick(host, R.id.rlProvince, "HNI", "Hà Nội");
+        pick(host, R.id.rlDistrict, "BDH", "Ba Đình");
+        assertFalse(host.findViewById(R.id.btRegister).isEnabled());
+        pick(host, R.id.rlWard, "KMA", "Kim Mã");
+        assertTrue(host.findViewById(R.id.btRegister).isEnabled());
+        host.click(R.id.btRegister);
+        assertTrue(toast(string(R.string.sell_package_register_success)));
+    }
+
+    private void pick(MoreHost host, int id, String code, String name) {
+        server.answer("/api/c2c/get-areas", "{\"data\":[{\"code\":\"" + code + "\",\"name\":\"" + name + "\"}]}");
+        host.click(id);
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null
+                && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1
+                && name.equals(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString()), 10));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        MoreHost.idle();
+    }
+}
