@@ -32,7 +32,7 @@ public class EsimHandler {
                        String activationCode) {
         this.activity = activity;
         this.onEsimDownloadListener = onEsimDownloadListener;
-        mgr = (EuiccManager) activity.getSystemService(Context.TELEPHONY_EUICC_SERVICE);
+        mgr = (EuiccManager) activity.getSystemService("euicc");
         Intent localIntent = new Intent(ACTION_DOWNLOAD_SUBSCRIPTION);
         // The system fires this with the download result, and the receiver below catches it by
         // action. FLAG_UPDATE_CURRENT reuses any matching pending intent and replaces its extras.
@@ -83,7 +83,7 @@ public class EsimHandler {
             if (resultCode == EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR) {
                 // Consent needed; retry the same operation after user consent.
                 EuiccManager mgr =
-                        (EuiccManager) context.getSystemService(Context.TELEPHONY_EUICC_SERVICE);
+                        (EuiccManager) context.getSystemService("euicc");
                 try {
                     mgr.startResolutionActivity(activity, 100, intent, callbackIntent);
                 } catch (IntentSender.SendIntentException e) {
