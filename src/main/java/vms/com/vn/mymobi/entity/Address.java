@@ -1,6 +1,9 @@
 package vms.com.vn.mymobi.entity;
 
-public class Address {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Address implements Parcelable {
     private String code;
     private int level;
     private String name;
@@ -53,5 +56,36 @@ public class Address {
 
     public void setPay_area_code(String pay_area_code) {
         this.pay_area_code = pay_area_code;
+    }
+
+    // Parcelable: the address screen returns the chosen province, district and ward as extras.
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(Parcel in) {
+            Address address = new Address(in.readString(), in.readString());
+            address.level = in.readInt();
+            address.parent = in.readString();
+            address.pay_area_code = in.readString();
+            return address;
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(code);
+        dest.writeInt(level);
+        dest.writeString(parent);
+        dest.writeString(pay_area_code);
     }
 }
