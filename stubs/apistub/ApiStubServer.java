@@ -28,9 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,12 +44,18 @@ public class ApiStubServer {
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    private final Map<String, String> signals = new HashMap<>();
+    private final Set<String> services = new HashSet<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
     private final Map<String, String> registered = new LinkedHashMap<>();
+    /** The registrations made, as the package history lists them. */
+    private final JSONArray history = new JSONArray();
     private final Map<String, String> transferAsked = new HashMap<>();
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The data transfers made, as the data transfer history lists them. */
+    private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
     private String session;
@@ -221,8 +229,81 @@ public class ApiStubServer {
                 return new JSONObject().put("data", Boolean.TRUE.equals(payments.get(body.optString("payNo")))
                         ? "Nạp tiền thành công" : "");
             case "/api/auth/otplogin":
-                return otpChecked(body, phone, true) ? login(phone)
-                        : refusal("OTP_INVALID", "Mã OTP không chính xác");
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                if (!body.isNull("signal") && !body.optString("signal").isEmpty()) {
+                    signals.put(body.getString("signal"), phone);
+                }
+                return login(phone);
+            case "/api/auth/loginwith3g4g":
+                // The subscriber whose mobile data carries the request.
+                return login(number(subscriber.getString("phone")));
+            case "/api/auth/loginwithsignal":
+                return signals.containsKey(body.optString("signal")) ? login(signals.get(body.optString("signal")))
+                        : refusal("SIGNAL_NOT_LINKED", "Tài khoản chưa liên kết với số điện thoại");
+            case "/api/auth/login-with-biometrics":
+                return body.optString("biometrics").startsWith("biometrics:") ? login(phone)
+                        : refusal("BIOMETRICS_INVALID", "Xác thực vân tay không thành công");
+            case "/api/auth/changepassword":
+                if (!subscriber.getString("password").equals(body.optString("oldPassword"))) {
+                    return refusal("PASSWORD_INVALID", "Mật khẩu cũ không chính xác");
+                }
+                subscriber.put("password", body.getString("password"));
+                return new JSONObject().put("data", true);
+            case "/api/auth/changepassword2":
+                subscriber.put("password", body.getString("password"));
+                return new JSONObject().put("data", true);
+            case "/api/auth/recoverpass":
+                body.put("otp", body.optString("activeCode"));
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                subscriber.put("password", body.getString("password"));
+                return new JSONObject().put("data", true);
+            case "/api/auth/addnewphone":
+            case "/api/auth/regist-smart-otp":
+            case "/api/userbiometrics/update-status-biometrics":
+            case "/api/user/delete":
+                if (!otpChecked(body, phone, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                if (path.equals("/api/auth/addnewphone")) {
+                    return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
+                            .put("name", subscriber.getString("name")));
+                }
+                return new JSONObject().put("data", path.equals("/api/user/delete") ? (Object) true
+                        : new JSONObject().put("token", "SMARTOTP" + random.nextInt(1000000))
+                        .put("biometric_id", "bio-" + phone));
+            case "/api/service/register":
+            case "/api/service/cancel":
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                JSONArray servicePackages = answers.getJSONObject("/api/service/detail-v2").getJSONObject("data").getJSONArray("packageItems");
+                for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
+                    if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
+                        services.add(servicePackages.getJSONObject(i).getString("code"));
+                    }
+                }
+                if (path.endsWith("cancel") && !services.remove(body.optString("packageCode"))) {
+                    return refusal("SERVICE_NOT_REGISTERED", "Thuê bao chưa đăng ký dịch vụ");
+                }
+                return new JSONObject().put("data", true).put("message", "Thành công");
+            case "/api/service/detail-v2":
+            case "/api/service/detail-nologin-v2": {
+                JSONObject detail = new JSONObject(answers.getJSONObject(path).toString());
+                JSONArray items = detail.getJSONObject("data").getJSONArray("packageItems");
+                for (int i = 0; i < items.length(); i++) {
+                    items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
+                }
+                return detail;
+            }
+            case "/api/user/listmisscalled":
+                // One page of missed calls; the next page is empty.
+                return body.optInt("pageId") > 1 ? new JSONObject().put("data", new JSONArray()) : answers.getJSONObject(path);
+            case "/api/userbiometrics/getchallenge":
+                return new JSONObject().put("data", "challenge-" + random.nextInt(1000000));
             case "/api/auth/passwordlogin":
                 return subscriber.getString("password").equals(body.optString("password")) ? login(phone)
                         : refusal("PASSWORD_INVALID", "Mật khẩu không chính xác");
@@ -236,6 +317,9 @@ public class ApiStubServer {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }
                 registered.put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
+                history.put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
+                        .put("amount", pack.getInt("price")).put("timeReceive", System.currentTimeMillis() / 1000)
+                        .put("status", 1).put("statusText", "Thành công"));
                 return new JSONObject().put("data", true)
                         .put("message", "Đăng ký gói " + pack.getString("code") + " thành công");
             case "/api/package/cancel":
@@ -252,11 +336,15 @@ public class ApiStubServer {
             case "/api/package/list-nologin-v2":
             case "/api/data/list":
             case "/api/data/list-nologin": {
-                JSONArray list = new JSONArray();
+                // one inner array per package type (a tab or group on the package screens)
+                Map<Integer, JSONArray> groups = new LinkedHashMap<>();
                 for (int i = 0; i < packages.length(); i++) {
-                    list.put(withState(packages.getJSONObject(i)));
+                    JSONObject p = packages.getJSONObject(i);
+                    if (p.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
+                        groups.computeIfAbsent(p.getInt("type"), t -> new JSONArray()).put(withState(p));
+                    }
                 }
-                return new JSONObject().put("data", list);
+                return new JSONObject().put("data", new JSONArray(groups.values()));
             }
             case "/api/package/detail":
             case "/api/data/detail": {
@@ -288,6 +376,37 @@ public class ApiStubServer {
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
                         .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
             }
+            case "/api/vouchers/check": {
+                // the package's voucher (answers/p4.json lists it) takes 10% off the price
+                JSONObject found = findPackage(body.optString("packageCode"));
+                if (found == null || !"GIAM10".equalsIgnoreCase(body.optString("voucher"))) {
+                    return refusal("VOUCHER_INVALID", "Mã giảm giá không hợp lệ");
+                }
+                return new JSONObject().put("data", new JSONObject().put("history_id", "1").put("voucher", "GIAM10")
+                        .put("vouchersNote", "Giảm 10%").put("price_after_discount", found.getInt("price") * 9 / 10));
+            }
+            case "/api/datatranfer/check-condition-transfer": {
+                // "phone" is the receiver here: the OTP goes to the signed-in subscriber
+                if (!number(body.optString("phone")).matches("9\\d{8}|[378]\\d{8}")) {
+                    return refusal("PHONE_INVALID", "Số điện thoại nhận không hợp lệ");
+                }
+                otps.put(session, String.valueOf(100000 + random.nextInt(900000)));
+                return new JSONObject().put("data", new JSONObject().put("dataTransferId", "DT" + (dataTransfers.length() + 1)));
+            }
+            case "/api/datatranfer/request-transfer": {
+                if (!otpChecked(body, session, true)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                dataTransfers.put(new JSONObject().put("amountTitle", body.optString("amount")).put("phone", body.optString("phone"))
+                        .put("createTime", System.currentTimeMillis() / 1000).put("status", 1).put("statusText", "Thành công"));
+                return new JSONObject().put("data", true).put("message", "Chuyển " + body.optString("amount") + " cho "
+                        + body.optString("phone") + " thành công");
+            }
+            case "/api/datatranfer/history":
+                return new JSONObject().put("data", new JSONObject().put("historyTransfer", dataTransfers)
+                        .put("historyReceive", new JSONArray()));
+            case "/api/package/history":
+                return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
                 return new JSONObject().put("data", new JSONObject().put("memberName", subscriber.getString("name"))
                         .put("type", 1).put("point", points));
@@ -312,6 +431,30 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", new JSONObject().put("packages", found));
             }
+            case "/api/microsite/list-v2": {
+                // the deal groups whose deals' titles hold the searched words
+                JSONArray groups = new JSONArray();
+                JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONArray deals = new JSONArray();
+                    for (int j = 0; j < all.getJSONArray(i).length(); j++) {
+                        JSONObject deal = all.getJSONArray(i).getJSONObject(j);
+                        if (deal.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
+                            deals.put(deal);
+                        }
+                    }
+                    if (deals.length() > 0) {
+                        groups.put(deals);
+                    }
+                }
+                return new JSONObject().put("data", groups);
+            }
+            case "/api/transaction/paymenthistory":
+                // a paged list: the answer's rows are page 1, later pages are empty
+                if (body.optInt("pageId", 1) > 1) {
+                    return new JSONObject().put("data", new JSONArray());
+                }
+                break;
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
                 return new JSONObject().put("data", body.getJSONArray("files"));

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.zxing.WriterException;
+
 import org.json.JSONObject;
 
 import java.util.Iterator;
@@ -76,8 +78,10 @@ public class BookingCodeDetailActivity extends BaseActivity {
         }
         String bookingCode = item.optString("bookingCode");
         llQr.setVisibility(bookingCode.isEmpty() ? View.GONE : View.VISIBLE);
-        if (!bookingCode.isEmpty()) {
+        try {
             ivQrcode.setImageBitmap(appUtils.encodeAsBitmap(bookingCode, 400));
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.WriterException;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -63,7 +65,11 @@ public class EsimInfoFragment extends BaseBackFragment implements OnEsimDownload
         tvTitle.setText(R.string.esim_dialog_msg);
         tvEsimSerial.setText(appPref.getString("esim_serial"));
         tvEsimCode.setText(appPref.getString("esim_code"));
-        qrCode = appUtils.encodeAsBitmap(appPref.getString("esim_code"), 512);
+        try {
+            qrCode = appUtils.encodeAsBitmap(appPref.getString("esim_code"), 512);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
         ivQrCode.setImageBitmap(qrCode);
         int time = (appPref.getInt("timeout_install_esim", 0) * 1000) - (int) (System.currentTimeMillis() - appPref.getLong("esim_time_order"));
         timer = new CountDownTimer(Math.max(time, 0), 1000) {
@@ -106,6 +112,9 @@ public class EsimInfoFragment extends BaseBackFragment implements OnEsimDownload
     }
 
     void shareQRcode() {
+        if (qrCode == null) {
+            return;
+        }
         String path = MediaStore.Images.Media.insertImage(_mActivity.getContentResolver(), qrCode, "esim_" + appPref.getString("esim_serial"), null);
         if (path == null) {
             return;
