@@ -14,6 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -21,6 +23,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.fragments.MainFragment;
@@ -28,17 +31,23 @@ import vms.com.vn.mymobi.fragments.MainFragment;
 /** Follows the app from screen to screen under Robolectric and tells what each one shows. */
 public final class Screens {
 
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
     private Screens() {
     }
 
     /** Runs the main looper (its clock too) until {@code done} holds or {@code seconds} of real time pass. */
     public static boolean idleUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
+        while (true) {
+            // idles at least once: what a step posted (e.g. a click's re-enabling) runs before the test goes on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -46,7 +55,6 @@ public final class Screens {
                 return false;
             }
         }
-        return true;
     }
 
     /** The activity that the app starts next (waiting for it), created, started and resumed. */
@@ -62,10 +70,22 @@ public final class Screens {
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            launched.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Destroys the activities launched (their subscriptions to the default bus end with them). */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        launched.clear();
     }
 
     /** The manifest's launcher activity, as the launcher starts it. */

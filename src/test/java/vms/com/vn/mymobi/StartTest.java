@@ -55,6 +55,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         server.stop();
         System.clearProperty("mymobi.api.base");
     }
