@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.fragments.home.recharge.ChooseBankFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.PaymentFormFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeBankFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.ScratchCardFragment;
 
@@ -56,39 +61,57 @@ public class RechargeTest extends HomeTabRun {
     }
 
     @Test
-    public void bankFormPaysOnTheStandInsPage() throws Exception {
+    public void bankTopUpPaysOnTheBanksFormOfTheStandIn() throws Exception {
         // the return address that the splash screen stores from getconfig
         appPref.setUrlPaymentSuccess("https://pay.operator.example/success");
-        PaymentFormFragment form = open(PaymentFormFragment.newInstance("", "P1", server.baseUrl() + "/payment/form", 50000, 1,
-                PHONE, "VCB", "VCB", "prepaid", "VN", 0, "0"), PaymentFormFragment.class);
+        RechargeBankFragment bank = page(RechargeFragment.newInstance(1), RechargeBankFragment.class);
+        // no way of paying chosen yet: nothing is sent
+        click(bank, R.id.btContinue);
+        assertTrue(waitFor(() -> true) && !(Screens.front(main) instanceof PaymentFormFragment));
+
+        click(bank, R.id.viewMethodPayment);
+        ChooseBankFragment banks = front(ChooseBankFragment.class);
+        RecyclerView rvBank = banks.getView().findViewById(R.id.rvBank);
+        assertTrue(waitFor(() -> rvBank.getChildCount() == 1));
+        rvBank.getChildAt(0).findViewById(R.id.ivBank).performClick();
+        assertTrue(waitFor(() -> !banks.isAdded()));
+        ((CheckBox) bank.getView().findViewById(R.id.cbCheck)).setChecked(true);
+        click(bank, R.id.btContinue);
+
+        PaymentFormFragment form = front(PaymentFormFragment.class);
         WebView wvBrowser = form.getView().findViewById(R.id.wvBrowser);
         assertTrue(waitFor(() -> shadowOf(wvBrowser).getLastLoadDataWithBaseURL() != null));
-        assertTrue(shadowOf(wvBrowser).getLastLoadDataWithBaseURL().data.contains("name=\"pay_no\" id=\"pay_no\" value=\"P1\""));
+        String page = shadowOf(wvBrowser).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("action=\"" + server.baseUrl() + "/payment/form\""));
+        String payNo = page.replaceAll("(?s).*name=\"pay_no\" id=\"pay_no\" value=\"(\\w+)\".*", "$1");
 
         // the page submits its form to the bank, which sends the browser back to the app's address
-        HttpURLConnection bank = (HttpURLConnection) new URL(server.baseUrl() + "/payment/form").openConnection();
-        bank.setInstanceFollowRedirects(false);
-        bank.setDoOutput(true);
-        bank.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        bank.getOutputStream().write("pay_no=P1&amount=50000".getBytes(StandardCharsets.UTF_8));
-        assertEquals(302, bank.getResponseCode());
-        shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bank.getHeaderField("Location"));
-
-        assertTrue(waitFor(() -> !(Screens.front(main) instanceof PaymentFormFragment)));
+        HttpURLConnection bankPage = (HttpURLConnection) new URL(server.baseUrl() + "/payment/form").openConnection();
+        bankPage.setInstanceFollowRedirects(false);
+        bankPage.setDoOutput(true);
+        bankPage.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        bankPage.getOutputStream().write(("pay_no=" + payNo + "&amount=50000").getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, bankPage.getResponseCode());
+        shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bankPage.getHeaderField("Location"));
+        assertTrue(waitFor(() -> !form.isAdded()));
     }
 
-    /** The scratch card page of a newly opened top-up screen. */
     private ScratchCardFragment scratchCard() {
-        RechargeFragment recharge = open(RechargeFragment.newInstance(2), RechargeFragment.class);
-        ScratchCardFragment[] card = new ScratchCardFragment[1];
+        return page(RechargeFragment.newInstance(2), ScratchCardFragment.class);
+    }
+
+    /** The page of a newly opened top-up screen. */
+    private <T extends Fragment> T page(RechargeFragment recharge, Class<T> type) {
+        open(recharge, RechargeFragment.class);
+        Object[] found = new Object[1];
         assertTrue(waitFor(() -> {
             for (Fragment page : recharge.getChildFragmentManager().getFragments()) {
-                if (page instanceof ScratchCardFragment && page.getView() != null) {
-                    card[0] = (ScratchCardFragment) page;
+                if (type.isInstance(page) && page.getView() != null && page.isVisible()) {
+                    found[0] = page;
                 }
             }
-            return card[0] != null;
+            return found[0] != null;
         }));
-        return card[0];
+        return type.cast(found[0]);
     }
 }
