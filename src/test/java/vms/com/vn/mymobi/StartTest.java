@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import apistub.ApiStubServer;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
-import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.SplashScreenActivity;
 import vms.com.vn.mymobi.activities.TermsActivity;
+import vms.com.vn.mymobi.event.HomeBackEvent;
+import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
-import vms.com.vn.mymobi.fragments.SearchFragment;
-import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
-import vms.com.vn.mymobi.fragments.service.ServiceFragment;
+import vms.com.vn.mymobi.fragments.MainFragment;
+import vms.com.vn.mymobi.fragments.home.WebviewFragment;
+import vms.com.vn.mymobi.fragments.more.FaqFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** The start: App, the splash screen with getconfig, the terms, the main screen and its events. */
@@ -43,8 +48,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start();
-        System.setProperty("mymobi.api.base", server.url());
+        server = ApiStubServer.start();
+        System.setProperty("mymobi.api.base", server.baseUrl());
         appPref = new AppPref(RuntimeEnvironment.getApplication());
     }
 
@@ -55,7 +60,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstLaunchPassesTheTermsToTheHomeTab() {
+    public void firstLaunchPassesTheTermsToTheMainScreen() {
         Activity splash = Screens.launchApp();
         assertTrue(splash instanceof SplashScreenActivity);
         Activity terms = Screens.next(15);
@@ -68,7 +73,7 @@ public class StartTest {
         assertTrue(appPref.getIsTerm());
         Activity main = Screens.next(5);
         assertTrue(main instanceof MainActivity);
-        assertTrue(Screens.front(main) instanceof HomeNotLoginFragment);
+        assertTrue(((MainActivity) main).getTopFragment() instanceof MainFragment);
     }
 
     @Test
@@ -79,9 +84,8 @@ public class StartTest {
     }
 
     @Test
-    public void newerStoreVersionShowsTheUpdateDialog() throws Exception {
-        server.set("/api/auth/getconfig", new JSONObject()
-                .put("data", new JSONObject().put("store_app_version_android", "4.9.0").put("min_app_version_android", "4.9.0")));
+    public void newerStoreVersionShowsTheUpdateDialog() {
+        server.answer("/api/auth/getconfig", "{\"data\": {\"store_app_version_android\": \"4.9.0\", \"min_app_version_android\": \"4.9.0\"}}");
         Screens.launchApp();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,11 +110,28 @@ public class StartTest {
         Screens.launchApp();
         Activity main = Screens.next(15);
 
-        EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 3));
-        Screens.idleUntil(() -> false, 1);
-        assertTrue(Screens.front(main) instanceof ServiceFragment);
+        // the centre tab: the partner page that getconfig names
+        EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 2));
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof vms.com.vn.mymobi.fragments.custom.WebviewFragment, 5));
 
-        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(SearchFragment.newInstance()));
-        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof SearchFragment, 5));
+        // the left drawer opens
+        EventBusActivityScope.getDefault(main).post(new MenuLeftEvent(true));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        // nothing draws here: the slide moves on as a frame would move it
+        assertTrue(Screens.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }, 5));
+
+        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(WebviewFragment.newInstance("Deals", "https://www.operator.example/uu-dai")));
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof WebviewFragment, 5));
+
+        // a finished flow comes back to the main screen over nothing else
+        EventBus.getDefault().post(new HomeBackEvent(true));
+        assertTrue(Screens.idleUntil(() -> ((MainActivity) main).getTopFragment() instanceof MainFragment, 5));
+
+        // a drawer item opens its screen
+        main.findViewById(R.id.rlQuestion).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof FaqFragment, 5));
     }
 }
