@@ -405,6 +405,14 @@ public class ApiStubServer {
             case "/api/datatranfer/history":
                 return new JSONObject().put("data", new JSONObject().put("historyTransfer", dataTransfers)
                         .put("historyReceive", new JSONArray()));
+            case "/api/package/auto-renew": {
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                String renewed = body.optString("packageCode");
+                return registered.containsKey(renewed) ? new JSONObject().put("data", true).put("message", "Gia hạn gói " + renewed + " thành công")
+                        : refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + renewed);
+            }
             case "/api/package/history":
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
