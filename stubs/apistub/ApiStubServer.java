@@ -50,6 +50,8 @@ public class ApiStubServer {
     private final Map<String, Boolean> payments = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int points;
+    /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
+    private final JSONArray cart = new JSONArray();
     private String session;
     private HttpServer server;
 
@@ -312,6 +314,28 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", new JSONObject().put("packages", found));
             }
+            case "/api/kndl/book-voucher": {
+                JSONArray vouchers = answers.getJSONObject("/api/partnervoucher/get-list").getJSONArray("data");
+                for (int i = 0; i < vouchers.length(); i++) {
+                    JSONObject voucher = vouchers.getJSONObject(i);
+                    for (int n = 0; voucher.getString("voucherCode").equals(body.optString("voucherCode")) && n < body.optInt("countPack"); n++) {
+                        String serial = "SR" + (1000 + cart.length());
+                        cart.put(new JSONObject(voucher.toString()).put("count", 1).put("serial", serial)
+                                .put("code", voucher.getString("voucherCode")).put("expireDateText", "31/12/2026"));
+                    }
+                }
+                return new JSONObject().put("data", true).put("message", "Đặt voucher thành công");
+            }
+            case "/api/kndl/list-serials-booked":
+                return new JSONObject().put("data", cart);
+            case "/api/kndl/cancel-voucher":
+                for (int i = 0; i < cart.length(); i++) {
+                    if (cart.getJSONObject(i).getString("serial").equals(body.optString("serial"))) {
+                        cart.remove(i);
+                        return new JSONObject().put("data", true).put("message", "Hủy voucher thành công");
+                    }
+                }
+                return refusal("VOUCHER_NOT_FOUND", "Không tìm thấy voucher");
             case "/api/microsite/list-v2": {
                 // the deal groups whose deals' titles hold the searched words
                 JSONArray groups = new JSONArray();

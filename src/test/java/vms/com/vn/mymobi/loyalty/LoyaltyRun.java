@@ -128,12 +128,13 @@ public abstract class LoyaltyRun {
     }
 
     /** A tap, after the app has done what the last one asked (the click debounce is released then). */
-    /** Taps a row of a list, laid out as on a phone screen. */
-    static void clickRow(RecyclerView list, int position) {
+    /** Taps a row of a list (or the view of the row given), laid out as on a phone screen. */
+    static void clickRow(RecyclerView list, int position, int... view) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (view.length == 0 ? row : row.findViewById(view[0])).performClick();
     }
 
     static void click(Fragment screen, int id) {

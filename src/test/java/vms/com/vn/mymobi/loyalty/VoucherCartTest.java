@@ -1,0 +1,64 @@
+package vms.com.vn.mymobi.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.LoyaltyVoucherConfirmActivity;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyCartCouponFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyChooseCouponFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
+
+/** Partner vouchers: one chosen within its stock, booked into the cart, one taken out, then confirmed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VoucherCartTest extends LoyaltyRun {
+
+    @Test
+    public void vouchersAreBookedWithinStockThenTheCartGoesToConfirmation() {
+        appPref.setPoint(5000);
+        LoyaltyVoucherCouponFragment vouchers = open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
+        RecyclerView rvItem = vouchers.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvItem.getAdapter().getItemCount() == 2));
+        clickRow(rvItem, 0, R.id.bvExchange);
+
+        LoyaltyChooseCouponFragment choose = front(LoyaltyChooseCouponFragment.class);
+        for (int i = 0; i < 6; i++) {
+            click(choose, R.id.llUp);
+        }
+        // the stand-in has 5 in stock
+        assertEquals("5", text(choose, R.id.tvCount));
+        assertTrue(toastShown(RuntimeEnvironment.getApplication().getString(R.string.msg_not_enough_point)));
+        for (int i = 0; i < 3; i++) {
+            click(choose, R.id.llDown);
+        }
+        click(choose, R.id.btConfirm);
+
+        LoyaltyCartCouponFragment cart = front(LoyaltyCartCouponFragment.class);
+        RecyclerView rvCart = cart.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvCart.getAdapter().getItemCount() == 2));
+        clickRow(rvCart, 0, R.id.tvCancel);
+        Dialog delete = ShadowDialog.getLatestDialog();
+        delete.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> rvCart.getAdapter().getItemCount() == 1));
+
+        click(cart, R.id.btConfirm);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoyaltyVoucherConfirmActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("type", 0));
+    }
+}
