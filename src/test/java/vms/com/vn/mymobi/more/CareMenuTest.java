@@ -1,0 +1,147 @@
+package vms.com.vn.mymobi.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiStubServer;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.ChatbotActivity;
+import vms.com.vn.mymobi.fragments.more.autopay.AutoPayFragment;
+import vms.com.vn.mymobi.fragments.more.autopay.DateOfPaymentFragment;
+import vms.com.vn.mymobi.fragments.more.autopay.TermsFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.InfoSpeedTestFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.ListTicketFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.survey.SurveyFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.survey.SurveyHistoryFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** The customer-care menu, the survey and its history, the chatbot, and autopay from its terms. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CareMenuTest {
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setPhoneNumber("0901234567");
+        appPref.setApiSecret("secret-0901234567");
+        appPref.setIsTerm(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    private static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuOpensTicketsSpeedTestSurveyAndChatbot() {
+        MoreHost host = MoreHost.open(CustomerCareFragment.newInstance());
+        host.click(R.id.rlTicket);
+        host.front(ListTicketFragment.class).pop();
+        host.front(CustomerCareFragment.class);
+        host.click(R.id.rlSpeedTest);
+        host.front(InfoSpeedTestFragment.class).pop();
+        host.front(CustomerCareFragment.class);
+        host.click(R.id.rlSurvey);
+        assertEquals(SurveyFragment.class.getName(), started(host).getComponent().getClassName());
+        host.click(R.id.rlChatbot);
+        assertEquals(ChatbotActivity.class.getName(), started(host).getComponent().getClassName());
+    }
+
+    /** ButterKnife takes one tap per looper turn. */
+    private static void accept(Activity survey) {
+        survey.findViewById(R.id.btAccept).performClick();
+        MoreHost.idle();
+    }
+
+    @Test
+    public void surveyRunsItsFourPagesThenThanks() {
+        SurveyFragment survey = Robolectric.buildActivity(SurveyFragment.class).setup().get();
+        // nothing ticked on page 1: it stays
+        accept(survey);
+        assertEquals(View.VISIBLE, survey.findViewById(R.id.llScreen1).getVisibility());
+
+        ((CheckBox) survey.findViewById(R.id.checkbox1)).setChecked(true);
+        accept(survey);
+        for (int q = 1; q <= 7; q++) {
+            ((RadioButton) survey.findViewById(survey.getResources().getIdentifier("rb_2_" + q + "_0", "id", survey.getPackageName()))).setChecked(true);
+        }
+        accept(survey);
+        for (int q = 1; q <= 5; q++) {
+            ((RadioButton) survey.findViewById(survey.getResources().getIdentifier("rb_3_" + q + "_1", "id", survey.getPackageName()))).setChecked(true);
+        }
+        accept(survey);
+        ((RadioButton) survey.findViewById(R.id.rb_4_2)).setChecked(true);
+        accept(survey);
+        assertTrue(MoreHost.until(() -> survey.findViewById(R.id.llScreen5).getVisibility() == View.VISIBLE, 10));
+        assertTrue(appPref.getIsVoucher());
+
+        MoreHost.idle();
+        survey.findViewById(R.id.ivBin).performClick();
+        Intent history = started(survey);
+        assertEquals(SurveyHistoryFragment.class.getName(), history.getComponent().getClassName());
+        SurveyHistoryFragment list = Robolectric.buildActivity(SurveyHistoryFragment.class, history).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 10));
+        assertEquals(list.getString(R.string.answer_4_3), ((TextView) rv.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void chatbotOpensThePageGetconfigNames() {
+        appPref.setString("chatbot", "https://bot.carrier.example/chat");
+        ChatbotActivity bot = Robolectric.buildActivity(ChatbotActivity.class).setup().get();
+        WebView web = bot.findViewById(R.id.webView);
+        assertEquals("https://bot.carrier.example/chat", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void autopayTermsLeadToTheCardsWhereANumberIsTakenOff() {
+        MoreHost host = MoreHost.open(TermsFragment.newInstance());
+        host.click(R.id.btAccept);
+        assertTrue(appPref.getIsTermAutoPay());
+        AutoPayFragment autopay = host.front(AutoPayFragment.class);
+        RecyclerView cards = autopay.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> cards.getChildCount() == 1, 10));
+        RecyclerView phones = cards.getChildAt(0).findViewById(R.id.rvPhone);
+        assertTrue(MoreHost.until(() -> phones.getChildCount() == 1, 5));
+        phones.getChildAt(0).findViewById(R.id.cancel).performClick();
+        assertTrue(MoreHost.until(() -> host.getString(R.string.autopay_remove_success).equals(ShadowToast.getTextOfLatestToast()), 10));
+
+        host.click(R.id.btAccept);
+        host.front(DateOfPaymentFragment.class);
+    }
+}

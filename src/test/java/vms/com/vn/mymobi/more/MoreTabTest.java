@@ -1,0 +1,114 @@
+package vms.com.vn.mymobi.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apistub.ApiStubServer;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.LoginActivity;
+import vms.com.vn.mymobi.fragments.more.FaqFragment;
+import vms.com.vn.mymobi.fragments.more.MoreFragment;
+import vms.com.vn.mymobi.fragments.more.MoreNotLoginFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
+import vms.com.vn.mymobi.fragments.more.paymenthistory.PaymentHistoryFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.beacon.BeaconFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.beacon.RequestFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.service.SpamScreenService;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** The More tab signed in and out, the store queue by beacon, and the spam caller overlay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MoreTabTest {
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    private void signIn() {
+        appPref.setPhoneNumber("0901234567");
+        appPref.setApiSecret("secret-0901234567");
+    }
+
+    @Test
+    public void signedInTabListsAppsAndOpensItsScreens() {
+        signIn();
+        MoreHost host = MoreHost.open(MoreFragment.newInstance());
+        RecyclerView apps = host.findViewById(R.id.rvApp);
+        assertTrue(MoreHost.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2, 10));
+        host.click(R.id.llPaymentHistory);
+        host.front(PaymentHistoryFragment.class).pop();
+        host.front(MoreFragment.class);
+        host.click(R.id.llCustomerCare);
+        host.front(CustomerCareFragment.class).pop();
+        host.front(MoreFragment.class);
+        host.click(R.id.llFaq);
+        host.front(FaqFragment.class);
+    }
+
+    @Test
+    public void signedOutTabOffersLoginAndSupport() {
+        MoreHost host = MoreHost.open(MoreNotLoginFragment.newInstance());
+        host.click(R.id.btLogin);
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.click(R.id.llCustomerCare);
+        host.front(CustomerCareFragment.class);
+    }
+
+    @Test
+    public void aStoreKnownByItsBeaconGivesAQueueNumber() {
+        signIn();
+        appPref.setString("beacon", "HNI001");
+        MoreHost host = MoreHost.open(BeaconFragment.newInstance());
+        TextView request = host.findViewById(R.id.tvRequest);
+        assertTrue(MoreHost.until(() -> "A012".equals(request.getText().toString()), 10));
+        assertEquals("2", ((TextView) host.findViewById(R.id.tvUnreadCount)).getText().toString());
+        host.click(R.id.btContinue);
+        TextView number = host.findViewById(R.id.tvNumber);
+        assertTrue(MoreHost.until(() -> "A013".equals(number.getText().toString()), 10));
+
+        host.click(R.id.rlRequest);
+        RecyclerView requests = host.front(RequestFragment.class).getView().findViewById(R.id.rvItem);
+        assertEquals(1, requests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void spamCallerOverlayShowsTheNumber() {
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), SpamScreenService.class).putExtra("phone", "84987654321");
+        SpamScreenService service = Robolectric.buildService(SpamScreenService.class, call).create().startCommand(0, 1).get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("0987654321"));
+        service.onFinishFloatingView();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}

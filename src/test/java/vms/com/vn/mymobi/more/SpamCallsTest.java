@@ -1,0 +1,133 @@
+package vms.com.vn.mymobi.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiStubServer;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.databases.SpamHelper;
+import vms.com.vn.mymobi.fragments.more.customercare.BlockPhoneFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.SpamCallFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.SpamReportFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** Spam calls: the alert and blocking switches, the synced spam list, reporting and the block list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SpamCallsTest {
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setPhoneNumber("0901234567");
+        appPref.setApiSecret("secret-0901234567");
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        // the device's call log, which the permission library reads to be sure the grant holds
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                return new MatrixCursor(columns);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    @Test
+    public void alertSyncsTheSpamListThenANumberIsBlocked() {
+        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
+        ((CompoundButton) host.findViewById(R.id.switchOnOffSpam)).setChecked(true);
+        assertTrue(MoreHost.until(() -> appPref.getBoolean("spam_phone0901234567"), 5));
+        assertTrue(appPref.getBoolean("block_phone0901234567"));
+        SpamHelper spam = new SpamHelper(host);
+        assertTrue(MoreHost.until(() -> spam.checkSpam("84987654321") != null, 10));
+        assertEquals("1714552200", appPref.getString("spam_sync_time"));
+
+        host.click(R.id.rlReportSpamPhone);
+        host.front(SpamReportFragment.class);
+        ((EditText) host.findViewById(R.id.etPhone)).setText("09123");
+        assertFalse(host.findViewById(R.id.btReport).isEnabled());
+        ((EditText) host.findViewById(R.id.etPhone)).setText("0912345678");
+        host.click(R.id.btReport);
+        assertEquals(host.getString(R.string.add_phone_spam_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("BLOCK", spam.checkSpam("84912345678").getStatus());
+
+        host.front(SpamCallFragment.class);
+        host.click(R.id.rlReportBlockPhone);
+        RecyclerView rv = host.front(BlockPhoneFragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 1, 5));
+    }
+
+    @Test
+    public void turningTheAlertOffStopsIt() {
+        appPref.setBoolean("spam_phone0901234567", true);
+        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
+        CompoundButton alert = host.findViewById(R.id.switchOnOffSpam);
+        assertTrue(alert.isChecked());
+        alert.setChecked(false);
+        assertFalse(appPref.getBoolean("spam_phone0901234567"));
+    }
+}
