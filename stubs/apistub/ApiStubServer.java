@@ -423,7 +423,8 @@ public class ApiStubServer {
             }
             case "/api/c2c/give-package":
             case "/api/c2c/accept-package":
-                if (!otpChecked(body, phone, true)) {
+                // "phone" here is the receiver: the OTP is the one the sender was last sent
+                if (!otps.values().remove(body.optString("otp"))) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 return new JSONObject().put("data", true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,25 +40,25 @@ public class GiftTest extends PromoRun {
         GiftProductFragment products = host.front(GiftProductFragment.class);
         RecyclerView items = rows(products.getView(), R.id.rvItem, 1);
         assertEquals("Bình giữ nhiệt", text(items.getChildAt(0), R.id.tvName));
-        items.getChildAt(0).findViewById(R.id.tvChoose).performClick();
+        tap(items.getChildAt(0).findViewById(R.id.tvChoose));
 
         MyGiftFragment form = host.front(MyGiftFragment.class);
         // the required fields are missing
         ((EditText) form.getView().findViewById(R.id.etEmail)).setText("");
-        form.getView().findViewById(R.id.tvConfirm).performClick();
+        tap(form.getView().findViewById(R.id.tvConfirm));
         assertTrue(toast("Bạn phải nhập đủ các trường bắt buộc"));
 
         server.answer("/api/auth/getlistprovince", "{\"data\":[{\"province_code\":\"HNI\",\"province\":\"Hà Nội\"}]}");
         server.answer("/api/others/getlistdistricts", "{\"data\":[{\"code\":\"BDH\",\"name\":\"Ba Đình\",\"pay_area_code\":\"HN01\"}]}");
-        form.getView().findViewById(R.id.rlProvince).performClick();
+        tap(form.getView().findViewById(R.id.rlProvince));
         pickFirst();
-        form.getView().findViewById(R.id.rlDistrict).performClick();
+        tap(form.getView().findViewById(R.id.rlDistrict));
         pickFirst();
         assertEquals("Ba Đình", text(form.getView(), R.id.tvDistrict));
         ((EditText) form.getView().findViewById(R.id.etIsdn)).setText(PHONE);
         ((EditText) form.getView().findViewById(R.id.etEmail)).setText("a@mail.example");
         ((EditText) form.getView().findViewById(R.id.etReceiveAddress)).setText("1 Kim Mã");
-        form.getView().findViewById(R.id.tvConfirm).performClick();
+        tap(form.getView().findViewById(R.id.tvConfirm));
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvRate) != null, 10));
     }
@@ -68,6 +69,11 @@ public class GiftTest extends PromoRun {
         RecyclerView rows = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
         assertEquals("Bình giữ nhiệt", text(rows.getChildAt(0), R.id.tvTitle));
         assertEquals("Đã nhận", text(rows.getChildAt(0), R.id.tvStatus));
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        MoreHost.idle();
     }
 
     private static void pickFirst() {

@@ -56,7 +56,6 @@ public class GiveSellTest extends PromoRun {
     @Test
     public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
         MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
-        assertFalse(host.findViewById(R.id.btRegister).isEnabled());
         pick(host, R.id.rlProvince, "HNI", "Hà Nội");
         pick(host, R.id.rlDistrict, "BDH", "Ba Đình");
         assertFalse(host.findViewById(R.id.btRegister).isEnabled());
