@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.base.BaseActivity;
 import vms.com.vn.mymobi.utils.AppUtils;
@@ -25,20 +21,20 @@ import vms.com.vn.mymobi.utils.AppUtils;
  */
 public class SwitchMobifoneActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.wvBrowser)
     WebView wvBrowser;
-    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_mobifone);
-        ButterKnife.bind(this);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
+        wvBrowser = findViewById(R.id.wvBrowser);
+        pbLoading = findViewById(R.id.pbLoading);
+        findViewById(R.id.ivBack).setOnClickListener(this::clickBack);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, AppUtils.getStatusBarHeightv2(this), 0, 0);
         toolbar.setLayoutParams(params);
@@ -63,7 +59,6 @@ public class SwitchMobifoneActivity extends BaseActivity {
         wvBrowser.loadUrl(appPref.getString("moveToMobiFoneNetwork"));
     }
 
-    @OnClick(R.id.ivBack)
     public void clickBack(View view) {
         finish();
     }

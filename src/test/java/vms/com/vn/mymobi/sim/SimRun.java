@@ -43,6 +43,8 @@ public abstract class SimRun {
 
     @After
     public void stopServer() {
+        // the clicks' debouncing is let go (it is static: the next test's clicks would be dropped)
+        idle();
         server.stop();
         System.clearProperty("mymobi.api.base");
     }
