@@ -1,0 +1,108 @@
+package vms.com.vn.mymobi.sim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.FillAddressActivity;
+import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.entity.Address;
+import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
+import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
+import vms.com.vn.mymobi.fragments.more.esim.EsimPersonalInfoFragment;
+import vms.com.vn.mymobi.fragments.more.nd49.Nd49DetailFragment;
+import vms.com.vn.mymobi.fragments.more.nd49.UpdateProfileFragment;
+
+/** The eSIM order (ID data and signature, its code and QR, the install) and the ND49 subscriber information. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class EsimNd49Test extends SimRun {
+    static final String CODE = "LPA:1$smdp.operator.example$ESIM-0001";
+
+    void orderedEsim() {
+        appPref.setString("esim_code", CODE);
+        appPref.setString("esim_serial", "8984010000000000001");
+        appPref.setInt("timeout_install_esim", 300);
+        appPref.setLong("esim_time_order", System.currentTimeMillis());
+    }
+
+    @Test
+    public void signedIdDataIsUploadedAndTheOtpAsked() {
+        EsimPersonalInfoFragment info = open(EsimPersonalInfoFragment.newInstance("{\"full_name\":\"Nguyễn Văn An\",\"id\":\"012345678901\"}"), EsimPersonalInfoFragment.class);
+        View accept = info.getView().findViewById(R.id.btAccept);
+        accept.performClick();
+        assertTrue(toastShown("Bạn phải ký trước khi chuyển sang bước sau"));
+        idle();
+
+        SignaturePad pad = info.getView().findViewById(R.id.spSignature);
+        android.graphics.Bitmap sign = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        pad.setSignatureBitmap(sign);
+        accept.performClick();
+        Intent otp = started(info.getActivity());
+        assertEquals(OtpAuthActivity.class.getName(), otp.getComponent().getClassName());
+        assertEquals(18, otp.getIntExtra("type", 0));
+        assertTrue(otp.getStringExtra("signatureUrl").endsWith("sign_esim.jpg"));
+    }
+
+    @Test
+    public void esimCodeIsShownAsQrAndCopied() {
+        orderedEsim();
+        EsimInfoFragment info = open(EsimInfoFragment.newInstance(), EsimInfoFragment.class);
+        assertEquals("8984010000000000001", ((TextView) info.getView().findViewById(R.id.tv_esim_serial)).getText().toString());
+        assertNotNull(((ImageView) info.getView().findViewById(R.id.iv_qrcode)).getDrawable());
+        info.getView().findViewById(R.id.iv_copy_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) info.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(CODE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void installAtTheStoreClearsTheOrderedEsim() {
+        orderedEsim();
+        EsimInstallFragment install = open(EsimInstallFragment.newInstance(), EsimInstallFragment.class);
+        install.getView().findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> appPref.getString("esim_serial").isEmpty()));
+        assertEquals("", appPref.getString("esim_code"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+    }
+
+    @Test
+    public void infoStatusLeadsToTheUpdateWhereTheAddressIsPicked() {
+        appPref.setLong("current_time_update_info", System.currentTimeMillis());
+        Nd49DetailFragment detail = open(Nd49DetailFragment.newInstance(), Nd49DetailFragment.class);
+        assertTrue(waitFor(() -> "Thông tin thuê bao chưa đầy đủ".equals(((TextView) detail.getView().findViewById(R.id.tvContent)).getText().toString())));
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btUpdate).getVisibility());
+        detail.getView().findViewById(R.id.btUpdate).performClick();
+        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        UpdateProfileFragment update = (UpdateProfileFragment) vms.com.vn.mymobi.Screens.front(detail.getActivity());
+        idle();
+
+        update.getView().findViewById(R.id.viewAddress).performClick();
+        Intent address = started(update.getActivity());
+        assertEquals(FillAddressActivity.class.getName(), address.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("province", new Address("Hà Nội", "HNI")).putExtra("district", new Address("Ba Đình", "001"))
+                .putExtra("ward", new Address("Phúc Xá", "00001")).putExtra("detail", "12 Tràng Thi");
+        update.onActivityResult(100, Activity.RESULT_OK, picked);
+        assertEquals("12 Tràng Thi, Phúc Xá, Ba Đình, Hà Nội", ((TextView) update.getView().findViewById(R.id.etAddress)).getText().toString());
+    }
+}
