@@ -338,6 +338,10 @@ public class ApiMyMobifone implements Constant {
         post(CHECK_STATUS_CTKM, "ctkmId", ctkmId);
     }
 
+    public void checkCallStatus(String code, int callId) {
+        post(CHONSO_CHECK_STATUS_CALL, "code", code, "callId", callId);
+    }
+
     public void checkVoucher(String voucher, String packageCode) {
         post(CHECK_VOUCHER, "voucher", voucher, "packageCode", packageCode);
     }

@@ -62,8 +62,8 @@ import com.google.gson.reflect.TypeToken;
 import unnamed.PermissionRequestCode;
 import com.google.gson.Gson;
 import unnamed.tz7;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import unnamed.IceServerInfo;
 import unnamed.SdpObserverAdapter;
 
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.weight = 1;
 
-        layoutParams1.setMargins(screenUtils.dpToPx(MainActivity.this, 40f), AppUtils.getStatusBarHeight(MainActivity.this) + screenUtils.dpToPx(MainActivity.this, 30f), screenUtils.dpToPx(MainActivity.this, 40f), 0);
+        layoutParams1.setMargins(appUtils.dpToPx(MainActivity.this, 40f), AppUtils.getStatusBarHeight(MainActivity.this) + appUtils.dpToPx(MainActivity.this, 30f), appUtils.dpToPx(MainActivity.this, 40f), 0);
         localVideoRenderer.setLayoutParams(layoutParams1);
         audioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
         // Routes audio over a Bluetooth headset, and only starts SCO when it is not already on.
@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         roomId = getIntent().getStringExtra("roomId");
         bookingCode = getIntent().getStringExtra("bookingCode");
         // Apply the callee's answer and react when the call is marked finished
-        firestore.a("rooms").k(roomId).a((documentSnapshot, e) -> {
+        firestore.collection("rooms").document(roomId).addSnapshotListener((documentSnapshot, e) -> {
             try {
                 // Runs on every change to the room document. Any exception, such as a missing
                 // field or a connection not yet built, is swallowed.
-                Map<String, Object> answerMapData = (Map<String, Object>) documentSnapshot.g("answer");
+                Map<String, Object> answerMapData = (Map<String, Object>) documentSnapshot.get("answer");
                 if (answerMapData != null) {
                     Logger.t(logTag).d("JSON: " + answerMapData.toString());
                     peerConnection.setRemoteDescription(new SdpObserverAdapter(), new SessionDescription(
@@ -144,15 +144,15 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
                             answerMapData.get("sdp").toString()
                     ));
                 }
-                if (documentSnapshot.b("state")) {
-                    String status = documentSnapshot.h("state", String.class);
+                if (documentSnapshot.contains("state")) {
+                    String status = documentSnapshot.get("state", String.class);
                     // A "finished" state asks the server for the call result; onApiResponse then
                     // closes the screen.
                     if (status.equals("finished")) {
-                        loadingDialog.show();
+                        hudLoading.show();
                         // callId falls back to -1 when the extra is absent.
-                        apiService.checkCallStatus(bookingCode, getIntent().getIntExtra("callId", -1));
-                        apiService.send(MainActivity.this);
+                        apiMyMobifone.checkCallStatus(bookingCode, getIntent().getIntExtra("callId", -1));
+                        apiMyMobifone.setCallBack(MainActivity.this);
                     }
                 }
             } catch (Exception ignored) {
@@ -160,12 +160,12 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         });
         // Only newly ADDED candidates are applied. The try sits inside the loop so one malformed
         // entry does not stop the rest.
-        firestore.a("rooms").k(roomId).f("calleeCandidates").a((queryDocumentSnapshots, e) -> {
-            for (DocumentChange dc : queryDocumentSnapshots.f()) {
+        firestore.collection("rooms").document(roomId).collection("calleeCandidates").addSnapshotListener((queryDocumentSnapshots, e) -> {
+            for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
                 try {
 
-                    if (dc.c() == DocumentChange.Type.ADDED) {
-                        Map<String, Object> data = dc.b().i();
+                    if (dc.getType() == DocumentChange.Type.ADDED) {
+                        Map<String, Object> data = dc.getDocument().getData();
                         Logger.t(logTag).d("CandidateDBListner(); " + data);
 
                         // sdpMLineIndex goes through toString and parseInt so it works whatever
@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         // The iceServer extra is decoded into the list that createPeerConnection reads. It must be
         // filled before initPeerConnection runs.
         String serverRtc = getIntent().getStringExtra("iceServer");
-        iceServers = (List<IceServerInfo>) new Gson().j(serverRtc, new TypeToken<List<IceServerInfo>>() {
-        }.b());
+        iceServers = (List<IceServerInfo>) new Gson().fromJson(serverRtc, new TypeToken<List<IceServerInfo>>() {
+        }.getType());
 
         Log.e(logTag, roomId);
 
@@ -320,19 +320,19 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
             data.put(type, map);
 
             if (type.equals("offer")) {
-                roomDocument = firestore.a("rooms")
-                        .k(roomId);
-                roomDocument.q(data);
+                roomDocument = firestore.collection("rooms")
+                        .document(roomId);
+                roomDocument.set(data);
             }
             if (type.equals("answer")) {
             }
             if (type.equals("candidate")) {
-                roomDocument = firestore.a("rooms")
-                        .k(roomId);
+                roomDocument = firestore.collection("rooms")
+                        .document(roomId);
                 // Drops "type" so each stored candidate holds only sdpMLineIndex, sdpMid and
                 // candidate, the same fields read back from calleeCandidates.
                 map.remove("type");
-                roomDocument.f("callerCandidates").i(map);
+                roomDocument.collection("callerCandidates").add(map);
             }
             Log.d(logTag, "SendData2DB: " + type);
         } catch (Exception e) {
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
         SdpObserverAdapter sdpObserver = new SdpObserverAdapter() {
             @Override
             public void onCreateSuccess(SessionDescription sessionDescription) {
-                Log.d(tag, "onCreateSuccess: " + sessionDescription.toString());
+                Log.d(logTag, "onCreateSuccess: " + sessionDescription.toString());
 
                 peerConnection.setLocalDescription(new SdpObserverAdapter(), sessionDescription);
                 HashMap descriptionData = new HashMap();
@@ -585,10 +585,10 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
                     descriptionData.put("type", "offer");
                     descriptionData.put("sdp", new String(sessionDescription.description.getBytes(), "UTF-8"));
                     sendSignal(descriptionData);
-                    Log.d(tag, "onCreateSuccess: " + descriptionData.toString());
+                    Log.d(logTag, "onCreateSuccess: " + descriptionData.toString());
 
                 } catch (Exception ex) {
-                    Log.e(tag, "onCreateSuccess ERROR: " + ex);
+                    Log.e(logTag, "onCreateSuccess ERROR: " + ex);
                 }
             }
         };
@@ -685,16 +685,16 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
     }
 
     @Override
-    public void onApiResponse(JsonObject responses, String url) {
-        super.onApiResponse(responses, url);
-        loadingDialog.dismiss();
+    public void onResponse(JSONObject responses, String url) {
+        super.onResponse(responses, url);
+        hudLoading.dismiss();
         try {
             // A response with errors shows the first message and stops without finishing the
             // screen.
-            JsonArray errors = responses.v("errors");
+            JSONArray errors = responses.optJSONArray("errors");
             if (errors != null) {
                 String mess;
-                mess = errors.o(0).z("message");
+                mess = errors.optJSONObject(0).optString("message");
                 Toast.makeText(MainActivity.this, mess, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -702,13 +702,13 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
                 case "https://api.carrier.example/api/chonso/check-status-call":
                     // A statusConfirm of 1 returns RESULT_OK and any other value returns
                     // RESULT_CANCELED. Either way the screen closes.
-                    if (responses.w("data").t("statusConfirm") == 1) {
+                    if (responses.optJSONObject("data").optInt("statusConfirm") == 1) {
                         setResult(Activity.RESULT_OK);
                     } else {
                         setResult(Activity.RESULT_CANCELED);
                     }
                     finish();
-                    Toast.makeText(MainActivity.this, responses.w("data").z("statusStr"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, responses.optJSONObject("data").optString("statusStr"), Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
