@@ -2042,7 +2042,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
     options.query = "jwt=" + accessToken;
     try {
       // host
-      mSocket = IO.socket("https://videocall.carrier.example", options);
+      mSocket = IO.socket(System.getProperty("mymobi.videocall.base", "https://videocall.carrier.example"), options);
     } catch (URISyntaxException e) {
       e.printStackTrace();
     }

@@ -12,20 +12,56 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.HashMap;
 import java.util.Map;
 
+import android.Manifest;
+import android.view.View;
+
+import apistub.SignalStubServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.HoaMang2Activity;
 import vms.com.vn.mymobi.webrtc.MainActivity;
 
-/** The video call's room: the call screen follows the room document that the agent's side writes. */
+/** The video call of SIM registration: its signalling (socket.io stand-in) and the call screen's room document. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CallTest extends SimRun {
+
+    @Test
+    public void videoCallVerifiesThroughTheSignallingServer() throws Exception {
+        SignalStubServer signal = SignalStubServer.start();
+        System.setProperty("mymobi.videocall.base", signal.baseUrl());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            HoaMang2Activity register = launch(HoaMang2Activity.class, new Intent());
+            register.findViewById(R.id.bt_step3).performClick();
+            // the call is asked for the hotline, accepted, and its meeting page opened
+            Intent meeting = started(register);
+            assertTrue(meeting.getStringExtra("link").contains("domain=meet.operator.example"));
+            assertTrue(meeting.getStringExtra("link").endsWith("callee=req-1"));
+            assertEquals("NewCall", signal.received().get(0).getString(0));
+            assertEquals("HL01", signal.received().get(0).getJSONObject(1).getString("to_hotline_code"));
+            assertEquals("MeetingUrl", signal.received().get(1).getString(0));
+            Screens.launch(meeting);
+
+            // the agent's verification comes as an encoded message: the form of step 4 follows
+            signal.emit("MessageReceive", new JSONObject().put("content", "encoded-verdict"));
+            assertTrue(waitFor(() -> register.findViewById(R.id.rl_step4).getVisibility() == View.VISIBLE));
+        } finally {
+            System.clearProperty("mymobi.videocall.base");
+            signal.stop();
+        }
+    }
 
     @Test
     public void finishedRoomEndsTheCallWithTheServersVerdict() {
