@@ -13,7 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import apistub.SignalStubServer;
 
@@ -30,6 +32,7 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.HoaMang2Activity;
+import vms.com.vn.mymobi.activities.OutgoingCallActivity;
 import vms.com.vn.mymobi.webrtc.MainActivity;
 
 /** The video call of SIM registration: its signalling (socket.io stand-in) and the call screen's room document. */
@@ -61,6 +64,18 @@ public class CallTest extends SimRun {
             System.clearProperty("mymobi.videocall.base");
             signal.stop();
         }
+    }
+
+    @Test
+    public void outgoingCallShowsTheCalleeAndClosesWhenTheMicrophoneIsRefused() {
+        Intent intent = new Intent().putExtra("to", "9090").putExtra("toText", "Tổng đài 9090").putExtra("is_video_call", true);
+        OutgoingCallActivity call = launch(OutgoingCallActivity.class, intent);
+        assertEquals("Tổng đài 9090", ((TextView) call.findViewById(R.id.tv_to)).getText().toString());
+        String[] asked = shadowOf(call).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, asked.length);
+        call.onRequestPermissionsResult(OutgoingCallActivity.REQUEST_PERMISSION_CALL, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(call.isFinishing());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -59,6 +61,18 @@ public class RegistrationTest extends SimRun {
         shadowOf(register).receiveResult(detail, Activity.RESULT_OK, null);
         idle();
         assertEquals(View.VISIBLE, register.findViewById(R.id.rl_step2).getVisibility());
+    }
+
+    @Test
+    public void simPhotoIsTakenByTheCameraAppIntoTheAppsProvider() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HoaMang2Activity register = launch(HoaMang2Activity.class, new Intent());
+        register.findViewById(R.id.rl_img_sim).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCapture).performClick();
+        Intent camera = started(register);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(register.getPackageName() + ".provider", output.getAuthority());
     }
 
     @Test
