@@ -1,0 +1,160 @@
+package vms.com.vn.mymobi.p2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vms.com.vn.mymobi.p2.SettingsTest.open;
+import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
+import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
+import static vms.com.vn.mymobi.p2.SignInTest.toast;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import apistub.ApiStubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
+import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.entity.Service;
+import vms.com.vn.mymobi.fragments.OnBroadingFragment;
+import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
+import vms.com.vn.mymobi.fragments.service.McaFragment;
+import vms.com.vn.mymobi.fragments.service.SearchV4Fragment;
+import vms.com.vn.mymobi.fragments.service.ServiceDetailFragment;
+import vms.com.vn.mymobi.fragments.service.ServiceSubscribeBottomSheetFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** The services tab's screens: a service and its packages, the missed call alert, the lists, the web pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ServiceTest {
+    private ApiStubServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setIsTerm(true);
+        appPref.setPhoneNumber(PHONE);
+        appPref.setTotalBalance(100000);
+        appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1)).toString());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    private static Service funring() {
+        Service service = new Service();
+        service.setId(1);
+        service.setServiceName("FUNRING");
+        service.setTitle("FunRing");
+        return service;
+    }
+
+    static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ServiceSubscribeBottomSheetFragment sheet(Fragment detail) {
+        return (ServiceSubscribeBottomSheetFragment) detail.getParentFragmentManager().findFragmentByTag("Service Subscribe Bottom Sheet");
+    }
+
+    @Test
+    public void servicePackageIsSubscribedWithTheOtp() {
+        ServiceDetailFragment detail = (ServiceDetailFragment) open(main, ServiceDetailFragment.newInstance(funring(), 0));
+        TextView name = detail.getView().findViewById(R.id.tvNameService);
+        assertTrue(Screens.idleUntil(() -> "FunRing".equals(name.getText().toString()), 10));
+
+        // the package's register button, then the bottom sheet's continue button
+        View[] register = new View[1];
+        assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
+        register[0].performClick();
+        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getView() != null, 10));
+        sheet(detail).getView().findViewById(R.id.btContinue).performClick();
+        Activity otp = Screens.next(10);
+        assertTrue(otp instanceof OtpAuthActivity);
+        assertEquals(32, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toast("Mã OTP không chính xác"));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        assertEquals(1, shadowOf(otp).getResultCode());
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("\"data\":true"));
+    }
+
+    @Test
+    public void missedCallAlertShowsItsCallsAndItsService() {
+        McaFragment mca = (McaFragment) open(main, McaFragment.newInstance(funring()));
+        ViewPager pager = mca.getView().findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(main.getString(R.string.title_missed_call), pager.getAdapter().getPageTitle(0).toString());
+        assertTrue(Screens.idleUntil(() -> {
+            RecyclerView calls = mca.getView().findViewById(R.id.rvMCA);
+            return calls != null && calls.getAdapter() != null && calls.getAdapter().getItemCount() >= 2;
+        }, 10));
+    }
+
+    @Test
+    public void serviceSearchListsTheServices() {
+        Fragment search = open(main, SearchV4Fragment.newInstance());
+        RecyclerView list = search.getView().findViewById(R.id.rvListService);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10));
+    }
+
+    @Test
+    public void linkedServicePageOpensInItsWebView() {
+        Fragment page = open(main, VietlotWebviewFragment.newInstance("Vietlott", "https://www.operator.example/vietlott"));
+        assertEquals("Vietlott", ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString());
+        WebView web = page.getView().findViewById(R.id.wvBrowser);
+        assertEquals("https://www.operator.example/vietlott", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onboardingShowsItsThreePages() {
+        Fragment onboarding = open(main, new OnBroadingFragment());
+        ViewPager pager = onboarding.getView().findViewById(R.id.viewPagerIntro);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(Screens.idleUntil(() -> pager.getChildCount() > 0, 5));
+    }
+}
