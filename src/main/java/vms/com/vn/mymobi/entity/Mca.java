@@ -3,7 +3,7 @@ package vms.com.vn.mymobi.entity;
 public class Mca {
     private String callTime;
     private String callingParty;
-    private String name;
+    private String name = "";
 
     public String getCallTime() {
         return callTime;

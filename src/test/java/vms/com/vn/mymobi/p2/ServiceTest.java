@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static vms.com.vn.mymobi.p2.SettingsTest.open;
 import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
 import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
-import static vms.com.vn.mymobi.p2.SignInTest.toast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
@@ -37,6 +38,7 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.entity.Service;
+import vms.com.vn.mymobi.entity.ServicePackage;
 import vms.com.vn.mymobi.fragments.OnBroadingFragment;
 import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
 import vms.com.vn.mymobi.fragments.service.McaFragment;
@@ -94,6 +96,13 @@ public class ServiceTest {
         return null;
     }
 
+    private static ServicePackage fr30() {
+        ServicePackage fr30 = new ServicePackage();
+        fr30.setId(11);
+        fr30.setCode("FR30");
+        return fr30;
+    }
+
     private static ServiceSubscribeBottomSheetFragment sheet(Fragment detail) {
         return (ServiceSubscribeBottomSheetFragment) detail.getParentFragmentManager().findFragmentByTag("Service Subscribe Bottom Sheet");
     }
@@ -108,19 +117,28 @@ public class ServiceTest {
         View[] register = new View[1];
         assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
         register[0].performClick();
-        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getView() != null, 10));
-        sheet(detail).getView().findViewById(R.id.btContinue).performClick();
+        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
+        sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
         Activity otp = Screens.next(10);
         assertTrue(otp instanceof OtpAuthActivity);
         assertEquals(32, otp.getIntent().getIntExtra("type", 0));
-        enterOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
-        assertTrue(toast("Mã OTP không chính xác"));
-        otp.findViewById(R.id.tvResendOtp).performClick();
-        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
         enterOtp(otp, server.otp(PHONE));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        // the answer goes back to the service screen, which marks the package registered
         assertEquals(1, shadowOf(otp).getResultCode());
-        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("\"data\":true"));
+        Intent result = shadowOf(otp).getResultIntent();
+        assertTrue(result.getStringExtra("response").contains("\"data\":true"));
+        shadowOf(main).receiveResult(otp.getIntent(), 1, result);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+
+        // a wrong code is refused by the server, and the refusal is handed back the same way
+        detail.onBtClick(fr30(), ServiceSubscribeBottomSheetFragment.UNSUBSCRIBE_SERVICE, "");
+        Activity cancel = Screens.next(10);
+        assertEquals(33, cancel.getIntent().getIntExtra("type", 0));
+        enterOtp(cancel, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(Screens.idleUntil(cancel::isFinishing, 10));
+        assertEquals(2, shadowOf(cancel).getResultCode());
+        assertTrue(shadowOf(cancel).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
     }
 
     @Test
