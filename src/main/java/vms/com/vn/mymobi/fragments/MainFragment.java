@@ -66,6 +66,12 @@ import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.event.UpdateInfoEvent;
 import vms.com.vn.mymobi.fragments.custom.WebviewFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
+import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
+import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
+import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+import vms.com.vn.mymobi.fragments.home.QRCodeFragment;
+import vms.com.vn.mymobi.fragments.home.chat.ChatRoomFragment;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
 import vms.com.vn.mymobi.fragments.more.mobifonestore.StoreMobiFragment;
@@ -190,6 +196,10 @@ public class MainFragment extends SupportFragment {
             }
             return;
         }
+        boolean isLogin = isLogin();
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
+        mFragments[HOME] = !isLogin ? HomeNotLoginFragment.newInstance()
+                : isTablet ? HomeTabletV4Fragment.newInstance() : HomeFragment.newInstance();
         // The centre tab is the partner page that getconfig's center_tab_bottom gives. The other roots
         // join as their screens come into the build (README): until then their tab stays empty.
         if (!appPref.getString("custom_tab_url").isEmpty()) {
@@ -396,7 +406,7 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickInformation() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(PhoneInformationFragment.newInstance());
     }
 
     void clickAddPhone(View view) {
@@ -425,7 +435,7 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickChatRoom() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(ChatRoomFragment.newInstance());
     }
 
     void clickGift() {
@@ -449,7 +459,11 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickQrCode() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.CAMERA)
+                .onGranted(data -> startScreen(QRCodeFragment.newInstance()))
+                .start();
     }
 
     void clickHotline() {
