@@ -1,5 +1,6 @@
 package vms.com.vn.mymobi.promo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.entity.GivePackage;
+import vms.com.vn.mymobi.fragments.more.utilities.ChooseGivePackageFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.ConfirmGivePackageFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.GivePackageFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.SellPackageFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.HistorySellGivePackageFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.RegisterSalePointFragment;
 import vms.com.vn.mymobi.more.MoreHost;
@@ -27,6 +31,39 @@ import vms.com.vn.mymobi.more.MoreHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiveSellTest extends PromoRun {
+
+    @Test
+    public void packageAndReceiverAreCheckedBeforeTheOtpStep() {
+        MoreHost host = MoreHost.open(GivePackageFragment.newInstance());
+        host.click(R.id.rlPackage);
+        ChooseGivePackageFragment choose = host.front(ChooseGivePackageFragment.class);
+        rows(choose.getView(), R.id.rvItem, 2).getChildAt(0).performClick();
+        GivePackageFragment give = host.front(GivePackageFragment.class);
+        assertEquals("C90N", text(give.getView(), R.id.tvPackage));
+        EditText etPhone = give.getView().findViewById(R.id.etPhone);
+        // one's own number is refused
+        etPhone.setText(PHONE);
+        assertTrue(MoreHost.until(() -> string(R.string.duplicate_phone).equals(text(give.getView(), R.id.tvVerifyPhone)), 10));
+        assertFalse(give.getView().findViewById(R.id.btContinue).isEnabled());
+        etPhone.setText("0912345678");
+        assertTrue(MoreHost.until(() -> give.getView().findViewById(R.id.btContinue).isEnabled(), 10));
+        give.getView().findViewById(R.id.btContinue).performClick();
+        host.front(ConfirmGivePackageFragment.class);
+        assertTrue(server.otp(PHONE) != null);
+    }
+
+    @Test
+    public void salePointSellsAPackage() {
+        MoreHost host = MoreHost.open(SellPackageFragment.newInstance("{\"data\":{\"status\":\"active\",\"statusText\":\"Đang hoạt động\"}}"));
+        host.click(R.id.rlPackage);
+        rows(host.front(ChooseGivePackageFragment.class).getView(), R.id.rvItem, 2).getChildAt(1).performClick();
+        SellPackageFragment sell = host.front(SellPackageFragment.class);
+        assertEquals("D120", text(sell.getView(), R.id.tvPackage));
+        ((EditText) sell.getView().findViewById(R.id.etPhone)).setText("0912345678");
+        assertTrue(MoreHost.until(() -> sell.getView().findViewById(R.id.btConfirm).isEnabled(), 10));
+        sell.getView().findViewById(R.id.btConfirm).performClick();
+        assertTrue(toast(string(R.string.sell_package_success)));
+    }
 
     @Test
     public void packageIsGivenOnceItsOtpIsRight() {

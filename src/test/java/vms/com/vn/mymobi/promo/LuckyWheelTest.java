@@ -30,6 +30,7 @@ import vms.com.vn.mymobi.fragments.home.ctkm.HistoryFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.HistoryTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.LuckyResultFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.LuckyWheelFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.PromotionFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.ChangePointFragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
@@ -63,6 +64,14 @@ public class LuckyWheelTest extends PromoRun {
         server.answer("/api/data/register-data-ctkm", "{\"errors\":[{\"code\":\"E1\",\"message\":\"Gói đã được đăng ký\"}]}");
         prizes.getChildAt(0).findViewById(R.id.tvClick).performClick();
         assertTrue(toast("Gói đã được đăng ký"));
+    }
+
+    @Test
+    public void promotionScreenLeadsToItsWheel() {
+        MoreHost host = MoreHost.open(PromotionFragment.newInstance(5, ""));
+        host.click(R.id.btLuckWheel);
+        LuckyWheelFragment wheel = host.front(LuckyWheelFragment.class);
+        assertTrue(MoreHost.until(() -> "2".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
     }
 
     @Test

@@ -50,7 +50,7 @@ public abstract class PromoRun {
     /** The list once it shows this many rows. */
     static RecyclerView rows(View root, int id, int count) {
         RecyclerView rv = root.findViewById(id);
-        assertTrue("rows of " + rv, MoreHost.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0, 10));
+        assertTrue("rows of " + rv + ": " + (rv.getAdapter() == null ? "no adapter" : rv.getAdapter().getItemCount()), MoreHost.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0, 10));
         return rv;
     }
 

@@ -1,0 +1,71 @@
+package vms.com.vn.mymobi.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.GameActivity;
+import vms.com.vn.mymobi.fragments.game.MainGameFragment;
+import vms.com.vn.mymobi.fragments.game.ShakeGameFragment;
+import vms.com.vn.mymobi.fragments.home.WebviewFragment;
+import vms.com.vn.mymobi.fragments.more.minigames.ListGameFragment;
+import vms.com.vn.mymobi.more.MoreHost;
+
+/** The birthday game (journey, then dice shaken for points) and the mini games list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameTest extends PromoRun {
+
+    private static Fragment shown(FragmentActivity game) {
+        return game.getSupportFragmentManager().findFragmentById(R.id.fl_container_game);
+    }
+
+    @Test
+    public void journeyShowsTheSessionAndADiceRollAddsPoints() {
+        appPref.setString("ctkmId_gamesinhnhat", "9");
+        // the game's music, as the player finds it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + R.raw.game30years), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        FragmentActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
+        shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment, 5));
+        MainGameFragment main = (MainGameFragment) shown(game);
+        MoreHost.until(() -> "3/5".equals(text(main.getView(), R.id.tvShakeCount)), 10);
+        assertEquals("3/5", text(main.getView(), R.id.tvShakeCount));
+        assertEquals("12", text(main.getView(), R.id.tvScore));
+
+        MoreHost.idle();
+        main.getView().findViewById(R.id.bvShakeNow2).performClick();
+        MoreHost.until(() -> shown(game) instanceof ShakeGameFragment && shown(game).getView() != null, 5);
+        assertEquals(ShakeGameFragment.class, shown(game).getClass());
+        ShakeGameFragment shake = (ShakeGameFragment) shown(game);
+        shake.getView().findViewById(R.id.ivButtonShake).performClick();
+        assertTrue(toast("Bạn đã nhận được 4 điểm"));
+        assertEquals("2/5", text(shake.getView(), R.id.tvTurnCount));
+    }
+
+    @Test
+    public void miniGameOpensWithTheSessionTheServerGives() {
+        MoreHost host = MoreHost.open(ListGameFragment.newInstance());
+        RecyclerView games = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
+        assertEquals("Đuổi hình bắt chữ", text(games.getChildAt(0), R.id.tvName));
+        games.getChildAt(0).findViewById(R.id.tvPlay).performClick();
+        host.front(WebviewFragment.class);
+    }
+}
