@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import apistub.ApiStubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -33,6 +37,11 @@ public abstract class SimRun {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click debouncing is static and let go by a posted runnable: a test that ended
+        // right after a click (the looper is reset between tests) would leave every later click dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = ApiStubServer.start();
         System.setProperty("mymobi.api.base", server.baseUrl());
         appPref = new AppPref(RuntimeEnvironment.getApplication());
@@ -43,8 +52,6 @@ public abstract class SimRun {
 
     @After
     public void stopServer() {
-        // the clicks' debouncing is let go (it is static: the next test's clicks would be dropped)
-        idle();
         server.stop();
         System.clearProperty("mymobi.api.base");
     }
