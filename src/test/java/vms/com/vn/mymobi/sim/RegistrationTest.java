@@ -30,6 +30,8 @@ import vms.com.vn.mymobi.activities.BookingCodeDetailActivity;
 import vms.com.vn.mymobi.activities.BuySimActivity;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.HoaMang2Activity;
+import vms.com.vn.mymobi.activities.HoaMangActivity;
+import vms.com.vn.mymobi.activities.QRCodeActivity;
 import vms.com.vn.mymobi.activities.SwitchMobifoneActivity;
 import vms.com.vn.mymobi.entity.Address;
 
@@ -58,6 +60,24 @@ public class RegistrationTest extends SimRun {
         booking.findViewById(R.id.bt_continue).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(booking).getResultCode());
 
+        shadowOf(register).receiveResult(detail, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.VISIBLE, register.findViewById(R.id.rl_step2).getVisibility());
+    }
+
+    @Test
+    public void firstRegistrationScansTheBookingCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HoaMangActivity register = launch(HoaMangActivity.class, new Intent());
+        register.findViewById(R.id.iv_capture_serial).performClick();
+        Intent scan = started(register);
+        assertEquals(QRCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(register).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "BK2024"));
+        assertEquals("BK2024", ((EditText) register.findViewById(R.id.et_code)).getText().toString());
+
+        register.findViewById(R.id.bt_tracuu).performClick();
+        Intent detail = started(register);
+        assertEquals(BookingCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         shadowOf(register).receiveResult(detail, Activity.RESULT_OK, null);
         idle();
         assertEquals(View.VISIBLE, register.findViewById(R.id.rl_step2).getVisibility());
