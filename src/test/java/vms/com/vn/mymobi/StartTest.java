@@ -34,6 +34,7 @@ import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.fragments.MainFragment;
+import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
 import vms.com.vn.mymobi.utils.AppPref;
@@ -75,6 +76,7 @@ public class StartTest {
         Activity main = Screens.next(5);
         assertTrue(main instanceof MainActivity);
         assertTrue(((MainActivity) main).getTopFragment() instanceof MainFragment);
+        assertTrue(Screens.front(main) instanceof HomeNotLoginFragment);
     }
 
     @Test

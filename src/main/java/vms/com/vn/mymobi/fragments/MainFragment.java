@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.EnterPhoneActivity;
+import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.WebviewActivity;
 import vms.com.vn.mymobi.adapters.AddPhoneAdapter;
@@ -65,6 +66,7 @@ import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.event.UpdateInfoEvent;
+import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
 import vms.com.vn.mymobi.fragments.custom.WebviewFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
@@ -73,10 +75,18 @@ import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 import vms.com.vn.mymobi.fragments.home.QRCodeFragment;
 import vms.com.vn.mymobi.fragments.home.chat.ChatRoomFragment;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
+import vms.com.vn.mymobi.fragments.more.MoreFragment;
+import vms.com.vn.mymobi.fragments.more.MoreNotLoginFragment;
+import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
+import vms.com.vn.mymobi.fragments.more.invite.InviteFriendFragment;
 import vms.com.vn.mymobi.fragments.more.mobifonestore.StoreMobiFragment;
 import vms.com.vn.mymobi.fragments.more.settings.SettingsFragment;
 import vms.com.vn.mymobi.fragments.more.settings.smartotp.SmartOTPFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
+import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
 
@@ -200,19 +210,13 @@ public class MainFragment extends SupportFragment {
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         mFragments[HOME] = !isLogin ? HomeNotLoginFragment.newInstance()
                 : isTablet ? HomeTabletV4Fragment.newInstance() : HomeFragment.newInstance();
-        // The centre tab is the partner page that getconfig's center_tab_bottom gives. The other roots
-        // join as their screens come into the build (README): until then their tab stays empty.
-        if (!appPref.getString("custom_tab_url").isEmpty()) {
-            mFragments[CENTER] = WebviewFragment.newInstance();
-        }
-        List<SupportFragment> roots = new ArrayList<>();
-        for (SupportFragment root : mFragments) {
-            if (root != null) {
-                roots.add(root);
-            }
-        }
-        // the home tab is shown first (its root is the first when it has one)
-        loadMultipleRootFragment(R.id.fl_tab_container, mFragments[HOME] != null ? 0 : -1, roots.toArray(new SupportFragment[0]));
+        mFragments[PACKAGE] = isTablet ? PackageTablet2Fragment.newInstance() : PackageFragment.newInstance();
+        // The centre tab is the partner page that getconfig's center_tab_bottom gives, else the deals.
+        mFragments[CENTER] = appPref.getString("custom_tab_url").isEmpty()
+                ? MicrositeFragment.newInstance() : WebviewFragment.newInstance();
+        mFragments[SERVICE] = ServiceFragment.newInstance();
+        mFragments[MORE] = isLogin ? MoreFragment.newInstance() : MoreNotLoginFragment.newInstance();
+        loadMultipleRootFragment(R.id.fl_tab_container, HOME, mFragments);
     }
 
     private boolean isLogin() {
@@ -228,11 +232,7 @@ public class MainFragment extends SupportFragment {
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prePosition) {
-                if (mFragments[position] != null) {
-                    showHideFragment(mFragments[position], mFragments[prePosition]);
-                } else if (mFragments[prePosition] != null) {
-                    getChildFragmentManager().beginTransaction().hide(mFragments[prePosition]).commitNow();
-                }
+                showHideFragment(mFragments[position], mFragments[prePosition]);
             }
 
             @Override
@@ -398,11 +398,11 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickAvatar() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(ProfileFragment.newInstance());
     }
 
     void clickProfile() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(ProfileFragment.newInstance());
     }
 
     void clickInformation() {
@@ -416,6 +416,7 @@ public class MainFragment extends SupportFragment {
 
     void clickLogin() {
         dlMenuLeft.closeDrawer(GravityCompat.START);
+        startActivity(new Intent(_mActivity, LoginActivity.class));
     }
 
     void clickSettings() {
@@ -423,11 +424,11 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickSearch() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(SearchFragment.newInstance());
     }
 
     void clickSearch2() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(SearchFragment.newInstance());
     }
 
     void clickSmartOtp() {
@@ -439,7 +440,7 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickGift() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(GiftFragment.newInstance());
     }
 
     void clickQuestion() {
@@ -447,7 +448,7 @@ public class MainFragment extends SupportFragment {
     }
 
     void clickIntroduce() {
-        dlMenuLeft.closeDrawer(GravityCompat.START);
+        startScreen(InviteFriendFragment.newInstance());
     }
 
     void clickSupport() {
