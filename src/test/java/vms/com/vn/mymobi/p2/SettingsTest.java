@@ -131,9 +131,10 @@ public class SettingsTest {
         pinView.setText("9999");
         assertTrue(toast(main.getString(R.string.msg_pin_error)));
         pinView.setText("1234");
-        // the code shown is renewed every second (an endless animation: no idle() past this point)
-        TextView shown = smartOtp.findViewById(R.id.tvSmartOtp);
-        assertTrue(Screens.idleUntil(() -> shown.getText().toString().matches("\\d{6}"), 5));
+        // the code is shown at once; its renewal every second runs an endless animation, so the
+        // screen is closed before the looper runs again
+        assertTrue(((TextView) smartOtp.findViewById(R.id.tvSmartOtp)).getText().toString().matches("\\d{6}"));
+        smartOtp.finish();
     }
 
     @Test
