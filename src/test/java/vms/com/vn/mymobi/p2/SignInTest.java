@@ -104,9 +104,9 @@ public class SignInTest {
         enterOtp(otp, code.equals("111111") ? "222222" : "111111");
         assertTrue(toast("Mã OTP không chính xác"));
         assertFalse(otp.isFinishing());
-        // the refused code used up the OTP: a new one is sent, and it signs in
+        // a new code is sent on request, and it signs in
         click(otp, R.id.tvResendOtp);
-        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        assertTrue(Screens.idleUntil(() -> !code.equals(server.otp(PHONE)), 10));
         enterOtp(otp, server.otp(PHONE));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
         assertTrue(signedIn());
