@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import apistub.ApiStubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -44,6 +46,11 @@ public abstract class HomeTabRun {
         appPref.setTypePhone(1);
         // the screens' one-shot flags are static: a flow of an earlier test leaves none behind
         AppUtils.isPop = false;
+        // ButterKnife takes clicks again only after its main-looper post ran; a test that ended
+        // right after a click (its looper then cleared) would leave every later click ignored
+        java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idleUntil(() -> false, 1);
     }
