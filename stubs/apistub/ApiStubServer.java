@@ -312,7 +312,7 @@ public class ApiStubServer {
                 if (!otpChecked(body, phone, false)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
-                JSONObject pack = findPackage(body.optString("id", body.optString("dataCode")));
+                JSONObject pack = findPackage(body.optString("id", body.optString("packageId", body.optString("dataCode"))));
                 if (pack == null) {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }

@@ -1,0 +1,122 @@
+package vms.com.vn.mymobi.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apistub.ApiStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** The packages tab: its lists from the server, a package registered and cancelled. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PackageTabTest {
+
+    private ApiStubServer server;
+    private AppPref appPref;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setPhoneNumber("0901234567");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    /** The first shown view with this id whose row shows the text. */
+    private static View find(View root, int id, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id && (text == null || PackHost.texts((View) root.getParent()).contains(text))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The OTP screen that the tab started, filled with the code sent to the subscriber; its answer goes back. */
+    private void confirmByOtp(PackageFragment tab, int type) {
+        ShadowActivity host = shadowOf(tab.getActivity());
+        Intent[] started = {null};
+        assertTrue(PackHost.idleUntil(() -> (started[0] = host.getNextStartedActivity()) != null));
+        assertEquals(type, started[0].getIntExtra("type", 0));
+        Activity otp = Robolectric.buildActivity(OtpAuthActivity.class, started[0]).setup().get();
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(PackHost.idleUntil(otp::isFinishing));
+        host.receiveResult(host.getNextStartedActivityForResult().intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+    }
+
+    @Test
+    public void packageIsRegisteredByOtpThenListedAsTheSubscribers() {
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        View[] register = {null};
+        assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
+        register[0].performClick();
+
+        // the package check, then the confirmation sheet
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        confirmByOtp(tab, 38);
+
+        // registered: the result shown, and the tab reloads the subscriber's packages, C120 among them
+        assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(tab.getString(R.string.register_pack_success))));
+        assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.vpMyPackage, null) != null
+                && PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+
+        // the same row now cancels it: the sum asked, then the OTP
+        View[] cancel = {null};
+        assertTrue(PackHost.idleUntil(() -> (cancel[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
+        cancel[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCal) != null));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String[] sum = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString().split(" ");
+        ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[2])));
+        sheet.findViewById(R.id.btContinue).performClick();
+        confirmByOtp(tab, 39);
+        assertTrue(PackHost.idleUntil(() -> !PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+    }
+}
