@@ -84,6 +84,8 @@ public abstract class LoyaltyRun {
 
     @After
     public void stopServer() {
+        // what the last tap posted runs (the click debounce is released for the next test)
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("mymobi.api.base");
     }
@@ -139,6 +141,14 @@ public abstract class LoyaltyRun {
 
     static void click(Fragment screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        // the debounce flag is static: a test that ended right after a tap leaves it down
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         View view = screen.getView().findViewById(id);
         view.performClick();
     }
