@@ -407,6 +407,14 @@ public class ApiStubServer {
             case "/api/datatranfer/history":
                 return new JSONObject().put("data", new JSONObject().put("historyTransfer", dataTransfers)
                         .put("historyReceive", new JSONArray()));
+            case "/api/package/auto-renew": {
+                if (!otpChecked(body, phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                String renewed = body.optString("packageCode");
+                return registered.containsKey(renewed) ? new JSONObject().put("data", true).put("message", "Gia hạn gói " + renewed + " thành công")
+                        : refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + renewed);
+            }
             case "/api/package/history":
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
@@ -425,7 +433,8 @@ public class ApiStubServer {
             }
             case "/api/c2c/give-package":
             case "/api/c2c/accept-package":
-                if (!otpChecked(body, phone, true)) {
+                // "phone" here is the receiver: the OTP is the one the sender was last sent
+                if (!otps.values().remove(body.optString("otp"))) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 return new JSONObject().put("data", true);
