@@ -31,7 +31,7 @@ public class MicrositeTest extends LoyaltyRun {
     public void dealsAndMyPointVoucherExchangeAsksForTheOtp() {
         appPref.setString("enableMyPoint", "1");
         MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
-        RecyclerView rvMicrosite = tab.getView().findViewById(R.id.rvMicrosite);
+        RecyclerView rvMicrosite = tab.getView().findViewById(R.id.rv_microsite);
         assertTrue(waitFor(() -> rvMicrosite.getAdapter().getItemCount() == 2));
         String points = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.500");
         assertTrue(waitFor(() -> points.equals(text(tab, R.id.tvPointMyPoint))));
