@@ -11,13 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.app.Application;
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.custom.WebviewFragment;
 
 /** The centre tab: the partner's page (getconfig's custom tab) or the microsite's deals and vouchers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class CentreTabTest extends LoyaltyRun {
 
     @Test
@@ -25,7 +26,8 @@ public class CentreTabTest extends LoyaltyRun {
         appPref.setString("custom_tab_title", "Đối tác");
         appPref.setString("custom_tab_url", "https://partner.example/tab");
         appPref.setString("custom_tab_partner_id", "P01");
-        WebviewFragment tab = open(WebviewFragment.newInstance(), WebviewFragment.class);
+        launchMain();
+        WebviewFragment tab = tab(MainFragment.CENTER, WebviewFragment.class);
         assertEquals("Đối tác", text(tab, R.id.tvTitle));
         WebView web = tab.getView().findViewById(R.id.wvBrowser);
         assertTrue(waitFor(() -> "https://api.carrier.example/partner/sso?token=stub-checksum".equals(shadowOf(web).getLastLoadedUrl())));

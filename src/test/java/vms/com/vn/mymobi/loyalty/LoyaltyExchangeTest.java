@@ -3,7 +3,6 @@ package vms.com.vn.mymobi.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -14,12 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
 
 /** Loyalty points traded for call charge at the member's rate; the points are deducted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class LoyaltyExchangeTest extends LoyaltyRun {
 
     @Test

@@ -3,7 +3,6 @@ package vms.com.vn.mymobi.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,12 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
 
 /** The loyalty home: the member's card and rank from getmemberinfo, or the registration offer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class LoyaltyHomeTest extends LoyaltyRun {
 
     @Test

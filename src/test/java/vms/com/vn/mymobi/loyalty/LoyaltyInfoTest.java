@@ -3,7 +3,6 @@ package vms.com.vn.mymobi.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.loyalty.HistoryEcodeFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyIntroFragment;
@@ -27,7 +27,7 @@ import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRegisterFragment;
 
 /** The loyalty programme's information screens: the e-code history, the introduction, the card registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class LoyaltyInfoTest extends LoyaltyRun {
 
     @Test

@@ -3,10 +3,8 @@ package vms.com.vn.mymobi.loyalty;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,61 +12,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiStubServer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
-import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
+import vms.com.vn.mymobi.event.SwitchTabEvent;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /**
- * The loyalty and centre screens of a signed-in subscriber, against the API stand-in. Screens are
- * opened as the app opens them: a posted StartFragmentEvent, started over the screen that hosts
- * them (until the main screen is in the build, a plain root that starts what is posted).
+ * The loyalty and centre screens of a signed-in subscriber, on the app's main screen, against the
+ * API stand-in. Screens are opened as the app opens them: a posted StartFragmentEvent, or a tab.
  */
 public abstract class LoyaltyRun {
     static final String PHONE = "0901234567";
 
     ApiStubServer server;
     AppPref appPref;
-    Host main;
-
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.content + 1);
-            setContentView(frame);
-            loadRootFragment(frame.getId(), new Root());
-        }
-    }
-
-    public static class Root extends BaseBackFragment {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            EventBusActivityScope.getDefault(_mActivity).register(this);
-        }
-
-        @Subscribe
-        public void onStart(StartFragmentEvent event) {
-            start(event.targetFragment);
-        }
-    }
+    SupportActivity main;
 
     @Before
     public void startMain() throws Exception {
@@ -78,8 +49,19 @@ public abstract class LoyaltyRun {
         appPref.setIsTerm(true);
         appPref.setPhoneNumber(PHONE);
         appPref.setTypePhone(1);
-        main = Robolectric.buildActivity(Host.class).setup().get();
+        launchMain();
+    }
+
+    /** The main screen, started as the app starts it (after the settings given). */
+    void launchMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> false, 1);
+    }
+
+    /** The tab's root, shown as its bottom bar button shows it. */
+    <T extends Fragment> T tab(int position, Class<T> type) {
+        EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, position));
+        return front(type);
     }
 
     @After
@@ -97,8 +79,8 @@ public abstract class LoyaltyRun {
     }
 
     <T extends Fragment> T front(Class<T> type) {
-        assertTrue("front: " + main.getTopFragment(), waitFor(() -> type.isInstance(main.getTopFragment())));
-        return type.cast(main.getTopFragment());
+        assertTrue("front: " + Screens.describe(main), waitFor(() -> type.isInstance(Screens.front(main))));
+        return type.cast(Screens.front(main));
     }
 
     static boolean waitFor(BooleanSupplier done) {
@@ -106,19 +88,7 @@ public abstract class LoyaltyRun {
     }
 
     static boolean waitFor(BooleanSupplier done, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return true;
+        return Screens.idleUntil(done, seconds);
     }
 
     static boolean toastShown(String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
@@ -24,7 +24,7 @@ import vms.com.vn.mymobi.fragments.microsite.DetailVoucherMyPointFragment;
 
 /** The centre tab's deals: categories, MyPoint balance and vouchers, a voucher exchanged after an OTP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class MicrositeTest extends LoyaltyRun {
 
     @Test
@@ -57,6 +57,7 @@ public class MicrositeTest extends LoyaltyRun {
     public void signedOutVisitorIsAskedToSignInForMyPoint() {
         appPref.setPhoneNumber("");
         appPref.setString("enableMyPoint", "1");
+        launchMain();
         MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_linking_now), text(tab, R.id.tvPointMyPoint));
         click(tab, R.id.llPoint);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -19,14 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.fragments.custom.PhoneConfirmBottomSheetFragment;
 import vms.com.vn.mymobi.fragments.microsite.IntroduceMyPointFragment;
 
 /** The part's bottom sheets, shown as their callers show them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class SheetsTest extends LoyaltyRun {
 
     private Dialog sheet(int withView) {
@@ -37,7 +38,7 @@ public class SheetsTest extends LoyaltyRun {
     @Test
     public void phoneConfirmEnablesConfirmOnlyForTheBookedNumber() {
         String[] confirmed = {null};
-        BaseBackFragment root = (BaseBackFragment) main.getTopFragment();
+        BaseBackFragment root = (BaseBackFragment) Screens.front(main);
         PhoneConfirmBottomSheetFragment.newInstance(main, phone -> confirmed[0] = phone, root.appUtils, "901234567")
                 .show(main.getSupportFragmentManager(), "showPhoneConfirmBSD");
         Dialog dialog = sheet(R.id.etIsdn);
@@ -55,7 +56,7 @@ public class SheetsTest extends LoyaltyRun {
 
     @Test
     public void resultSheetTellsTheOutcomeAndClosesOnItsButton() {
-        BaseBackFragment root = (BaseBackFragment) main.getTopFragment();
+        BaseBackFragment root = (BaseBackFragment) Screens.front(main);
         boolean[] closed = {false};
         root.appUtils.showSuccessConfirmDialog2(root, root.getParentFragmentManager(), "Đăng ký đổi voucher", "Đổi voucher thành công",
                 R.drawable.img_success_temp, new SpannableString("Mã đã gửi qua SMS"), () -> closed[0] = true);

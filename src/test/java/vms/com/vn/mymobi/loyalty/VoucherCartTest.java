@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.LoyaltyVoucherConfirmActivity;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyCartCouponFragment;
@@ -25,7 +25,7 @@ import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
 
 /** Partner vouchers: one chosen within its stock, booked into the cart, one taken out, then confirmed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class VoucherCartTest extends LoyaltyRun {
 
     @Test
