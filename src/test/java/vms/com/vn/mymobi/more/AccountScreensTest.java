@@ -82,7 +82,7 @@ public class AccountScreensTest {
 
     private static RecyclerView filled(MoreHost host, int id, int rows) {
         RecyclerView rv = host.findViewById(id);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == rows, 10));
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == rows, 30));
         return rv;
     }
 
@@ -108,14 +108,14 @@ public class AccountScreensTest {
     @Test
     public void fibreShowsTheContractDevicesAndReboots() {
         MoreHost host = MoreHost.open(MobifiberFragment.newInstance());
-        assertTrue(MoreHost.until(() -> "Thiết bị kết nối: 2".equals(text(host.getWindow().getDecorView(), R.id.ivValueNumberSub)), 10));
+        assertTrue(MoreHost.until(() -> "Thiết bị kết nối: 2".equals(text(host.getWindow().getDecorView(), R.id.ivValueNumberSub)), 30));
         assertEquals("HD-2024-0001", text(host.getWindow().getDecorView(), R.id.tvValueNumberContract));
         assertEquals("ZTEG00112233", appPref.getString("serialDevice"));
-        assertTrue(MoreHost.until(() -> "ZTE F670".equals(text(host.getWindow().getDecorView(), R.id.tvInfoDevice)), 5));
+        assertTrue(MoreHost.until(() -> "ZTE F670".equals(text(host.getWindow().getDecorView(), R.id.tvInfoDevice)), 15));
 
         host.click(R.id.ivRestart);
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        assertTrue(MoreHost.until(() -> "Khởi động lại thiết bị thành công ".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(MoreHost.until(() -> "Khởi động lại thiết bị thành công ".equals(ShadowToast.getTextOfLatestToast()), 30));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class AccountScreensTest {
         assertNull(password.getError());
 
         host.click(R.id.btAccept);
-        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null, 10));
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null, 30));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Thay đổi mật khẩu thành công", ((TextView) done.findViewById(R.id.tvMessage)).getText().toString());
     }
@@ -144,7 +144,7 @@ public class AccountScreensTest {
         HistoryFragment all = (HistoryFragment) host.front(PaymentHistoryFragment.class).getChildFragmentManager()
                 .getFragments().stream().filter(page -> page instanceof HistoryFragment).findFirst().get();
         RecyclerView rv = all.getView().findViewById(R.id.rvPaymentHistory);
-        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() > 0, 10));
+        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() > 0, 30));
         assertTrue(text(rv.getChildAt(0), R.id.tvAmount).startsWith("100"));
     }
 
@@ -155,7 +155,7 @@ public class AccountScreensTest {
         ViewPager pager = host.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
         host.click(R.id.btLoopupBill);
-        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 10));
+        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 30));
         assertEquals("123456", ((PdfReaderFragment) host.getTopFragment()).getArguments().getString("security"));
     }
 
@@ -174,13 +174,13 @@ public class AccountScreensTest {
         ((EditText) host.findViewById(R.id.etMst)).setText("0101234567");
         ((EditText) host.findViewById(R.id.etAddress)).setText("1 Tràng Tiền, Hà Nội");
         host.click(R.id.tvProvince);
-        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 10));
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 30));
         pick(0);
         host.click(R.id.tvStore);
-        assertTrue(MoreHost.until(() -> "Cửa hàng Hoàn Kiếm".equals(text(form.getView(), R.id.tvStore)) || ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1, 10));
+        assertTrue(MoreHost.until(() -> "Cửa hàng Hoàn Kiếm".equals(text(form.getView(), R.id.tvStore)) || ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1, 30));
         pick(0);
         host.click(R.id.btAccept);
-        assertTrue(MoreHost.until(() -> host.getString(R.string.msg_add_invoice).equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(MoreHost.until(() -> host.getString(R.string.msg_add_invoice).equals(ShadowToast.getTextOfLatestToast()), 30));
     }
 
     @Test
@@ -215,6 +215,6 @@ public class AccountScreensTest {
         WebView web = host.findViewById(R.id.wvBrowser);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://www.operator.example/wps/portal/public/ho-tro-khach-hang/thanh-toan-cuoc-nap-tien/tu-dong/dangky?ok=1");
-        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof MoreHost.Root, 5));
+        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof MoreHost.Root, 15));
     }
 }

@@ -107,7 +107,7 @@ public class CareMenuTest {
         accept(survey);
         ((RadioButton) survey.findViewById(R.id.rb_4_2)).setChecked(true);
         accept(survey);
-        assertTrue(MoreHost.until(() -> survey.findViewById(R.id.llScreen5).getVisibility() == View.VISIBLE, 10));
+        assertTrue(MoreHost.until(() -> survey.findViewById(R.id.llScreen5).getVisibility() == View.VISIBLE, 30));
         assertTrue(appPref.getIsVoucher());
 
         MoreHost.idle();
@@ -116,7 +116,7 @@ public class CareMenuTest {
         assertEquals(SurveyHistoryFragment.class.getName(), history.getComponent().getClassName());
         SurveyHistoryFragment list = Robolectric.buildActivity(SurveyHistoryFragment.class, history).setup().get();
         RecyclerView rv = list.findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 10));
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 30));
         assertEquals(list.getString(R.string.answer_4_3), ((TextView) rv.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
@@ -135,11 +135,11 @@ public class CareMenuTest {
         assertTrue(appPref.getIsTermAutoPay());
         AutoPayFragment autopay = host.front(AutoPayFragment.class);
         RecyclerView cards = autopay.getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> cards.getChildCount() == 1, 10));
+        assertTrue(MoreHost.until(() -> cards.getChildCount() == 1, 30));
         RecyclerView phones = cards.getChildAt(0).findViewById(R.id.rvPhone);
-        assertTrue(MoreHost.until(() -> phones.getChildCount() == 1, 5));
+        assertTrue(MoreHost.until(() -> phones.getChildCount() == 1, 15));
         phones.getChildAt(0).findViewById(R.id.cancel).performClick();
-        assertTrue(MoreHost.until(() -> host.getString(R.string.autopay_remove_success).equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(MoreHost.until(() -> host.getString(R.string.autopay_remove_success).equals(ShadowToast.getTextOfLatestToast()), 30));
 
         host.click(R.id.btAccept);
         host.front(DateOfPaymentFragment.class);

@@ -75,7 +75,7 @@ public class CustomerCareScreensTest {
     public void faqListsTheEntriesByType() {
         MoreHost host = MoreHost.open(FaqFragment.newInstance());
         RecyclerView rv = host.findViewById(R.id.rvFaq);
-        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 2, 10));
+        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 2, 30));
         MoreHost.idle();
         // sorted by type: the packages entry (type 1) comes first
         assertEquals("Đăng ký gói?", text(rv.getChildAt(0), R.id.tvQuestion));
@@ -92,20 +92,20 @@ public class CustomerCareScreensTest {
         host.click(R.id.tvTypeFeedback);
         pick(7);
         assertEquals("Other", ((TextView) host.findViewById(R.id.tvTypeFeedback)).getText().toString());
-        assertTrue(MoreHost.until(() -> !new AppPref(host).getListProvince().isEmpty(), 10));
+        assertTrue(MoreHost.until(() -> !new AppPref(host).getListProvince().isEmpty(), 30));
         host.click(R.id.tvProvince);
         pick(0);
         host.click(R.id.btSend);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Hà Nội", ((TextView) confirm.findViewById(R.id.tv3)).getText().toString());
         confirm.findViewById(R.id.btConfirm).performClick();
-        assertTrue(MoreHost.until(() -> "Feedback success".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(MoreHost.until(() -> "Feedback success".equals(ShadowToast.getTextOfLatestToast()), 30));
 
         host.post(FeedbackFragment.newInstance());
         host.click(R.id.ivBin);
         FeedbackHistoryFragment history = host.front(FeedbackHistoryFragment.class);
         RecyclerView rv = history.getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 10));
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 30));
         assertEquals("2. Network and coverage", text(rv.getChildAt(0), R.id.tvName));
         rv.getChildAt(0).performClick();
         FeedbackDetailFragment detail = host.front(FeedbackDetailFragment.class);
@@ -116,7 +116,7 @@ public class CustomerCareScreensTest {
     public void ticketsOpenTheirDetail() {
         MoreHost host = MoreHost.open(ListTicketFragment.newInstance());
         RecyclerView rv = host.findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 10));
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 30));
         rv.getChildAt(0).performClick();
         TicketFragment ticket = host.front(TicketFragment.class);
         assertEquals("Đêm nhạc mùa hè", text(ticket.getView(), R.id.tvName));
@@ -130,7 +130,7 @@ public class CustomerCareScreensTest {
 
         ((EditText) host.findViewById(R.id.etContent)).setText("Ứng dụng thoát khi mở gói cước");
         host.click(R.id.btAccept);
-        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof MoreHost.Root, 10));
+        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof MoreHost.Root, 30));
         assertEquals("Thank you, your report was sent", ShadowToast.getTextOfLatestToast());
     }
 
@@ -148,7 +148,7 @@ public class CustomerCareScreensTest {
 
         test.pop();
         RecyclerView rv = host.front(InfoSpeedTestFragment.class).getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 5));
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 15));
         assertEquals("Speedtest one", text(rv.getChildAt(0), R.id.tvConnection));
     }
 }

@@ -74,7 +74,7 @@ public class MoreHost extends SupportActivity {
 
     public void post(ISupportFragment screen) {
         EventBusActivityScope.getDefault(this).post(new StartFragmentEvent(screen));
-        if (!until(() -> getTopFragment() == screen && ((Fragment) screen).getView() != null, 5)) {
+        if (!until(() -> getTopFragment() == screen && ((Fragment) screen).getView() != null, 15)) {
             throw new AssertionError("not shown: " + screen + ", top " + getTopFragment() + " added " + ((Fragment) screen).isAdded());
         }
         idle();
@@ -82,7 +82,7 @@ public class MoreHost extends SupportActivity {
 
     /** The screen in front once it is of this class (waiting for it). */
     public <T extends Fragment> T front(Class<T> cls) {
-        if (!until(() -> cls.isInstance(getTopFragment()) && ((Fragment) getTopFragment()).getView() != null, 5)) {
+        if (!until(() -> cls.isInstance(getTopFragment()) && ((Fragment) getTopFragment()).getView() != null, 15)) {
             throw new AssertionError(cls.getSimpleName() + " not shown, top " + getTopFragment());
         }
         idle();

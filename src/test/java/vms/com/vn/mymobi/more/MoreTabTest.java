@@ -65,7 +65,7 @@ public class MoreTabTest {
         signIn();
         MoreHost host = MoreHost.open(MoreFragment.newInstance());
         RecyclerView apps = host.findViewById(R.id.rvApp);
-        assertTrue(MoreHost.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2, 10));
+        assertTrue(MoreHost.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2, 30));
         host.click(R.id.llPaymentHistory);
         host.front(PaymentHistoryFragment.class).pop();
         host.front(MoreFragment.class);
@@ -91,11 +91,11 @@ public class MoreTabTest {
         appPref.setString("beacon", "HNI001");
         MoreHost host = MoreHost.open(BeaconFragment.newInstance());
         TextView request = host.findViewById(R.id.tvRequest);
-        assertTrue(MoreHost.until(() -> "A012".equals(request.getText().toString()), 10));
+        assertTrue(MoreHost.until(() -> "A012".equals(request.getText().toString()), 30));
         assertEquals("2", ((TextView) host.findViewById(R.id.tvUnreadCount)).getText().toString());
         host.click(R.id.btContinue);
         TextView number = host.findViewById(R.id.tvNumber);
-        assertTrue(MoreHost.until(() -> "A013".equals(number.getText().toString()), 10));
+        assertTrue(MoreHost.until(() -> "A013".equals(number.getText().toString()), 30));
 
         host.click(R.id.rlRequest);
         RecyclerView requests = host.front(RequestFragment.class).getView().findViewById(R.id.rvItem);

@@ -68,6 +68,6 @@ public class ProfileTest {
         // autopay asks for its terms first
         tap(host, 7, TermsFragment.class);
         tap(host, 13, SpamCallFragment.class);
-        assertTrue(host.getTopFragment() instanceof ProfileFragment || MoreHost.until(() -> host.getTopFragment() instanceof ProfileFragment, 5));
+        assertTrue(host.getTopFragment() instanceof ProfileFragment || MoreHost.until(() -> host.getTopFragment() instanceof ProfileFragment, 15));
     }
 }

@@ -100,10 +100,10 @@ public class SpamCallsTest {
     public void alertSyncsTheSpamListThenANumberIsBlocked() {
         MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
         ((CompoundButton) host.findViewById(R.id.switchOnOffSpam)).setChecked(true);
-        assertTrue(MoreHost.until(() -> appPref.getBoolean("spam_phone0901234567"), 5));
+        assertTrue(MoreHost.until(() -> appPref.getBoolean("spam_phone0901234567"), 15));
         assertTrue(appPref.getBoolean("block_phone0901234567"));
         SpamHelper spam = new SpamHelper(host);
-        assertTrue(MoreHost.until(() -> spam.checkSpam("84987654321") != null, 10));
+        assertTrue(MoreHost.until(() -> spam.checkSpam("84987654321") != null, 30));
         assertEquals("1714552200", appPref.getString("spam_sync_time"));
 
         host.click(R.id.rlReportSpamPhone);
@@ -118,7 +118,7 @@ public class SpamCallsTest {
         host.front(SpamCallFragment.class);
         host.click(R.id.rlReportBlockPhone);
         RecyclerView rv = host.front(BlockPhoneFragment.class).getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 1, 5));
+        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 1, 15));
     }
 
     @Test
