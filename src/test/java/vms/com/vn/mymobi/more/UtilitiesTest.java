@@ -1,0 +1,82 @@
+package vms.com.vn.mymobi.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiStubServer;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.more.addbank.BankAccountDetail;
+import vms.com.vn.mymobi.fragments.more.addbank.BankInfoFragment;
+import vms.com.vn.mymobi.fragments.more.addbank.NapasFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.SwitchSimFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.UtilitiesFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppPref;
+
+/** Utilities: the SIM change in two steps (serial, then the SMS code), and the payment settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UtilitiesTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
+        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setPhoneNumber("0901234567");
+        appPref.setApiSecret("secret-0901234567");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    @Test
+    public void simIsChangedWithTheSerialThenTheSmsCode() {
+        MoreHost host = MoreHost.open(UtilitiesFragment.newInstance());
+        host.click(R.id.rlSwitchSim);
+        SwitchSimFragment first = host.front(SwitchSimFragment.class);
+        ((EditText) host.findViewById(R.id.etSerial)).setText("89840123");
+        assertFalse(host.findViewById(R.id.btConfirm).isEnabled());
+        ((EditText) host.findViewById(R.id.etSerial)).setText("8984012345678901");
+        host.click(R.id.btConfirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        // the owner's ID photos come back checked, then the code is sent
+        first.onActivityResult(1110, Activity.RESULT_OK, null);
+        assertTrue(MoreHost.until(() -> host.getTopFragment() != first && host.getTopFragment() instanceof SwitchSimFragment, 30));
+        SwitchSimFragment second = (SwitchSimFragment) host.getTopFragment();
+        host.front(SwitchSimFragment.class);
+        ((EditText) second.getView().findViewById(R.id.etOtp)).setText(server.otp("0901234567"));
+        second.getView().findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> host.getString(R.string.change_sim_success).equals(ShadowToast.getTextOfLatestToast()), 30));
+    }
+
+    @Test
+    public void paymentSettingsOpenTheAccountAndTheCardPage() {
+        MoreHost host = MoreHost.open(BankInfoFragment.newInstance());
+        host.click(R.id.rlBankAccount);
+        host.front(BankAccountDetail.class).pop();
+        host.front(BankInfoFragment.class);
+        host.click(R.id.rlAddCard);
+        assertEquals(NapasFragment.class, host.front(NapasFragment.class).getClass());
+    }
+}
