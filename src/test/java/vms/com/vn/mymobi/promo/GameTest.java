@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +23,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.GameActivity;
+import vms.com.vn.mymobi.entity.GameMission;
+import vms.com.vn.mymobi.fragments.game.HowToPlayGameFragment;
 import vms.com.vn.mymobi.fragments.game.MainGameFragment;
+import vms.com.vn.mymobi.fragments.game.MissionGameFragment;
 import vms.com.vn.mymobi.fragments.game.ShakeGameFragment;
+import vms.com.vn.mymobi.fragments.game.TipsGameFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.more.minigames.ListGameFragment;
 import vms.com.vn.mymobi.more.MoreHost;
@@ -31,6 +38,13 @@ import vms.com.vn.mymobi.more.MoreHost;
 @Config(application = Application.class)
 public class GameTest extends PromoRun {
 
+    @Before
+    public void music() {
+        // the game's music, as the player finds it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + R.raw.game30years), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
     private static Fragment shown(FragmentActivity game) {
         return game.getSupportFragmentManager().findFragmentById(R.id.fl_container_game);
     }
@@ -38,9 +52,6 @@ public class GameTest extends PromoRun {
     @Test
     public void journeyShowsTheSessionAndADiceRollAddsPoints() {
         appPref.setString("ctkmId_gamesinhnhat", "9");
-        // the game's music, as the player finds it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/" + R.raw.game30years), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         FragmentActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
         shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
@@ -58,6 +69,27 @@ public class GameTest extends PromoRun {
         shake.getView().findViewById(R.id.ivButtonShake).performClick();
         assertTrue(toast("Bạn đã nhận được 4 điểm"));
         assertEquals("2/5", text(shake.getView(), R.id.tvTurnCount));
+    }
+
+    @Test
+    public void guideMissionAndTipsShowWhatTheyAreGiven() {
+        FragmentActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameMission mission = new Gson().fromJson("{\"title\":\"Mua gói cước\",\"places\":\"2\",\"deeplink\":\"service\"}", GameMission.class);
+        show(game, HowToPlayGameFragment.newInstance("5"));
+        assertTrue(text(shown(game).getView(), R.id.tvHowToPlayGame).contains("5"));
+        show(game, TipsGameFragment.newInstance());
+        assertEquals(5, ((RecyclerView) shown(game).getView().findViewById(R.id.rvTips)).getAdapter().getItemCount());
+        show(game, MissionGameFragment.newInstance(mission));
+        assertEquals("NHIỆM VỤ 2", text(shown(game).getView(), R.id.tvTaskName));
+        // doing the mission leaves the game for the screen it names
+        shown(game).getView().findViewById(R.id.bvExcuse).performClick();
+        MoreHost.idle();
+        assertTrue(game.isFinishing());
+    }
+
+    private static void show(FragmentActivity game, Fragment screen) {
+        game.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_game, screen).commitNow();
+        MoreHost.idle();
     }
 
     @Test
