@@ -1,0 +1,68 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.AllDealHotFragment;
+import vms.com.vn.mymobi.fragments.home.WebviewFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeFileReportFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.KhdnChargeHistoryFragment;
+
+/** The home tab's lists and pages: hot deals, bill pages, the enterprise bill, partner pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeExtrasTest extends HomeTabRun {
+
+    @Test
+    public void hotDealsAreAllListed() throws Exception {
+        JSONArray deals = new JSONArray().put(new JSONObject().put("name", "Deal 1")).put(new JSONObject().put("name", "Deal 2"));
+        AllDealHotFragment all = open(AllDealHotFragment.newInstance(deals), AllDealHotFragment.class);
+        RecyclerView rv = all.getView().findViewById(R.id.rvDeal);
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void billPagesAreShownOnePerEntry() {
+        ChargeFileReportFragment pages = open(ChargeFileReportFragment.newInstance("[\"page1\",\"page2\"]"), ChargeFileReportFragment.class);
+        RecyclerView rv = pages.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void enterpriseBillOfTheMonthIsShown() {
+        server.answer("/api/transaction/history-khdn", "{\"data\": {\"individualChargeFee\": \"10.000\", \"enterpriseTotCharge\": \"90.000\"}}");
+        KhdnChargeHistoryFragment bill = open(KhdnChargeHistoryFragment.newInstance(), KhdnChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> text(bill, R.id.tvTotalAmountDueDN).equals("90.000")));
+        assertEquals("10.000", text(bill, R.id.tvMonthly));
+
+        // a month the operator refuses hides the figures of the earlier month
+        server.answer("/api/transaction/history-khdn", "{\"errors\": [{\"message\": \"Không có dữ liệu\"}]}");
+        open(KhdnChargeHistoryFragment.newInstance(), KhdnChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> bill.getView() != null));
+        KhdnChargeHistoryFragment empty = front(KhdnChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> empty.getView().findViewById(R.id.tlContent).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void partnerPageIsOpenedThroughItsSignedLink() {
+        WebviewFragment page = open(WebviewFragment.newInstance("Đối tác", "partnerId_SHOP1"), WebviewFragment.class);
+        WebView web = page.getView().findViewById(R.id.wvBrowser);
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/partner/sso")));
+        assertEquals("Đối tác", text(page, R.id.tvTitle));
+    }
+}
