@@ -1,0 +1,91 @@
+package vms.com.vn.mymobi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.entity.ChargeDetail;
+import vms.com.vn.mymobi.fragments.home.ProfileInfoFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ServiceDetailHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.ScanQrcodeFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.ScratchCardFragment;
+
+/** The subscriber's profile, the service charges of a month, a bill file, the card code scanner. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ProfileServiceTest extends HomeTabRun {
+
+    @Test
+    public void profileShowsTheAccountAndOpensTopUp() {
+        ProfileInfoFragment profile = open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
+        assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals("12/2026")));
+        click(profile, R.id.btRecharge);
+        front(RechargeFragment.class);
+    }
+
+    @Test
+    public void serviceChargesOfTheMonthAreListedInTwoTabs() {
+        ChargeDetail service = new ChargeDetail(3, 3000, 10, "Dịch vụ", "2026-12-01", "2026-12-01", "2026-12-31");
+        ServiceDetailHistoryFragment detail = open(ServiceDetailHistoryFragment.newInstance(service, service), ServiceDetailHistoryFragment.class);
+        ViewPager pager = detail.getView().findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(waitFor(() -> {
+            for (Fragment page : detail.getChildFragmentManager().getFragments()) {
+                RecyclerView rows = page.getView() == null ? null : page.getView().findViewById(R.id.rvDetail);
+                if (rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void unreadableBillFileIsAnsweredWithTheSystemError() {
+        PdfReaderFragment pdf = open(PdfReaderFragment.newInstance("not a file!", 0, 2, "Mã tra cứu: 1234"), PdfReaderFragment.class);
+        assertEquals(View.VISIBLE, pdf.getView().findViewById(R.id.tvNote).getVisibility());
+        assertTrue(toastShown(RuntimeEnvironment.getApplication().getString(R.string.txt_sys_error)));
+    }
+
+    @Test
+    public void scannedCardCodeFillsTheScratchCardForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RechargeFragment recharge = open(RechargeFragment.newInstance(2), RechargeFragment.class);
+        ScratchCardFragment[] card = new ScratchCardFragment[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment page : recharge.getChildFragmentManager().getFragments()) {
+                if (page instanceof ScratchCardFragment && page.getView() != null && page.isVisible()) {
+                    card[0] = (ScratchCardFragment) page;
+                }
+            }
+            return card[0] != null;
+        }));
+        click(card[0], R.id.ivQrCode);
+        ScanQrcodeFragment scanner = front(ScanQrcodeFragment.class);
+        scanner.handleResult(new Result("MOBI 123456789012 X", null, null, BarcodeFormat.QR_CODE));
+        EditText etCode = card[0].getView().findViewById(R.id.etCode);
+        assertTrue(waitFor(() -> etCode.getText().toString().replaceAll("[ -]", "").equals("123456789012")));
+        front(RechargeFragment.class);
+    }
+}
