@@ -9,6 +9,10 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import java.util.Collections;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,10 +22,13 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.entity.HomeUtilities;
+import vms.com.vn.mymobi.fragments.home.AllDealFragment;
 import vms.com.vn.mymobi.fragments.home.AllDealHotFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeFileReportFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.KhdnChargeHistoryFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 
 /** The home tab's lists and pages: hot deals, bill pages, the enterprise bill, partner pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +41,16 @@ public class HomeExtrasTest extends HomeTabRun {
         AllDealHotFragment all = open(AllDealHotFragment.newInstance(deals), AllDealHotFragment.class);
         RecyclerView rv = all.getView().findViewById(R.id.rvDeal);
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dealOfTheFullListOpensItsLinkedScreen() {
+        HomeUtilities topUp = new Gson().fromJson("{\"id\": 7, \"name\": \"Nạp tiền\", \"link\": \"mymobi://app?screen=topup\"}", HomeUtilities.class);
+        AllDealFragment all = open(AllDealFragment.newInstance(Collections.singletonList(topUp)), AllDealFragment.class);
+        RecyclerView rv = all.getView().findViewById(R.id.rvDeal);
+        assertTrue(waitFor(() -> rv.getChildCount() == 1));
+        rv.getChildAt(0).performClick();
+        front(RechargeFragment.class);
     }
 
     @Test
