@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.CapchaActivity;
+import vms.com.vn.mymobi.customview.loading.KProgressHUD;
 import vms.com.vn.mymobi.entity.ChargeDetail;
 import vms.com.vn.mymobi.fragments.home.ProfileInfoFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
@@ -30,6 +34,9 @@ import vms.com.vn.mymobi.fragments.home.chargehistory.ServiceDetailHistoryFragme
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.ScanQrcodeFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.ScratchCardFragment;
+import vms.com.vn.mymobi.fragments.home.utilities.RoamingBottomSheetFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.utils.AppUtils;
 
 /** The subscriber's profile, the service charges of a month, a bill file, the card code scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +94,21 @@ public class ProfileServiceTest extends HomeTabRun {
         EditText etCode = card[0].getView().findViewById(R.id.etCode);
         assertTrue(waitFor(() -> etCode.getText().toString().replaceAll("[ -]", "").equals("123456789012")));
         front(RechargeFragment.class);
+    }
+
+    @Test
+    public void roamingPackageOutsideTheCountryIsRegisteredThroughTheCaptcha() {
+        appPref.setString("package_cvqt", "[{\"package_code\": \"RN1\", \"content\": \"Chuyển vùng 1 ngày\"}]");
+        RoamingBottomSheetFragment sheet = RoamingBottomSheetFragment.newInstance(new ApiMyMobifone(main), appPref, main, new AppUtils(), KProgressHUD.create(main));
+        sheet.show(((FragmentActivity) main).getSupportFragmentManager(), "Bottom Sheet Voucher");
+        assertTrue(waitFor(() -> sheet.getDialog() != null && sheet.getDialog().isShowing()));
+        RecyclerView rv = sheet.getDialog().findViewById(R.id.rvListRoaming);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.getChildAt(0).findViewById(R.id.bvRegister).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CapchaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RN1", next.getStringExtra("packageCode"));
     }
 }
