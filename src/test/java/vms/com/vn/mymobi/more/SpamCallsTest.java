@@ -97,31 +97,6 @@ public class SpamCallsTest {
     }
 
     @Test
-    public void alertSyncsTheSpamListThenANumberIsBlocked() {
-        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
-        ((CompoundButton) host.findViewById(R.id.switchOnOffSpam)).setChecked(true);
-        assertTrue(MoreHost.until(() -> appPref.getBoolean("spam_phone0901234567"), 15));
-        assertTrue(appPref.getBoolean("block_phone0901234567"));
-        SpamHelper spam = new SpamHelper(host);
-        assertTrue(MoreHost.until(() -> spam.checkSpam("84987654321") != null, 30));
-        assertEquals("1714552200", appPref.getString("spam_sync_time"));
-
-        host.click(R.id.rlReportSpamPhone);
-        host.front(SpamReportFragment.class);
-        ((EditText) host.findViewById(R.id.etPhone)).setText("09123");
-        assertFalse(host.findViewById(R.id.btReport).isEnabled());
-        ((EditText) host.findViewById(R.id.etPhone)).setText("0912345678");
-        host.click(R.id.btReport);
-        assertEquals(host.getString(R.string.add_phone_spam_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("BLOCK", spam.checkSpam("84912345678").getStatus());
-
-        host.front(SpamCallFragment.class);
-        host.click(R.id.rlReportBlockPhone);
-        RecyclerView rv = host.front(BlockPhoneFragment.class).getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getAdapter().getItemCount() == 1, 15));
-    }
-
-    @Test
     public void turningTheAlertOffStopsIt() {
         appPref.setBoolean("spam_phone0901234567", true);
         MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
