@@ -14,18 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.databases.SpeedHelper;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
@@ -37,30 +33,13 @@ import vms.com.vn.mymobi.fragments.more.customercare.ListTicketFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.ReportBugsFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.SpeedTestFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.TicketFragment;
-import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** Customer care: FAQ, feedback and its history, tickets, bug report, speed test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CustomerCareScreensTest {
+public class CustomerCareScreensTest extends SignedInRun {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStubServer.start();
-        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
-        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
-        appPref.setPhoneNumber("0901234567");
-        appPref.setApiSecret("secret-0901234567");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

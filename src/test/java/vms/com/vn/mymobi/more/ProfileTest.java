@@ -9,45 +9,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.more.MultiSimFragment;
 import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.QuotaFragment;
 import vms.com.vn.mymobi.fragments.more.autopay.TermsFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.SpamCallFragment;
-import vms.com.vn.mymobi.network.ApiMyMobifone;
-import vms.com.vn.mymobi.utils.AppPref;
 
 /** The account screen's grid of service shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w411dp-h3000dp")
-public class ProfileTest {
+public class ProfileTest extends SignedInRun {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStubServer.start();
-        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
-        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
-        appPref.setPhoneNumber("0901234567");
-        appPref.setApiSecret("secret-0901234567");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
-    }
 
     /** Taps the shortcut at this place of the grid and waits for the screen it opens. */
     private static <T extends SupportFragment> void tap(MoreHost host, int position, Class<T> opens) {

@@ -8,47 +8,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.more.addbank.BankAccountDetail;
 import vms.com.vn.mymobi.fragments.more.addbank.BankInfoFragment;
 import vms.com.vn.mymobi.fragments.more.addbank.NapasFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.SwitchSimFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.UtilitiesFragment;
-import vms.com.vn.mymobi.network.ApiMyMobifone;
-import vms.com.vn.mymobi.utils.AppPref;
 
 /** Utilities: the SIM change in two steps (serial, then the SMS code), and the payment settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UtilitiesTest {
+public class UtilitiesTest extends SignedInRun {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStubServer.start();
-        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
-        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
-        appPref.setPhoneNumber("0901234567");
-        appPref.setApiSecret("secret-0901234567");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
-    }
 
     @Test
     public void simIsChangedWithTheSerialThenTheSmsCode() {
