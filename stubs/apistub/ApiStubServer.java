@@ -26,11 +26,14 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -372,7 +375,7 @@ public class ApiStubServer {
                                 .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
                                 .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", 1024).put("dataRemain", 1024)
                                 .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", "")
-                                .put("expireTime", "").put("updateTime", ""));
+                                .put("expireTime", "").put("updateTime", "").put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                     }
                 }
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
@@ -418,8 +421,13 @@ public class ApiStubServer {
             case "/api/package/history":
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
-                return new JSONObject().put("data", new JSONObject().put("memberName", subscriber.getString("name"))
-                        .put("type", 1).put("point", points));
+                // the card and rank of a number that is a member, else type 0
+                return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data")
+                        .toString()).put("memberName", subscriber.getString("name")).put("point", points));
+            case "/api/kndl/info":
+                // whether the number asked is a member, and of which rank
+                return new JSONObject().put("data", new JSONObject().put("type", keyed(answers.getJSONObject("/api/user/getmemberinfo"),
+                        body, phone).getJSONObject("data").optInt("type")));
             case "/api/kndl/exchangepoint": {
                 if (!otpChecked(body, phone, false)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
@@ -488,6 +496,10 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", groups);
             }
+            case "/api/msale/encode-message":
+                // the call's message, encoded for the signalling channel
+                return new JSONObject().put("data", new JSONObject().put("encode",
+                        Base64.getEncoder().encodeToString(body.optString("message").getBytes(StandardCharsets.UTF_8))));
             case "/api/transaction/paymenthistory":
                 // a paged list: the answer's rows are page 1, later pages are empty
                 if (body.optInt("pageId", 1) > 1) {
@@ -504,7 +516,23 @@ public class ApiStubServer {
                 break;
         }
         JSONObject answer = answers.optJSONObject(path);
-        return answer != null ? answer : new JSONObject().put("data", new JSONObject());
+        return answer != null ? keyed(answer, body, phone) : new JSONObject().put("data", new JSONObject());
+    }
+
+    /**
+     * An answer that depends on the request: {"by": "field,...", "answers": {"value,...": answer},
+     * "otherwise": answer} picks by the request's values of the fields ("phone": the number asked).
+     */
+    private static JSONObject keyed(JSONObject answer, JSONObject body, String phone) throws JSONException {
+        if (!answer.has("by")) {
+            return answer;
+        }
+        List<String> values = new ArrayList<>();
+        for (String field : answer.getString("by").split(",")) {
+            values.add(field.equals("phone") ? phone : body.optString(field));
+        }
+        JSONObject found = answer.getJSONObject("answers").optJSONObject(String.join(",", values));
+        return found != null ? found : answer.getJSONObject("otherwise");
     }
 
     /**

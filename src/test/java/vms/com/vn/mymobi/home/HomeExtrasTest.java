@@ -62,13 +62,12 @@ public class HomeExtrasTest extends HomeTabRun {
 
     @Test
     public void enterpriseBillOfTheMonthIsShown() {
-        server.answer("/api/transaction/history-khdn", "{\"data\": {\"individualChargeFee\": \"10.000\", \"enterpriseTotCharge\": \"90.000\"}}");
         KhdnChargeHistoryFragment bill = open(KhdnChargeHistoryFragment.newInstance(), KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(bill, R.id.tvTotalAmountDueDN).equals("90.000")));
         assertEquals("10.000", text(bill, R.id.tvMonthly));
 
-        // a month the operator refuses hides the figures of the earlier month
-        server.answer("/api/transaction/history-khdn", "{\"errors\": [{\"message\": \"Không có dữ liệu\"}]}");
+        // a number with no enterprise bill: the refusal hides the figures of the earlier one
+        appPref.setPhoneNumber("0912345678");
         open(KhdnChargeHistoryFragment.newInstance(), KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> bill.getView() != null));
         KhdnChargeHistoryFragment empty = front(KhdnChargeHistoryFragment.class);

@@ -23,12 +23,13 @@ public class LoyaltyHomeTest extends LoyaltyRun {
     @Test
     public void memberSeesTheirRankAndANonMemberTheOffer() {
         LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
-        String bronze = RuntimeEnvironment.getApplication().getString(R.string.loyalty_dong);
-        assertTrue(waitFor(() -> bronze.equals(text(home, R.id.tvLoyaltyType))));
+        String gold = RuntimeEnvironment.getApplication().getString(R.string.loyalty_gold);
+        assertTrue(waitFor(() -> gold.equals(text(home, R.id.tvLoyaltyType))));
         assertEquals("Nguyen Van A", text(home, R.id.tvNameUser));
         assertEquals(View.GONE, home.getView().findViewById(R.id.llNotRegister).getVisibility());
 
-        server.answer("/api/user/getmemberinfo", "{\"data\":{\"memberName\":\"Nguyen Van A\",\"type\":0}}");
+        // the account's other number is no member
+        appPref.setPhoneNumber("0912345678");
         home.onSupportVisible();
         assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.loyalty_not_register), text(home, R.id.tvLoyaltyType));

@@ -37,7 +37,8 @@ public class LoyaltyInfoTest extends LoyaltyRun {
         assertTrue(waitFor(() -> rvItem.getVisibility() == View.VISIBLE && rvItem.getAdapter().getItemCount() == 2));
         assertEquals(View.GONE, history.getView().findViewById(R.id.llNoData).getVisibility());
 
-        server.answer("/api/promotions/getecodehistory", "{\"data\":{\"history\":[]}}");
+        // the account's other number has exchanged no code
+        appPref.setPhoneNumber("0912345678");
         HistoryEcodeFragment empty = open(HistoryEcodeFragment.newInstance(), HistoryEcodeFragment.class);
         assertTrue(waitFor(() -> empty.getView().findViewById(R.id.llNoData).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, empty.getView().findViewById(R.id.rvItem).getVisibility());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -27,8 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.activities.SplashScreenActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.v4.DataTransferFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
@@ -36,7 +37,7 @@ import vms.com.vn.mymobi.utils.AppPref;
 
 /** Data transfer: a package and a receiver checked by the server, then confirmed by OTP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class DataTransferTest {
 
     private ApiStubServer server;
@@ -47,8 +48,9 @@ public class DataTransferTest {
         System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
         AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
         appPref.setPhoneNumber("0901234567");
-        // the transfer choices the package screen keeps (check-allow-transfer)
-        appPref.setString("listDataTransfer", "[{\"code\":\"DT1G\",\"title\":\"1GB\",\"fee\":\"5.000đ\"}]");
+        // the transfer choices: getconfig's, kept by the app's start before it goes on
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(PackHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null));
     }
 
     @After

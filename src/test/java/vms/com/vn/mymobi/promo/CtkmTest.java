@@ -28,19 +28,17 @@ import vms.com.vn.mymobi.more.MoreHost;
 @Config(application = Application.class)
 public class CtkmTest extends PromoRun {
 
-    private MoreHost openPromotion(int status, String code) {
-        server.answer("/api/ctkm/check-status-in-ctkm", "{\"data\":{\"status\":" + status + ",\"ctkmID\":5,\"ctaTitle\":\"Tham gia\","
-                + "\"information\":\"Quý khách đã nhận quà\",\"giftName\":\"\",\"ctkm\":{\"code\":\"" + code + "\",\"title\":\"Sinh nhật vui\"}}}");
+    private MoreHost openPromotion(String id) {
         // opened with a promotion's id (as its link opens it): its status is asked at once
         MoreHost host = Robolectric.buildActivity(MoreHost.class).setup().get();
         MoreHost.idle();
-        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance("5")));
+        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance(id)));
         return host;
     }
 
     @Test
     public void newPromotionShowsItsTermsWhichAcceptedOpenTheTurns() {
-        MoreHost host = openPromotion(0, "sinhnhat");
+        MoreHost host = openPromotion("5");
         TermFragment term = host.front(TermFragment.class);
         assertEquals("Thể lệ chương trình", text(term.getView(), R.id.tvTitle));
         assertEquals("Tham gia", text(term.getView(), R.id.btAccept));
@@ -50,7 +48,7 @@ public class CtkmTest extends PromoRun {
 
     @Test
     public void promotionTakenPartInOffersItsChoicesAndTerms() {
-        MoreHost host = openPromotion(2, "sinhnhat");
+        MoreHost host = openPromotion("6");
         CtkmFragment choice = host.front(CtkmFragment.class);
         assertEquals("Quý khách đã nhận quà", text(choice.getView(), R.id.tvDesc));
         choice.getView().findViewById(R.id.ivBin).performClick();
@@ -64,7 +62,7 @@ public class CtkmTest extends PromoRun {
 
     @Test
     public void gamePromotionOfARegisteredNumberOpensItsGameScreen() {
-        MoreHost host = openPromotion(1, "game_sinhnhat");
+        MoreHost host = openPromotion("7");
         host.front(CtkmBirthday21Fragment.class);
     }
 }

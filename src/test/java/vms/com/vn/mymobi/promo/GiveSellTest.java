@@ -93,22 +93,23 @@ public class GiveSellTest extends PromoRun {
     @Test
     public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
         MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
-        pick(host, R.id.rlProvince, "HNI", "Hà Nội");
-        pick(host, R.id.rlDistrict, "BDH", "Ba Đình");
+        pick(host, R.id.rlProvince, "Hà Nội", "Hồ Chí Minh");
+        pick(host, R.id.rlDistrict, "Ba Đình", "Hoàn Kiếm");
         assertFalse(host.findViewById(R.id.btRegister).isEnabled());
-        pick(host, R.id.rlWard, "KMA", "Kim Mã");
+        pick(host, R.id.rlWard, "Kim Mã", "Điện Biên");
         assertTrue(host.findViewById(R.id.btRegister).isEnabled());
         host.click(R.id.btRegister);
         assertTrue(toast(string(R.string.sell_package_register_success)));
     }
 
-    private void pick(MoreHost host, int id, String code, String name) {
-        server.answer("/api/c2c/get-areas", "{\"data\":[{\"code\":\"" + code + "\",\"name\":\"" + name + "\"}]}");
+    /** Picks the area of the popup's list (the areas of the level above), which also lists another. */
+    private void pick(MoreHost host, int id, String name, String other) {
         host.click(id);
         assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null
-                && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1
-                && name.equals(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString()), 10));
+                && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 2
+                && other.equals(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(1).getTitle().toString()), 10));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(name, menu.getMenu().getItem(0).getTitle().toString());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         MoreHost.idle();
     }

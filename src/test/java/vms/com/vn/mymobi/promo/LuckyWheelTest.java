@@ -109,13 +109,12 @@ public class LuckyWheelTest extends PromoRun {
         ShadowSensorManager shadow = shadowOf(sensors);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadow.addSensor(accelerometer);
-        server.answer("/api/ctkm/dial", "{\"data\":{\"type\":1,\"message\":\"Chúc mừng quý khách trúng 10.000đ\"}}");
         Activity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         assertEquals(string(R.string.reward_shake_hint), text(shake.getWindow().getDecorView(), R.id.tvResult));
         for (int i = 0; i < 6; i++) {
             shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{20, 0, 0}).setTimestamp(i * 50_000_000L).build());
         }
-        assertTrue(MoreHost.until(() -> text(shake.getWindow().getDecorView(), R.id.tvResult).contains("10.000đ"), 10));
+        assertTrue(MoreHost.until(() -> text(shake.getWindow().getDecorView(), R.id.tvResult).contains("1GB"), 10));
     }
 }
