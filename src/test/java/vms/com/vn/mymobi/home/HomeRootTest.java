@@ -3,6 +3,9 @@ package vms.com.vn.mymobi.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,15 +15,19 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,32 @@ public class HomeRootTest extends HomeTabRun {
     public void tabletHomeShowsTheBalance() {
         HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
         assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
+    }
+
+    @Test
+    public void homeShowsTheMembersRankTheHotDealsAndHotPackages() {
+        HomeFragment home = front(HomeFragment.class);
+        String gold = RuntimeEnvironment.getApplication().getString(R.string.loyalty_gold);
+        assertTrue(waitFor(() -> gold.equals(text(home, R.id.tvLoyaltyType))));
+        assertTrue(waitFor(() -> Screens.describe(main).contains("Nạp tiền nhận ưu đãi") && Screens.describe(main).contains("C120")));
+    }
+
+    @Test
+    public void firstSignInPopupLeadsToItsScreen() {
+        front(HomeFragment.class);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.llConfirm) != null));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Nạp ngay", ((TextView) popup.findViewById(R.id.tvConfirm)).getText().toString());
+        popup.findViewById(R.id.llConfirm).performClick();
+        front(RechargeFragment.class);
+    }
+
+    @Test
+    public void topUpUtilityOfTheHomeOpensTopUp() {
+        HomeFragment home = front(HomeFragment.class);
+        RecyclerView utilities = home.getView().findViewById(R.id.rvUtilitiesHome);
+        assertTrue(waitFor(() -> utilities.getChildCount() == 2));
+        utilities.getChildAt(0).performClick();
+        front(RechargeFragment.class);
     }
 }

@@ -64,6 +64,12 @@ public class NotificationChargeTest extends HomeTabRun {
     }
 
     @Test
+    public void seventhMonthIsShownWithItsCharges() {
+        ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
+        assertTrue(waitFor(() -> text(charges, R.id.tvMonth).contains("12/2026")));
+    }
+
+    @Test
     public void billFilesOfTheChosenMonthAreListed() {
         ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));

@@ -14,9 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.androidnetworking.error.ANError;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.CapchaActivity;
 import vms.com.vn.mymobi.customview.loading.KProgressHUD;
 import vms.com.vn.mymobi.entity.ChargeDetail;
@@ -49,6 +53,26 @@ public class ProfileServiceTest extends HomeTabRun {
         assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals("12/2026")));
         click(profile, R.id.btRecharge);
         front(RechargeFragment.class);
+    }
+
+    @Test
+    public void profileListsThePromotionAccountsOfARegisteredPackage() {
+        boolean[] registered = {false};
+        ApiMyMobifone api = new ApiMyMobifone(main);
+        api.setCallBack(new ApiMyMobifone.CallBack() {
+            @Override
+            public void onResponse(JSONObject response, String url) {
+                registered[0] = response.optBoolean("data");
+            }
+
+            @Override
+            public void onError(ANError anError, String url) {
+            }
+        });
+        api.registerPackage(4, "", "", "", 0, 1, "");
+        assertTrue(waitFor(() -> registered[0]));
+        open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
+        assertTrue(waitFor(() -> Screens.describe(main).contains("Data tốc độ cao")));
     }
 
     @Test

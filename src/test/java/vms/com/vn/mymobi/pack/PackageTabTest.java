@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import apistub.ApiStubServer;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 
@@ -118,5 +121,28 @@ public class PackageTabTest {
         sheet.findViewById(R.id.btContinue).performClick();
         confirmByOtp(tab, 39);
         assertTrue(PackHost.idleUntil(() -> !PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+    }
+
+    @Test
+    public void comboPackageIsGiftedFromItsRow() {
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        View[] gift = {null};
+        assertTrue(PackHost.idleUntil(() -> (gift[0] = find(tab.getView(), R.id.iv_gift, "C120")) != null));
+        gift[0].performClick();
+        // the gift sheet, with the receiver's number to fill
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber) != null));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletTabOffersTheCustomPackagesAndListsTheGroupPackageApart() {
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        RecyclerView personal = tab.getView().findViewById(R.id.rvPackagePersonal);
+        // the month's custom packages, their blocks and rules read
+        assertTrue(PackHost.idleUntil(() -> personal.getAdapter() != null && personal.getAdapter().getItemCount() == 2));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.llPackagePersonal).getVisibility());
+        assertTrue(PackHost.idleUntil(() -> PackHost.texts(tab.getView().findViewById(R.id.rvGroupPackageCombo)).contains("GD150")));
     }
 }
