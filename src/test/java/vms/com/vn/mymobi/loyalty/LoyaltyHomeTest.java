@@ -2,18 +2,29 @@ package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import me.yokeyword.fragmentation.SupportActivity;
+
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.FormLoyaltyActivity;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
+import vms.com.vn.mymobi.fragments.more.MoreFragment;
 
 /** The loyalty home: the member's card and rank from getmemberinfo, or the registration offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +44,46 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         home.onSupportVisible();
         assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.loyalty_not_register), text(home, R.id.tvLoyaltyType));
+    }
+
+    @Test
+    public void nonMemberJoiningGetsTheFormFilledWithTheirProfile() throws Exception {
+        appPref.setPhoneNumber("0912345678");
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
+        click(home, R.id.btRegister);
+        Intent[] form = new Intent[1];
+        assertTrue(waitFor(() -> (form[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(FormLoyaltyActivity.class.getName(), form[0].getComponent().getClassName());
+        assertEquals("912345678", new JSONObject(form[0].getStringExtra("data")).getString("isdn"));
+    }
+
+    @Test
+    public void pointsGoOnlyToAMember() {
+        // started from the launcher: the splash keeps getconfig's ranks that may send points, gold among them
+        Screens.launchApp();
+        main = (SupportActivity) Screens.next(15);
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> home.getView().findViewById(R.id.llTransfer).getVisibility() == View.VISIBLE));
+        click(home, R.id.llTransfer);
+        LoyaltyTransferPointFragment transfer = front(LoyaltyTransferPointFragment.class);
+        ((EditText) transfer.getView().findViewById(R.id.etPoint)).setText("100");
+        ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0934567890");
+        String notMember = RuntimeEnvironment.getApplication().getString(R.string.kndl_not_member, "0934567890");
+        assertTrue(waitFor(() -> notMember.equals(text(transfer, R.id.tvVerifyPhone))));
+        ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0987654321");
+        assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
+        Screens.closeAll();
+    }
+
+    @Test
+    public void moreTabShowsTheRankProgressAgainstTheConfiguredTiers() {
+        // started from the launcher: the splash keeps getconfig's tiers
+        Screens.launchApp();
+        main = (SupportActivity) Screens.next(15);
+        MoreFragment more = tab(MainFragment.MORE, MoreFragment.class);
+        assertTrue(waitFor(() -> "Còn 18000 điểm nữa bạn sẽ thăng hạng".equals(text(more, R.id.tvRemaining))));
+        assertEquals("Vàng", text(more, R.id.tvRank1));
+        Screens.closeAll();
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,14 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
+import vms.com.vn.mymobi.fragments.custom.SearchMicrositeFragment;
+import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.microsite.DealMyPointFragment;
 import vms.com.vn.mymobi.fragments.microsite.DetailVoucherMyPointFragment;
+import vms.com.vn.mymobi.fragments.microsite.PackageMyPointFragment;
 
 /** The centre tab's deals: categories, MyPoint balance and vouchers, a voucher exchanged after an OTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,48 @@ public class MicrositeTest extends LoyaltyRun {
         click(tab, R.id.llPoint);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchedDealShowsItsTermsThenOpensItsPage() {
+        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        click(tab, R.id.tvSearchDeal);
+        SearchMicrositeFragment search = front(SearchMicrositeFragment.class);
+        RecyclerView rows = search.getView().findViewById(R.id.rvListService);
+        // two deal groups, opened: a header and a deal each
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        clickRow(rows, 1);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog deal = ShadowDialog.getLatestDialog();
+        assertEquals("Giảm 20% cho hóa đơn từ 200.000đ", ((TextView) deal.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, deal.findViewById(R.id.tvNote).getVisibility());
+        deal.findViewById(R.id.btConfirm).performClick();
+        WebviewFragment page = front(WebviewFragment.class);
+        assertEquals("https://api.carrier.example/deals/11", page.getArguments().getString("content"));
+    }
+
+    @Test
+    public void packagesEarningMyPointAreListed() {
+        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        click(tab, R.id.llDealPackage);
+        front(PackageMyPointFragment.class);
+        assertTrue(waitFor(() -> Screens.describe(main).contains("C120")));
+    }
+
+    @Test
+    public void unlinkedNumberIsLinkedToMyPointThroughAnOtp() {
+        appPref.setPhoneNumber("0912345678");
+        appPref.setString("enableMyPoint", "1");
+        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        String linkNow = RuntimeEnvironment.getApplication().getString(R.string.text_linking_now);
+        assertTrue(waitFor(() -> linkNow.equals(text(tab, R.id.tvPointMyPoint))));
+        click(tab, R.id.llPoint);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bvCancel) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bvCancel).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(OtpAuthActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(43, started[0].getIntExtra("type", 0));
+        assertEquals("mfa-link-mypoint", started[0].getStringExtra("mfaToken"));
     }
 }
