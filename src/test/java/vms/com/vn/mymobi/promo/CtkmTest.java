@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.AddTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.GiaiThuongFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
 import vms.com.vn.mymobi.fragments.more.gift.CtkmFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GameChartFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftHistoryFragment;
 import vms.com.vn.mymobi.fragments.more.gift.TermFragment;
@@ -43,7 +50,12 @@ public class CtkmTest extends PromoRun {
         assertEquals("Thể lệ chương trình", text(term.getView(), R.id.tvTitle));
         assertEquals("Tham gia", text(term.getView(), R.id.btAccept));
         term.getView().findViewById(R.id.btAccept).performClick();
-        host.front(AddTurnsFragment.class);
+        // the ways to earn turns: a daily check-in answers with its message
+        AddTurnsFragment turns = host.front(AddTurnsFragment.class);
+        rows(turns.getView(), R.id.rvItem, 3).getChildAt(0).performClick();
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null, 10));
+        assertEquals("Điểm danh thành công, quý khách được cộng 1 lượt",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvContent));
     }
 
     @Test
@@ -64,5 +76,53 @@ public class CtkmTest extends PromoRun {
     public void gamePromotionOfARegisteredNumberOpensItsGameScreen() {
         MoreHost host = openPromotion("7");
         host.front(CtkmBirthday21Fragment.class);
+    }
+
+    @Test
+    public void promotionsAreListedAndOneOpensByItsStatus() {
+        MoreHost host = MoreHost.open(GiftFragment.newInstance());
+        rows(host.getWindow().getDecorView(), R.id.rvListEvent, 2).getChildAt(0).performClick();
+        host.front(TermFragment.class);
+    }
+
+    @Test
+    public void pointsPromotionShowsItsTotalsAndItsRanking() {
+        MoreHost host = openPromotion("8");
+        CtkmBirthday21Fragment points = host.front(CtkmBirthday21Fragment.class);
+        // the rules, then the total points
+        row(rows(points.getView(), R.id.rvItem, 4), 1).performClick();
+        Dialog totals = ShadowDialog.getLatestDialog();
+        assertEquals("20", text(totals.getWindow().getDecorView(), R.id.tvInitPoint));
+        assertEquals("30", text(totals.getWindow().getDecorView(), R.id.tvJourneyPoint));
+        MoreHost.idle();
+        row(points.getView().findViewById(R.id.rvItemOther), 0).performClick();
+        GameChartFragment chart = host.front(GameChartFragment.class);
+        assertEquals("Hạng\n2", text(chart.getView(), R.id.tvRank));
+    }
+
+    @Test
+    public void gamePromotionListsThePointsCollected() {
+        MoreHost host = openPromotion("7");
+        CtkmBirthday21Fragment game = host.front(CtkmBirthday21Fragment.class);
+        row(rows(game.getView(), R.id.rvItem, 5), 4).performClick();
+        HistoryFragment history = host.front(HistoryFragment.class);
+        rows(history.getView(), R.id.rvItem, 2);
+    }
+
+    @Test
+    public void luckyDrawShowsThePrizesLeft() {
+        MoreHost host = openPromotion("9");
+        CtkmBirthday21Fragment draw = host.front(CtkmBirthday21Fragment.class);
+        row(draw.getView().findViewById(R.id.rvItemOther), 0).performClick();
+        GiaiThuongFragment prizes = host.front(GiaiThuongFragment.class);
+        rows(prizes.getView(), R.id.rvItem, 2);
+    }
+
+    /** The row of the list laid out as on a phone screen (its place in the layout leaves it little room here). */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        MoreHost.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

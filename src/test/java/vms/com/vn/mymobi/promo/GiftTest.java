@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,15 @@ public class GiftTest extends PromoRun {
         RecyclerView rows = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
         assertEquals("Bình giữ nhiệt", text(rows.getChildAt(0), R.id.tvTitle));
         assertEquals("Đã nhận", text(rows.getChildAt(0), R.id.tvStatus));
+
+        // a gift received is rated: the gift and the programme, and a word
+        tap(rows.getChildAt(0).findViewById(R.id.tvRate));
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.ratingBarGift)).setRating(5);
+        ((RatingBar) rate.findViewById(R.id.ratingBarProgram)).setRating(4);
+        ((EditText) rate.findViewById(R.id.etContent)).setText("Quà đẹp");
+        tap(rate.findViewById(R.id.btConfirm));
+        assertTrue(toast(string(R.string.rate_store_success)));
     }
 
     private static void tap(View view) {
