@@ -2,6 +2,10 @@ package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
 
 import vms.com.vn.mymobi.App;
 
@@ -13,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.CmtUploadActivity;
 import vms.com.vn.mymobi.fragments.more.MultiSimFragment;
 import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.QuotaFragment;
@@ -47,5 +53,19 @@ public class ProfileTest extends SignedInRun {
         tap(host, 7, TermsFragment.class);
         tap(host, 13, SpamCallFragment.class);
         assertTrue(host.getTopFragment() instanceof ProfileFragment || MoreHost.until(() -> host.getTopFragment() instanceof ProfileFragment, 15));
+    }
+
+    @Test
+    public void esimSwitchIsOfferedWithItsFeeThenTheIdIsCaptured() {
+        MoreHost host = MoreHost.open(ProfileFragment.newInstance());
+        RecyclerView grid = host.findViewById(R.id.rvListMyService);
+        grid.scrollToPosition(6);
+        MoreHost.idle();
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btCancel) != null, 10));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Thuê bao đủ điều kiện đổi sang eSIM. Phí đổi eSIM: 25.000đ.", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
+        offer.findViewById(R.id.btCancel).performClick();
+        assertEquals(CmtUploadActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

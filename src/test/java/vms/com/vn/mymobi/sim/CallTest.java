@@ -9,12 +9,17 @@ import android.content.Intent;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import apistub.SignalStubServer;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
@@ -55,15 +61,46 @@ public class CallTest extends SimRun {
             assertEquals("NewCall", signal.received().get(0).getString(0));
             assertEquals("HL01", signal.received().get(0).getJSONObject(1).getString("to_hotline_code"));
             assertEquals("MeetingUrl", signal.received().get(1).getString(0));
+            // the ID photos' ids go to the agent as the operator's server encoded them
+            assertTrue(waitFor(() -> signal.received().size() > 2));
+            String encoded = signal.received().get(2).getJSONObject(1).getString("content");
+            assertEquals("F1", new JSONObject(new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8)).getString("docImgFrontId"));
             Screens.launch(meeting);
 
             // the agent's verification comes as an encoded message: the form of step 4 follows
             signal.emit("MessageReceive", new JSONObject().put("content", "encoded-verdict"));
             assertTrue(waitFor(() -> register.findViewById(R.id.rl_step4).getVisibility() == View.VISIBLE));
+            // its address picked level by level (each list the areas of the one above), nationality and job
+            pick(register, R.id.etProvince, "Hà Nội", 2);
+            pick(register, R.id.etDistrict, "Ba Đình", 2);
+            pick(register, R.id.etWard, "Kim Mã", 2);
+            pick(register, R.id.tv_quoctich, "Việt Nam", 2);
+            pick(register, R.id.tvJob, "Kinh doanh tự do", 2);
+            assertEquals("Kim Mã", ((TextView) register.findViewById(R.id.etWard)).getText().toString());
+            assertEquals("Kinh doanh tự do", ((TextView) register.findViewById(R.id.tvJob)).getText().toString());
         } finally {
             System.clearProperty("mymobi.videocall.base");
             signal.stop();
         }
+    }
+
+    /** Taps the field, waits for its list of this many and picks the item named. */
+    private static void pick(Activity screen, int field, String name, int count) {
+        idle();
+        screen.findViewById(field).performClick();
+        assertTrue(waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == count && menuItem(name) != null));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menuItem(name));
+    }
+
+    private static MenuItem menuItem(String name) {
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (name.equals(menu.getItem(i).getTitle().toString())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,7 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
@@ -62,6 +64,13 @@ public class EsimNd49Test extends SimRun {
         assertEquals(OtpAuthActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals(18, otp.getIntExtra("type", 0));
         assertTrue(otp.getStringExtra("signatureUrl").endsWith("sign_esim.jpg"));
+
+        // the code sent to the subscriber orders the eSIM, whose code is kept for the install
+        Activity code = Robolectric.buildActivity(OtpAuthActivity.class, otp).setup().get();
+        ((PinView) code.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
+        code.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(code::isFinishing));
+        assertEquals(CODE, appPref.getString("esim_code"));
     }
 
     @Test
@@ -95,7 +104,10 @@ public class EsimNd49Test extends SimRun {
         detail.getView().findViewById(R.id.btUpdate).performClick();
         assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
         UpdateProfileFragment update = (UpdateProfileFragment) vms.com.vn.mymobi.Screens.front(detail.getActivity());
-        idle();
+        // the subscriber's information: career, job and nationality named from their lists
+        assertTrue(waitFor(() -> "Công nghệ thông tin".equals(((TextView) update.getView().findViewById(R.id.tvCareer)).getText().toString())));
+        assertEquals("Nhân viên văn phòng", ((TextView) update.getView().findViewById(R.id.tvJob)).getText().toString());
+        assertEquals("Việt Nam", ((TextView) update.getView().findViewById(R.id.etNational)).getText().toString());
 
         update.getView().findViewById(R.id.viewAddress).performClick();
         Intent address = started(update.getActivity());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -30,6 +31,7 @@ import vms.com.vn.mymobi.activities.CaptureImageActivity;
 import vms.com.vn.mymobi.activities.CmtUploadActivity;
 import vms.com.vn.mymobi.activities.FaceDetectActivity;
 import vms.com.vn.mymobi.activities.QRCodeActivity;
+import vms.com.vn.mymobi.fragments.more.esim.EsimPersonalInfoFragment;
 
 /** The ID card and face captures (a test image as the camera's picture), the upload for recognition and the QR scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,9 @@ public class IdCaptureTest extends SimRun {
         upload.findViewById(R.id.btnConfirm).performClick();
         assertTrue(waitFor(upload::isFinishing));
         assertTrue(shadow.getResultIntent().getStringExtra("cmtInfo").contains("012345678901"));
+        // the profile's next screen shows the recognised ID, its issue date among its fields
+        EsimPersonalInfoFragment info = open(EsimPersonalInfoFragment.newInstance(shadow.getResultIntent().getStringExtra("cmtInfo")), EsimPersonalInfoFragment.class);
+        assertEquals("01/01/2021", ((TextView) info.getView().findViewById(R.id.tvIdDate)).getText().toString());
     }
 
     @Test
