@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.LoyaltyFeedbackActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.activities.PromoActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
@@ -99,5 +101,22 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         shadow.receiveResult(otpIntent[0], shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
         assertEquals("Quý khách đã đăng ký ưu đãi thành công. Mã ưu đãi đã được gửi qua SMS.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void airportPartnersFeedbackIsSent() {
+        // the airport partner's promotion asks a member for feedback on the flight
+        Activity form = Robolectric.buildActivity(LoyaltyFeedbackActivity.class).setup().get();
+        ((TextView) form.findViewById(R.id.tvFlightDate)).setText("17/12/2026");
+        for (int id : new int[]{R.id.rbCountersGood, R.id.rbCheckGood, R.id.rbAirGateGood, R.id.rbRateGood}) {
+            ((RadioButton) form.findViewById(id)).setChecked(true);
+        }
+        ((TextView) form.findViewById(R.id.etFlightNumber)).setText("VN123");
+        ((TextView) form.findViewById(R.id.etLotusCard)).setText("LM123456789");
+        ((TextView) form.findViewById(R.id.etLotusName)).setText("NGUYEN VAN A");
+        ((TextView) form.findViewById(R.id.etName)).setText("Nguyen Van A");
+        form.findViewById(R.id.btAccept).performClick();
+        assertTrue(toastShown(RuntimeEnvironment.getApplication().getString(R.string.loyalty_feedback_success)));
+        assertTrue(form.isFinishing());
     }
 }
