@@ -40,7 +40,9 @@ public class LoyaltyInfoTest extends LoyaltyRun {
         // the account's other number has exchanged no code
         appPref.setPhoneNumber("0912345678");
         HistoryEcodeFragment empty = open(HistoryEcodeFragment.newInstance(), HistoryEcodeFragment.class);
-        assertTrue(waitFor(() -> empty.getView().findViewById(R.id.llNoData).getVisibility() == View.VISIBLE));
+        // its answer in (the loading shown until then): no codes
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, empty.getView().findViewById(R.id.llNoData).getVisibility());
         assertEquals(View.GONE, empty.getView().findViewById(R.id.rvItem).getVisibility());
     }
 
