@@ -4,7 +4,8 @@
 // for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
 // and then checks, the login, the packages registered and then listed, the points deducted.
 // Each part may add its own answers in apistub/answers/<part>.json. Tests can replace one
-// endpoint's answer (answer) or make it fail with an HTTP error (fail).
+// endpoint's answer (answer) or make it fail with an HTTP error (fail), and read the fields that an
+// endpoint last received (received).
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +44,7 @@ public class ApiStubServer {
     private final JSONObject answers;
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, JSONObject> received = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> signals = new HashMap<>();
     private final Set<String> services = new HashSet<>();
@@ -54,6 +56,8 @@ public class ApiStubServer {
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The promotion registrations made (/api/ctkm/register), by promotion id. */
+    private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
     /** The data transfers made, as the data transfer history lists them. */
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
@@ -137,6 +141,11 @@ public class ApiStubServer {
         return points;
     }
 
+    /** The fields of the last request that the endpoint (a path) received, or null. */
+    public synchronized JSONObject received(String path) {
+        return received.get(path);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] bytes = readAll(exchange.getRequestBody());
@@ -144,6 +153,7 @@ public class ApiStubServer {
         String answer;
         try {
             JSONObject body = body(exchange.getRequestHeaders().getFirst("Content-Type"), bytes);
+            received.put(path, body);
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
             if (path.equals("/payment/form")) {
@@ -487,6 +497,21 @@ public class ApiStubServer {
                     }
                 }
                 return new JSONObject().put("data", groups);
+            }
+            case "/api/ctkm/register":
+                ctkmRegistered.put(body.optString("ctkmId"), body);
+                break;
+            case "/api/ctkm/check-phone-register": {
+                // registered once /api/ctkm/register was sent for the promotion, with the info it sent
+                JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
+                JSONObject sent = ctkmRegistered.get(body.optString("ctkmId"));
+                check.getJSONObject("data").put("status", sent == null ? 0 : 1);
+                for (String key : new String[]{"cmt", "fullname", "addressReceiveGift"}) {
+                    if (sent != null) {
+                        check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
+                    }
+                }
+                return check;
             }
             case "/api/transaction/paymenthistory":
                 // a paged list: the answer's rows are page 1, later pages are empty

@@ -300,7 +300,7 @@ public class OtpAuthActivity extends BaseActivity implements CallbackApi.CallBac
             case 19: return "smartOTP";
             case 21: return "deleteAccount";
             case 22: return "deleteNumber";
-            case 30: return "voucherLoyalty";
+            case 30: return "getEvoucher";
             case 31: return "rechargeCardOther";
             case 32: return "registerServicePkg";
             case 33: return "cancelServicePkg";

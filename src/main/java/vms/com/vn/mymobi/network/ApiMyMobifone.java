@@ -374,8 +374,8 @@ public class ApiMyMobifone implements Constant {
         post(GIFT_CHOOSE_PRODUCT, "promCode", promCode, "pinCode", pinCode, "provinceCode", provinceCode, "payAreaCode", payAreaCode, "address", address, "receiveDate", receiveDate, "email", email, "productId", productId, "note", note, "productName", productName, "giftId", giftId);
     }
 
-    public void cmsn21HistoryPoint(int ctkmId, int page) {
-        post(CMSN21_HISTORY_POINT, "ctkmId", ctkmId, "page", page);
+    public void cmsn21HistoryPoint(int ctkmId, int type) {
+        post(CMSN21_HISTORY_POINT, "ctkmId", ctkmId, "type", type);
     }
 
     public void cmsn21HistoryTurn(int ctkmId) {
@@ -422,8 +422,8 @@ public class ApiMyMobifone implements Constant {
         post(CTKM_BIRTHDAY_LUCKY_WHEEL_2023, "ctkmId", ctkmId);
     }
 
-    public void ctkmBirthdayRegister(int ctkmId, String name, String birthday, String otp) {
-        post(CTKM_BIRTHDAY_REGISTER, "ctkmId", ctkmId, "name", name, "birthday", birthday, "otp", otp);
+    public void ctkmBirthdayRegister(int ctkmId, String cmt, String fullname, String addressReceiveGift) {
+        post(CTKM_BIRTHDAY_REGISTER, "ctkmId", ctkmId, "cmt", cmt, "fullname", fullname, "addressReceiveGift", addressReceiveGift);
     }
 
     public void ctkmBirthdayRegisterData(int ctkmId, String dataCode, int id) {
@@ -482,8 +482,8 @@ public class ApiMyMobifone implements Constant {
         post(ESIM_INSTALL, "iccid", iccid, "status", status);
     }
 
-    public void esimOrder(String otp, String type) {
-        post(ESIM_ORDER, "otp", otp, "type", type);
+    public void esimOrder(String otp, String signatureUrl) {
+        post(ESIM_ORDER, "otp", otp, "signatureUrl", signatureUrl);
     }
 
     public void exchangeVoucherMyPoint(String voucherId, String price, String otp) {
@@ -598,8 +598,8 @@ public class ApiMyMobifone implements Constant {
         post(GIFT_GET_DISTRICT, "promCode", promCode, "code", code);
     }
 
-    public void getGiftHistory(String year) {
-        post(GIFT_CUST_HISTORY, "year", year);
+    public void getGiftHistory(String promCode) {
+        post(GIFT_CUST_HISTORY, "promCode", promCode);
     }
 
     public void getGiftProduct(String promCode, String pinCode, String province, String district) {
@@ -798,8 +798,8 @@ public class ApiMyMobifone implements Constant {
         post(PROMOTION_LIST, "groupId", groupId, "key", key);
     }
 
-    public void getPromotionRegister(String name, String email, String partnerCode, String biometrics) {
-        post(PROMOTION_REGISTER, "name", name, "email", email, "partnerCode", partnerCode, "biometrics", biometrics);
+    public void getPromotionRegister(String name, String email, String partnerCode, String otp) {
+        post(PROMOTION_REGISTER, "name", name, "email", email, "partnerCode", partnerCode, "otp", otp);
     }
 
     public void getProvince() {
@@ -1061,8 +1061,8 @@ public class ApiMyMobifone implements Constant {
         post(LOYALTY_RULE);
     }
 
-    public void loyaltySendPointPartner(String point, String phone, String otp) {
-        post(LOYALTY_SEND_POINT_TO_PARTNER, "point", point, "phone", phone, "otp", otp);
+    public void loyaltySendPointPartner(String point, String phone, String partnerCode) {
+        post(LOYALTY_SEND_POINT_TO_PARTNER, "point", point, "phone", phone, "partnerCode", partnerCode);
     }
 
     public void loyaltySubmitVoucher(String verifyEmail, String phone, String name, String address, String note, String serials, String otp) {
@@ -1089,8 +1089,8 @@ public class ApiMyMobifone implements Constant {
         post(BIOMETRICS_ON_OFF, "publicKey", publicKey, "status", status, "otp", otp);
     }
 
-    public void packageAutoRenew(String packageCode, String status, String otp) {
-        post(PACKAGE_AUTO_RENEW, "packageCode", packageCode, "status", status, "otp", otp);
+    public void packageAutoRenew(String packageCode, String textConfirm, String otp) {
+        post(PACKAGE_AUTO_RENEW, "packageCode", packageCode, "textConfirm", textConfirm, "otp", otp);
     }
 
     public void packageCheck(String dataCode) {

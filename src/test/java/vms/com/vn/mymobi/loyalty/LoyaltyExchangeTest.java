@@ -3,9 +3,14 @@ package vms.com.vn.mymobi.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.activities.PromoActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
 
-/** Loyalty points traded for call charge at the member's rate; the points are deducted. */
+/** Loyalty points traded for call charge at the member's rate (the points are deducted), sent to a member, or exchanged for a deal by OTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoyaltyExchangeTest extends LoyaltyRun {
@@ -36,5 +46,50 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         confirm.findViewById(R.id.btConfirm).performClick();
         assertTrue(waitFor(() -> server.points() == 4900));
         assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+    }
+
+    @Test
+    public void pointsSentToAMemberGoWithTheMembersPartnerCode() {
+        LoyaltyTransferPointFragment transfer = open(LoyaltyTransferPointFragment.newInstance(), LoyaltyTransferPointFragment.class);
+        ((EditText) transfer.getView().findViewById(R.id.etPoint)).setText("100");
+        ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0912345678");
+        // the receiver is a member: the transfer is confirmed with the sum asked
+        assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
+        click(transfer, R.id.btTransfer);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String[] sum = ((TextView) confirm.findViewById(R.id.tvCal)).getText().toString().replace("=", "").trim().split(" \\+ ");
+        ((EditText) confirm.findViewById(R.id.etResult)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
+        confirm.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> server.received("/api/kndl/send-point-to-partner") != null));
+        JSONObject sent = server.received("/api/kndl/send-point-to-partner");
+        assertEquals("VMS", sent.optString("partnerCode"));
+        assertEquals("0912345678", sent.optString("phone"));
+        assertEquals("100", sent.optString("point"));
+    }
+
+    @Test
+    public void dealExchangedByOtpPostsTheCodeAndResendsTheDealsOtp() {
+        Activity deal = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PromoActivity.class).putExtra("promotionId", 31));
+        // the deal's one partner is chosen; the e-mail makes the exchange possible
+        assertTrue(waitFor(() -> "Airline".equals(((TextView) deal.findViewById(R.id.tvName)).getText().toString())));
+        ((EditText) deal.findViewById(R.id.etEmail)).setText("an@mail.example");
+        deal.findViewById(R.id.btAccept).performClick();
+        Activity otp = Screens.next(10);
+        assertEquals(OtpAuthActivity.class, otp.getClass());
+
+        // the code expired: another one of the deal's kind
+        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.VISIBLE, 30));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.GONE));
+        assertEquals("getEvoucher", server.received("/api/auth/getotp").optString("type"));
+
+        String code = server.otp(PHONE);
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> server.received("/api/promotions/registerpromotion") != null));
+        JSONObject sent = server.received("/api/promotions/registerpromotion");
+        assertEquals(code, sent.optString("otp"));
+        assertEquals("AIR", sent.optString("partnerCode"));
+        assertEquals("an@mail.example", sent.optString("email"));
     }
 }

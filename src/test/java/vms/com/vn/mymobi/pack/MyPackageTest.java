@@ -138,6 +138,7 @@ public class MyPackageTest {
         ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
         otp.findViewById(R.id.btAccept).performClick();
         assertTrue(PackHost.idleUntil(otp::isFinishing));
+        assertEquals(otpIntent[0].getStringExtra("textConfirm"), server.received("/api/package/auto-renew").optString("textConfirm", null));
         ShadowActivity shadowOtp = shadowOf(otp);
         shadowHost.receiveResult(shadowHost.getNextStartedActivityForResult().intent, shadowOtp.getResultCode(), shadowOtp.getResultIntent());
         assertTrue(PackHost.idleUntil(() -> actions[0].endsWith("renewed C120;")));

@@ -60,6 +60,9 @@ public class CtkmTest extends PromoRun {
         term.getView().findViewById(R.id.ivBack).performClick();
         host.front(CtkmFragment.class).getView().findViewById(R.id.btChoose2).performClick();
         host.front(GiftHistoryFragment.class);
+        // the gift history of this promotion
+        assertTrue(MoreHost.until(() -> server.received("/api/gift/cust-history") != null, 10));
+        assertEquals("sinhnhat", server.received("/api/gift/cust-history").optString("promCode"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -37,7 +40,7 @@ import vms.com.vn.mymobi.more.MoreHost;
 import vms.com.vn.mymobi.reward.LuckyWheelActivity;
 import vms.com.vn.mymobi.reward.ShakeActivity;
 
-/** Lucky wheels and shakes: each spin or shake asks the server for its prize; prize and turn history; points exchanged. */
+/** Lucky wheels and shakes: the registration form; each spin or shake asks the server for its prize; prize and turn history; points exchanged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LuckyWheelTest extends PromoRun {
@@ -72,6 +75,21 @@ public class LuckyWheelTest extends PromoRun {
         host.click(R.id.btLuckWheel);
         LuckyWheelFragment wheel = host.front(LuckyWheelFragment.class);
         assertTrue(MoreHost.until(() -> "2".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
+    }
+
+    @Test
+    public void registrationFormPostsTheIdNumberNameAndAddressTyped() {
+        MoreHost.open(PromotionFragment.newInstance(5, ""));
+        // not registered yet: the form opens, filled from the subscriber's info
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etCmt) != null, 10));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etAddress)).setText("12 Láng Hạ, Hà Nội");
+        form.findViewById(R.id.btAccept).performClick();
+        assertTrue(MoreHost.until(() -> server.received("/api/ctkm/register") != null, 10));
+        JSONObject sent = server.received("/api/ctkm/register");
+        assertEquals("012345678901", sent.optString("cmt"));
+        assertEquals("Nguyen Van A", sent.optString("fullname"));
+        assertEquals("12 Láng Hạ, Hà Nội", sent.optString("addressReceiveGift"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
@@ -47,7 +48,7 @@ public class EsimNd49Test extends SimRun {
     }
 
     @Test
-    public void signedIdDataIsUploadedAndTheOtpAsked() {
+    public void signedIdDataIsUploadedAndTheOtpOrdersTheEsimWithTheSignature() {
         EsimPersonalInfoFragment info = open(EsimPersonalInfoFragment.newInstance("{\"full_name\":\"Nguyễn Văn An\",\"id\":\"012345678901\"}"), EsimPersonalInfoFragment.class);
         View accept = info.getView().findViewById(R.id.btAccept);
         accept.performClick();
@@ -62,6 +63,12 @@ public class EsimNd49Test extends SimRun {
         assertEquals(OtpAuthActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals(18, otp.getIntExtra("type", 0));
         assertTrue(otp.getStringExtra("signatureUrl").endsWith("sign_esim.jpg"));
+
+        Activity otpScreen = launch(OtpAuthActivity.class, otp);
+        ((PinView) otpScreen.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
+        otpScreen.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> server.received("/api/others/order-esim") != null));
+        assertEquals(otp.getStringExtra("signatureUrl"), server.received("/api/others/order-esim").optString("signatureUrl"));
     }
 
     @Test
