@@ -29,6 +29,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     private int mRequestCode;
     private int mResultCode = RESULT_CANCELED;
     private Bundle mResultData;
+    /** Added as a screen (root or started), not as a pager page; kept out of the arguments, which a screen may replace. */
+    boolean mScreen;
 
     @Override
     public void onAttach(Context context) {

@@ -1,6 +1,6 @@
 // Stand-in for the fragment navigation library: navigation steps on an androidx FragmentManager, shared
 // by SupportActivity and SupportFragment. Each step is committed and run at once, so that the new
-// screen is in place when the call returns.
+// screen is in place when the call returns; a pop is queued, as the library queues it.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -13,9 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SupportHelper {
-    /** Argument that marks a fragment added as a screen (root or started), not as a pager page. */
-    private static final String ARG_SCREEN = "fragmentation_screen";
-
     /** Marks a fragment, before it is added, as a screen of the stack. */
     static Fragment screen(ISupportFragment fragment) {
         Fragment f = (Fragment) fragment;
@@ -24,12 +21,14 @@ public class SupportHelper {
             args = new Bundle();
             f.setArguments(args);
         }
-        args.putBoolean(ARG_SCREEN, true);
+        if (f instanceof SupportFragment) {
+            ((SupportFragment) f).mScreen = true;
+        }
         return f;
     }
 
     private static boolean isScreen(Fragment f) {
-        return f instanceof SupportFragment && f.getArguments() != null && f.getArguments().getBoolean(ARG_SCREEN);
+        return f instanceof SupportFragment && ((SupportFragment) f).mScreen;
     }
 
     static void commit(FragmentManager fm, FragmentTransaction ft) {
@@ -48,6 +47,8 @@ public class SupportHelper {
 
     /** Adds {@code to} over the visible screens of the container, which are hidden, as one back step. */
     static void start(FragmentManager fm, int containerId, ISupportFragment to) {
+        // a queued pop goes first: the screen it removes is not the one hidden
+        execute(fm);
         Fragment fragment = screen(to);
         String tag = fragment.getClass().getName();
         FragmentTransaction ft = fm.beginTransaction().add(containerId, fragment, tag);
@@ -63,11 +64,7 @@ public class SupportHelper {
         if (fm.getBackStackEntryCount() == 0 || fm.isStateSaved()) {
             return false;
         }
-        try {
-            fm.popBackStackImmediate();
-        } catch (IllegalStateException e) {
-            fm.popBackStack();
-        }
+        fm.popBackStack();
         return true;
     }
 

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import me.yokeyword.fragmentation.SupportActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +19,13 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,17 @@ public class HomeRootTest extends HomeTabRun {
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");
         front(PhoneInformationFragment.class);
+    }
+
+    @Test
+    public void promotionOpenedByItsIdStaysInFrontUntilATabSwitchWithPop() {
+        // the screen replaces its arguments once it asked the promotion's status
+        GiftFragment gift = open(GiftFragment.newInstance("5"), GiftFragment.class);
+        assertTrue(waitFor(() -> gift.getArguments().getString("ctkmId").isEmpty()));
+        assertEquals(gift, ((SupportActivity) main).getTopFragment());
+
+        EventBus.getDefault().post(new SwitchTabPopEvent(4, 1, 1));
+        assertTrue(waitFor(() -> !gift.isAdded()));
     }
 
     @Test

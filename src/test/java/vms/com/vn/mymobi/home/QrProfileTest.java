@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,11 +18,13 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.FragmentSearchInfoBottomSheet;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.InfoKhdnFragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 import vms.com.vn.mymobi.fragments.home.QRCodeConfirmLoginFragment;
@@ -47,6 +50,16 @@ public class QrProfileTest extends HomeTabRun {
         click(result, R.id.btAction);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("MYMOBI-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void scannedLinkOpensAndClosesTheScannerAndItsResult() {
+        QRCodeFragment scanner = open(QRCodeFragment.newInstance(), QRCodeFragment.class);
+        scanner.handleResult(new Result("https://www.operator.example/uu-dai", null, null, BarcodeFormat.QR_CODE));
+        QRCodeResultFragment result = front(QRCodeResultFragment.class);
+        click(result, R.id.btAction);
+        assertEquals("https://www.operator.example/uu-dai", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        front(HomeFragment.class);
     }
 
     @Test

@@ -65,6 +65,7 @@ public class RechargeTest extends HomeTabRun {
         // the return address that the splash screen stores from getconfig
         appPref.setUrlPaymentSuccess("https://pay.operator.example/success");
         RechargeBankFragment bank = page(RechargeFragment.newInstance(1), RechargeBankFragment.class);
+        Fragment recharge = bank.getParentFragment();
         // no way of paying chosen yet: nothing is sent
         click(bank, R.id.btContinue);
         assertTrue(waitFor(() -> true) && !(Screens.front(main) instanceof PaymentFormFragment));
@@ -94,6 +95,8 @@ public class RechargeTest extends HomeTabRun {
         assertEquals(302, bankPage.getResponseCode());
         shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bankPage.getHeaderField("Location"));
         assertTrue(waitFor(() -> !form.isAdded()));
+        // the payment made closes the top-up screen too
+        assertTrue(waitFor(() -> !recharge.isAdded()));
     }
 
     private ScratchCardFragment scratchCard() {
