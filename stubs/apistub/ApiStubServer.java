@@ -195,6 +195,10 @@ public class ApiStubServer {
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                // the fingerprint factor (type 2) is turned on with a long-term token
+                if ("2".equals(body.optString("type"))) {
+                    return new JSONObject().put("data", "LTP:" + random.nextInt(1000000));
+                }
                 break;
             case "/api/transfer/transfer": {
                 if (!otpChecked(body, phone, true)) {

@@ -212,7 +212,8 @@ public class LoginActivity extends BaseActivity implements BiometricCallback {
     }
 
     public void clickLoginFinger() {
-        signature = appPref.initSignature();
+        // the key that the settings made under the number then signed in
+        signature = appPref.initSignature(lastPhone);
         new BiometricManager.BiometricBuilder(this)
                 .setTitle(context.getString(R.string.verify))
                 .setSubtitle(context.getString(R.string.biometric_verify_subtitle))

@@ -72,10 +72,15 @@ public class AppPref {
      * biometric settings create); null when there is no such key or no keystore.
      */
     public Signature initSignature() {
+        return initSignature(getPhoneNumber());
+    }
+
+    /** As initSignature, over the key kept under this number (e.g. the last signed-in one). */
+    public Signature initSignature(String phone) {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            PrivateKey key = (PrivateKey) keyStore.getKey(getPhoneNumber(), null);
+            PrivateKey key = (PrivateKey) keyStore.getKey(phone, null);
             Signature signature = Signature.getInstance("SHA256withECDSA");
             signature.initSign(key);
             return signature;

@@ -10,6 +10,7 @@ import static vms.com.vn.mymobi.p2.SignInTest.toast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
@@ -135,6 +138,21 @@ public class SettingsTest {
         // screen is closed before the looper runs again
         assertTrue(((TextView) smartOtp.findViewById(R.id.tvSmartOtp)).getText().toString().matches("\\d{6}"));
         smartOtp.finish();
+    }
+
+    @Test
+    public void fingerprintSecondFactorIsOnOnceItsOtpIsChecked() {
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        Fragment settings = open(main, SettingsFragment.newInstance());
+        ((SwitchCompat) settings.getView().findViewById(R.id.switchFingerprint)).setChecked(true);
+        Activity otp = Screens.next(10);
+        assertEquals(5, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        // the OTP screen's LTP event reaches the settings screen
+        assertEquals(1, appPref.getFingerAuth());
     }
 
     @Test

@@ -8,13 +8,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import apistub.ApiStubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyPairGenerator;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import vms.com.vn.mymobi.App;
@@ -129,6 +148,53 @@ public class SignInTest {
         assertTrue(signedIn());
     }
 
+    /** Android's key store, which Robolectric lacks: keys by alias, in memory. */
+    public static class KeyStoreStandIn extends KeyStoreSpi {
+        static final Map<String, Key> KEYS = new HashMap<>();
+        public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        public Certificate engineGetCertificate(String alias) { return null; }
+        public Date engineGetCreationDate(String alias) { return null; }
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+        public void engineSetCertificateEntry(String alias, Certificate cert) { }
+        public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        public int engineSize() { return KEYS.size(); }
+        public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        public boolean engineIsCertificateEntry(String alias) { return false; }
+        public String engineGetCertificateAlias(Certificate cert) { return null; }
+        public void engineStore(OutputStream stream, char[] password) { }
+        public void engineLoad(InputStream stream, char[] password) { }
+    }
+
+    @Test
+    public void fingerprintSignsInWithTheKeyOfTheLastNumber() throws Exception {
+        // signed out of the number whose key the settings made when fingerprint sign-in was turned on
+        KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
+        ec.initialize(new ECGenParameterSpec("secp256r1"));
+        KeyStoreStandIn.KEYS.put(PHONE, ec.generateKeyPair().getPrivate());
+        Security.addProvider(new Provider("AndroidKeyStore", "1", "") {
+            { put("KeyStore.AndroidKeyStore", KeyStoreStandIn.class.getName()); }
+        });
+        appPref.setString("last_phone", PHONE);
+        appPref.setBoolean("login_finger_" + PHONE, true);
+        appPref.setString("biometric_id_" + PHONE, "bio-901234567");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.ivLoginFinger);
+            fingerprints.authenticationSucceeds();
+            assertTrue(Screens.idleUntil(this::signedIn, 10));
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
     @Test
     public void signInBy3G4G() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -157,6 +223,9 @@ public class SignInTest {
         assertEquals(4, otp.getIntent().getIntExtra("type", 0));
         enterOtp(otp, server.otp(PHONE));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        // the recovery screen confirms and closes
+        assertTrue(toast(forget.getString(R.string.login_set_password_success)));
+        assertTrue(forget.isFinishing());
 
         LoginPasswordActivity pass = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
         ((EditText) pass.findViewById(R.id.etPhoneNumber)).setText(PHONE);

@@ -54,6 +54,7 @@ import java.util.UUID;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -158,6 +159,7 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // Any failure is only printed. keyStore and keyGenerator may then stay null for the rest
         // of the fragment's life.
         try {
@@ -175,6 +177,12 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable
