@@ -405,6 +405,16 @@ public class OtpAuthActivity extends BaseActivity implements CallbackApi.CallBac
                 case "https://api.carrier.example/api/kndl/registermembershipv2":
                 case "https://api.carrier.example/api/user/delete":
                     if (errors == null && response.optBoolean("data")) {
+                        if (type == 4) {
+                            // the password screen confirms and closes
+                            EventBus.getDefault().post(new FinishActivityEvent(1));
+                        } else if (type == 21) {
+                            // the deleted account's session ends as a sign-out does; the main screen restarts
+                            appPref.setApiSecret("API_SECRET_PLACEHOLDER");
+                            appPref.setPhoneNumber("");
+                            appPref.setListPhone("[]");
+                            EventBus.getDefault().post(new FinishActivityEvent(0));
+                        }
                         setResult(RESULT_OK);
                         finish();
                     }

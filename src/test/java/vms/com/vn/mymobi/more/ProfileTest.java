@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import vms.com.vn.mymobi.App;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -12,14 +14,19 @@ import me.yokeyword.fragmentation.SupportFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.more.MultiSimFragment;
 import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.QuotaFragment;
 import vms.com.vn.mymobi.fragments.more.autopay.TermsFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.SpamCallFragment;
+import vms.com.vn.mymobi.utils.AppPref;
 
 /** The account screen's grid of service shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +54,18 @@ public class ProfileTest extends SignedInRun {
         tap(host, 7, TermsFragment.class);
         tap(host, 13, SpamCallFragment.class);
         assertTrue(host.getTopFragment() instanceof ProfileFragment || MoreHost.until(() -> host.getTopFragment() instanceof ProfileFragment, 15));
+    }
+
+    @Test
+    public void deletedAccountIsSignedOut() {
+        MoreHost host = MoreHost.open(ProfileFragment.newInstance());
+        host.click(R.id.rlDeleteAccount);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Activity otp = Screens.next(10);
+        assertEquals(21, otp.getIntent().getIntExtra("type", 0));
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(MoreHost.until(otp::isFinishing, 10));
+        assertEquals("", new AppPref(RuntimeEnvironment.getApplication()).getPhoneNumber());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.GameActivity;
 import vms.com.vn.mymobi.entity.GameMission;
+import vms.com.vn.mymobi.fragments.game.CompleteGameFragment;
 import vms.com.vn.mymobi.fragments.game.HowToPlayGameFragment;
 import vms.com.vn.mymobi.fragments.game.MainGameFragment;
 import vms.com.vn.mymobi.fragments.game.MissionGameFragment;
@@ -69,6 +70,22 @@ public class GameTest extends PromoRun {
         shake.getView().findViewById(R.id.ivButtonShake).performClick();
         assertTrue(toast("Bạn đã nhận được 4 điểm"));
         assertEquals("2/5", text(shake.getView(), R.id.tvTurnCount));
+    }
+
+    @Test
+    public void playOnFromTheJourneysEndOpensTheDice() {
+        appPref.setString("ctkmId_gamesinhnhat", "9");
+        FragmentActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
+        shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment && shown(game).getView() != null, 5));
+        // the end of a completed journey, over the journey as the journey shows it (the stand-in's
+        // session is never completed)
+        game.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_game,
+                CompleteGameFragment.newInstance(null, null), "completeGameFragment").addToBackStack(null).commit();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof CompleteGameFragment && shown(game).getView() != null, 5));
+        shown(game).getView().findViewById(R.id.bvJingleBell).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof ShakeGameFragment, 5));
     }
 
     @Test
