@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 
 import apistub.ApiStubServer;
 
@@ -37,6 +38,7 @@ import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** The start: App, the splash screen with getconfig, the terms, the main screen and its events. */
@@ -84,6 +86,20 @@ public class StartTest {
         appPref.setIsTerm(true);
         Screens.launchApp();
         assertTrue(Screens.next(15) instanceof MainActivity);
+    }
+
+    @Test
+    public void pushNamingAScreenOpensItOnce() {
+        appPref.setIsTerm(true);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Screens.launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
+                .putExtra("notiID", "5").putExtra("type", "9").putExtra("title", "Quà tặng")
+                .putExtra("screen", "join_ctkm_042021").putExtra("metadata", "{\"ctkmId\": \"7\"}"));
+        Activity main = Screens.next(15);
+        // (the gift screen resets its arguments once it asks the programme's status, so it is looked up by tag)
+        FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
+        assertTrue(Screens.idleUntil(() -> fm.findFragmentByTag(GiftFragment.class.getName()) != null, 5));
+        assertEquals("", appPref.getString("screen"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.nightonke.jellytogglebutton.JellyToggleButton;
@@ -52,6 +55,7 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.EnterPhoneActivity;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.MainActivity;
+import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.activities.WebviewActivity;
 import vms.com.vn.mymobi.adapters.AddPhoneAdapter;
 import vms.com.vn.mymobi.customview.bottombar.BottomBar;
@@ -87,6 +91,7 @@ import vms.com.vn.mymobi.fragments.more.settings.smartotp.SmartOTPFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.fragments.service.ServiceFragment;
+import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
 
@@ -95,7 +100,7 @@ import vms.com.vn.mymobi.utils.AppUtils;
  * and the left drawer. Screens that the app posts as StartFragmentEvent are started over it, and
  * the tab and drawer events are handled here.
  */
-public class MainFragment extends SupportFragment {
+public class MainFragment extends SupportFragment implements ApiMyMobifone.CallBack {
 
     public static final int HOME = 0;
     public static final int PACKAGE = 1;
@@ -104,6 +109,7 @@ public class MainFragment extends SupportFragment {
     public static final int MORE = 4;
     private static final String HOTLINE = "18000000";
     private static final String LINK_POLICY = "https://www.operator.example/bao-mat-thong-tin";
+    private static final int REQUEST_DELETE_PHONE = 22;
 
     /** A search result that the packages or data tab opens when it is next shown. */
     public static SearchDetail searchDetail;
@@ -159,6 +165,9 @@ public class MainFragment extends SupportFragment {
     private AppPref appPref;
     private AppUtils appUtils;
     private Context context;
+    private ApiMyMobifone apiMyMobifone;
+    /** The managed number whose deletion waits for its OTP. */
+    private Phone deletedPhone;
 
     public static MainFragment newInstance() {
         Bundle args = new Bundle();
@@ -173,6 +182,7 @@ public class MainFragment extends SupportFragment {
         appPref = new AppPref(_mActivity);
         appUtils = new AppUtils();
         context = appUtils.getContext(_mActivity);
+        apiMyMobifone = new ApiMyMobifone(_mActivity);
         // The screens post on the activity's bus; the game and SIM activities, which close before
         // the main screen shows again, post on the default bus.
         EventBusActivityScope.getDefault(_mActivity).register(this);
@@ -217,6 +227,16 @@ public class MainFragment extends SupportFragment {
         mFragments[SERVICE] = ServiceFragment.newInstance();
         mFragments[MORE] = isLogin ? MoreFragment.newInstance() : MoreNotLoginFragment.newInstance();
         loadMultipleRootFragment(R.id.fl_tab_container, HOME, mFragments);
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // A push opened the app: the screen it names opens once (with its data), then it is reset.
+        if (!appPref.getString("screen").isEmpty()) {
+            appUtils.deepLink(appPref.getString("screen"), _mActivity, appPref);
+            appPref.setString("screen", "");
+        }
     }
 
     private boolean isLogin() {
@@ -274,20 +294,48 @@ public class MainFragment extends SupportFragment {
 
         AddPhoneAdapter addPhoneAdapter = new AddPhoneAdapter(_mActivity, listPhone);
         addPhoneAdapter.setOnClickItemListener(new AddPhoneAdapter.OnClickItemListener() {
-            // The home tab holds the number picker, which switches and deletes numbers.
+            // As the home's number sheet: a number tapped becomes the one in use (the main screen
+            // starts again on it), its delete icon deletes it after a confirmation and its OTP.
             @Override
             public void onClick(Phone phone) {
                 switchTab(HOME);
+                if (!AppUtils.convertPhone(phone.getPhone()).equals(AppUtils.convertPhone(appPref.getPhoneNumber()))) {
+                    appPref.setPhoneNumber(phone.getPhone().startsWith("0") ? phone.getPhone() : "0" + phone.getPhone());
+                    appPref.setTypePhone(phone.getType());
+                    _mActivity.finish();
+                    startActivity(new Intent(_mActivity, MainActivity.class));
+                }
             }
 
             @Override
             public void deletePhone(Phone phone) {
-                switchTab(HOME);
+                dlMenuLeft.closeDrawer(GravityCompat.START);
+                deletedPhone = phone;
+                Dialog dialog = new Dialog(_mActivity);
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_confirm_data);
+                ((TextView) dialog.findViewById(R.id.tvTitle)).setText(context.getString(R.string.notification));
+                ((TextView) dialog.findViewById(R.id.tvContent)).setText(context.getString(R.string.home_confirm_delete_phone));
+                ((Button) dialog.findViewById(R.id.btConfirm)).setText(context.getString(R.string.home_accept));
+                dialog.findViewById(R.id.btConfirm).setOnClickListener(v -> {
+                    dialog.dismiss();
+                    // the OTP goes to the number in use, not the one deleted
+                    apiMyMobifone.setCallBack(MainFragment.this);
+                    apiMyMobifone.sendOtp(appPref.getPhoneNumber(), "deleteNumber", "");
+                });
+                dialog.show();
             }
         });
         rvPhone.setLayoutManager(new LinearLayoutManager(_mActivity));
         rvPhone.setAdapter(addPhoneAdapter);
         updateInfo();
+        // the numbers may have changed since (one added, another chosen on the home tab)
+        dlMenuLeft.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                updateInfo();
+            }
+        });
 
         jtbSwitchLanguage.setChecked(!appPref.getNativeLanguage().equals("vi"));
         jtbSwitchLanguage.setOnStateChangeListener((process, state, button) -> {
@@ -498,6 +546,44 @@ public class MainFragment extends SupportFragment {
         intent.putExtra("title", title);
         intent.putExtra("link", link);
         startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DELETE_PHONE && resultCode == Activity.RESULT_OK && deletedPhone != null) {
+            apiMyMobifone.setCallBack(this);
+            apiMyMobifone.deletePhone(AppUtils.convertPhone(deletedPhone.getPhone()), data.getStringExtra("otp"));
+        }
+    }
+
+    @Override
+    public void onResponse(JSONObject response, String url) {
+        JSONArray errors = response.optJSONArray("errors");
+        if (errors != null) {
+            Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+        } else if (url.equals("https://api.carrier.example/api/auth/getotp")) {
+            startActivityForResult(new Intent(_mActivity, OtpAuthActivity.class).putExtra("type", 22), REQUEST_DELETE_PHONE);
+        } else if (url.equals("https://api.carrier.example/api/auth/deletephonev2")) {
+            // the deleted number leaves the stored numbers and the drawer
+            try {
+                JSONArray phones = new JSONArray(appPref.getListPhone());
+                for (int i = phones.length() - 1; i >= 0; i--) {
+                    if (AppUtils.convertPhone(phones.optJSONObject(i).optString("phone")).equals(AppUtils.convertPhone(deletedPhone.getPhone()))) {
+                        phones.remove(i);
+                    }
+                }
+                appPref.setListPhone(phones.toString());
+            } catch (Exception e) {
+                Logger.e(e.toString());
+            }
+            updateInfo();
+        }
+    }
+
+    @Override
+    public void onError(ANError anError, String url) {
+        Logger.e(url + ": " + anError.getErrorCode());
     }
 
     /** Signs out after a confirmation: the stored session is dropped and the main screen restarts. */

@@ -527,10 +527,16 @@ public class AppUtils {
         return params;
     }
 
-    /** Opens the screen that the key names. */
+    /** Opens the screen that the key names, with the data of the notification that named it. */
     public void deepLink(String key, Activity activity, AppPref appPref) {
         if (key != null && deepLinkHandler != null) {
-            deepLinkHandler.openScreen(activity, key, new JSONObject());
+            JSONObject data;
+            try {
+                data = new JSONObject(appPref.getString("gift_metadata"));
+            } catch (Exception e) {
+                data = new JSONObject();
+            }
+            deepLinkHandler.openScreen(activity, key, data);
         }
     }
 

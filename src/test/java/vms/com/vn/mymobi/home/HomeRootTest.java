@@ -2,6 +2,12 @@ package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -9,13 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.customview.edittext.CustomEditText;
+import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
@@ -46,6 +62,66 @@ public class HomeRootTest extends HomeTabRun {
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");
         front(PhoneInformationFragment.class);
+    }
+
+    /** The left drawer opened as the home's menu button opens it; its list of numbers. */
+    private RecyclerView openDrawer() {
+        EventBusActivityScope.getDefault(main).post(new MenuLeftEvent(true));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue(waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }));
+        return main.findViewById(R.id.rvPhone);
+    }
+
+    private void twoNumbers() throws Exception {
+        appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1).put("type", 1))
+                .put(new JSONObject().put("phone", "0912345678").put("isPrimary", 0).put("type", 2)).toString());
+    }
+
+    static void enterOtp(Activity otp, String code) {
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(otp::isFinishing));
+    }
+
+    @Test
+    public void drawerListsANumberAddedFromIt() {
+        main.findViewById(R.id.rlAddPhone).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity enter = Screens.next(10);
+        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0912345678");
+        enter.findViewById(R.id.btAccept).performClick();
+        enterOtp(Screens.next(10), server.otp("0912345678"));
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void drawerNumberTappedBecomesTheNumberInUse() throws Exception {
+        twoNumbers();
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        assertEquals("0912345678", appPref.getPhoneNumber());
+        assertEquals(2, appPref.getTypePhone());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void drawerNumberIsDeletedAfterItsOtp() throws Exception {
+        twoNumbers();
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Activity otp = Screens.next(10);
+        assertEquals(22, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, server.otp(PHONE));
+        shadowOf(main).receiveResult(otp.getIntent(), Activity.RESULT_OK, shadowOf(otp).getResultIntent());
+        assertTrue(waitFor(() -> !appPref.getListPhone().contains("912345678")));
+        assertEquals(1, numbers.getAdapter().getItemCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -29,6 +31,7 @@ import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 
 /** The notification inbox and its detail; the monthly charges chart; the bill files of a month. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,20 @@ public class NotificationChargeTest extends HomeTabRun {
         assertTrue(waitFor(() -> list.getChildCount() >= 2));
         list.getChildAt(1).findViewById(R.id.rlContent).performClick();
         front(RechargeFragment.class);
+    }
+
+    @Test
+    public void giftNoticeOpensTheProgrammeOfItsData() {
+        // as a gift notice (type 9) that opened the app left them
+        appPref.setString("gift_screen", "join_ctkm_042021");
+        appPref.setString("gift_metadata", "{\"ctkmId\": \"7\"}");
+        NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
+        RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
+        assertTrue(waitFor(() -> list.getChildCount() >= 2));
+        list.getChildAt(1).findViewById(R.id.rlContent).performClick();
+        // (the gift screen resets its arguments once it asks the programme's status, so it is looked up by tag)
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag(GiftFragment.class.getName()) != null));
     }
 
     @Test
