@@ -24,9 +24,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -36,6 +43,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public class ApiStubServer {
 
     private final JSONObject subscriber;
@@ -44,6 +54,18 @@ public class ApiStubServer {
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    /** The Smart OTP tokens issued, per number; the fingerprint keys registered and challenges issued, per biometric id. */
+    private final Map<String, String> smartTokens = new HashMap<>();
+    private final Map<String, String> publicKeys = new HashMap<>();
+    private final Map<String, String> challenges = new HashMap<>();
+    /** The actions confirmed with a code, and the request field that carries it. */
+    private static final Map<String, String> CODES = Map.ofEntries(Map.entry("/api/others/change-physic-sim", "otp"),
+            Map.entry("/api/pne/active", "otp"), Map.entry("/api/others/order-esim", "otp"), Map.entry("/api/package/share-package", "otp"),
+            Map.entry("/api/mypoint/exchange-voucher", "otp"), Map.entry("/api/kndl/exchangecombo", "otp"),
+            Map.entry("/api/kndl/exchange-datacode", "otp"), Map.entry("/api/kndl/submit-multi-vouchers", "otp"),
+            Map.entry("/api/kndl/registermembershipv2", "otp"), Map.entry("/api/promotions/registerpromotion", "biometrics"),
+            Map.entry("/api/user/rechargecard-other", "otp"), Map.entry("/api/auth/deletephonev2", "otp"),
+            Map.entry("/api/c2c/active-customer", "otp"));
     private final Map<String, String> signals = new HashMap<>();
     private final Set<String> services = new HashSet<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
@@ -177,6 +199,10 @@ public class ApiStubServer {
     }
 
     private JSONObject answer(String path, JSONObject body, String phone) throws JSONException {
+        // an action confirmed with a code: the code goes to the signed-in subscriber
+        if (CODES.containsKey(path) && !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), session, false)) {
+            return refusal("OTP_INVALID", "Mã OTP không chính xác");
+        }
         switch (path) {
             case "/api/auth/getotp":
                 if ("Transfer".equals(body.optString("type"))) {
@@ -189,13 +215,31 @@ public class ApiStubServer {
             case "/api/auth/getaddnewphoneotp":
             case "/api/kndl/getotpregister":
             case "/api/pne/resend-otp":
+            case "/api/pne/register":
+            case "/api/c2c/register":
                 otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
                 break;
             case "/api/auth/verifyotpfactor2":
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                // the second factor's token: long-term for the fingerprint setting (type 2), else short-term
+                return new JSONObject().put("data", ("2".equals(body.optString("type")) ? "LTP:" : "STP:") + random.nextInt(1000000));
+            case "/api/package/register-other":
+            case "/api/package/cancel-other": {
+                // signed with getconfig's roaming key over the request and its captcha (type 0) or code (type 1)
+                String key = new JSONObject(answers.getJSONObject("/api/auth/getconfig").getJSONObject("data")
+                        .optString("packageOtherTokenAndroid", "{}")).optString("privateKey");
+                String signed = key + ":" + body.optString("type") + ":" + body.optString("orderCode") + ":" + body.optString("phone")
+                        + ":" + body.optString("requestId") + ":" + body.optString("captcha");
+                if (!sha256(signed).equals(body.optString("signature"))) {
+                    return refusal("SIGNATURE_INVALID", "Chữ ký không hợp lệ");
+                }
+                if (body.optInt("type") == 1 && !otpChecked(new JSONObject().put("otp", body.optString("captcha")), phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
                 break;
+            }
             case "/api/transfer/transfer": {
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
@@ -245,7 +289,7 @@ public class ApiStubServer {
                 return signals.containsKey(body.optString("signal")) ? login(signals.get(body.optString("signal")))
                         : refusal("SIGNAL_NOT_LINKED", "Tài khoản chưa liên kết với số điện thoại");
             case "/api/auth/login-with-biometrics":
-                return body.optString("biometrics").startsWith("biometrics:") ? login(phone)
+                return signed(body.optString("biometrics"), phone) ? login(phone)
                         : refusal("BIOMETRICS_INVALID", "Xác thực vân tay không thành công");
             case "/api/auth/changepassword":
                 if (!subscriber.getString("password").equals(body.optString("oldPassword"))) {
@@ -270,12 +314,17 @@ public class ApiStubServer {
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                if (path.equals("/api/auth/regist-smart-otp")) {
+                    smartTokens.put(phone, "SMARTOTP" + random.nextInt(1000000));
+                } else if (path.equals("/api/userbiometrics/update-status-biometrics")) {
+                    publicKeys.put("bio-" + phone, body.optString("publicKey"));
+                }
                 if (path.equals("/api/auth/addnewphone")) {
                     return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
                             .put("name", subscriber.getString("name")));
                 }
                 return new JSONObject().put("data", path.equals("/api/user/delete") ? (Object) true
-                        : new JSONObject().put("token", "SMARTOTP" + random.nextInt(1000000))
+                        : new JSONObject().put("token", smartTokens.getOrDefault(phone, ""))
                         .put("biometric_id", "bio-" + phone));
             case "/api/service/register":
             case "/api/service/cancel":
@@ -305,7 +354,8 @@ public class ApiStubServer {
                 // One page of missed calls; the next page is empty.
                 return body.optInt("pageId") > 1 ? new JSONObject().put("data", new JSONArray()) : answers.getJSONObject(path);
             case "/api/userbiometrics/getchallenge":
-                return new JSONObject().put("data", "challenge-" + random.nextInt(1000000));
+                challenges.put(body.optString("biometricId"), "challenge-" + random.nextInt(1000000));
+                return new JSONObject().put("data", challenges.get(body.optString("biometricId")));
             case "/api/auth/passwordlogin":
                 return subscriber.getString("password").equals(body.optString("password")) ? login(phone)
                         : refusal("PASSWORD_INVALID", "Mật khẩu không chính xác");
@@ -508,7 +558,8 @@ public class ApiStubServer {
     }
 
     /**
-     * An action's OTP: right when it is the one last sent to the number (which is then used up).
+     * An action's OTP: right when it is the one last sent to the number (which is then used up), or
+     * a Smart OTP ("smart:" and the code of the token issued to the number, this minute's or the last).
      * An empty one (or a biometric signature) passes unless the endpoint is the OTP check itself.
      */
     private boolean otpChecked(JSONObject body, String phone, boolean required) {
@@ -516,11 +567,61 @@ public class ApiStubServer {
         if (!required && (otp.isEmpty() || otp.startsWith("biometrics:"))) {
             return true;
         }
+        if (otp.startsWith("smart:") && smartTokens.containsKey(phone)) {
+            long step = System.currentTimeMillis() / 1000 / 60;
+            return otp.equals("smart:" + smartCode(smartTokens.get(phone), step)) || otp.equals("smart:" + smartCode(smartTokens.get(phone), step - 1));
+        }
         if (!otp.isEmpty() && otp.equals(otps.get(phone))) {
             otps.remove(phone);
             return true;
         }
         return false;
+    }
+
+    /** The Smart OTP of the token for a 60-second step: 6 digits of its HMAC-SHA512 (RFC 6238). */
+    private static String smartCode(String token, long step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA512");
+            mac.init(new SecretKeySpec(token.getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int code = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16) | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format("%06d", code % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A fingerprint sign-in "biometrics:<signature>:<biometric id>": the number's id, and the last
+     * challenge issued to it signed (SHA256withECDSA) with the public key registered under it.
+     */
+    private boolean signed(String biometrics, String phone) {
+        String[] parts = biometrics.split(":");
+        if (parts.length != 3 || !parts[2].equals("bio-" + phone) || !publicKeys.containsKey(parts[2]) || !challenges.containsKey(parts[2])) {
+            return false;
+        }
+        try {
+            byte[] key = Base64.getMimeDecoder().decode(publicKeys.get(parts[2]).replaceAll("-----[A-Z ]+-----", ""));
+            Signature signature = Signature.getInstance("SHA256withECDSA");
+            signature.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(key)));
+            signature.update(challenges.remove(parts[2]).getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.getUrlDecoder().decode(parts[1]));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject login(String phone) throws JSONException {
