@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
@@ -80,6 +83,23 @@ public class NotificationChargeTest extends HomeTabRun {
         ListPdfFragment files = front(ListPdfFragment.class);
         RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
         assertEquals(2, rvPdf.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void billEmailIsConfirmedWithTheCodeSentToIt() {
+        ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
+        ((EditText) history.getView().findViewById(R.id.etEmail)).setText("an@example.vn");
+        click(history, R.id.btRegister);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etOtp) != null));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        EditText code = confirm.findViewById(R.id.etOtp);
+        code.setText("000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        confirm.findViewById(R.id.btConfirm).performClick();
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        assertTrue(confirm.isShowing());
+        code.setText(server.otp(PHONE));
+        confirm.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> !confirm.isShowing()));
     }
 
     @Test

@@ -43,7 +43,12 @@ public class UtilitiesTest extends SignedInRun {
         assertTrue(MoreHost.until(() -> host.getTopFragment() != first && host.getTopFragment() instanceof SwitchSimFragment, 30));
         SwitchSimFragment second = (SwitchSimFragment) host.getTopFragment();
         host.front(SwitchSimFragment.class);
-        ((EditText) second.getView().findViewById(R.id.etOtp)).setText(server.otp("0901234567"));
+        // a wrong code is refused, the one sent changes the SIM
+        EditText code = second.getView().findViewById(R.id.etOtp);
+        code.setText("000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        second.getView().findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> "Mã OTP không chính xác".equals(ShadowToast.getTextOfLatestToast()), 30));
+        code.setText(server.otp("0901234567"));
         second.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(MoreHost.until(() -> host.getString(R.string.change_sim_success).equals(ShadowToast.getTextOfLatestToast()), 30));
     }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
@@ -135,6 +136,26 @@ public class SettingsTest {
         // screen is closed before the looper runs again
         assertTrue(((TextView) smartOtp.findViewById(R.id.tvSmartOtp)).getText().toString().matches("\\d{6}"));
         smartOtp.finish();
+
+        // a code confirms the fingerprint setting's second factor, answered with its long-term token;
+        // one of a token that the server did not issue is refused
+        SmartOtpActivity factor = smartOtp(5);
+        assertTrue(Screens.idleUntil(factor::isFinishing, 10));
+        assertEquals(Activity.RESULT_OK, shadowOf(factor).getResultCode());
+        assertTrue(appPref.getString("ltp").startsWith("LTP:"));
+        appPref.setString("token_smart_otp_" + number, "SMARTOTP0");
+        smartOtp(5);
+        assertTrue(toast("Mã OTP không chính xác"));
+    }
+
+    /** The Smart OTP screen of a transaction: the PIN, then its code confirmed. */
+    private SmartOtpActivity smartOtp(int type) {
+        // its code renews every second with an animation: frames run as the clock goes, not on their own
+        ShadowChoreographer.setPaused(true);
+        SmartOtpActivity smartOtp = Robolectric.buildActivity(SmartOtpActivity.class, new Intent(main, SmartOtpActivity.class).putExtra("type", type)).setup().get();
+        ((PinView) smartOtp.findViewById(R.id.pvOtp)).setText("1234");
+        click(smartOtp.findViewById(R.id.btAccept));
+        return smartOtp;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.sim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
@@ -62,6 +64,22 @@ public class EsimNd49Test extends SimRun {
         assertEquals(OtpAuthActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals(18, otp.getIntExtra("type", 0));
         assertTrue(otp.getStringExtra("signatureUrl").endsWith("sign_esim.jpg"));
+
+        // the order goes with the code sent: a wrong one is refused
+        Activity confirm = launch(OtpAuthActivity.class, otp);
+        confirm(confirm, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        assertFalse(confirm.isFinishing());
+        confirm(confirm, server.otp("0901234567"));
+        assertTrue(waitFor(confirm::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+    }
+
+    /** The code typed on the OTP screen and confirmed. */
+    static void confirm(Activity otp, String code) {
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        otp.findViewById(R.id.btAccept).performClick();
+        idle();
     }
 
     @Test
@@ -84,6 +102,30 @@ public class EsimNd49Test extends SimRun {
         assertEquals("", appPref.getString("esim_code"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
+    }
+
+    @Test
+    public void infoUpdateAsksTheSecondFactorOnceInFourMinutes() {
+        Nd49DetailFragment detail = open(Nd49DetailFragment.newInstance(), Nd49DetailFragment.class);
+        assertTrue(waitFor(() -> detail.getView().findViewById(R.id.btUpdate).getVisibility() == View.VISIBLE));
+        detail.getView().findViewById(R.id.btUpdate).performClick();
+        Intent asked = started(detail.getActivity());
+        assertEquals(11, asked.getIntExtra("type", 0));
+        Activity otp = launch(OtpAuthActivity.class, asked);
+        confirm(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        confirm(otp, server.otp("0901234567"));
+        assertTrue(waitFor(otp::isFinishing));
+        shadowOf(detail.getActivity()).receiveResult(shadowOf(detail.getActivity()).getNextStartedActivityForResult().intent,
+                shadowOf(otp).getResultCode(), null);
+        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+
+        // the short-term token keeps the update open without a code for four minutes
+        ((UpdateProfileFragment) vms.com.vn.mymobi.Screens.front(detail.getActivity())).pop();
+        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) == detail));
+        detail.getView().findViewById(R.id.btUpdate).performClick();
+        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        assertEquals(null, shadowOf(detail.getActivity()).getNextStartedActivity());
     }
 
     @Test
