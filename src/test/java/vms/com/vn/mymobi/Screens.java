@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
 
 /** Follows the app from screen to screen under Robolectric and tells what each one shows. */
@@ -76,6 +78,14 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The code typed on the OTP screen and confirmed: returns once the screen closed or told something. */
+    public static void confirmOtp(Activity otp, String code) {
+        int toasts = ShadowToast.shownToastCount();
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        otp.findViewById(R.id.btAccept).performClick();
+        idleUntil(() -> otp.isFinishing() || ShadowToast.shownToastCount() > toasts, 10);
     }
 
     /** Destroys the activities launched (their subscriptions to the default bus end with them). */

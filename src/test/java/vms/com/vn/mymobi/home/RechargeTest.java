@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -58,6 +60,24 @@ public class RechargeTest extends HomeTabRun {
         click(again, R.id.btScratch);
         assertTrue(toastShown("Mã thẻ không hợp lệ"));
         assertEquals(1, appPref.getCountRechargeCard());
+    }
+
+    @Test
+    public void anotherNumberIsToppedUpWithTheCodeSent() {
+        ScratchCardFragment card = scratchCard();
+        ((EditText) card.getView().findViewById(R.id.etPhone)).setText("0912345678");
+        ((EditText) card.getView().findViewById(R.id.etCode)).setText("1234-5678-9012");
+        click(card, R.id.btScratch);
+        Intent[] asked = {null};
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(31, asked[0].getIntExtra("type", 0));
+        // a wrong code is refused (the card kept), the one sent tops the other number up
+        Activity otp = Screens.launch(asked[0]);
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(asked[0]);
+        Screens.confirmOtp(again, server.otp(PHONE));
+        assertTrue(shadowOf(again).getResultIntent().getStringExtra("response").contains("\"card_value\":50000"));
     }
 
     @Test

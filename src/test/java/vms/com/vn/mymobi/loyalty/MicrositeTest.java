@@ -1,9 +1,11 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
@@ -51,6 +54,14 @@ public class MicrositeTest extends LoyaltyRun {
         assertEquals(OtpAuthActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(44, started[0].getIntExtra("type", 0));
         assertEquals(501, started[0].getIntExtra("id", 0));
+
+        // a wrong code is refused, the one sent exchanges the voucher
+        Activity otp = Screens.launch(started[0]);
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(started[0]);
+        Screens.confirmOtp(again, server.otp(PHONE));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoyaltyVoucherConfirmActivity;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyCartCouponFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyChooseCouponFragment;
@@ -60,5 +63,20 @@ public class VoucherCartTest extends LoyaltyRun {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoyaltyVoucherConfirmActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
+
+        // the order goes with the code sent: a wrong one is refused
+        LoyaltyVoucherConfirmActivity confirm = (LoyaltyVoucherConfirmActivity) Screens.launch(started);
+        ((EditText) confirm.findViewById(R.id.etName)).setText("Nguyễn Văn An");
+        ((EditText) confirm.findViewById(R.id.etPhone)).setText(PHONE);
+        ((EditText) confirm.findViewById(R.id.etEmail)).setText("an@example.vn");
+        confirm.findViewById(R.id.btAccept).performClick();
+        EditText code = confirm.findViewById(R.id.etOtp);
+        assertTrue(waitFor(() -> code.getVisibility() == View.VISIBLE));
+        code.setText("000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        confirm.findViewById(R.id.btAccept).performClick();
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        code.setText(server.otp(PHONE));
+        confirm.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null));
     }
 }

@@ -203,4 +203,31 @@ public class SignInTest {
         assertTrue(Screens.idleUntil(capcha::isFinishing, 10));
         assertEquals(1, shadowOf(capcha).getResultCode());
     }
+
+    @Test
+    public void roamingRequestIsSignedWithTheServersKeyAndTheCodeSent() {
+        appPref.setPhoneNumber(PHONE);
+        // signed with a roaming key that the server's settings did not give: refused
+        appPref.setString("privateKey_roaming", "khoa-cu");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CapchaActivity.class)
+                .putExtra("type", 0).putExtra("phone", PHONE).putExtra("packageCode", "RN7").putExtra("authorization", "t");
+        CapchaActivity capcha = Robolectric.buildActivity(CapchaActivity.class, intent).setup().get();
+        ((EditText) capcha.findViewById(R.id.etInputCapcha)).setText(((TextView) capcha.findViewById(R.id.tvCapcha)).getText());
+        click(capcha, R.id.btAccept);
+        assertTrue(Screens.idleUntil(capcha::isFinishing, 10));
+        assertTrue(shadowOf(capcha).getResultIntent().getStringExtra("response").contains("SIGNATURE_INVALID"));
+
+        // at home the code sent goes with the request: a wrong one is refused
+        appPref.setString("privateKey_roaming", "");
+        Intent byOtp = new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class)
+                .putExtra("type", 41).putExtra("phone", PHONE).putExtra("packageCode", "RN7").putExtra("authorization", "t");
+        Activity otp = Screens.launch(byOtp);
+        click(otp, R.id.tvResendOtp);
+        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(byOtp);
+        Screens.confirmOtp(again, server.otp(PHONE));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+    }
 }

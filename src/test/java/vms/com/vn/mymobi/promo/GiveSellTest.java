@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.R;
@@ -100,6 +102,20 @@ public class GiveSellTest extends PromoRun {
         assertTrue(host.findViewById(R.id.btRegister).isEnabled());
         host.click(R.id.btRegister);
         assertTrue(toast(string(R.string.sell_package_register_success)));
+
+        // the sale point is then activated with the code sent at its registration
+        MoreHost sell = MoreHost.open(SellPackageFragment.newInstance("{\"data\":{\"status\":\"pending-active\",\"statusText\":\"Chờ kích hoạt\"}}"));
+        activate(sell, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toast("Mã OTP không chính xác"));
+        activate(sell, server.otp(PHONE));
+        assertTrue(toast(string(R.string.sell_package_active_success)));
+    }
+
+    private void activate(MoreHost sell, String code) {
+        sell.click(R.id.btActive);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etOtp)).setText(code);
+        dialog.findViewById(R.id.btConfirm).performClick();
     }
 
     private void pick(MoreHost host, int id, String code, String name) {

@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
-import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
@@ -67,19 +67,12 @@ public class EsimNd49Test extends SimRun {
 
         // the order goes with the code sent: a wrong one is refused
         Activity confirm = launch(OtpAuthActivity.class, otp);
-        confirm(confirm, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        Screens.confirmOtp(confirm, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
         assertTrue(toastShown("Mã OTP không chính xác"));
         assertFalse(confirm.isFinishing());
-        confirm(confirm, server.otp("0901234567"));
+        Screens.confirmOtp(confirm, server.otp("0901234567"));
         assertTrue(waitFor(confirm::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-    }
-
-    /** The code typed on the OTP screen and confirmed. */
-    static void confirm(Activity otp, String code) {
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
-        otp.findViewById(R.id.btAccept).performClick();
-        idle();
     }
 
     @Test
@@ -112,19 +105,19 @@ public class EsimNd49Test extends SimRun {
         Intent asked = started(detail.getActivity());
         assertEquals(11, asked.getIntExtra("type", 0));
         Activity otp = launch(OtpAuthActivity.class, asked);
-        confirm(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        Screens.confirmOtp(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
         assertTrue(toastShown("Mã OTP không chính xác"));
-        confirm(otp, server.otp("0901234567"));
+        Screens.confirmOtp(otp, server.otp("0901234567"));
         assertTrue(waitFor(otp::isFinishing));
         shadowOf(detail.getActivity()).receiveResult(shadowOf(detail.getActivity()).getNextStartedActivityForResult().intent,
                 shadowOf(otp).getResultCode(), null);
-        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
 
         // the short-term token keeps the update open without a code for four minutes
-        ((UpdateProfileFragment) vms.com.vn.mymobi.Screens.front(detail.getActivity())).pop();
-        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) == detail));
+        ((UpdateProfileFragment) Screens.front(detail.getActivity())).pop();
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) == detail));
         detail.getView().findViewById(R.id.btUpdate).performClick();
-        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
         assertEquals(null, shadowOf(detail.getActivity()).getNextStartedActivity());
     }
 
@@ -135,8 +128,8 @@ public class EsimNd49Test extends SimRun {
         assertTrue(waitFor(() -> "Thông tin thuê bao chưa đầy đủ".equals(((TextView) detail.getView().findViewById(R.id.tvContent)).getText().toString())));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btUpdate).getVisibility());
         detail.getView().findViewById(R.id.btUpdate).performClick();
-        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
-        UpdateProfileFragment update = (UpdateProfileFragment) vms.com.vn.mymobi.Screens.front(detail.getActivity());
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        UpdateProfileFragment update = (UpdateProfileFragment) Screens.front(detail.getActivity());
         idle();
 
         update.getView().findViewById(R.id.viewAddress).performClick();
