@@ -2,8 +2,11 @@ package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.PromoActivity;
 import vms.com.vn.mymobi.fragments.home.loyalty.HistoryEcodeFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyIntroFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRegisterFragment;
@@ -70,5 +75,23 @@ public class LoyaltyInfoTest extends LoyaltyRun {
                 ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
         dialog.findViewById(R.id.btConfirm).performClick();
         assertTrue(waitFor(() -> !(main.getTopFragment() instanceof LoyaltyRegisterFragment)));
+    }
+
+    @Test
+    public void promotionCodeIsTakenWithTheCodeSent() {
+        // the promotion as the banners open it
+        Activity promo = Screens.launch(new Intent(main, PromoActivity.class).putExtra("promotionId", 31));
+        assertTrue(waitFor(() -> "Airline".equals(((TextView) promo.findViewById(R.id.tvName)).getText().toString())));
+        ((EditText) promo.findViewById(R.id.etEmail)).setText("an@example.vn");
+        promo.findViewById(R.id.btAccept).performClick();
+        Intent[] asked = {null};
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(promo).getNextStartedActivity()) != null));
+        assertEquals(30, asked[0].getIntExtra("type", 0));
+        Activity otp = Screens.launch(asked[0]);
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        assertTrue(otp.isFinishing());
+        assertEquals(1, shadowOf(otp).getResultCode());
     }
 }

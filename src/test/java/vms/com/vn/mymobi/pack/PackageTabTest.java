@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
@@ -118,5 +120,20 @@ public class PackageTabTest {
         sheet.findViewById(R.id.btContinue).performClick();
         confirmByOtp(tab, 39);
         assertTrue(PackHost.idleUntil(() -> !PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+    }
+
+    @Test
+    public void packageIsGivenWithTheCodeSent() {
+        // the OTP screen as the tab starts it for a gift, its code asked for again there
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class).putExtra("type", 37)
+                .putExtra("packId", 1).putExtra("textConfirm", "").putExtra("giftNumber", "0912345678");
+        Activity otp = Screens.launch(asked);
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(PackHost.idleUntil(() -> server.otp("0901234567") != null));
+        Screens.confirmOtp(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(asked);
+        Screens.confirmOtp(again, server.otp("0901234567"));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
     }
 }
