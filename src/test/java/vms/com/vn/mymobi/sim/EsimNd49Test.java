@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.sim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
@@ -64,10 +66,14 @@ public class EsimNd49Test extends SimRun {
         assertEquals(18, otp.getIntExtra("type", 0));
         assertTrue(otp.getStringExtra("signatureUrl").endsWith("sign_esim.jpg"));
 
-        Activity otpScreen = launch(OtpAuthActivity.class, otp);
-        ((PinView) otpScreen.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
-        otpScreen.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(() -> server.received("/api/others/order-esim") != null));
+        // the order goes with the code sent: a wrong one is refused
+        Activity confirm = launch(OtpAuthActivity.class, otp);
+        Screens.confirmOtp(confirm, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        assertFalse(confirm.isFinishing());
+        Screens.confirmOtp(confirm, server.otp("0901234567"));
+        assertTrue(waitFor(confirm::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertEquals(otp.getStringExtra("signatureUrl"), server.received("/api/others/order-esim").optString("signatureUrl"));
     }
 
@@ -94,14 +100,38 @@ public class EsimNd49Test extends SimRun {
     }
 
     @Test
+    public void infoUpdateAsksTheSecondFactorOnceInFourMinutes() {
+        Nd49DetailFragment detail = open(Nd49DetailFragment.newInstance(), Nd49DetailFragment.class);
+        assertTrue(waitFor(() -> detail.getView().findViewById(R.id.btUpdate).getVisibility() == View.VISIBLE));
+        detail.getView().findViewById(R.id.btUpdate).performClick();
+        Intent asked = started(detail.getActivity());
+        assertEquals(11, asked.getIntExtra("type", 0));
+        Activity otp = launch(OtpAuthActivity.class, asked);
+        Screens.confirmOtp(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        Screens.confirmOtp(otp, server.otp("0901234567"));
+        assertTrue(waitFor(otp::isFinishing));
+        shadowOf(detail.getActivity()).receiveResult(shadowOf(detail.getActivity()).getNextStartedActivityForResult().intent,
+                shadowOf(otp).getResultCode(), null);
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+
+        // the short-term token keeps the update open without a code for four minutes
+        ((UpdateProfileFragment) Screens.front(detail.getActivity())).pop();
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) == detail));
+        detail.getView().findViewById(R.id.btUpdate).performClick();
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        assertEquals(null, shadowOf(detail.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
     public void infoStatusLeadsToTheUpdateWhereTheAddressIsPicked() {
         appPref.setLong("current_time_update_info", System.currentTimeMillis());
         Nd49DetailFragment detail = open(Nd49DetailFragment.newInstance(), Nd49DetailFragment.class);
         assertTrue(waitFor(() -> "Thông tin thuê bao chưa đầy đủ".equals(((TextView) detail.getView().findViewById(R.id.tvContent)).getText().toString())));
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btUpdate).getVisibility());
         detail.getView().findViewById(R.id.btUpdate).performClick();
-        assertTrue(waitFor(() -> vms.com.vn.mymobi.Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
-        UpdateProfileFragment update = (UpdateProfileFragment) vms.com.vn.mymobi.Screens.front(detail.getActivity());
+        assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
+        UpdateProfileFragment update = (UpdateProfileFragment) Screens.front(detail.getActivity());
         idle();
 
         update.getView().findViewById(R.id.viewAddress).performClick();
