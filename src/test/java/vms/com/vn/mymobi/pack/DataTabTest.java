@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import vms.com.vn.mymobi.R;
 
 import vms.com.vn.mymobi.fragments.data.DataFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 
@@ -87,5 +88,17 @@ public class DataTabTest {
         confirm(tab);
         assertTrue(PackHost.idleUntil(() -> registerButton(tab.getView()) != null
                 && registerButton(tab.getView()).getText().toString().equals(tab.getString(R.string.data_unregister))));
+    }
+
+    @Test
+    public void registeredDataPackageShowsInThePackagesTabDataBlock() {
+        new AppPref(RuntimeEnvironment.getApplication()).setTotalBalance(100000);
+        DataFragment tab = PackHost.open(DataFragment.newInstance());
+        confirm(tab);
+        assertTrue(PackHost.idleUntil(() -> registerButton(tab.getView()) != null
+                && registerButton(tab.getView()).getText().toString().equals(tab.getString(R.string.data_unregister))));
+        // the packages tab shows it in its data block
+        PackageFragment packages = PackHost.open(PackageFragment.newInstance());
+        assertTrue(PackHost.idleUntil(() -> ((TextView) packages.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C90N")));
     }
 }

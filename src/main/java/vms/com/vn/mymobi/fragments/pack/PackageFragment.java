@@ -2738,6 +2738,9 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                             listTemp.addAll(listPackageDynamic);
                             listDataPackageOrigin = new Gson().fromJson(response.optJSONObject("data").optString("data"), new TypeToken<List<DataPackage>>() {
                             }.getType());
+                            JSONArray arrDataInfo = response.optJSONObject("data").optJSONArray("data");
+                            appPref.setDataInfo(arrDataInfo == null ? "[]" : arrDataInfo.toString());
+                            showDataInfo();
                             // The list is cleared before it is rebuilt so a refresh does not
                             // duplicate entries.
                             listPersonalPackageV4.clear();
