@@ -31,6 +31,7 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 
@@ -76,7 +77,7 @@ public class PackageTabTest {
     }
 
     /** The OTP screen that the tab started, filled with the code sent to the subscriber; its answer goes back. */
-    private void confirmByOtp(PackageFragment tab, int type) {
+    private void confirmByOtp(androidx.fragment.app.Fragment tab, int type) {
         ShadowActivity host = shadowOf(tab.getActivity());
         Intent[] started = {null};
         assertTrue(PackHost.idleUntil(() -> (started[0] = host.getNextStartedActivity()) != null));
@@ -118,5 +119,19 @@ public class PackageTabTest {
         sheet.findViewById(R.id.btContinue).performClick();
         confirmByOtp(tab, 39);
         assertTrue(PackHost.idleUntil(() -> !PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+    }
+
+    @Test
+    public void tabletRegistersAPackageByOtp() {
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        View[] register = {null};
+        assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
+        register[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        confirmByOtp(tab, 38);
+        assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(tab.getString(R.string.register_pack_success))));
     }
 }

@@ -1544,8 +1544,28 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
             hudLoading.dismiss();
             switch (webService) {
                 case "https://api.carrier.example/api/auth/getotp": {
-                    // Other OTP flows share this URL; only typeOtp 3 goes on to the
-                    // register-with-OTP screen.
+                    // typeOtp 1, 5 and 6 are registrations: OTP screen type 38, request code 2.
+                    // typeOtp 3 is a gift (below); other OTP flows share this URL and stop here.
+                    if (typeOtp == 1 || typeOtp == 5 || typeOtp == 6) {
+                        Intent intent = new Intent(_mActivity, OtpAuthActivity.class);
+                        intent.putExtra("type", 38);
+                        intent.putExtra("packId", selectedPackage.getId());
+                        intent.putExtra("oldPackageCode", selectedPackage.getOldPackageCode());
+                        intent.putExtra("textConfirm", textConfirmOtp);
+                        intent.putExtra("giftNumber", giftNumberOtp);
+                        intent.putExtra("rule", ruleOtp);
+                        intent.putExtra("isCheck", isCheckOtp);
+                        intent.putExtra("isAutoExtended", selectedPackage.getAutoRenew());
+                        intent.putExtra("invitePhone", invitePhoneNumber);
+                        intent.putExtra("isShowPoint", selectedPackage.getShowMypoint() == 1);
+                        intent.putExtra("isReduce", false);
+                        if (voucherDiscountSelected != null) {
+                            intent.putExtra("voucher", voucherDiscountSelected.getVoucher());
+                            intent.putExtra("historyId", voucherDiscountSelected.getHistory_id());
+                        }
+                        startActivityForResult(intent, 2);
+                        break;
+                    }
                     if (typeOtp != 3) {
                         break;
                     }
@@ -4019,6 +4039,27 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                 listVoucher, this);
         packageBottomSheetFragment.setTargetFragment(PackageTablet2Fragment.this, 0);
         packageBottomSheetFragment.show(getFragmentManager(), "Contact Bottom Sheet");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        hudLoading.dismiss();
+        try {
+            if (requestCode == 1) {//tang goi cuoc
+                JSONObject jsonObject = new JSONObject(intent.getStringExtra("response"));
+                if (jsonObject.optJSONArray("errors") == null) {
+                    appUtils.showSuccessConfirmDialog(this, getFragmentManager(), context.getString(R.string.txt_package_share), "Tặng gói cước thành công", R.drawable.img_success_temp, new SpannableString(jsonObject.optString("message")));
+                } else {
+                    appUtils.showSuccessConfirmDialog(this, getFragmentManager(), context.getString(R.string.txt_package_share), "Tặng gói cước thất bại", R.drawable.img_cancel_failure, new SpannableString(jsonObject.getJSONArray("errors").getJSONObject(0).getString("message")));
+                }
+            } else if (requestCode == 2 && resultCode == 1) {
+                // The OTP screen registered the package: its answer goes where a registration's does.
+                onResponse(new JSONObject(intent.getStringExtra("response")), "https://api.carrier.example/api/package/register");
+            }
+        } catch (Exception e) {
+            Logger.e(e.toString());
+        }
     }
 
     @Override
