@@ -494,6 +494,16 @@ public class ApiStubServer {
                     return new JSONObject().put("data", new JSONArray());
                 }
                 break;
+            case "/api/mobifiber/reboot": {
+                // only the contract's device (the serial get-device-serial lists) restarts
+                JSONArray devices = answers.getJSONObject("/api/mobifiber/get-device-serial").getJSONObject("data").getJSONArray("data");
+                for (int i = 0; i < devices.length(); i++) {
+                    if (devices.getJSONObject(i).getString("serial").equals(body.optString("serial"))) {
+                        return answers.getJSONObject(path);
+                    }
+                }
+                return new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("errorCode", 404)));
+            }
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
                 return new JSONObject().put("data", body.getJSONArray("files"));

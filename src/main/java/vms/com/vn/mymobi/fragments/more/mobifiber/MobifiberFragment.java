@@ -148,10 +148,6 @@ public class MobifiberFragment extends BaseMainFragment {
         pop();
     }
 
-    /**
-     * The reboot targets the "serialMobifiber" preference. This class only ever writes
-     * "serialDevice".
-     */
     @OnClick(R.id.ivRestart)
     void clickRestart() {
         Dialog dialog = new Dialog(_mActivity);
@@ -167,7 +163,7 @@ public class MobifiberFragment extends BaseMainFragment {
         msg.setText("Quý khách có chắc chắn muốn khởi động lại thiết bị này không?");
         dialog.findViewById(R.id.btConfirm).setOnClickListener(view -> {
             dialog.dismiss();
-            apiMyMobifone.rebootDevice(appPref.getString("serialMobifiber"));
+            apiMyMobifone.rebootDevice(appPref.getString("serialDevice"));
             hudLoading.show();
         });
         dialog.findViewById(R.id.btCancel).setOnClickListener(view -> {
