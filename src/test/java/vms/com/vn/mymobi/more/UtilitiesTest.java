@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,13 @@ public class UtilitiesTest extends SignedInRun {
         host.front(BankInfoFragment.class);
         host.click(R.id.rlAddCard);
         assertEquals(NapasFragment.class, host.front(NapasFragment.class).getClass());
+    }
+
+    @Test
+    public void paymentSettingsListTheSavedCards() {
+        MoreHost host = MoreHost.open(BankInfoFragment.newInstance());
+        RecyclerView cards = host.findViewById(R.id.rvCardMaster);
+        assertTrue(MoreHost.until(() -> cards.getChildCount() == 1, 15));
+        assertEquals("VISA", ((TextView) cards.getChildAt(0).findViewById(R.id.bank_name)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -33,6 +34,8 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.entity.Card;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
+import vms.com.vn.mymobi.fragments.more.autopay.BankCardAdapter;
+import vms.com.vn.mymobi.fragments.more.autopay.MasterCardModel;
 import vms.com.vn.mymobi.reward.LuckyWheelActivity;
 import vms.com.vn.mymobi.reward.ShakeActivity;
 
@@ -49,6 +52,7 @@ public class BankInfoFragment extends BaseBackFragment {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     private List<Card> listCard = new ArrayList<>();
+    private List<MasterCardModel> listMasterCard = new ArrayList<>();
 
     public static BankInfoFragment newInstance() {
         Bundle args = new Bundle();
@@ -94,6 +98,8 @@ public class BankInfoFragment extends BaseBackFragment {
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
         tvTitle.setText(context.getString(R.string.title_bank_info));
+        rvCardMaster.setLayoutManager(new LinearLayoutManager(context));
+        rvCardMaster.setAdapter(new BankCardAdapter(context, listMasterCard));
     }
 
     @OnClick(R.id.ivBack)
@@ -156,7 +162,9 @@ public class BankInfoFragment extends BaseBackFragment {
                             // Cards are appended without clearing listCard first, so a repeated
                             // response adds to the existing entries.
                             listCard.add(card);
+                            listMasterCard.add(new MasterCardModel(objectCard.optString("bank_code"), objectCard.optString("card_id")));
                         }
+                        rvCardMaster.getAdapter().notifyDataSetChanged();
                     } else {
                         // Only the first error's message is shown. If the array is empty, error is
                         // null, and the resulting exception is caught and logged.

@@ -7,6 +7,11 @@ public class MasterCardModel {
     private String bankName;
     private String cardNumber;
 
+    public MasterCardModel(String bankName, String cardNumber) {
+        this.bankName = bankName;
+        this.cardNumber = cardNumber;
+    }
+
     public String getBankName() {
         return bankName;
     }
