@@ -58,7 +58,6 @@ public class SpamHelper extends SQLiteAssetHelper{
                 statement.execute();
             }
             statement.close();
-            database.close();
         } catch(Exception e) {
             Logger.e(e.toString());
         }
@@ -70,7 +69,6 @@ public class SpamHelper extends SQLiteAssetHelper{
             // Keeps rows whose phone is '' and rows with NULL phone, because a comparison with
             // NULL is never true.
             database.execSQL("delete from tbl_spam where phone <> ''");
-            database.close();
         } catch(Exception e) {
             Logger.e(e.toString());
         }

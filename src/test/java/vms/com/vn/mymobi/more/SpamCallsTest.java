@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -25,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiStubServer;
@@ -36,6 +42,7 @@ import vms.com.vn.mymobi.fragments.more.customercare.BlockPhoneFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.SpamCallFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.SpamReportFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
+import vms.com.vn.mymobi.service.SpamScreenService;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** Spam calls: the alert and blocking switches, the synced spam list, reporting and the block list. */
@@ -94,6 +101,55 @@ public class SpamCallsTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    }
+
+    @Test
+    public void alertSyncsBothSpamLists() {
+        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
+        ((CompoundButton) host.findViewById(R.id.switchOnOffSpam)).setChecked(true);
+        assertTrue(MoreHost.until(() -> "1714552200".equals(appPref.getString("spam_sync_time")), 15));
+        // the numbers of the operator's list and of the subscriber's own reports
+        SpamHelper spam = new SpamHelper(host);
+        assertTrue(MoreHost.until(() -> spam.checkSpam("0987654321") != null && spam.checkSpam("0912345678") != null, 15));
+        assertEquals("BLOCK", spam.checkSpam("0912345678").getStatus());
+    }
+
+    /** The device's telecom service, which tells whether a call was ended. */
+    @Implements(TelecomManager.class)
+    public static class EndingTelecom extends ShadowTelecomManager {
+        static int ended;
+
+        @Override
+        @Implementation
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
+
+    private static void ringing(String phone) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, phone));
+        MoreHost.idle();
+    }
+
+    @Test
+    @Config(shadows = EndingTelecom.class)
+    public void aCallFromTheListIsFlaggedOrEndedWhenBlocked() {
+        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
+        ((CompoundButton) host.findViewById(R.id.switchOnOffSpam)).setChecked(true);
+        SpamHelper spam = new SpamHelper(host);
+        assertTrue(MoreHost.until(() -> spam.checkSpam("0987654321") != null && spam.checkSpam("0912345678") != null, 15));
+
+        // the operator's spam number rings: the overlay shows it
+        ringing("0987654321");
+        Intent overlay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SpamScreenService.class.getName(), overlay.getComponent().getClassName());
+        assertEquals("0987654321", overlay.getStringExtra("phone"));
+        // a number the subscriber blocked: the call is ended
+        EndingTelecom.ended = 0;
+        ringing("0912345678");
+        assertEquals(1, EndingTelecom.ended);
     }
 
     @Test
