@@ -86,13 +86,11 @@ public class LuckyWheelTest extends PromoRun {
     public void pointsAreCheckedThenExchangedForAGift() {
         Ctkm ctkm = new Ctkm();
         ctkm.setId(5);
-        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 5));
+        // the campaign screen hands on no points (0): the server judges the exchange
+        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 0));
         EditText etPoint = host.findViewById(R.id.etPoint);
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_empty)));
-        etPoint.setText("9");
-        host.click(R.id.btChange);
-        assertTrue(toast(string(R.string.change_point_not_enough)));
         etPoint.setText("3");
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_success)));

@@ -21,13 +21,13 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 
 /**
- * Exchanges promotion points: the user types how many of the points shown to use, the exchange is
- * sent (use-point) and, once done, the gifts to choose from open.
+ * Exchanges promotion points: the user types how many points to use, the exchange is sent
+ * (use-point; the server answers whether the points suffice) and, once done, the gifts to choose
+ * from open.
  */
 public class ChangePointFragment extends BaseBackFragment {
 
     private Ctkm ctkm;
-    private int point;
     private EditText etPoint;
 
     public static ChangePointFragment newInstance(Ctkm ctkm, int point) {
@@ -43,9 +43,7 @@ public class ChangePointFragment extends BaseBackFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_point, container, false);
         ctkm = getArguments().getParcelable("ctkm");
-        point = getArguments().getInt("point");
         ((TextView) view.findViewById(R.id.tvTitle)).setText(context.getString(R.string.change_point_title));
-        ((TextView) view.findViewById(R.id.tvPoint)).setText(String.format(context.getString(R.string.change_point_current), point));
         etPoint = view.findViewById(R.id.etPoint);
         Button btChange = view.findViewById(R.id.btChange);
         btChange.setText(context.getString(R.string.change_point_title));
@@ -58,8 +56,6 @@ public class ChangePointFragment extends BaseBackFragment {
         String text = etPoint.getText().toString().trim();
         if (text.isEmpty() || Integer.parseInt(text) <= 0) {
             Toasty.normal(_mActivity, context.getString(R.string.change_point_empty), Toast.LENGTH_SHORT).show();
-        } else if (Integer.parseInt(text) > point) {
-            Toasty.normal(_mActivity, context.getString(R.string.change_point_not_enough), Toast.LENGTH_SHORT).show();
         } else {
             hudLoading.show();
             apiMyMobifone.ctkm21UsePoint(ctkm.getId(), Integer.parseInt(text));
