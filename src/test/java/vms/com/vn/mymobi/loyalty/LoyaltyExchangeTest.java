@@ -3,8 +3,15 @@ package vms.com.vn.mymobi.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
 
-/** Loyalty points traded for call charge at the member's rate; the points are deducted. */
+/** Loyalty points traded for call charge at the member's rate (the points are deducted) or for combos (the count chosen is sent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoyaltyExchangeTest extends LoyaltyRun {
@@ -36,5 +46,30 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         confirm.findViewById(R.id.btConfirm).performClick();
         assertTrue(waitFor(() -> server.points() == 4900));
         assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+    }
+
+    @Test
+    public void comboCountChosenWithThePlusButtonGoesToTheOtpScreen() {
+        appPref.setPoint(5000);
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
+        LoyaltyRewardsV4Fragment rewards = open(LoyaltyRewardsV4Fragment.newInstance(), LoyaltyRewardsV4Fragment.class);
+        // the combo tab (its page's receipt titled "Combo")
+        ((TabLayout) rewards.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment[] combo = {null};
+        assertTrue(waitFor(() -> (combo[0] = rewards.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof LoyaltyRewardsContentV4Fragment && page.getView() != null && "Combo".equals(text(page, R.id.tvTitleReceive))).findFirst().orElse(null)) != null));
+        // the rules read: 100 points a combo
+        assertTrue(waitFor(() -> "100".equals(text(combo[0], R.id.tvValuePointCombo))));
+
+        // one combo chosen with the plus button, exchanged after confirming
+        click(combo[0], R.id.btAdd);
+        click(combo[0], R.id.bvExchanage);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePoint) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Intent[] otp = {null};
+        assertTrue(waitFor(() -> (otp[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(35, otp[0].getIntExtra("type", 0));
+        assertEquals(1, otp[0].getIntExtra("countPack", 0));
     }
 }

@@ -268,6 +268,7 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                         etAmount.addTextChangedListener(this);
                     }
                 }
+                seekBar.setProgress(progress);
                 onAmountChanges();
 
             }
