@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,10 +32,13 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.activities.PromoActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
 
-/** Loyalty points traded for call charge at the member's rate (the points are deducted), sent to a member, or exchanged for a deal by OTP. */
+/** Loyalty points traded for call charge at the member's rate (the points are deducted), sent to a member, exchanged for a deal by OTP, or for combos (the count chosen is sent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoyaltyExchangeTest extends LoyaltyRun {
@@ -122,5 +131,30 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         otp.findViewById(R.id.tvResendOtp).performClick();
         assertTrue(waitFor(() -> server.otp(PHONE) != null));
         return otp;
+    }
+
+    @Test
+    public void comboCountChosenWithThePlusButtonGoesToTheOtpScreen() {
+        appPref.setPoint(5000);
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
+        LoyaltyRewardsV4Fragment rewards = open(LoyaltyRewardsV4Fragment.newInstance(), LoyaltyRewardsV4Fragment.class);
+        // the combo tab (its page's receipt titled "Combo")
+        ((TabLayout) rewards.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment[] combo = {null};
+        assertTrue(waitFor(() -> (combo[0] = rewards.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof LoyaltyRewardsContentV4Fragment && page.getView() != null && "Combo".equals(text(page, R.id.tvTitleReceive))).findFirst().orElse(null)) != null));
+        // the rules read: 100 points a combo
+        assertTrue(waitFor(() -> "100".equals(text(combo[0], R.id.tvValuePointCombo))));
+
+        // one combo chosen with the plus button, exchanged after confirming
+        click(combo[0], R.id.btAdd);
+        click(combo[0], R.id.bvExchanage);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePoint) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Intent[] otp = {null};
+        assertTrue(waitFor(() -> (otp[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(35, otp[0].getIntExtra("type", 0));
+        assertEquals(1, otp[0].getIntExtra("countPack", 0));
     }
 }
