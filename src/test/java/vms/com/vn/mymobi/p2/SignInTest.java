@@ -21,12 +21,14 @@ import apistub.ApiStubServer;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.ECGenParameterSpec;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -174,7 +176,16 @@ public class SignInTest {
         // signed out of the number whose key the settings made when fingerprint sign-in was turned on
         KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
         ec.initialize(new ECGenParameterSpec("secp256r1"));
-        KeyStoreStandIn.KEYS.put(PHONE, ec.generateKeyPair().getPrivate());
+        KeyPair pair = ec.generateKeyPair();
+        KeyStoreStandIn.KEYS.put(PHONE, pair.getPrivate());
+        // its public key registered as the settings screen does, with the code sent
+        appPref.setPhoneNumber(PHONE);
+        Activity otp = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class).putExtra("type", 16)
+                .putExtra("publicKey", "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(pair.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----"));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        appPref.setPhoneNumber("");
         Security.addProvider(new Provider("AndroidKeyStore", "1", "") {
             { put("KeyStore.AndroidKeyStore", KeyStoreStandIn.class.getName()); }
         });
