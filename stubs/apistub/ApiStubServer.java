@@ -26,7 +26,9 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -37,6 +39,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ApiStubServer {
+
+    /** The size of the speed test's download file. */
+    private static final int SPEED_TEST_BYTES = 8 << 20;
 
     private final JSONObject subscriber;
     private final JSONArray packages;
@@ -60,6 +65,16 @@ public class ApiStubServer {
     private int points;
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
     private final JSONArray cart = new JSONArray();
+    /** The account's numbers as userinfov2 lists them: the data file's, less those deleted, plus those added. */
+    private final JSONArray managed;
+    /** The autopay cards with the numbers each pays for. */
+    private final JSONArray autopay;
+    /** MyPoint's points, and per promotion the points used and the spin turns used. */
+    private int myPoints;
+    private final Map<String, Integer> pointsUsed = new HashMap<>();
+    private final Map<String, Integer> turnsUsed = new HashMap<>();
+    /** What was done, newest first, per history endpoint; listed before the data file's rows. */
+    private final Map<String, JSONArray> done = new HashMap<>();
     private String session;
     private HttpServer server;
 
@@ -72,6 +87,9 @@ public class ApiStubServer {
             addAnswers();
             points = subscriber.getInt("point");
             session = number(subscriber.getString("phone"));
+            managed = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
+            autopay = answers.getJSONObject("/api/user/listcardpayment").getJSONArray("data");
+            myPoints = answers.getJSONObject("/api/mypoint/check-phone").getJSONObject("data").getInt("point");
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("api-data.json", e);
         }
@@ -154,6 +172,16 @@ public class ApiStubServer {
                 exchange.getResponseHeaders().set("Location", back + "?pay_no=" + body.optString("pay_no"));
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
+                return;
+            }
+            if (path.endsWith("/files/download/test-download") || path.startsWith("/files/") && billed(path)) {
+                // The speed test's download, large enough for a rate to be measured; a bill file
+                // that get-files lists: a PDF that names it.
+                byte[] file = path.startsWith("/files/") ? pdf(path.substring(7)) : new byte[SPEED_TEST_BYTES];
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(file);
+                }
                 return;
             }
             if (failures.containsKey(path)) {
@@ -271,6 +299,9 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 if (path.equals("/api/auth/addnewphone")) {
+                    unmanage(phone);
+                    managed.put(new JSONObject().put("phone", "0" + phone).put("isPrimary", 0).put("type", typeOf(phone))
+                            .put("name", subscriber.getString("name")).put("receive_noti", 1));
                     return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
                             .put("name", subscriber.getString("name")));
                 }
@@ -282,10 +313,13 @@ public class ApiStubServer {
                 if (!otpChecked(body, phone, false)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
-                JSONArray servicePackages = answers.getJSONObject("/api/service/detail-v2").getJSONObject("data").getJSONArray("packageItems");
-                for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
-                    if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
-                        services.add(servicePackages.getJSONObject(i).getString("code"));
+                JSONArray details = answers.getJSONObject("/api/service/detail-v2").getJSONArray("data");
+                for (int d = 0; d < details.length(); d++) {
+                    JSONArray servicePackages = details.getJSONObject(d).getJSONArray("packageItems");
+                    for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
+                        if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
+                            services.add(servicePackages.getJSONObject(i).getString("code"));
+                        }
                     }
                 }
                 if (path.endsWith("cancel") && !services.remove(body.optString("packageCode"))) {
@@ -294,12 +328,16 @@ public class ApiStubServer {
                 return new JSONObject().put("data", true).put("message", "Thành công");
             case "/api/service/detail-v2":
             case "/api/service/detail-nologin-v2": {
-                JSONObject detail = new JSONObject(answers.getJSONObject(path).toString());
-                JSONArray items = detail.getJSONObject("data").getJSONArray("packageItems");
+                // the service asked, its packages marked registered or not
+                JSONObject detail = matching(path, "id", body.optString("id")).getJSONArray("data").optJSONObject(0);
+                if (detail == null) {
+                    return refusal("SERVICE_NOT_FOUND", "Dịch vụ không tồn tại");
+                }
+                JSONArray items = detail.getJSONArray("packageItems");
                 for (int i = 0; i < items.length(); i++) {
                     items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
                 }
-                return detail;
+                return new JSONObject().put("data", detail);
             }
             case "/api/user/listmisscalled":
                 // One page of missed calls; the next page is empty.
@@ -437,6 +475,9 @@ public class ApiStubServer {
                 if (!otps.values().remove(body.optString("otp"))) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                if (path.endsWith("give-package")) {
+                    listed("/api/c2c/give-trans-history", c2c(phone, body.optString("packCode")));
+                }
                 return new JSONObject().put("data", true);
             case "/api/others/universal-search": {
                 JSONArray found = new JSONArray();
@@ -446,7 +487,27 @@ public class ApiStubServer {
                         found.put(withState(packages.getJSONObject(i)));
                     }
                 }
-                return new JSONObject().put("data", new JSONObject().put("packages", found));
+                // the services and the loyalty promotions too, as the results list them
+                JSONArray serviceRows = new JSONArray();
+                JSONArray groups = answers.getJSONObject("/api/service/list-v2").getJSONArray("data");
+                for (int i = 0; i < groups.length(); i++) {
+                    for (int j = 0; j < groups.getJSONArray(i).length(); j++) {
+                        if (groups.getJSONArray(i).getJSONObject(j).getString("title").toLowerCase().contains(key)) {
+                            serviceRows.put(groups.getJSONArray(i).get(j));
+                        }
+                    }
+                }
+                JSONArray partners = new JSONArray();
+                JSONArray promotions = answers.getJSONObject("/api/promotions/getlist").getJSONArray("data");
+                for (int i = 0; i < promotions.length(); i++) {
+                    JSONObject p = promotions.getJSONObject(i);
+                    if (p.getString("name").toLowerCase().contains(key)) {
+                        partners.put(new JSONObject().put("id", p.getInt("id")).put("title", p.getString("name"))
+                                .put("titleEn", p.getString("nameEn")).put("banner", p.optString("imageCover")));
+                    }
+                }
+                return new JSONObject().put("data", new JSONObject().put("packages", found).put("services", serviceRows)
+                        .put("loyaltyPartners", partners));
             }
             case "/api/kndl/book-voucher": {
                 JSONArray vouchers = answers.getJSONObject("/api/partnervoucher/get-list").getJSONArray("data");
@@ -488,6 +549,152 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", groups);
             }
+            case "/api/user/getcardloyalty":
+                return new JSONObject().put("data", data(path).put("point", points));
+            case "/api/kndl/send-point-to-partner": {
+                int point = body.optInt("point");
+                if (point <= 0 || point > points) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để chuyển");
+                }
+                points -= point;
+                break;
+            }
+            case "/api/ctkm/point-user":
+                return new JSONObject().put("data", pointUser(body.optString("id")));
+            case "/api/ctkm/use-point": {
+                int point = body.optInt("point");
+                if (point <= 0 || point > pointUser(body.optString("ctkmId")).getInt("totalPoint")) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                pointsUsed.merge(body.optString("ctkmId"), point, Integer::sum);
+                break;
+            }
+            case "/api/mypoint/check-phone":
+            case "/api/mypoint/force-update":
+                return new JSONObject().put("data", data(path).put("point", myPoints));
+            case "/api/ctkm/check-attendance-today": {
+                JSONObject today = data(path);
+                return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
+                        - turnsUsed.getOrDefault(body.optString("ctkmId"), 0)));
+            }
+            case "/api/ctkm/dial": {
+                // a spin or a shake uses a turn of the promotion; its prize is listed in the history
+                String ctkm = body.optString("ctkmId");
+                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn")) {
+                    return refusal("NO_TURN", "Quý khách đã hết lượt quay");
+                }
+                turnsUsed.merge(ctkm, 1, Integer::sum);
+                JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
+                listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
+                        .put("action", prize.getString("prize")).put("actionEn", prize.getString("prizeEn"))
+                        .put("date", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date())).put("status", 0)
+                        .put("type", prize.getInt("type")).put("statusText", "Chưa sử dụng"));
+                return new JSONObject().put("data", prize);
+            }
+            case "/api/c2c/sell-package":
+                listed("/api/c2c/sell-trans-history", c2c(phone, body.optString("packCode")));
+                break;
+            case "/api/gift/choose-product": {
+                JSONObject programme = matching("/api/gift/get-subs-program", "promCode", body.optString("promCode")).getJSONArray("data").getJSONObject(0);
+                listed("/api/gift/cust-history", new JSONObject().put("id", body.optInt("giftId")).put("promCode", body.optString("promCode"))
+                        .put("promName", programme.getString("promName")).put("productName", body.optString("productName"))
+                        .put("productId", body.optString("productId")).put("receiveStatus", 1).put("receiveStatusName", "Chờ giao quà")
+                        .put("isExchange", 1).put("year", programme.getString("year")).put("imageUrl", "").put("imageLargeUrl", ""));
+                break;
+            }
+            case "/api/feedback/send":
+                listed("/api/feedback/history", new JSONObject().put("id", 100 + done.getOrDefault("/api/feedback/history", new JSONArray()).length())
+                        .put("phone", "0" + phone).put("images", new JSONArray()).put("pType", body.optInt("pType"))
+                        .put("province", body.optString("codeProvince")).put("content", body.optString("content"))
+                        .put("compType", body.optInt("compType")).put("callBackRequire", body.optInt("callbackRequire"))
+                        .put("callBackPhone", body.optString("callbackPhone")).put("email", body.optString("email"))
+                        .put("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date())));
+                break;
+            case "/api/ctkm/first-time-login-survey":
+                listed("/api/ctkm/first-time-login-survey-history", new JSONObject().put("id", 100 + done.getOrDefault(path + "-history", new JSONArray()).length())
+                        .put("phone", "0" + phone).put("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date()))
+                        .put("chooseToBuy", body.optString("chooseToBuy")).put("productService", body.optInt("value4")));
+                break;
+            case "/api/feedback/history":
+            case "/api/ctkm/first-time-login-survey-history":
+            case "/api/gift/cust-history":
+            case "/api/c2c/give-trans-history":
+            case "/api/c2c/sell-trans-history":
+            case "/api/ctkm/history-use-point": {
+                // what was just done, newest first, then the data file's rows
+                JSONArray rows = new JSONArray();
+                JSONArray made = done.getOrDefault(path, new JSONArray());
+                for (int i = made.length() - 1; i >= 0; i--) {
+                    rows.put(made.get(i));
+                }
+                JSONArray given = answers.getJSONObject(path).getJSONArray("data");
+                for (int i = 0; i < given.length(); i++) {
+                    rows.put(given.get(i));
+                }
+                return new JSONObject(answers.getJSONObject(path).toString()).put("data", rows);
+            }
+            case "/api/user/userinfov2":
+                return new JSONObject().put("data", data(path).put("phone", managed));
+            case "/api/user/checkphone": {
+                // the number asked (here "phone"): prepaid or postpaid, a prepaid one with the amounts it can be paid
+                if (!phone.matches("9\\d{8}|[378]\\d{8}")) {
+                    return refusal("PHONE_INVALID", "Số điện thoại không hợp lệ");
+                }
+                JSONObject asked = data(path).put("type", typeOf(phone));
+                JSONArray cards = new JSONArray();
+                JSONArray charges = answers.getJSONObject("/api/user/getlistcharge").getJSONArray("data");
+                for (int i = 0; i < charges.length() && asked.getInt("type") == 1; i++) {
+                    cards.put(charges.getJSONObject(i).getInt("amount"));
+                }
+                return new JSONObject().put("data", asked.put("list_card", cards));
+            }
+            case "/api/user/listcardpayment":
+                return new JSONObject().put("data", autopay);
+            case "/api/user/registautopay":
+            case "/api/user/cancelautopay":
+                // the number ("phone") leaves every card, and a registered one joins its card
+                for (int i = 0; i < autopay.length(); i++) {
+                    JSONArray numbers = autopay.getJSONObject(i).getJSONArray("listPhone");
+                    for (int j = numbers.length() - 1; j >= 0; j--) {
+                        if (number(numbers.getJSONObject(j).getString("isdn")).equals(phone)) {
+                            numbers.remove(j);
+                        }
+                    }
+                    if (path.endsWith("registautopay") && String.valueOf(autopay.getJSONObject(i).getInt("id")).equals(body.optString("cardId"))) {
+                        numbers.put(new JSONObject().put("isdn", phone).put("formIsdn", "0" + phone).put("amount", body.optInt("amount"))
+                                .put("paymentDay", body.optString("dayPay")).put("subtype", String.valueOf(typeOf(phone)))
+                                .put("startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+                    }
+                }
+                break;
+            case "/api/promotions/getlist":
+                // the promotions of the group asked (all of them without one)
+                return body.optString("groupId").isEmpty() ? answers.getJSONObject(path) : matching(path, "groupId", body.optString("groupId"));
+            case "/api/others/getlistdistricts":
+                return matching(path, "province_code", body.optString("code"));
+            case "/api/others/getlistwards":
+                return matching(path, "district_code", body.optString("districtCode"));
+            case "/api/msale/check-booking-code": {
+                JSONArray items = answers.getJSONObject(path).getJSONObject("data").getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    if (items.getJSONObject(i).getString("bookingCode").equalsIgnoreCase(body.optString("bookingCode"))) {
+                        return new JSONObject().put("data", new JSONObject().put("items", new JSONArray().put(items.get(i))));
+                    }
+                }
+                return refusal("BOOKING_NOT_FOUND", "Mã đặt chỗ không tồn tại");
+            }
+            case "/api/pne/get-files": {
+                // the bill files of the month (one that has a bill) and type, served by this stand-in
+                JSONArray names = billFiles(body.optString("type"), body.optString("month"));
+                if (names == null) {
+                    return refusal("BILL_NOT_FOUND", "Không có hóa đơn tháng " + body.optString("month"));
+                }
+                JSONArray files = new JSONArray();
+                for (int i = 0; i < names.length(); i++) {
+                    files.put(baseUrl() + "/files/" + body.optString("month").replace('/', '-') + "/" + names.getString(i));
+                }
+                return new JSONObject().put("data", files);
+            }
             case "/api/transaction/paymenthistory":
                 // a paged list: the answer's rows are page 1, later pages are empty
                 if (body.optInt("pageId", 1) > 1) {
@@ -502,6 +709,10 @@ public class ApiStubServer {
                 return new JSONObject().put("data", body.getJSONArray("files").optString(0));
             default:
                 break;
+        }
+        JSONObject kept = kept(path, body);
+        if (kept != null) {
+            return kept;
         }
         JSONObject answer = answers.optJSONObject(path);
         return answer != null ? answer : new JSONObject().put("data", new JSONObject());
@@ -523,11 +734,169 @@ public class ApiStubServer {
         return false;
     }
 
+    /**
+     * What a request changes once its case has checked it (its OTP): the points that an exchange
+     * costs taken off (refused when they fall short), the vouchers submitted taken out of the cart
+     * (answered one by one), a deleted number off the account. Null: the data file answers.
+     */
+    private JSONObject kept(String path, JSONObject body) throws JSONException {
+        int cost = 0;
+        switch (path) {
+            case "/api/auth/deletephonev2":
+                unmanage(number(body.optString("phone")));
+                return null;
+            case "/api/mypoint/exchange-voucher":
+                if (body.optInt("price") > myPoints) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                myPoints -= body.optInt("price");
+                return null;
+            case "/api/kndl/exchangecombo":
+                // each combo at the member's rate (getmemberinfo's type 1)
+                cost = body.optInt("count") * data("/api/kndl/kndlrules").getJSONObject("1").getInt("pointToExchange");
+                break;
+            case "/api/kndl/exchange-datacode":
+                cost = matching("/api/partnervoucher/get-list-datacode", "voucherCode", body.optString("voucherCode"))
+                        .getJSONArray("data").getJSONObject(0).getInt("point");
+                break;
+            case "/api/kndl/submit-multi-vouchers": {
+                // "serials": {"code": ["serial", ...], ...}
+                JSONArray results = new JSONArray();
+                JSONObject result = answers.getJSONObject(path).getJSONArray("data").getJSONObject(0);
+                for (int i = 0; i < cart.length(); i++) {
+                    if (body.optString("serials").contains("\"" + cart.getJSONObject(i).getString("serial") + "\"")) {
+                        cost += cart.getJSONObject(i).getInt("point");
+                        results.put(new JSONObject(result.toString()).put("partnerTitle", cart.getJSONObject(i).getString("partnerTitle"))
+                                .put("partnerTitleEn", cart.getJSONObject(i).getString("partnerTitleEn")));
+                    }
+                }
+                if (cost > points) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                for (int i = cart.length() - 1; i >= 0; i--) {
+                    if (body.optString("serials").contains("\"" + cart.getJSONObject(i).getString("serial") + "\"")) {
+                        cart.remove(i);
+                    }
+                }
+                points -= cost;
+                return new JSONObject().put("data", results);
+            }
+            default:
+                return null;
+        }
+        if (cost > points) {
+            return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+        }
+        points -= cost;
+        return null;
+    }
+
+    /** A copy of the data file's "data" object of the endpoint. */
+    private JSONObject data(String path) throws JSONException {
+        return new JSONObject(answers.getJSONObject(path).getJSONObject("data").toString());
+    }
+
+    /** The data file's rows of the endpoint whose field holds the value. */
+    private JSONObject matching(String path, String field, String value) throws JSONException {
+        JSONArray found = new JSONArray();
+        JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString(field).equals(value)) {
+                found.put(new JSONObject(all.getJSONObject(i).toString()));
+            }
+        }
+        return new JSONObject().put("data", found);
+    }
+
+    private void listed(String history, JSONObject row) {
+        done.computeIfAbsent(history, h -> new JSONArray()).put(row);
+    }
+
+    /** A package given or sold by the signed-in number to the receiver, as the C2C histories list it. */
+    private JSONObject c2c(String receiver, String packCode) throws JSONException {
+        JSONObject pack = matching("/api/c2c/get-package-available", "packCode", packCode).getJSONArray("data").getJSONObject(0);
+        long now = System.currentTimeMillis();
+        return new JSONObject().put("msisdnSend", "0" + session).put("msisdnReceive", "0" + receiver).put("packName", packCode)
+                .put("price", pack.getInt("packPrice")).put("createTime", now).put("transTime", now)
+                .put("period", String.valueOf(pack.getInt("duration"))).put("status", "1").put("deptName", "").put("areaName", "")
+                .put("commissionValue", "").put("commissionType", "").put("description", "");
+    }
+
+    /** A promotion's point totals: the data file's, less the points used. */
+    private JSONObject pointUser(String ctkm) throws JSONException {
+        JSONObject totals = data("/api/ctkm/point-user");
+        int used = pointsUsed.getOrDefault(ctkm, 0);
+        return totals.put("totalPoint", totals.getInt("totalPoint") - used).put("pointUse", totals.optInt("pointUse") + used);
+    }
+
+    /** 1 prepaid, 2 postpaid: an account's number has its own type, any other the data file's. */
+    private int typeOf(String phone) throws JSONException {
+        for (int i = 0; i < managed.length(); i++) {
+            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
+                return managed.getJSONObject(i).getInt("type");
+            }
+        }
+        return data("/api/user/checkphone").getInt("type");
+    }
+
+    private void unmanage(String phone) throws JSONException {
+        for (int i = managed.length() - 1; i >= 0; i--) {
+            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
+                managed.remove(i);
+            }
+        }
+    }
+
+    /** The names of the bill files of the type for a month (MM/yyyy) that has a bill, else null. */
+    private JSONArray billFiles(String type, String month) throws JSONException {
+        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
+        for (int i = 0; i < billed.length(); i++) {
+            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
+                return data("/api/pne/get-files").optJSONArray(type);
+            }
+        }
+        return null;
+    }
+
+    /** Whether get-files lists the bill file: /files/MM-yyyy/name. */
+    private boolean billed(String path) throws JSONException {
+        String[] file = path.split("/");
+        for (Iterator<String> it = data("/api/pne/get-files").keys(); it.hasNext() && file.length == 4; ) {
+            JSONArray names = billFiles(it.next(), file[2].replace('-', '/'));
+            if (names != null && names.toString().contains("\"" + file[3] + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A one-page PDF that shows the text (plain ASCII). */
+    private static byte[] pdf(String text) {
+        String content = "BT /F1 12 Tf 10 40 Td (" + text + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 80]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + content.length() + ">>stream\n" + content + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     private JSONObject login(String phone) throws JSONException {
         session = phone;
         String name = subscriber.getString("name");
         JSONArray phones = new JSONArray().put(new JSONObject().put("phone", phone).put("isPrimary", 1)
                 .put("receive_noti", 1).put("type", 1).put("name", name));
+        for (int i = 0; i < managed.length(); i++) {
+            if (managed.getJSONObject(i).optInt("isPrimary") == 0 && !number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
+                phones.put(managed.get(i));
+            }
+        }
         return new JSONObject().put("data", new JSONObject().put("apiSecret", "secret-" + phone)
                 .put("refreshKey", "refresh-" + phone).put("avatar", "").put("hasPass", 1).put("userId", 1)
                 .put("name", name).put("phone", phones));

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,7 @@ import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeDetailHistoryFragmen
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
@@ -80,6 +85,22 @@ public class NotificationChargeTest extends HomeTabRun {
         ListPdfFragment files = front(ListPdfFragment.class);
         RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
         assertEquals(2, rvPdf.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMonthsSingleSummaryFileIsFetchedFromTheServer() throws Exception {
+        ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
+        click(history, R.id.tvChooseType);
+        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
+        appPref.setCurrentTimeRecharge(System.currentTimeMillis());
+        click(history, R.id.btChargeHistory);
+        front(PdfReaderFragment.class);
+        File bill = new File(main.getCacheDir(), "bill_0.pdf");
+        assertTrue(waitFor(() -> bill.length() > 0));
+        String pdf = new String(Files.readAllBytes(bill.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("12-2026/tong-hop.pdf"));
     }
 
     @Test

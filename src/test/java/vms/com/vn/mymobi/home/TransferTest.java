@@ -31,7 +31,10 @@ public class TransferTest extends HomeTabRun {
         etPhone.setText("");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_phone_empty), text(transfer, R.id.tvVerifyPhone));
 
+        // a postpaid number can't receive; a prepaid one can
         etPhone.setText("0912345678");
+        assertTrue(waitFor(() -> "Số điện thoại người nhận phải là số trả trước".equals(text(transfer, R.id.tvVerifyPhone))));
+        etPhone.setText("0931234567");
         ((EditText) transfer.getView().findViewById(R.id.etMoney)).setText("10");
         assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
         click(transfer, R.id.btTransfer);

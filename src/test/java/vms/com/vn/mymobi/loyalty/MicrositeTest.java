@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +17,10 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
 import vms.com.vn.mymobi.fragments.microsite.DealMyPointFragment;
 import vms.com.vn.mymobi.fragments.microsite.DetailVoucherMyPointFragment;
@@ -51,6 +54,15 @@ public class MicrositeTest extends LoyaltyRun {
         assertEquals(OtpAuthActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(44, started[0].getIntExtra("type", 0));
         assertEquals(501, started[0].getIntExtra("id", 0));
+
+        // the code sent, the voucher's price leaves the MyPoint balance the tab reads again
+        Activity otp = Screens.launch(started[0]);
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp(PHONE));
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(otp::isFinishing));
+        MicrositeFragment again = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        String left = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.300");
+        assertTrue(waitFor(() -> left.equals(text(again, R.id.tvPointMyPoint))));
     }
 
     @Test

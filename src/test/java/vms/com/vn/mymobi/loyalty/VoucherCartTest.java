@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,12 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoyaltyVoucherConfirmActivity;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyCartCouponFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyChooseCouponFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
 
-/** Partner vouchers: one chosen within its stock, booked into the cart, one taken out, then confirmed. */
+/** Partner vouchers: one chosen within its stock, booked into the cart, one taken out, then confirmed and submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VoucherCartTest extends LoyaltyRun {
@@ -60,5 +64,26 @@ public class VoucherCartTest extends LoyaltyRun {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoyaltyVoucherConfirmActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
+
+        // submitted with the code sent: the cart is emptied, the voucher's points taken off
+        Activity confirm = Screens.launch(started);
+        ((EditText) confirm.findViewById(R.id.etName)).setText("Nguyen Van A");
+        ((EditText) confirm.findViewById(R.id.etEmail)).setText("a@mail.example");
+        confirm.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> server.otp(PHONE) != null));
+        ((EditText) confirm.findViewById(R.id.etOtp)).setText(server.otp(PHONE));
+        confirm.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null));
+        appPref.setPoint(0);
+        LoyaltyVoucherCouponFragment again = open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
+        assertTrue(waitFor(() -> appPref.getPoint() == 4800));
+        // one more booked: the cart holds it alone
+        RecyclerView rvAgain = again.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvAgain.getAdapter().getItemCount() == 2));
+        clickRow(rvAgain, 0, R.id.bvExchange);
+        click(front(LoyaltyChooseCouponFragment.class), R.id.btConfirm);
+        RecyclerView rvOne = front(LoyaltyCartCouponFragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvOne.getAdapter().getItemCount() > 0));
+        assertEquals(1, rvOne.getAdapter().getItemCount());
     }
 }

@@ -200,6 +200,30 @@ public class AccountScreensTest {
         MoreHost host = MoreHost.open(StoreMobiFragment.newInstance());
         RecyclerView rv = filled(host, R.id.rvStore, 1);
         assertEquals("Cửa hàng Hoàn Kiếm", text(rv.getChildAt(0), R.id.tvName));
+
+        // searched by province, then its districts and wards, by the codes the stores carry
+        host.click(R.id.ivSearch);
+        Dialog search = ShadowDialog.getLatestDialog();
+        choose(search, R.id.tvProvince, "Hồ Chí Minh");
+        choose(search, R.id.tvDistrict, "Quận 1");
+        choose(search, R.id.tvWard, "Bến Nghé");
+        search.findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1 && "Cửa hàng Quận 1".equals(text(rv.getChildAt(0), R.id.tvName)), 30));
+    }
+
+    /** Picks the named item of the field's menu once its list has come. */
+    private static void choose(Dialog search, int field, String name) {
+        assertTrue(MoreHost.until(() -> {
+            search.findViewById(field).performClick();
+            return ShadowPopupMenu.getLatestPopupMenu() != null && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() > 0;
+        }, 15));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (name.equals(menu.getMenu().getItem(i).getTitle().toString())) {
+                pick(i);
+            }
+        }
+        assertEquals(name, ((TextView) search.findViewById(field)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiStubServer;
@@ -105,7 +106,7 @@ public class CareMenuTest {
             ((RadioButton) survey.findViewById(survey.getResources().getIdentifier("rb_3_" + q + "_1", "id", survey.getPackageName()))).setChecked(true);
         }
         accept(survey);
-        ((RadioButton) survey.findViewById(R.id.rb_4_2)).setChecked(true);
+        ((RadioButton) survey.findViewById(R.id.rb_4_0)).setChecked(true);
         accept(survey);
         assertTrue(MoreHost.until(() -> survey.findViewById(R.id.llScreen5).getVisibility() == View.VISIBLE, 30));
         assertTrue(appPref.getIsVoucher());
@@ -116,8 +117,9 @@ public class CareMenuTest {
         assertEquals(SurveyHistoryFragment.class.getName(), history.getComponent().getClassName());
         SurveyHistoryFragment list = Robolectric.buildActivity(SurveyHistoryFragment.class, history).setup().get();
         RecyclerView rv = list.findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 30));
-        assertEquals(list.getString(R.string.answer_4_3), ((TextView) rv.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        // the survey just made comes first, before the earlier one
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 2, 30));
+        assertEquals(list.getString(R.string.answer_4_5), ((TextView) rv.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test
@@ -129,7 +131,7 @@ public class CareMenuTest {
     }
 
     @Test
-    public void autopayTermsLeadToTheCardsWhereANumberIsTakenOff() {
+    public void autopayTermsLeadToTheCardsWhereANumberIsTakenOffThenRegistered() {
         MoreHost host = MoreHost.open(TermsFragment.newInstance());
         host.click(R.id.btAccept);
         assertTrue(appPref.getIsTermAutoPay());
@@ -140,8 +142,20 @@ public class CareMenuTest {
         assertTrue(MoreHost.until(() -> phones.getChildCount() == 1, 15));
         phones.getChildAt(0).findViewById(R.id.cancel).performClick();
         assertTrue(MoreHost.until(() -> host.getString(R.string.autopay_remove_success).equals(ShadowToast.getTextOfLatestToast()), 30));
+        assertTrue(MoreHost.until(() -> cards.getChildAt(0).findViewById(R.id.rvPhone).getVisibility() == View.GONE, 15));
 
+        // the number is checked (prepaid, with its amounts), then registered on the card
         host.click(R.id.btAccept);
         host.front(DateOfPaymentFragment.class);
+        ((TextView) host.findViewById(R.id.etPhone)).setText("0901234567");
+        assertTrue(MoreHost.until(() -> host.getString(R.string.phone_prepaid).equals(((TextView) host.findViewById(R.id.tvTypePhoneNumber)).getText().toString()), 15));
+        assertEquals("50.000 đ", ((TextView) host.findViewById(R.id.tvTypeCard)).getText().toString());
+        // a check made within the last minutes is not asked again
+        appPref.setCurrentTimeAutopay(System.currentTimeMillis());
+        host.click(R.id.btConfirm);
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null, 15));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        host.front(AutoPayFragment.class);
+        assertTrue(MoreHost.until(() -> cards.getChildAt(0).findViewById(R.id.rvPhone).getVisibility() == View.VISIBLE, 15));
     }
 }

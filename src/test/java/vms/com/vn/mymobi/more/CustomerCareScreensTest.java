@@ -1,7 +1,6 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +66,7 @@ public class CustomerCareScreensTest extends SignedInRun {
         host.click(R.id.btSend);
         assertEquals(View.VISIBLE, host.findViewById(R.id.tvValidateContent).getVisibility());
 
-        ((EditText) host.findViewById(R.id.etContent)).setText("Sóng yếu ở nhà");
+        ((EditText) host.findViewById(R.id.etContent)).setText("Mất sóng ở cơ quan");
         host.click(R.id.tvTypeFeedback);
         pick(7);
         assertEquals("Other", ((TextView) host.findViewById(R.id.tvTypeFeedback)).getText().toString());
@@ -84,11 +83,12 @@ public class CustomerCareScreensTest extends SignedInRun {
         host.click(R.id.ivBin);
         FeedbackHistoryFragment history = host.front(FeedbackHistoryFragment.class);
         RecyclerView rv = history.getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 30));
-        assertEquals("2. Network and coverage", text(rv.getChildAt(0), R.id.tvName));
+        // the feedback just sent comes first, before the earlier one
+        assertTrue(MoreHost.until(() -> rv.getChildCount() == 2, 30));
+        assertEquals("2. Network and coverage", text(rv.getChildAt(1), R.id.tvName));
         rv.getChildAt(0).performClick();
         FeedbackDetailFragment detail = host.front(FeedbackDetailFragment.class);
-        assertEquals("Sóng yếu ở nhà", text(detail.getView(), R.id.tv4));
+        assertEquals("Mất sóng ở cơ quan", text(detail.getView(), R.id.tv4));
     }
 
     @Test
@@ -123,7 +123,8 @@ public class CustomerCareScreensTest extends SignedInRun {
         assertTrue(MoreHost.until(start::isEnabled, 40));
         String download = text(test.getView(), R.id.tvDownload);
         assertTrue(download, download.startsWith("Download: "));
-        assertNotNull(new SpeedHelper(host).getSpeedTest().get(0).getDownloadSpeed());
+        // the server's test file is large enough for a rate (in Mbps) to be measured
+        assertTrue(Double.parseDouble(new SpeedHelper(host).getSpeedTest().get(0).getDownloadSpeed()) > 1);
 
         test.pop();
         RecyclerView rv = host.front(InfoSpeedTestFragment.class).getView().findViewById(R.id.rvItem);

@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import apistub.ApiStubServer;
 
@@ -40,6 +43,7 @@ import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.entity.Service;
 import vms.com.vn.mymobi.entity.ServicePackage;
 import vms.com.vn.mymobi.fragments.OnBroadingFragment;
+import vms.com.vn.mymobi.fragments.SearchFragment;
 import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
 import vms.com.vn.mymobi.fragments.service.McaFragment;
 import vms.com.vn.mymobi.fragments.service.SearchV4Fragment;
@@ -143,7 +147,10 @@ public class ServiceTest {
 
     @Test
     public void missedCallAlertShowsItsCallsAndItsService() {
-        McaFragment mca = (McaFragment) open(main, McaFragment.newInstance(funring()));
+        Service service = new Service();
+        service.setId(2);
+        service.setServiceName("MCA");
+        McaFragment mca = (McaFragment) open(main, McaFragment.newInstance(service));
         ViewPager pager = mca.getView().findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(main.getString(R.string.title_missed_call), pager.getAdapter().getPageTitle(0).toString());
@@ -151,6 +158,20 @@ public class ServiceTest {
             RecyclerView calls = mca.getView().findViewById(R.id.rvMCA);
             return calls != null && calls.getAdapter() != null && calls.getAdapter().getItemCount() >= 2;
         }, 10));
+        // its service tab is the missed-call service's own
+        ((TabLayout) mca.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertTrue(Screens.idleUntil(() -> mca.getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null
+                && page.getView().findViewById(R.id.tvNameService) != null
+                && "MCA".equals(((TextView) page.getView().findViewById(R.id.tvNameService)).getText().toString())), 10));
+    }
+
+    @Test
+    public void globalSearchFindsPackagesServicesAndPromotions() {
+        Fragment search = open(main, SearchFragment.newInstance());
+        ((EditText) search.getView().findViewById(R.id.etSearch)).setText("m");
+        RecyclerView groups = search.getView().findViewById(R.id.rvItem);
+        // MAX90, the MCA service and the two loyalty promotions
+        assertTrue(Screens.idleUntil(() -> groups.getAdapter().getItemCount() == 3, 10));
     }
 
     @Test

@@ -166,7 +166,7 @@ public class SignInTest {
     }
 
     @Test
-    public void managedNumberIsAddedAfterItsOtp() throws Exception {
+    public void managedNumberIsAddedAfterItsOtpThenListedAtSignIn() throws Exception {
         appPref.setPhoneNumber(PHONE);
         appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1)).toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterPhoneActivity.class).putExtra("type", 1);
@@ -175,14 +175,23 @@ public class SignInTest {
         click(enter, R.id.btAccept);
         assertTrue(toast(enter.getString(R.string.phone_already_added)));
 
-        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0912345678");
+        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0931234567");
         click(enter, R.id.btAccept);
         Activity otp = Screens.next(10);
         assertEquals(3, otp.getIntent().getIntExtra("type", 0));
-        enterOtp(otp, server.otp("0912345678"));
+        enterOtp(otp, server.otp("0931234567"));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
         assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
-        assertTrue(appPref.getListPhone().contains("912345678"));
+        assertTrue(appPref.getListPhone().contains("931234567"));
+
+        // at the next sign-in the account lists it beside the primary number
+        appPref.setListPhone("[]");
+        LoginPasswordActivity pass = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((EditText) pass.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        ((EditText) pass.findViewById(R.id.etPassword)).setText("matkhau123");
+        click(pass, R.id.btLogin);
+        assertTrue(Screens.idleUntil(pass::isFinishing, 10));
+        assertTrue(appPref.getListPhone().contains("931234567"));
     }
 
     @Test

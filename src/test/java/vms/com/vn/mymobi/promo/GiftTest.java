@@ -23,7 +23,7 @@ import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.MyGiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Gift programmes: a programme's products in the chosen area, one chosen with its delivery details, the history. */
+/** Gift programmes: a programme's products in the chosen area, one chosen with its delivery details and then listed, the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftTest extends PromoRun {
@@ -48,8 +48,6 @@ public class GiftTest extends PromoRun {
         tap(form.getView().findViewById(R.id.tvConfirm));
         assertTrue(toast("Bạn phải nhập đủ các trường bắt buộc"));
 
-        server.answer("/api/auth/getlistprovince", "{\"data\":[{\"province_code\":\"HNI\",\"province\":\"Hà Nội\"}]}");
-        server.answer("/api/others/getlistdistricts", "{\"data\":[{\"code\":\"BDH\",\"name\":\"Ba Đình\",\"pay_area_code\":\"HN01\"}]}");
         tap(form.getView().findViewById(R.id.rlProvince));
         pickFirst();
         tap(form.getView().findViewById(R.id.rlDistrict));
@@ -61,6 +59,11 @@ public class GiftTest extends PromoRun {
         tap(form.getView().findViewById(R.id.tvConfirm));
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvRate) != null, 10));
+
+        // the history lists the gift just chosen first
+        host.post(GiftHistoryFragment.newInstance());
+        RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 2);
+        assertEquals("Chờ giao quà", text(history.getChildAt(0), R.id.tvStatus));
     }
 
     @Test
@@ -80,7 +83,7 @@ public class GiftTest extends PromoRun {
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView rv = list.findViewById(R.id.rvList);
-        assertTrue(MoreHost.until(() -> rv.getChildCount() == 1, 5));
+        assertTrue(MoreHost.until(() -> rv.getChildCount() > 0, 5));
         rv.getChildAt(0).findViewById(R.id.tvName).performClick();
         MoreHost.idle();
     }

@@ -27,7 +27,7 @@ import vms.com.vn.mymobi.fragments.more.utilities.HistorySellGivePackageFragment
 import vms.com.vn.mymobi.fragments.more.utilities.RegisterSalePointFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Giving and selling packages (C2C): the OTP step, the give and sell histories, a sale point registered. */
+/** Giving and selling packages (C2C): the OTP step, the give and sell histories listing them, a sale point registered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiveSellTest extends PromoRun {
@@ -63,6 +63,9 @@ public class GiveSellTest extends PromoRun {
         assertTrue(MoreHost.until(() -> sell.getView().findViewById(R.id.btConfirm).isEnabled(), 10));
         sell.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(toast(string(R.string.sell_package_success)));
+        // the sale just made joins the two earlier ones
+        host.post(HistorySellGivePackageFragment.newInstance(1));
+        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 3);
     }
 
     @Test
@@ -80,6 +83,9 @@ public class GiveSellTest extends PromoRun {
         etOtp.setText(server.otp(PHONE));
         host.click(R.id.btConfirm);
         assertTrue(toast(string(R.string.give_package_success)));
+        // the gift just made joins the earlier one
+        host.post(HistorySellGivePackageFragment.newInstance(0));
+        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 2);
     }
 
     @Test

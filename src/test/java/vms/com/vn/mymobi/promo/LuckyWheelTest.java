@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -32,6 +33,7 @@ import vms.com.vn.mymobi.fragments.home.ctkm.LuckyResultFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.LuckyWheelFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.PromotionFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.ChangePointFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 import vms.com.vn.mymobi.reward.LuckyWheelActivity;
@@ -58,7 +60,8 @@ public class LuckyWheelTest extends PromoRun {
 
         result.getView().findViewById(R.id.ivBin).performClick();
         HistoryFragment history = host.front(HistoryFragment.class);
-        RecyclerView prizes = rows(history.getView(), R.id.rvItem, 2);
+        // the prize just won comes first, before the two earlier ones
+        RecyclerView prizes = rows(history.getView(), R.id.rvItem, 3);
         assertEquals("Trúng 1GB data", text(prizes.getChildAt(0), R.id.tvName));
         // an unused data prize is registered from its row
         server.answer("/api/data/register-data-ctkm", "{\"errors\":[{\"code\":\"E1\",\"message\":\"Gói đã được đăng ký\"}]}");
@@ -83,9 +86,10 @@ public class LuckyWheelTest extends PromoRun {
     }
 
     @Test
-    public void pointsAreCheckedThenExchangedForAGift() {
+    public void pointsAreCheckedThenExchangedForAGiftAndCounted() {
         Ctkm ctkm = new Ctkm();
         ctkm.setId(5);
+        ctkm.setCode("epoint");
         MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 5));
         EditText etPoint = host.findViewById(R.id.etPoint);
         host.click(R.id.btChange);
@@ -97,10 +101,25 @@ public class LuckyWheelTest extends PromoRun {
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_success)));
         host.front(ListGiftFragment.class);
+
+        // the promotion's points, as the server counts them: 3 of 12 used
+        host.post(CtkmBirthday21Fragment.newInstance(ctkm));
+        RecyclerView items = host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> {
+            items.getChildAt(1).performClick();
+            return "3".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvJourneyPoint));
+        }, 10));
+        assertEquals("12", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvInitPoint));
+        // more than the 9 left is refused by the server
+        ChangePointFragment more = ChangePointFragment.newInstance(ctkm, 12);
+        host.post(more);
+        ((EditText) more.getView().findViewById(R.id.etPoint)).setText("10");
+        more.getView().findViewById(R.id.btChange).performClick();
+        assertTrue(toast("Không đủ điểm để đổi"));
     }
 
     @Test
-    public void rewardWheelAndShakeEachAskThePrize() {
+    public void rewardWheelAndShakeEachUseATurnForThePrize() {
         Activity wheel = Robolectric.buildActivity(LuckyWheelActivity.class).setup().get();
         wheel.findViewById(R.id.start).performClick();
         assertTrue(MoreHost.until(() -> text(wheel.getWindow().getDecorView(), R.id.tvResult).contains("1GB"), 10));
@@ -109,13 +128,19 @@ public class LuckyWheelTest extends PromoRun {
         ShadowSensorManager shadow = shadowOf(sensors);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadow.addSensor(accelerometer);
-        server.answer("/api/ctkm/dial", "{\"data\":{\"type\":1,\"message\":\"Chúc mừng quý khách trúng 10.000đ\"}}");
         Activity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         assertEquals(string(R.string.reward_shake_hint), text(shake.getWindow().getDecorView(), R.id.tvResult));
+        shake(shadow, accelerometer, 0);
+        assertTrue(MoreHost.until(() -> text(shake.getWindow().getDecorView(), R.id.tvResult).contains("1GB"), 10));
+        // the promotion's two turns are used: a third shake is refused
+        shake(shadow, accelerometer, 10);
+        assertTrue(MoreHost.until(() -> "Quý khách đã hết lượt quay".equals(text(shake.getWindow().getDecorView(), R.id.tvResult)), 10));
+    }
+
+    private static void shake(ShadowSensorManager sensors, Sensor accelerometer, int second) {
         for (int i = 0; i < 6; i++) {
-            shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 50_000_000L).build());
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 0, 0}).setTimestamp(second * 1_000_000_000L + i * 50_000_000L).build());
         }
-        assertTrue(MoreHost.until(() -> text(shake.getWindow().getDecorView(), R.id.tvResult).contains("10.000đ"), 10));
     }
 }

@@ -48,6 +48,10 @@ public class RegistrationTest extends SimRun {
         code.setText("BK20");
         // a code of less than five characters cannot be looked up
         assertFalse(register.findViewById(R.id.bt_tracuu).isEnabled());
+        // a code that books nothing is refused
+        code.setText("BK9999");
+        register.findViewById(R.id.bt_tracuu).performClick();
+        assertTrue(toastShown("Mã đặt chỗ không tồn tại"));
         code.setText("BK2024");
         register.findViewById(R.id.bt_tracuu).performClick();
         Intent detail = started(register);
