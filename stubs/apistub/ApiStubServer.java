@@ -577,14 +577,43 @@ public class ApiStubServer {
                 return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
                         - turnsUsed.getOrDefault(body.optString("ctkmId"), 0)));
             }
-            case "/api/ctkm/dial": {
-                // a spin or a shake uses a turn of the promotion; its prize is listed in the history
+            case "/api/ctkm/check-phone-register": {
+                JSONObject registered = data(path);
+                JSONObject info = registered.getJSONObject("info");
+                info.put("totalSpinTurn", info.getInt("totalSpinTurn") - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                return new JSONObject().put("data", registered);
+            }
+            case "/api/ctkm/current-session-info":
+            case "/api/ctkm/dialv3": {
+                // the game's session less its shakes: each uses a turn and adds the roll's points
+                JSONObject info = data("/api/ctkm/current-session-info");
+                JSONObject session = info.getJSONObject("session");
+                String game = "game" + body.optString("ctkmId");
+                if (path.endsWith("dialv3") && turnsUsed.getOrDefault(game, 0) >= session.getInt("totalSpinTurn")) {
+                    return refusal("NO_TURN", "Quý khách đã hết lượt lắc");
+                }
+                if (path.endsWith("dialv3")) {
+                    turnsUsed.merge(game, 1, Integer::sum);
+                }
+                JSONObject roll = data("/api/ctkm/dialv3");
+                int shakes = turnsUsed.getOrDefault(game, 0);
+                session.put("totalSpinTurn", session.getInt("totalSpinTurn") - shakes)
+                        .put("pointTotal", session.getInt("pointTotal") + shakes * roll.getInt("point"));
+                return new JSONObject().put("data", path.endsWith("dialv3") ? roll.put("totalSpinTurn", session.getInt("totalSpinTurn"))
+                        .put("pointTotal", session.getInt("pointTotal")).put("endSession", session.getInt("totalSpinTurn") == 0) : info);
+            }
+            case "/api/ctkm/dial":
+            case "/api/ctkm/dialv2": {
+                // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
                 String ctkm = body.optString("ctkmId");
                 if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn")) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(ctkm, 1, Integer::sum);
                 JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
+                if (path.endsWith("dialv2")) {
+                    return new JSONObject().put("data", prize);
+                }
                 listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
                         .put("action", prize.getString("prize")).put("actionEn", prize.getString("prizeEn"))
                         .put("date", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date())).put("status", 0)

@@ -27,13 +27,14 @@ import vms.com.vn.mymobi.entity.GameMission;
 import vms.com.vn.mymobi.fragments.game.HowToPlayGameFragment;
 import vms.com.vn.mymobi.fragments.game.MainGameFragment;
 import vms.com.vn.mymobi.fragments.game.MissionGameFragment;
+import vms.com.vn.mymobi.fragments.game.RewardGameFragment;
 import vms.com.vn.mymobi.fragments.game.ShakeGameFragment;
 import vms.com.vn.mymobi.fragments.game.TipsGameFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.more.minigames.ListGameFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** The birthday game (journey, then dice shaken for points) and the mini games list. */
+/** The birthday game (journey, then dice shaken for points until the turns run out) and the mini games list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GameTest extends PromoRun {
@@ -69,6 +70,11 @@ public class GameTest extends PromoRun {
         shake.getView().findViewById(R.id.ivButtonShake).performClick();
         assertTrue(toast("Bạn đã nhận được 4 điểm"));
         assertEquals("2/5", text(shake.getView(), R.id.tvTurnCount));
+        // each shake uses a turn of the session; the last one ends it with its reward
+        shake.getView().findViewById(R.id.ivButtonShake).performClick();
+        assertTrue(MoreHost.until(() -> "1/5".equals(text(shake.getView(), R.id.tvTurnCount)), 10));
+        shake.getView().findViewById(R.id.ivButtonShake).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof RewardGameFragment, 10));
     }
 
     @Test

@@ -42,6 +42,8 @@ public class LacLiXiTest extends PromoRun {
         assertTrue(MoreHost.until(() -> "2".equals(text(liXi.getWindow().getDecorView(), R.id.tvCount)), 10));
         liXi.findViewById(R.id.start).performClick();
         assertTrue(MoreHost.until(() -> text(liXi.getWindow().getDecorView(), R.id.tvMessage).contains("1GB"), 15));
+        // the spin used one of the two turns
+        assertTrue(MoreHost.until(() -> "1".equals(text(liXi.getWindow().getDecorView(), R.id.tvCount)), 10));
     }
 
     @Test
