@@ -699,6 +699,11 @@ public class ApiStubServer {
             case "/api/promotions/getlist":
                 // the promotions of the group asked (all of them without one)
                 return body.optString("groupId").isEmpty() ? answers.getJSONObject(path) : matching(path, "groupId", body.optString("groupId"));
+            case "/api/c2c/get-areas":
+                // the provinces, a province's districts or a district's wards, as the sale point's form asks them
+                return body.optString("province").isEmpty() ? answers.getJSONObject("/api/auth/getlistprovince")
+                        : body.optString("district").isEmpty() ? matching("/api/others/getlistdistricts", "province_code", body.optString("province"))
+                        : matching("/api/others/getlistwards", "district_code", body.optString("district"));
             case "/api/others/getlistdistricts":
                 return matching(path, "province_code", body.optString("code"));
             case "/api/others/getlistwards":

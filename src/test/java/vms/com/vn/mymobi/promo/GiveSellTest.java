@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.google.gson.Gson;
 
@@ -99,23 +100,27 @@ public class GiveSellTest extends PromoRun {
     @Test
     public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
         MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
-        pick(host, R.id.rlProvince, "HNI", "Hà Nội");
-        pick(host, R.id.rlDistrict, "BDH", "Ba Đình");
+        pick(host, R.id.rlProvince, "Hà Nội");
+        pick(host, R.id.rlDistrict, "Hoàn Kiếm");
         assertFalse(host.findViewById(R.id.btRegister).isEnabled());
-        pick(host, R.id.rlWard, "KMA", "Kim Mã");
+        pick(host, R.id.rlWard, "Tràng Tiền");
         assertTrue(host.findViewById(R.id.btRegister).isEnabled());
         host.click(R.id.btRegister);
         assertTrue(toast(string(R.string.sell_package_register_success)));
     }
 
-    private void pick(MoreHost host, int id, String code, String name) {
-        server.answer("/api/c2c/get-areas", "{\"data\":[{\"code\":\"" + code + "\",\"name\":\"" + name + "\"}]}");
+    /** Picks the area by name from the menu of the ones the server gives for the choices above it. */
+    private static void pick(MoreHost host, int id, String name) {
         host.click(id);
-        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null
-                && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1
-                && name.equals(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString()), 10));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        MenuItem[] item = new MenuItem[1];
+        assertTrue(MoreHost.until(() -> {
+            Menu menu = ShadowPopupMenu.getLatestPopupMenu() == null ? null : ShadowPopupMenu.getLatestPopupMenu().getMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                item[0] = name.equals(menu.getItem(i).getTitle().toString()) ? menu.getItem(i) : item[0];
+            }
+            return item[0] != null;
+        }, 10));
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item[0]);
         MoreHost.idle();
     }
 }
