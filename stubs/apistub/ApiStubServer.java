@@ -4,7 +4,8 @@
 // for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
 // and then checks, the login, the packages registered and then listed, the points deducted.
 // Each part may add its own answers in apistub/answers/<part>.json. Tests can replace one
-// endpoint's answer (answer) or make it fail with an HTTP error (fail).
+// endpoint's answer (answer) or make it fail with an HTTP error (fail), and read the fields that an
+// endpoint last received (received).
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,6 +49,7 @@ public class ApiStubServer {
     private final JSONObject answers;
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, JSONObject> received = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> signals = new HashMap<>();
     private final Set<String> services = new HashSet<>();
@@ -59,6 +61,8 @@ public class ApiStubServer {
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The promotion registrations made (/api/ctkm/register), by promotion id. */
+    private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
     /** The data transfers made, as the data transfer history lists them. */
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
@@ -155,6 +159,11 @@ public class ApiStubServer {
         return points;
     }
 
+    /** The fields of the last request that the endpoint (a path) received, or null. */
+    public synchronized JSONObject received(String path) {
+        return received.get(path);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] bytes = readAll(exchange.getRequestBody());
@@ -162,6 +171,7 @@ public class ApiStubServer {
         String answer;
         try {
             JSONObject body = body(exchange.getRequestHeaders().getFirst("Content-Type"), bytes);
+            received.put(path, body);
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
             if (path.equals("/payment/form")) {
@@ -222,6 +232,10 @@ public class ApiStubServer {
             case "/api/auth/verifyotpfactor2":
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
+                // the fingerprint factor (type 2) is turned on with a long-term token
+                if ("2".equals(body.optString("type"))) {
+                    return new JSONObject().put("data", "LTP:" + random.nextInt(1000000));
                 }
                 break;
             case "/api/transfer/transfer": {
@@ -577,12 +591,6 @@ public class ApiStubServer {
                 return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
                         - turnsUsed.getOrDefault(body.optString("ctkmId"), 0)));
             }
-            case "/api/ctkm/check-phone-register": {
-                JSONObject registered = data(path);
-                JSONObject info = registered.getJSONObject("info");
-                info.put("totalSpinTurn", info.getInt("totalSpinTurn") - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
-                return new JSONObject().put("data", registered);
-            }
             case "/api/ctkm/current-session-info":
             case "/api/ctkm/dialv3": {
                 // the game's session less its shakes: each uses a turn and adds the roll's points
@@ -728,6 +736,23 @@ public class ApiStubServer {
                     files.put(baseUrl() + "/files/" + body.optString("month").replace('/', '-') + "/" + names.getString(i));
                 }
                 return new JSONObject().put("data", files);
+            case "/api/ctkm/register":
+                ctkmRegistered.put(body.optString("ctkmId"), body);
+                break;
+            case "/api/ctkm/check-phone-register": {
+                // registered once /api/ctkm/register was sent for the promotion, with the info it sent
+                JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
+                JSONObject sent = ctkmRegistered.get(body.optString("ctkmId"));
+                check.getJSONObject("data").put("status", sent == null ? 0 : 1);
+                for (String key : new String[]{"cmt", "fullname", "addressReceiveGift"}) {
+                    if (sent != null) {
+                        check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
+                    }
+                }
+                // its spin turns less those used
+                JSONObject info = check.getJSONObject("data").getJSONObject("info");
+                info.put("totalSpinTurn", info.getInt("totalSpinTurn") - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                return check;
             }
             case "/api/transaction/paymenthistory":
                 // a paged list: the answer's rows are page 1, later pages are empty
