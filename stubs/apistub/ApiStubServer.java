@@ -736,6 +736,7 @@ public class ApiStubServer {
                     files.put(baseUrl() + "/files/" + body.optString("month").replace('/', '-') + "/" + names.getString(i));
                 }
                 return new JSONObject().put("data", files);
+            }
             case "/api/ctkm/register":
                 ctkmRegistered.put(body.optString("ctkmId"), body);
                 break;
