@@ -1,7 +1,9 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -128,5 +130,34 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         assertEquals(code, sent.optString("otp"));
         assertEquals("AIR", sent.optString("partnerCode"));
         assertEquals("an@mail.example", sent.optString("email"));
+    }
+
+    @Test
+    public void dataCodeComboAndMembershipGoWithTheCodeSent() {
+        // the OTP screen as the data code and combo pages start it, its code asked for again there
+        Intent[] exchanges = {new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"),
+                new Intent(main, OtpAuthActivity.class).putExtra("type", 35).putExtra("packId", 1).putExtra("countPack", 1)};
+        for (Intent asked : exchanges) {
+            Activity otp = codeSent(asked);
+            Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+            assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+            Activity again = Screens.launch(asked);
+            Screens.confirmOtp(again, server.otp(PHONE));
+            assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        }
+        // the membership registration, with the profile the loyalty page was given
+        Activity member = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 2).putExtra("data", "{\"name\":\"Nguyen Van A\"}"));
+        Screens.confirmOtp(member, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        Screens.confirmOtp(member, server.otp(PHONE));
+        assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
+    }
+
+    /** The OTP screen started, and its code sent again from it. */
+    private Activity codeSent(Intent asked) {
+        Activity otp = Screens.launch(asked);
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(waitFor(() -> server.otp(PHONE) != null));
+        return otp;
     }
 }

@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,14 +56,17 @@ public class MicrositeTest extends LoyaltyRun {
         assertEquals(44, started[0].getIntExtra("type", 0));
         assertEquals(501, started[0].getIntExtra("id", 0));
 
-        // the code sent, the voucher's price leaves the MyPoint balance the tab reads again
+        // a wrong code is refused, the one sent exchanges the voucher
         Activity otp = Screens.launch(started[0]);
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp(PHONE));
-        otp.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(otp::isFinishing));
-        MicrositeFragment again = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(started[0]);
+        Screens.confirmOtp(again, server.otp(PHONE));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        // the voucher's price leaves the MyPoint balance the tab reads again
+        MicrositeFragment reread = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
         String left = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.300");
-        assertTrue(waitFor(() -> left.equals(text(again, R.id.tvPointMyPoint))));
+        assertTrue(waitFor(() -> left.equals(text(reread, R.id.tvPointMyPoint))));
     }
 
     @Test

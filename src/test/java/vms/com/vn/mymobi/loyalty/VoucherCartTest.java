@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,15 +64,20 @@ public class VoucherCartTest extends LoyaltyRun {
         assertEquals(LoyaltyVoucherConfirmActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
 
-        // submitted with the code sent: the cart is emptied, the voucher's points taken off
-        Activity confirm = Screens.launch(started);
-        ((EditText) confirm.findViewById(R.id.etName)).setText("Nguyen Van A");
-        ((EditText) confirm.findViewById(R.id.etEmail)).setText("a@mail.example");
+        // the order goes with the code sent (a wrong one is refused): the cart is emptied, the voucher's points taken off
+        LoyaltyVoucherConfirmActivity confirm = (LoyaltyVoucherConfirmActivity) Screens.launch(started);
+        ((EditText) confirm.findViewById(R.id.etName)).setText("Nguyễn Văn An");
+        ((EditText) confirm.findViewById(R.id.etPhone)).setText(PHONE);
+        ((EditText) confirm.findViewById(R.id.etEmail)).setText("an@example.vn");
         confirm.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(() -> server.otp(PHONE) != null));
-        ((EditText) confirm.findViewById(R.id.etOtp)).setText(server.otp(PHONE));
+        EditText code = confirm.findViewById(R.id.etOtp);
+        assertTrue(waitFor(() -> code.getVisibility() == View.VISIBLE));
+        code.setText("000000".equals(server.otp(PHONE)) ? "111111" : "000000");
         confirm.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null));
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        code.setText(server.otp(PHONE));
+        confirm.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null));
         appPref.setPoint(0);
         LoyaltyVoucherCouponFragment again = open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
         assertTrue(waitFor(() -> appPref.getPoint() == 4800));
