@@ -151,9 +151,7 @@ public class HomeRootTest extends HomeTabRun {
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
         // the code sent to the signed-in number, entered on its screen, is handed back for the deletion
         Activity otp = Screens.next(10);
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp(PHONE));
-        otp.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(otp::isFinishing));
+        enterOtp(otp, server.otp(PHONE));
         shadowOf(main).receiveResult(otp.getIntent(), Activity.RESULT_OK, shadowOf(otp).getResultIntent());
         assertTrue(waitFor(() -> !home.hudLoading.isShowing()));
 

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,13 +33,15 @@ import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.activities.PromoActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
 
 /**
- * Loyalty points traded for call charge, combos or a data code (deducted, and read back lower), sent
- * to a member, or exchanged for a deal by OTP.
+ * Loyalty points traded for call charge, combos (the count chosen is sent) or a data code (deducted,
+ * and read back lower), sent to a member, or exchanged for a deal by OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -74,12 +82,8 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     @Test
     public void dataCodeIsTradedWithItsOtpAndTheMemberInfoReadAfterwardsIsLower() {
         // the code screen as the data code page starts it for DC1GB (100 points)
-        Activity otp = Screens.launch(new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"));
-        otp.findViewById(R.id.tvResendOtp).performClick();
-        assertTrue(waitFor(() -> server.otp(PHONE) != null));
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp(PHONE));
-        otp.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(otp::isFinishing));
+        Activity otp = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"));
+        Screens.confirmOtp(otp, server.otp(PHONE));
         open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
     }
@@ -159,5 +163,30 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         otp.findViewById(R.id.tvResendOtp).performClick();
         assertTrue(waitFor(() -> server.otp(PHONE) != null));
         return otp;
+    }
+
+    @Test
+    public void comboCountChosenWithThePlusButtonGoesToTheOtpScreen() {
+        appPref.setPoint(5000);
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
+        LoyaltyRewardsV4Fragment rewards = open(LoyaltyRewardsV4Fragment.newInstance(), LoyaltyRewardsV4Fragment.class);
+        // the combo tab (its page's receipt titled "Combo")
+        ((TabLayout) rewards.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment[] combo = {null};
+        assertTrue(waitFor(() -> (combo[0] = rewards.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof LoyaltyRewardsContentV4Fragment && page.getView() != null && "Combo".equals(text(page, R.id.tvTitleReceive))).findFirst().orElse(null)) != null));
+        // the rules read: 100 points a combo
+        assertTrue(waitFor(() -> "100".equals(text(combo[0], R.id.tvValuePointCombo))));
+
+        // one combo chosen with the plus button, exchanged after confirming
+        click(combo[0], R.id.btAdd);
+        click(combo[0], R.id.bvExchanage);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePoint) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Intent[] otp = {null};
+        assertTrue(waitFor(() -> (otp[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(35, otp[0].getIntExtra("type", 0));
+        assertEquals(1, otp[0].getIntExtra("countPack", 0));
     }
 }

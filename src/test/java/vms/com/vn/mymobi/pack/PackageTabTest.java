@@ -33,6 +33,7 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 
@@ -78,7 +79,7 @@ public class PackageTabTest {
     }
 
     /** The OTP screen that the tab started, filled with the code sent to the subscriber; its answer goes back. */
-    private void confirmByOtp(PackageFragment tab, int type) {
+    private void confirmByOtp(androidx.fragment.app.Fragment tab, int type) {
         ShadowActivity host = shadowOf(tab.getActivity());
         Intent[] started = {null};
         assertTrue(PackHost.idleUntil(() -> (started[0] = host.getNextStartedActivity()) != null));
@@ -135,5 +136,19 @@ public class PackageTabTest {
         Activity again = Screens.launch(asked);
         Screens.confirmOtp(again, server.otp("0901234567"));
         assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+    }
+
+    @Test
+    public void tabletRegistersAPackageByOtp() {
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        View[] register = {null};
+        assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
+        register[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        confirmByOtp(tab, 38);
+        assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(tab.getString(R.string.register_pack_success))));
     }
 }

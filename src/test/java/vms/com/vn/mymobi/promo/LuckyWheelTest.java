@@ -107,13 +107,11 @@ public class LuckyWheelTest extends PromoRun {
         Ctkm ctkm = new Ctkm();
         ctkm.setId(5);
         ctkm.setCode("epoint");
-        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 5));
+        // the campaign screen hands on no points (0): the server judges the exchange
+        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 0));
         EditText etPoint = host.findViewById(R.id.etPoint);
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_empty)));
-        etPoint.setText("9");
-        host.click(R.id.btChange);
-        assertTrue(toast(string(R.string.change_point_not_enough)));
         etPoint.setText("3");
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_success)));
@@ -128,7 +126,7 @@ public class LuckyWheelTest extends PromoRun {
         }, 10));
         assertEquals("12", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvInitPoint));
         // more than the 9 left is refused by the server
-        ChangePointFragment more = ChangePointFragment.newInstance(ctkm, 12);
+        ChangePointFragment more = ChangePointFragment.newInstance(ctkm, 0);
         host.post(more);
         ((EditText) more.getView().findViewById(R.id.etPoint)).setText("10");
         more.getView().findViewById(R.id.btChange).performClick();
