@@ -2,7 +2,8 @@
 // (loopback, a free port) that tests and the start command run in-process. Every endpoint the app
 // calls answers in the shape its callers read ({"data": ...}, or {"errors": [{"code", "message"}]}
 // for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
-// and then checks, the login, the packages registered and then listed, the points deducted.
+// and then checks, the login, the packages registered and then listed, the points deducted, what
+// was just done as the histories list it; it also serves the bill files it lists and a speed test file.
 // Each part may add its own answers in apistub/answers/<part>.json. Tests can replace one
 // endpoint's answer (answer) or make it fail with an HTTP error (fail), and read the fields that an
 // endpoint last received (received).
