@@ -141,6 +141,35 @@ public class HomeRootTest extends HomeTabRun {
     }
 
     @Test
+    public void managedNumberDeletedWithItsOtpLeavesTheAccount() {
+        HomeFragment home = front(HomeFragment.class);
+        click(home, R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).findViewById(R.id.ivMoreNumber).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        // the code sent to the signed-in number, entered on its screen, is handed back for the deletion
+        Activity otp = Screens.next(10);
+        enterOtp(otp, server.otp(PHONE));
+        shadowOf(main).receiveResult(otp.getIntent(), Activity.RESULT_OK, shadowOf(otp).getResultIntent());
+        assertTrue(waitFor(() -> !home.hudLoading.isShowing()));
+
+        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") == null));
+        click(home, R.id.llChangeNumber);
+        RecyclerView left = numbers();
+        assertTrue(waitFor(() -> left.getChildCount() == 1));
+    }
+
+    /** The number switcher's list, once the switcher shows. */
+    private RecyclerView numbers() {
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
+                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
+        return fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
+    }
+
+    @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletHomeShowsTheBalance() {
         HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);

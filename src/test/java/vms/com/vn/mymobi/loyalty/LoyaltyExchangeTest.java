@@ -37,8 +37,12 @@ import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
 
-/** Loyalty points traded for call charge at the member's rate (the points are deducted), sent to a member, exchanged for a deal by OTP, or for combos (the count chosen is sent). */
+/**
+ * Loyalty points traded for call charge, combos (the count chosen is sent) or a data code (deducted,
+ * and read back lower), sent to a member, or exchanged for a deal by OTP.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoyaltyExchangeTest extends LoyaltyRun {
@@ -60,6 +64,31 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     }
 
     @Test
+    public void comboIsTradedAndTheBalanceReadAfterwardsIsLower() {
+        appPref.setPoint(5000);
+        LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
+        assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPackCombo))));
+        click(rewards, R.id.btRewardsCombo);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+
+        // the balance as the voucher screen reads it from the server
+        appPref.setPoint(0);
+        open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
+        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+    }
+
+    @Test
+    public void dataCodeIsTradedWithItsOtpAndTheMemberInfoReadAfterwardsIsLower() {
+        // the code screen as the data code page starts it for DC1GB (100 points)
+        Activity otp = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"));
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
+    }
+
+    @Test
     public void pointsSentToAMemberGoWithTheMembersPartnerCode() {
         LoyaltyTransferPointFragment transfer = open(LoyaltyTransferPointFragment.newInstance(), LoyaltyTransferPointFragment.class);
         ((EditText) transfer.getView().findViewById(R.id.etPoint)).setText("100");
@@ -76,6 +105,9 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         assertEquals("VMS", sent.optString("partnerCode"));
         assertEquals("0912345678", sent.optString("phone"));
         assertEquals("100", sent.optString("point"));
+        // the points left, as the member info read afterwards counts them
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
     }
 
     @Test

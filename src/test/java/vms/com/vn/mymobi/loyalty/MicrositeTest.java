@@ -21,6 +21,7 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
 import vms.com.vn.mymobi.fragments.microsite.DealMyPointFragment;
 import vms.com.vn.mymobi.fragments.microsite.DetailVoucherMyPointFragment;
@@ -62,6 +63,10 @@ public class MicrositeTest extends LoyaltyRun {
         Activity again = Screens.launch(started[0]);
         Screens.confirmOtp(again, server.otp(PHONE));
         assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        // the voucher's price leaves the MyPoint balance the tab reads again
+        MicrositeFragment reread = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        String left = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.300");
+        assertTrue(waitFor(() -> left.equals(text(reread, R.id.tvPointMyPoint))));
     }
 
     @Test

@@ -26,7 +26,7 @@ import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyCartCouponFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyChooseCouponFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
 
-/** Partner vouchers: one chosen within its stock, booked into the cart, one taken out, then confirmed. */
+/** Partner vouchers: one chosen within its stock, booked into the cart, one taken out, then confirmed and submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VoucherCartTest extends LoyaltyRun {
@@ -64,7 +64,7 @@ public class VoucherCartTest extends LoyaltyRun {
         assertEquals(LoyaltyVoucherConfirmActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
 
-        // the order goes with the code sent: a wrong one is refused
+        // the order goes with the code sent (a wrong one is refused): the cart is emptied, the voucher's points taken off
         LoyaltyVoucherConfirmActivity confirm = (LoyaltyVoucherConfirmActivity) Screens.launch(started);
         ((EditText) confirm.findViewById(R.id.etName)).setText("Nguyễn Văn An");
         ((EditText) confirm.findViewById(R.id.etPhone)).setText(PHONE);
@@ -78,5 +78,16 @@ public class VoucherCartTest extends LoyaltyRun {
         code.setText(server.otp(PHONE));
         confirm.findViewById(R.id.btAccept).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null));
+        appPref.setPoint(0);
+        LoyaltyVoucherCouponFragment again = open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
+        assertTrue(waitFor(() -> appPref.getPoint() == 4800));
+        // one more booked: the cart holds it alone
+        RecyclerView rvAgain = again.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvAgain.getAdapter().getItemCount() == 2));
+        clickRow(rvAgain, 0, R.id.bvExchange);
+        click(front(LoyaltyChooseCouponFragment.class), R.id.btConfirm);
+        RecyclerView rvOne = front(LoyaltyCartCouponFragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> rvOne.getAdapter().getItemCount() > 0));
+        assertEquals(1, rvOne.getAdapter().getItemCount());
     }
 }

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ import vms.com.vn.mymobi.fragments.more.utilities.HistorySellGivePackageFragment
 import vms.com.vn.mymobi.fragments.more.utilities.RegisterSalePointFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Giving and selling packages (C2C): the OTP step, the give and sell histories, a sale point registered. */
+/** Giving and selling packages (C2C): the OTP step, the give and sell histories listing them, a sale point registered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiveSellTest extends PromoRun {
@@ -65,6 +66,9 @@ public class GiveSellTest extends PromoRun {
         assertTrue(MoreHost.until(() -> sell.getView().findViewById(R.id.btConfirm).isEnabled(), 10));
         sell.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(toast(string(R.string.sell_package_success)));
+        // the sale just made joins the two earlier ones
+        host.post(HistorySellGivePackageFragment.newInstance(1));
+        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 3);
     }
 
     @Test
@@ -82,6 +86,9 @@ public class GiveSellTest extends PromoRun {
         etOtp.setText(server.otp(PHONE));
         host.click(R.id.btConfirm);
         assertTrue(toast(string(R.string.give_package_success)));
+        // the gift just made joins the earlier one
+        host.post(HistorySellGivePackageFragment.newInstance(0));
+        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 2);
     }
 
     @Test
@@ -95,10 +102,10 @@ public class GiveSellTest extends PromoRun {
     @Test
     public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
         MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
-        pick(host, R.id.rlProvince, "HNI", "Hà Nội");
-        pick(host, R.id.rlDistrict, "BDH", "Ba Đình");
+        pick(host, R.id.rlProvince, "Hà Nội");
+        pick(host, R.id.rlDistrict, "Hoàn Kiếm");
         assertFalse(host.findViewById(R.id.btRegister).isEnabled());
-        pick(host, R.id.rlWard, "KMA", "Kim Mã");
+        pick(host, R.id.rlWard, "Tràng Tiền");
         assertTrue(host.findViewById(R.id.btRegister).isEnabled());
         host.click(R.id.btRegister);
         assertTrue(toast(string(R.string.sell_package_register_success)));
@@ -118,14 +125,18 @@ public class GiveSellTest extends PromoRun {
         dialog.findViewById(R.id.btConfirm).performClick();
     }
 
-    private void pick(MoreHost host, int id, String code, String name) {
-        server.answer("/api/c2c/get-areas", "{\"data\":[{\"code\":\"" + code + "\",\"name\":\"" + name + "\"}]}");
+    /** Picks the area by name from the menu of the ones the server gives for the choices above it. */
+    private static void pick(MoreHost host, int id, String name) {
         host.click(id);
-        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null
-                && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1
-                && name.equals(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString()), 10));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        MenuItem[] item = new MenuItem[1];
+        assertTrue(MoreHost.until(() -> {
+            Menu menu = ShadowPopupMenu.getLatestPopupMenu() == null ? null : ShadowPopupMenu.getLatestPopupMenu().getMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                item[0] = name.equals(menu.getItem(i).getTitle().toString()) ? menu.getItem(i) : item[0];
+            }
+            return item[0] != null;
+        }, 10));
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item[0]);
         MoreHost.idle();
     }
 }
