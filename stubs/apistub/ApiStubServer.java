@@ -2,9 +2,11 @@
 // (loopback, a free port) that tests and the start command run in-process. Every endpoint the app
 // calls answers in the shape its callers read ({"data": ...}, or {"errors": [{"code", "message"}]}
 // for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
-// and then checks, the login, the packages registered and then listed, the points deducted.
+// and then checks, the login, the packages registered and then listed, the points deducted, what
+// was just done as the histories list it; it also serves the bill files it lists and a speed test file.
 // Each part may add its own answers in apistub/answers/<part>.json. Tests can replace one
-// endpoint's answer (answer) or make it fail with an HTTP error (fail).
+// endpoint's answer (answer) or make it fail with an HTTP error (fail), and read the fields that an
+// endpoint last received (received).
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,11 +26,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -39,14 +49,33 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public class ApiStubServer {
+
+    /** The size of the speed test's download file. */
+    private static final int SPEED_TEST_BYTES = 8 << 20;
 
     private final JSONObject subscriber;
     private final JSONArray packages;
     private final JSONObject answers;
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, JSONObject> received = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    /** The Smart OTP tokens issued, per number; the fingerprint keys registered and challenges issued, per biometric id. */
+    private final Map<String, String> smartTokens = new HashMap<>();
+    private final Map<String, String> publicKeys = new HashMap<>();
+    private final Map<String, String> challenges = new HashMap<>();
+    /** The actions confirmed with a code, and the request field that carries it. */
+    private static final Map<String, String> CODES = Map.ofEntries(Map.entry("/api/others/change-physic-sim", "otp"),
+            Map.entry("/api/pne/active", "otp"), Map.entry("/api/others/order-esim", "otp"), Map.entry("/api/package/share-package", "otp"),
+            Map.entry("/api/mypoint/exchange-voucher", "otp"), Map.entry("/api/kndl/exchangecombo", "otp"),
+            Map.entry("/api/kndl/exchange-datacode", "otp"), Map.entry("/api/kndl/submit-multi-vouchers", "otp"),
+            Map.entry("/api/kndl/registermembershipv2", "otp"), Map.entry("/api/promotions/registerpromotion", "otp"),
+            Map.entry("/api/user/rechargecard-other", "otp"), Map.entry("/api/auth/deletephonev2", "otp"),
+            Map.entry("/api/c2c/active-customer", "otp"));
     private final Map<String, String> signals = new HashMap<>();
     private final Set<String> services = new HashSet<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
@@ -57,12 +86,24 @@ public class ApiStubServer {
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The promotion registrations made (/api/ctkm/register), by promotion id. */
+    private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
     /** The data transfers made, as the data transfer history lists them. */
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
     private final JSONArray cart = new JSONArray();
+    /** The account's numbers as userinfov2 lists them: the data file's, less those deleted, plus those added. */
+    private final JSONArray managed;
+    /** The autopay cards with the numbers each pays for. */
+    private final JSONArray autopay;
+    /** MyPoint's points, and per promotion the points used and the spin turns used. */
+    private int myPoints;
+    private final Map<String, Integer> pointsUsed = new HashMap<>();
+    private final Map<String, Integer> turnsUsed = new HashMap<>();
+    /** What was done, newest first, per history endpoint; listed before the data file's rows. */
+    private final Map<String, JSONArray> done = new HashMap<>();
     private String session;
     private HttpServer server;
 
@@ -75,6 +116,9 @@ public class ApiStubServer {
             addAnswers();
             points = subscriber.getInt("point");
             session = number(subscriber.getString("phone"));
+            managed = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
+            autopay = answers.getJSONObject("/api/user/listcardpayment").getJSONArray("data");
+            myPoints = keyed(answers.getJSONObject("/api/mypoint/check-phone"), new JSONObject(), session).getJSONObject("data").getInt("point");
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("api-data.json", e);
         }
@@ -140,6 +184,11 @@ public class ApiStubServer {
         return points;
     }
 
+    /** The fields of the last request that the endpoint (a path) received, or null. */
+    public synchronized JSONObject received(String path) {
+        return received.get(path);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] bytes = readAll(exchange.getRequestBody());
@@ -147,6 +196,7 @@ public class ApiStubServer {
         String answer;
         try {
             JSONObject body = body(exchange.getRequestHeaders().getFirst("Content-Type"), bytes);
+            received.put(path, body);
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
             if (path.equals("/payment/form")) {
@@ -157,6 +207,16 @@ public class ApiStubServer {
                 exchange.getResponseHeaders().set("Location", back + "?pay_no=" + body.optString("pay_no"));
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
+                return;
+            }
+            if (path.endsWith("/files/download/test-download") || path.startsWith("/files/") && billed(path)) {
+                // The speed test's download, large enough for a rate to be measured; a bill file
+                // that get-files lists: a PDF that names it.
+                byte[] file = path.startsWith("/files/") ? pdf(path.substring(7)) : new byte[SPEED_TEST_BYTES];
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(file);
+                }
                 return;
             }
             if (failures.containsKey(path)) {
@@ -180,6 +240,10 @@ public class ApiStubServer {
     }
 
     private JSONObject answer(String path, JSONObject body, String phone) throws JSONException {
+        // an action confirmed with a code: the code goes to the signed-in subscriber
+        if (CODES.containsKey(path) && !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), session, false)) {
+            return refusal("OTP_INVALID", "Mã OTP không chính xác");
+        }
         switch (path) {
             case "/api/auth/getotp":
                 if ("Transfer".equals(body.optString("type"))) {
@@ -192,13 +256,31 @@ public class ApiStubServer {
             case "/api/auth/getaddnewphoneotp":
             case "/api/kndl/getotpregister":
             case "/api/pne/resend-otp":
+            case "/api/pne/register":
+            case "/api/c2c/register":
                 otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
                 break;
             case "/api/auth/verifyotpfactor2":
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                // the second factor's token: long-term for the fingerprint setting (type 2), else short-term
+                return new JSONObject().put("data", ("2".equals(body.optString("type")) ? "LTP:" : "STP:") + random.nextInt(1000000));
+            case "/api/package/register-other":
+            case "/api/package/cancel-other": {
+                // signed with getconfig's roaming key over the request and its captcha (type 0) or code (type 1)
+                String key = new JSONObject(answers.getJSONObject("/api/auth/getconfig").getJSONObject("data")
+                        .optString("packageOtherTokenAndroid", "{}")).optString("privateKey");
+                String signed = key + ":" + body.optString("type") + ":" + body.optString("orderCode") + ":" + body.optString("phone")
+                        + ":" + body.optString("requestId") + ":" + body.optString("captcha");
+                if (!sha256(signed).equals(body.optString("signature"))) {
+                    return refusal("SIGNATURE_INVALID", "Chữ ký không hợp lệ");
+                }
+                if (body.optInt("type") == 1 && !otpChecked(new JSONObject().put("otp", body.optString("captcha")), phone, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
                 break;
+            }
             case "/api/transfer/transfer": {
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
@@ -248,7 +330,7 @@ public class ApiStubServer {
                 return signals.containsKey(body.optString("signal")) ? login(signals.get(body.optString("signal")))
                         : refusal("SIGNAL_NOT_LINKED", "Tài khoản chưa liên kết với số điện thoại");
             case "/api/auth/login-with-biometrics":
-                return body.optString("biometrics").startsWith("biometrics:") ? login(phone)
+                return signed(body.optString("biometrics"), phone) ? login(phone)
                         : refusal("BIOMETRICS_INVALID", "Xác thực vân tay không thành công");
             case "/api/auth/changepassword":
                 if (!subscriber.getString("password").equals(body.optString("oldPassword"))) {
@@ -273,22 +355,33 @@ public class ApiStubServer {
                 if (!otpChecked(body, phone, true)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                if (path.equals("/api/auth/regist-smart-otp")) {
+                    smartTokens.put(phone, "SMARTOTP" + random.nextInt(1000000));
+                } else if (path.equals("/api/userbiometrics/update-status-biometrics")) {
+                    publicKeys.put("bio-" + phone, body.optString("publicKey"));
+                }
                 if (path.equals("/api/auth/addnewphone")) {
+                    unmanage(phone);
+                    managed.put(new JSONObject().put("phone", "0" + phone).put("isPrimary", 0).put("type", typeOf(phone))
+                            .put("name", subscriber.getString("name")).put("receive_noti", 1));
                     return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
                             .put("name", subscriber.getString("name")));
                 }
                 return new JSONObject().put("data", path.equals("/api/user/delete") ? (Object) true
-                        : new JSONObject().put("token", "SMARTOTP" + random.nextInt(1000000))
+                        : new JSONObject().put("token", smartTokens.getOrDefault(phone, ""))
                         .put("biometric_id", "bio-" + phone));
             case "/api/service/register":
             case "/api/service/cancel":
                 if (!otpChecked(body, phone, false)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
-                JSONArray servicePackages = answers.getJSONObject("/api/service/detail-v2").getJSONObject("data").getJSONArray("packageItems");
-                for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
-                    if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
-                        services.add(servicePackages.getJSONObject(i).getString("code"));
+                JSONArray details = answers.getJSONObject("/api/service/detail-v2").getJSONArray("data");
+                for (int d = 0; d < details.length(); d++) {
+                    JSONArray servicePackages = details.getJSONObject(d).getJSONArray("packageItems");
+                    for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
+                        if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
+                            services.add(servicePackages.getJSONObject(i).getString("code"));
+                        }
                     }
                 }
                 if (path.endsWith("cancel") && !services.remove(body.optString("packageCode"))) {
@@ -297,18 +390,23 @@ public class ApiStubServer {
                 return new JSONObject().put("data", true).put("message", "Thành công");
             case "/api/service/detail-v2":
             case "/api/service/detail-nologin-v2": {
-                JSONObject detail = new JSONObject(answers.getJSONObject(path).toString());
-                JSONArray items = detail.getJSONObject("data").getJSONArray("packageItems");
+                // the service asked, its packages marked registered or not
+                JSONObject detail = matching(path, "id", body.optString("id")).getJSONArray("data").optJSONObject(0);
+                if (detail == null) {
+                    return refusal("SERVICE_NOT_FOUND", "Dịch vụ không tồn tại");
+                }
+                JSONArray items = detail.getJSONArray("packageItems");
                 for (int i = 0; i < items.length(); i++) {
                     items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
                 }
-                return detail;
+                return new JSONObject().put("data", detail);
             }
             case "/api/user/listmisscalled":
                 // One page of missed calls; the next page is empty.
                 return body.optInt("pageId") > 1 ? new JSONObject().put("data", new JSONArray()) : answers.getJSONObject(path);
             case "/api/userbiometrics/getchallenge":
-                return new JSONObject().put("data", "challenge-" + random.nextInt(1000000));
+                challenges.put(body.optString("biometricId"), "challenge-" + random.nextInt(1000000));
+                return new JSONObject().put("data", challenges.get(body.optString("biometricId")));
             case "/api/auth/passwordlogin":
                 return subscriber.getString("password").equals(body.optString("password")) ? login(phone)
                         : refusal("PASSWORD_INVALID", "Mật khẩu không chính xác");
@@ -445,6 +543,9 @@ public class ApiStubServer {
                 if (!otps.values().remove(body.optString("otp"))) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
+                if (path.endsWith("give-package")) {
+                    listed("/api/c2c/give-trans-history", c2c(phone, body.optString("packCode")));
+                }
                 return new JSONObject().put("data", true);
             case "/api/others/universal-search": {
                 JSONArray found = new JSONArray();
@@ -454,7 +555,27 @@ public class ApiStubServer {
                         found.put(withState(packages.getJSONObject(i)));
                     }
                 }
-                return new JSONObject().put("data", new JSONObject().put("packages", found));
+                // the services and the loyalty promotions too, as the results list them
+                JSONArray serviceRows = new JSONArray();
+                JSONArray groups = answers.getJSONObject("/api/service/list-v2").getJSONArray("data");
+                for (int i = 0; i < groups.length(); i++) {
+                    for (int j = 0; j < groups.getJSONArray(i).length(); j++) {
+                        if (groups.getJSONArray(i).getJSONObject(j).getString("title").toLowerCase().contains(key)) {
+                            serviceRows.put(groups.getJSONArray(i).get(j));
+                        }
+                    }
+                }
+                JSONArray partners = new JSONArray();
+                JSONArray promotions = answers.getJSONObject("/api/promotions/getlist").getJSONArray("data");
+                for (int i = 0; i < promotions.length(); i++) {
+                    JSONObject p = promotions.getJSONObject(i);
+                    if (p.getString("name").toLowerCase().contains(key)) {
+                        partners.put(new JSONObject().put("id", p.getInt("id")).put("title", p.getString("name"))
+                                .put("titleEn", p.getString("nameEn")).put("banner", p.optString("imageCover")));
+                    }
+                }
+                return new JSONObject().put("data", new JSONObject().put("packages", found).put("services", serviceRows)
+                        .put("loyaltyPartners", partners));
             }
             case "/api/kndl/book-voucher": {
                 JSONArray vouchers = answers.getJSONObject("/api/partnervoucher/get-list").getJSONArray("data");
@@ -500,12 +621,259 @@ public class ApiStubServer {
                 // the call's message, encoded for the signalling channel
                 return new JSONObject().put("data", new JSONObject().put("encode",
                         Base64.getEncoder().encodeToString(body.optString("message").getBytes(StandardCharsets.UTF_8))));
+            case "/api/auth/deletephonev2":
+                unmanage(number(body.optString("phone")));
+                break;
+            case "/api/mypoint/exchange-voucher":
+                if (body.optInt("price") > myPoints) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                myPoints -= body.optInt("price");
+                break;
+            case "/api/kndl/exchangecombo":
+            case "/api/kndl/exchange-datacode": {
+                // each combo at the member's rate (getmemberinfo's type 1), a data code at its points
+                int cost = path.endsWith("exchangecombo") ? body.optInt("count") * data("/api/kndl/kndlrules").getJSONObject("1").getInt("pointToExchange")
+                        : matching("/api/partnervoucher/get-list-datacode", "voucherCode", body.optString("voucherCode")).getJSONArray("data").getJSONObject(0).getInt("point");
+                if (cost > points) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                points -= cost;
+                break;
+            }
+            case "/api/kndl/submit-multi-vouchers": {
+                // the vouchers of the cart whose serials are sent ({"code": ["serial", ...], ...}) are
+                // paid with points and leave the cart, answered one by one
+                int cost = 0;
+                JSONArray results = new JSONArray();
+                JSONObject result = answers.getJSONObject(path).getJSONArray("data").getJSONObject(0);
+                for (int i = 0; i < cart.length(); i++) {
+                    if (body.optString("serials").contains("\"" + cart.getJSONObject(i).getString("serial") + "\"")) {
+                        cost += cart.getJSONObject(i).getInt("point");
+                        results.put(new JSONObject(result.toString()).put("partnerTitle", cart.getJSONObject(i).getString("partnerTitle"))
+                                .put("partnerTitleEn", cart.getJSONObject(i).getString("partnerTitleEn")));
+                    }
+                }
+                if (cost > points) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                for (int i = cart.length() - 1; i >= 0; i--) {
+                    if (body.optString("serials").contains("\"" + cart.getJSONObject(i).getString("serial") + "\"")) {
+                        cart.remove(i);
+                    }
+                }
+                points -= cost;
+                return new JSONObject().put("data", results);
+            }
+            case "/api/user/getcardloyalty":
+                return new JSONObject().put("data", data(path).put("point", points));
+            case "/api/kndl/send-point-to-partner": {
+                int point = body.optInt("point");
+                if (point <= 0 || point > points) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để chuyển");
+                }
+                points -= point;
+                break;
+            }
+            case "/api/ctkm/point-user":
+                return new JSONObject().put("data", pointUser(body.optString("id")));
+            case "/api/ctkm/use-point": {
+                int point = body.optInt("point");
+                if (point <= 0 || point > pointUser(body.optString("ctkmId")).getInt("totalPoint")) {
+                    return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
+                }
+                pointsUsed.merge(body.optString("ctkmId"), point, Integer::sum);
+                break;
+            }
+            case "/api/mypoint/check-phone":
+            case "/api/mypoint/force-update":
+                return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone)
+                        .getJSONObject("data").toString()).put("point", myPoints));
+            case "/api/ctkm/check-attendance-today": {
+                JSONObject today = data(path);
+                return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
+                        - turnsUsed.getOrDefault(body.optString("ctkmId"), 0)));
+            }
+            case "/api/ctkm/current-session-info":
+            case "/api/ctkm/dialv3": {
+                // the game's session less its shakes: each uses a turn and adds the roll's points
+                JSONObject info = data("/api/ctkm/current-session-info");
+                JSONObject session = info.getJSONObject("session");
+                String game = "game" + body.optString("ctkmId");
+                if (path.endsWith("dialv3") && turnsUsed.getOrDefault(game, 0) >= session.getInt("totalSpinTurn")) {
+                    return refusal("NO_TURN", "Quý khách đã hết lượt lắc");
+                }
+                if (path.endsWith("dialv3")) {
+                    turnsUsed.merge(game, 1, Integer::sum);
+                }
+                JSONObject roll = data("/api/ctkm/dialv3");
+                int shakes = turnsUsed.getOrDefault(game, 0);
+                session.put("totalSpinTurn", session.getInt("totalSpinTurn") - shakes)
+                        .put("pointTotal", session.getInt("pointTotal") + shakes * roll.getInt("point"));
+                return new JSONObject().put("data", path.endsWith("dialv3") ? roll.put("totalSpinTurn", session.getInt("totalSpinTurn"))
+                        .put("pointTotal", session.getInt("pointTotal")).put("endSession", session.getInt("totalSpinTurn") == 0) : info);
+            }
+            case "/api/ctkm/dial":
+            case "/api/ctkm/dialv2": {
+                // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
+                String ctkm = body.optString("ctkmId");
+                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn")) {
+                    return refusal("NO_TURN", "Quý khách đã hết lượt quay");
+                }
+                turnsUsed.merge(ctkm, 1, Integer::sum);
+                JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
+                if (path.endsWith("dialv2")) {
+                    return new JSONObject().put("data", prize);
+                }
+                listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
+                        .put("action", prize.getString("prize")).put("actionEn", prize.getString("prizeEn"))
+                        .put("date", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date())).put("status", 0)
+                        .put("type", prize.getInt("type")).put("statusText", "Chưa sử dụng"));
+                return new JSONObject().put("data", prize);
+            }
+            case "/api/c2c/sell-package":
+                listed("/api/c2c/sell-trans-history", c2c(phone, body.optString("packCode")));
+                break;
+            case "/api/gift/choose-product": {
+                JSONObject programme = matching("/api/gift/get-subs-program", "promCode", body.optString("promCode")).getJSONArray("data").getJSONObject(0);
+                listed("/api/gift/cust-history", new JSONObject().put("id", body.optInt("giftId")).put("promCode", body.optString("promCode"))
+                        .put("promName", programme.getString("promName")).put("productName", body.optString("productName"))
+                        .put("productId", body.optString("productId")).put("receiveStatus", 1).put("receiveStatusName", "Chờ giao quà")
+                        .put("isExchange", 1).put("year", programme.getString("year")).put("imageUrl", "").put("imageLargeUrl", ""));
+                break;
+            }
+            case "/api/feedback/send":
+                listed("/api/feedback/history", new JSONObject().put("id", 100 + done.getOrDefault("/api/feedback/history", new JSONArray()).length())
+                        .put("phone", "0" + phone).put("images", new JSONArray()).put("pType", body.optInt("pType"))
+                        .put("province", body.optString("codeProvince")).put("content", body.optString("content"))
+                        .put("compType", body.optInt("compType")).put("callBackRequire", body.optInt("callbackRequire"))
+                        .put("callBackPhone", body.optString("callbackPhone")).put("email", body.optString("email"))
+                        .put("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date())));
+                break;
+            case "/api/ctkm/first-time-login-survey":
+                listed("/api/ctkm/first-time-login-survey-history", new JSONObject().put("id", 100 + done.getOrDefault(path + "-history", new JSONArray()).length())
+                        .put("phone", "0" + phone).put("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date()))
+                        .put("chooseToBuy", body.optString("chooseToBuy")).put("productService", body.optInt("value4")));
+                break;
+            case "/api/feedback/history":
+            case "/api/ctkm/first-time-login-survey-history":
+            case "/api/gift/cust-history":
+            case "/api/c2c/give-trans-history":
+            case "/api/c2c/sell-trans-history":
+            case "/api/ctkm/history-use-point": {
+                // what was just done, newest first, then the data file's rows
+                JSONArray rows = new JSONArray();
+                JSONArray made = done.getOrDefault(path, new JSONArray());
+                for (int i = made.length() - 1; i >= 0; i--) {
+                    rows.put(made.get(i));
+                }
+                JSONArray given = answers.getJSONObject(path).getJSONArray("data");
+                for (int i = 0; i < given.length(); i++) {
+                    rows.put(given.get(i));
+                }
+                return new JSONObject(answers.getJSONObject(path).toString()).put("data", rows);
+            }
+            case "/api/user/userinfov2":
+                return new JSONObject().put("data", data(path).put("phone", managed));
+            case "/api/user/checkphone": {
+                // the number asked (here "phone"): prepaid or postpaid, a prepaid one with the amounts it can be paid
+                if (!phone.matches("9\\d{8}|[378]\\d{8}")) {
+                    return refusal("PHONE_INVALID", "Số điện thoại không hợp lệ");
+                }
+                JSONObject asked = data(path).put("type", typeOf(phone));
+                JSONArray cards = new JSONArray();
+                JSONArray charges = answers.getJSONObject("/api/user/getlistcharge").getJSONArray("data");
+                for (int i = 0; i < charges.length() && asked.getInt("type") == 1; i++) {
+                    cards.put(charges.getJSONObject(i).getInt("amount"));
+                }
+                return new JSONObject().put("data", asked.put("list_card", cards));
+            }
+            case "/api/user/listcardpayment":
+                return new JSONObject().put("data", autopay);
+            case "/api/user/registautopay":
+            case "/api/user/cancelautopay":
+                // the number ("phone") leaves every card, and a registered one joins its card
+                for (int i = 0; i < autopay.length(); i++) {
+                    JSONArray numbers = autopay.getJSONObject(i).getJSONArray("listPhone");
+                    for (int j = numbers.length() - 1; j >= 0; j--) {
+                        if (number(numbers.getJSONObject(j).getString("isdn")).equals(phone)) {
+                            numbers.remove(j);
+                        }
+                    }
+                    if (path.endsWith("registautopay") && String.valueOf(autopay.getJSONObject(i).getInt("id")).equals(body.optString("cardId"))) {
+                        numbers.put(new JSONObject().put("isdn", phone).put("formIsdn", "0" + phone).put("amount", body.optInt("amount"))
+                                .put("paymentDay", body.optString("dayPay")).put("subtype", String.valueOf(typeOf(phone)))
+                                .put("startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+                    }
+                }
+                break;
+            case "/api/promotions/getlist":
+                // the promotions of the group asked (all of them without one)
+                return body.optString("groupId").isEmpty() ? answers.getJSONObject(path) : matching(path, "groupId", body.optString("groupId"));
+            case "/api/c2c/get-areas":
+                // the provinces, a province's districts or a district's wards, as the sale point's form asks them
+                return body.optString("province").isEmpty() ? answers.getJSONObject("/api/auth/getlistprovince")
+                        : body.optString("district").isEmpty() ? matching("/api/others/getlistdistricts", "province_code", body.optString("province"))
+                        : matching("/api/others/getlistwards", "district_code", body.optString("district"));
+            case "/api/others/getlistdistricts":
+                return matching(path, "province_code", body.optString("code"));
+            case "/api/others/getlistwards":
+                return matching(path, "district_code", body.optString("districtCode"));
+            case "/api/msale/check-booking-code": {
+                JSONArray items = answers.getJSONObject(path).getJSONObject("data").getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    if (items.getJSONObject(i).getString("bookingCode").equalsIgnoreCase(body.optString("bookingCode"))) {
+                        return new JSONObject().put("data", new JSONObject().put("items", new JSONArray().put(items.get(i))));
+                    }
+                }
+                return refusal("BOOKING_NOT_FOUND", "Mã đặt chỗ không tồn tại");
+            }
+            case "/api/pne/get-files": {
+                // the bill files of the month (one that has a bill) and type, served by this stand-in
+                JSONArray names = billFiles(body.optString("type"), body.optString("month"));
+                if (names == null) {
+                    return refusal("BILL_NOT_FOUND", "Không có hóa đơn tháng " + body.optString("month"));
+                }
+                JSONArray files = new JSONArray();
+                for (int i = 0; i < names.length(); i++) {
+                    files.put(baseUrl() + "/files/" + body.optString("month").replace('/', '-') + "/" + names.getString(i));
+                }
+                return new JSONObject().put("data", files);
+            }
+            case "/api/ctkm/register":
+                ctkmRegistered.put(body.optString("ctkmId"), body);
+                break;
+            case "/api/ctkm/check-phone-register": {
+                // registered once /api/ctkm/register was sent for the promotion, with the info it sent
+                JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
+                JSONObject sent = ctkmRegistered.get(body.optString("ctkmId"));
+                check.getJSONObject("data").put("status", sent == null ? 0 : 1);
+                for (String key : new String[]{"cmt", "fullname", "addressReceiveGift"}) {
+                    if (sent != null) {
+                        check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
+                    }
+                }
+                // its spin turns less those used
+                JSONObject info = check.getJSONObject("data").getJSONObject("info");
+                info.put("totalSpinTurn", info.getInt("totalSpinTurn") - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                return check;
+            }
             case "/api/transaction/paymenthistory":
                 // a paged list: the answer's rows are page 1, later pages are empty
                 if (body.optInt("pageId", 1) > 1) {
                     return new JSONObject().put("data", new JSONArray());
                 }
                 break;
+            case "/api/mobifiber/reboot": {
+                // only the contract's device (the serial get-device-serial lists) restarts
+                JSONArray devices = answers.getJSONObject("/api/mobifiber/get-device-serial").getJSONObject("data").getJSONArray("data");
+                for (int i = 0; i < devices.length(); i++) {
+                    if (devices.getJSONObject(i).getString("serial").equals(body.optString("serial"))) {
+                        return answers.getJSONObject(path);
+                    }
+                }
+                return new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("errorCode", 404)));
+            }
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
                 return new JSONObject().put("data", body.getJSONArray("files"));
@@ -536,13 +904,18 @@ public class ApiStubServer {
     }
 
     /**
-     * An action's OTP: right when it is the one last sent to the number (which is then used up).
+     * An action's OTP: right when it is the one last sent to the number (which is then used up), or
+     * a Smart OTP ("smart:" and the code of the token issued to the number, this minute's or the last).
      * An empty one (or a biometric signature) passes unless the endpoint is the OTP check itself.
      */
     private boolean otpChecked(JSONObject body, String phone, boolean required) {
         String otp = body.optString("otp");
         if (!required && (otp.isEmpty() || otp.startsWith("biometrics:"))) {
             return true;
+        }
+        if (otp.startsWith("smart:") && smartTokens.containsKey(phone)) {
+            long step = System.currentTimeMillis() / 1000 / 60;
+            return otp.equals("smart:" + smartCode(smartTokens.get(phone), step)) || otp.equals("smart:" + smartCode(smartTokens.get(phone), step - 1));
         }
         if (!otp.isEmpty() && otp.equals(otps.get(phone))) {
             otps.remove(phone);
@@ -551,11 +924,158 @@ public class ApiStubServer {
         return false;
     }
 
+    /** A copy of the data file's "data" object of the endpoint. */
+    private JSONObject data(String path) throws JSONException {
+        return new JSONObject(answers.getJSONObject(path).getJSONObject("data").toString());
+    }
+
+    /** The data file's rows of the endpoint whose field holds the value. */
+    private JSONObject matching(String path, String field, String value) throws JSONException {
+        JSONArray found = new JSONArray();
+        JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString(field).equals(value)) {
+                found.put(new JSONObject(all.getJSONObject(i).toString()));
+            }
+        }
+        return new JSONObject().put("data", found);
+    }
+
+    private void listed(String history, JSONObject row) {
+        done.computeIfAbsent(history, h -> new JSONArray()).put(row);
+    }
+
+    /** A package given or sold by the signed-in number to the receiver, as the C2C histories list it. */
+    private JSONObject c2c(String receiver, String packCode) throws JSONException {
+        JSONObject pack = matching("/api/c2c/get-package-available", "packCode", packCode).getJSONArray("data").getJSONObject(0);
+        long now = System.currentTimeMillis();
+        return new JSONObject().put("msisdnSend", "0" + session).put("msisdnReceive", "0" + receiver).put("packName", packCode)
+                .put("price", pack.getInt("packPrice")).put("createTime", now).put("transTime", now)
+                .put("period", String.valueOf(pack.getInt("duration"))).put("status", "1").put("deptName", "").put("areaName", "")
+                .put("commissionValue", "").put("commissionType", "").put("description", "");
+    }
+
+    /** A promotion's point totals: the data file's, less the points used. */
+    private JSONObject pointUser(String ctkm) throws JSONException {
+        JSONObject totals = data("/api/ctkm/point-user");
+        int used = pointsUsed.getOrDefault(ctkm, 0);
+        return totals.put("totalPoint", totals.getInt("totalPoint") - used).put("pointUse", totals.optInt("pointUse") + used);
+    }
+
+    /** 1 prepaid, 2 postpaid: an account's number has its own type, any other the data file's. */
+    private int typeOf(String phone) throws JSONException {
+        for (int i = 0; i < managed.length(); i++) {
+            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
+                return managed.getJSONObject(i).getInt("type");
+            }
+        }
+        return data("/api/user/checkphone").getInt("type");
+    }
+
+    private void unmanage(String phone) throws JSONException {
+        for (int i = managed.length() - 1; i >= 0; i--) {
+            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
+                managed.remove(i);
+            }
+        }
+    }
+
+    /** The names of the bill files of the type for a month (MM/yyyy) that has a bill, else null. */
+    private JSONArray billFiles(String type, String month) throws JSONException {
+        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
+        for (int i = 0; i < billed.length(); i++) {
+            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
+                return data("/api/pne/get-files").optJSONArray(type);
+            }
+        }
+        return null;
+    }
+
+    /** Whether get-files lists the bill file: /files/MM-yyyy/name. */
+    private boolean billed(String path) throws JSONException {
+        String[] file = path.split("/");
+        for (Iterator<String> it = data("/api/pne/get-files").keys(); it.hasNext() && file.length == 4; ) {
+            JSONArray names = billFiles(it.next(), file[2].replace('-', '/'));
+            if (names != null && names.toString().contains("\"" + file[3] + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A one-page PDF that shows the text (plain ASCII). */
+    private static byte[] pdf(String text) {
+        String content = "BT /F1 12 Tf 10 40 Td (" + text + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 80]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + content.length() + ">>stream\n" + content + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** The Smart OTP of the token for a 60-second step: 6 digits of its HMAC-SHA512 (RFC 6238). */
+    private static String smartCode(String token, long step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA512");
+            mac.init(new SecretKeySpec(token.getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int code = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16) | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format("%06d", code % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A fingerprint sign-in "biometrics:<signature>:<biometric id>": the number's id, and the last
+     * challenge issued to it signed (SHA256withECDSA) with the public key registered under it.
+     */
+    private boolean signed(String biometrics, String phone) {
+        String[] parts = biometrics.split(":");
+        if (parts.length != 3 || !parts[2].equals("bio-" + phone) || !publicKeys.containsKey(parts[2]) || !challenges.containsKey(parts[2])) {
+            return false;
+        }
+        try {
+            byte[] key = Base64.getMimeDecoder().decode(publicKeys.get(parts[2]).replaceAll("-----[A-Z ]+-----", ""));
+            Signature signature = Signature.getInstance("SHA256withECDSA");
+            signature.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(key)));
+            signature.update(challenges.remove(parts[2]).getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.getUrlDecoder().decode(parts[1]));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private JSONObject login(String phone) throws JSONException {
         session = phone;
         String name = subscriber.getString("name");
         JSONArray phones = new JSONArray().put(new JSONObject().put("phone", phone).put("isPrimary", 1)
                 .put("receive_noti", 1).put("type", 1).put("name", name));
+        for (int i = 0; i < managed.length(); i++) {
+            if (managed.getJSONObject(i).optInt("isPrimary") == 0 && !number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
+                phones.put(managed.get(i));
+            }
+        }
         return new JSONObject().put("data", new JSONObject().put("apiSecret", "secret-" + phone)
                 .put("refreshKey", "refresh-" + phone).put("avatar", "").put("hasPass", 1).put("userId", 1)
                 .put("name", name).put("phone", phones));

@@ -2,32 +2,50 @@ package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+import me.yokeyword.fragmentation.SupportActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.customview.edittext.CustomEditText;
+import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.event.MenuLeftEvent;
+import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +71,106 @@ public class HomeRootTest extends HomeTabRun {
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");
         front(PhoneInformationFragment.class);
+    }
+
+    /** The left drawer opened as the home's menu button opens it; its list of numbers. */
+    private RecyclerView openDrawer() {
+        EventBusActivityScope.getDefault(main).post(new MenuLeftEvent(true));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue(waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }));
+        return main.findViewById(R.id.rvPhone);
+    }
+
+    private void twoNumbers() throws Exception {
+        appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1).put("type", 1))
+                .put(new JSONObject().put("phone", "0912345678").put("isPrimary", 0).put("type", 2)).toString());
+    }
+
+    static void enterOtp(Activity otp, String code) {
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(otp::isFinishing));
+    }
+
+    @Test
+    public void drawerListsANumberAddedFromIt() {
+        main.findViewById(R.id.rlAddPhone).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity enter = Screens.next(10);
+        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0912345678");
+        enter.findViewById(R.id.btAccept).performClick();
+        enterOtp(Screens.next(10), server.otp("0912345678"));
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void drawerNumberTappedBecomesTheNumberInUse() throws Exception {
+        twoNumbers();
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        assertEquals("0912345678", appPref.getPhoneNumber());
+        assertEquals(2, appPref.getTypePhone());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void drawerNumberIsDeletedAfterItsOtp() throws Exception {
+        twoNumbers();
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Activity otp = Screens.next(10);
+        assertEquals(22, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, server.otp(PHONE));
+        shadowOf(main).receiveResult(otp.getIntent(), Activity.RESULT_OK, shadowOf(otp).getResultIntent());
+        assertTrue(waitFor(() -> !appPref.getListPhone().contains("912345678")));
+        assertEquals(1, numbers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void promotionOpenedByItsIdStaysInFrontUntilATabSwitchWithPop() {
+        // the screen replaces its arguments once it asked the promotion's status
+        GiftFragment gift = open(GiftFragment.newInstance("5"), GiftFragment.class);
+        assertTrue(waitFor(() -> gift.getArguments().getString("ctkmId").isEmpty()));
+        assertEquals(gift, ((SupportActivity) main).getTopFragment());
+
+        EventBus.getDefault().post(new SwitchTabPopEvent(4, 1, 1));
+        assertTrue(waitFor(() -> !gift.isAdded()));
+    }
+
+    @Test
+    public void managedNumberDeletedWithItsOtpLeavesTheAccount() {
+        HomeFragment home = front(HomeFragment.class);
+        click(home, R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).findViewById(R.id.ivMoreNumber).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        // the code sent to the signed-in number, entered on its screen, is handed back for the deletion
+        Activity otp = Screens.next(10);
+        enterOtp(otp, server.otp(PHONE));
+        shadowOf(main).receiveResult(otp.getIntent(), Activity.RESULT_OK, shadowOf(otp).getResultIntent());
+        assertTrue(waitFor(() -> !home.hudLoading.isShowing()));
+
+        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") == null));
+        click(home, R.id.llChangeNumber);
+        RecyclerView left = numbers();
+        assertTrue(waitFor(() -> left.getChildCount() == 1));
+    }
+
+    /** The number switcher's list, once the switcher shows. */
+    private RecyclerView numbers() {
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
+                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
+        return fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
     }
 
     @Test
@@ -87,5 +205,36 @@ public class HomeRootTest extends HomeTabRun {
         assertTrue(waitFor(() -> utilities.getChildCount() == 2));
         utilities.getChildAt(0).performClick();
         front(RechargeFragment.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void managedNumberIsDeletedWithTheCodeSent() {
+        HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
+        // a wrong code is refused, with the server's message
+        deleteManaged(home, false);
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        int toasts = ShadowToast.shownToastCount();
+        deleteManaged(home, true);
+        assertTrue(waitFor(() -> server.otp(PHONE) == null));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** The number sheet's second number deleted, with the code sent (or another) given on the OTP screen. */
+    private void deleteManaged(HomeTabletV4Fragment home, boolean codeSent) {
+        click(home, R.id.llChangeNumber);
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
+                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
+        RecyclerView numbers = fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).findViewById(R.id.ivMoreNumber).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Intent[] asked = {null};
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null));
+        Activity otp = Screens.launch(asked[0]);
+        String sent = server.otp(PHONE);
+        Screens.confirmOtp(otp, codeSent ? sent : "000000".equals(sent) ? "111111" : "000000");
+        shadowOf(main).receiveResult(asked[0], shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
     }
 }

@@ -5,17 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
@@ -26,9 +35,11 @@ import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeDetailHistoryFragmen
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 
 /** The notification inbox and its detail; the monthly charges chart; the bill files of a month. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +63,20 @@ public class NotificationChargeTest extends HomeTabRun {
         assertTrue(waitFor(() -> list.getChildCount() >= 2));
         list.getChildAt(1).findViewById(R.id.rlContent).performClick();
         front(RechargeFragment.class);
+    }
+
+    @Test
+    public void giftNoticeOpensTheProgrammeOfItsData() {
+        // as a gift notice (type 9) that opened the app left them
+        appPref.setString("gift_screen", "join_ctkm_042021");
+        appPref.setString("gift_metadata", "{\"ctkmId\": \"7\"}");
+        NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
+        RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
+        assertTrue(waitFor(() -> list.getChildCount() >= 2));
+        list.getChildAt(1).findViewById(R.id.rlContent).performClick();
+        // (the gift screen resets its arguments once it asks the programme's status, so it is looked up by tag)
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag(GiftFragment.class.getName()) != null));
     }
 
     @Test
@@ -86,6 +111,39 @@ public class NotificationChargeTest extends HomeTabRun {
         ListPdfFragment files = front(ListPdfFragment.class);
         RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
         assertEquals(2, rvPdf.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMonthsSingleSummaryFileIsFetchedFromTheServer() throws Exception {
+        ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
+        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
+        click(history, R.id.tvChooseType);
+        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
+        appPref.setCurrentTimeRecharge(System.currentTimeMillis());
+        click(history, R.id.btChargeHistory);
+        front(PdfReaderFragment.class);
+        File bill = new File(main.getCacheDir(), "bill_0.pdf");
+        assertTrue(waitFor(() -> bill.length() > 0));
+        String pdf = new String(Files.readAllBytes(bill.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("12-2026/tong-hop.pdf"));
+    }
+
+    @Test
+    public void billEmailIsConfirmedWithTheCodeSentToIt() {
+        ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
+        ((EditText) history.getView().findViewById(R.id.etEmail)).setText("an@example.vn");
+        click(history, R.id.btRegister);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etOtp) != null));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        EditText code = confirm.findViewById(R.id.etOtp);
+        code.setText("000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        confirm.findViewById(R.id.btConfirm).performClick();
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        assertTrue(confirm.isShowing());
+        code.setText(server.otp(PHONE));
+        confirm.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> !confirm.isShowing()));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -61,10 +63,29 @@ public class RechargeTest extends HomeTabRun {
     }
 
     @Test
+    public void anotherNumberIsToppedUpWithTheCodeSent() {
+        ScratchCardFragment card = scratchCard();
+        ((EditText) card.getView().findViewById(R.id.etPhone)).setText("0912345678");
+        ((EditText) card.getView().findViewById(R.id.etCode)).setText("1234-5678-9012");
+        click(card, R.id.btScratch);
+        Intent[] asked = {null};
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(31, asked[0].getIntExtra("type", 0));
+        // a wrong code is refused (the card kept), the one sent tops the other number up
+        Activity otp = Screens.launch(asked[0]);
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(asked[0]);
+        Screens.confirmOtp(again, server.otp(PHONE));
+        assertTrue(shadowOf(again).getResultIntent().getStringExtra("response").contains("\"card_value\":50000"));
+    }
+
+    @Test
     public void bankTopUpPaysOnTheBanksFormOfTheStandIn() throws Exception {
         // the return address that the splash screen stores from getconfig
         appPref.setUrlPaymentSuccess("https://pay.operator.example/success");
         RechargeBankFragment bank = page(RechargeFragment.newInstance(1), RechargeBankFragment.class);
+        Fragment recharge = bank.getParentFragment();
         // no way of paying chosen yet: nothing is sent
         click(bank, R.id.btContinue);
         assertTrue(waitFor(() -> true) && !(Screens.front(main) instanceof PaymentFormFragment));
@@ -94,6 +115,8 @@ public class RechargeTest extends HomeTabRun {
         assertEquals(302, bankPage.getResponseCode());
         shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bankPage.getHeaderField("Location"));
         assertTrue(waitFor(() -> !form.isAdded()));
+        // the payment made closes the top-up screen too
+        assertTrue(waitFor(() -> !recharge.isAdded()));
     }
 
     private ScratchCardFragment scratchCard() {

@@ -1,12 +1,14 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +31,23 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoyaltyFeedbackActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.activities.PromoActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyInfoFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
 
-/** Loyalty points traded for call charge at the member's rate; the points are deducted. */
+/**
+ * Loyalty points traded for call charge, combos (the count chosen is sent) or a data code (deducted,
+ * and read back lower), sent to a member, or exchanged for a deal by OTP.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoyaltyExchangeTest extends LoyaltyRun {
@@ -118,5 +128,132 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         form.findViewById(R.id.btAccept).performClick();
         assertTrue(toastShown(RuntimeEnvironment.getApplication().getString(R.string.loyalty_feedback_success)));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void comboIsTradedAndTheBalanceReadAfterwardsIsLower() {
+        appPref.setPoint(5000);
+        LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
+        assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPackCombo))));
+        click(rewards, R.id.btRewardsCombo);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+
+        // the balance as the voucher screen reads it from the server
+        appPref.setPoint(0);
+        open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
+        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+    }
+
+    @Test
+    public void dataCodeIsTradedWithItsOtpAndTheMemberInfoReadAfterwardsIsLower() {
+        // the code screen as the data code page starts it for DC1GB (100 points)
+        Activity otp = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"));
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
+    }
+
+    @Test
+    public void pointsSentToAMemberGoWithTheMembersPartnerCode() {
+        LoyaltyTransferPointFragment transfer = open(LoyaltyTransferPointFragment.newInstance(), LoyaltyTransferPointFragment.class);
+        ((EditText) transfer.getView().findViewById(R.id.etPoint)).setText("100");
+        ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0912345678");
+        // the receiver is a member: the transfer is confirmed with the sum asked
+        assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
+        click(transfer, R.id.btTransfer);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String[] sum = ((TextView) confirm.findViewById(R.id.tvCal)).getText().toString().replace("=", "").trim().split(" \\+ ");
+        ((EditText) confirm.findViewById(R.id.etResult)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
+        confirm.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> server.received("/api/kndl/send-point-to-partner") != null));
+        JSONObject sent = server.received("/api/kndl/send-point-to-partner");
+        assertEquals("VMS", sent.optString("partnerCode"));
+        assertEquals("0912345678", sent.optString("phone"));
+        assertEquals("100", sent.optString("point"));
+        // the points left, as the member info read afterwards counts them
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
+    }
+
+    @Test
+    public void dealExchangedByOtpPostsTheCodeAndResendsTheDealsOtp() {
+        Activity deal = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PromoActivity.class).putExtra("promotionId", 31));
+        // the deal's one partner is chosen; the e-mail makes the exchange possible
+        assertTrue(waitFor(() -> "Airline".equals(((TextView) deal.findViewById(R.id.tvName)).getText().toString())));
+        ((EditText) deal.findViewById(R.id.etEmail)).setText("an@mail.example");
+        deal.findViewById(R.id.btAccept).performClick();
+        Activity otp = Screens.next(10);
+        assertEquals(OtpAuthActivity.class, otp.getClass());
+
+        // the code expired: another one of the deal's kind
+        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.VISIBLE, 30));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.GONE));
+        assertEquals("getEvoucher", server.received("/api/auth/getotp").optString("type"));
+
+        String code = server.otp(PHONE);
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> server.received("/api/promotions/registerpromotion") != null));
+        JSONObject sent = server.received("/api/promotions/registerpromotion");
+        assertEquals(code, sent.optString("otp"));
+        assertEquals("AIR", sent.optString("partnerCode"));
+        assertEquals("an@mail.example", sent.optString("email"));
+    }
+
+    @Test
+    public void dataCodeComboAndMembershipGoWithTheCodeSent() {
+        // the OTP screen as the data code and combo pages start it, its code asked for again there
+        Intent[] exchanges = {new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"),
+                new Intent(main, OtpAuthActivity.class).putExtra("type", 35).putExtra("packId", 1).putExtra("countPack", 1)};
+        for (Intent asked : exchanges) {
+            Activity otp = codeSent(asked);
+            Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+            assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+            Activity again = Screens.launch(asked);
+            Screens.confirmOtp(again, server.otp(PHONE));
+            assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        }
+        // the membership registration, with the profile the loyalty page was given
+        Activity member = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 2).putExtra("data", "{\"name\":\"Nguyen Van A\"}"));
+        Screens.confirmOtp(member, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toastShown("Mã OTP không chính xác"));
+        Screens.confirmOtp(member, server.otp(PHONE));
+        assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
+    }
+
+    /** The OTP screen started, and its code sent again from it. */
+    private Activity codeSent(Intent asked) {
+        Activity otp = Screens.launch(asked);
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(waitFor(() -> server.otp(PHONE) != null));
+        return otp;
+    }
+
+    @Test
+    public void comboCountChosenWithThePlusButtonGoesToTheOtpScreen() {
+        appPref.setPoint(5000);
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
+        LoyaltyRewardsV4Fragment rewards = open(LoyaltyRewardsV4Fragment.newInstance(), LoyaltyRewardsV4Fragment.class);
+        // the combo tab (its page's receipt titled "Combo")
+        ((TabLayout) rewards.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment[] combo = {null};
+        assertTrue(waitFor(() -> (combo[0] = rewards.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof LoyaltyRewardsContentV4Fragment && page.getView() != null && "Combo".equals(text(page, R.id.tvTitleReceive))).findFirst().orElse(null)) != null));
+        // the rules read: 100 points a combo
+        assertTrue(waitFor(() -> "100".equals(text(combo[0], R.id.tvValuePointCombo))));
+
+        // one combo chosen with the plus button, exchanged after confirming
+        click(combo[0], R.id.btAdd);
+        click(combo[0], R.id.bvExchanage);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePoint) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Intent[] otp = {null};
+        assertTrue(waitFor(() -> (otp[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(35, otp[0].getIntExtra("type", 0));
+        assertEquals(1, otp[0].getIntExtra("countPack", 0));
     }
 }

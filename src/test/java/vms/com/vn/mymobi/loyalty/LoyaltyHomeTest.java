@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +25,11 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.FormLoyaltyActivity;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyPromoGroupFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
 import vms.com.vn.mymobi.fragments.more.MoreFragment;
 
-/** The loyalty home: the member's card and rank from getmemberinfo, or the registration offer. */
+/** The loyalty home: the member's card and rank from getmemberinfo, or the registration offer; its promotion groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoyaltyHomeTest extends LoyaltyRun {
@@ -39,8 +42,8 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         assertEquals("Nguyen Van A", text(home, R.id.tvNameUser));
         assertEquals(View.GONE, home.getView().findViewById(R.id.llNotRegister).getVisibility());
 
-        // the account's other number is no member
-        appPref.setPhoneNumber("0912345678");
+        // a number that is no member
+        appPref.setPhoneNumber("0934567890");
         home.onSupportVisible();
         assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.loyalty_not_register), text(home, R.id.tvLoyaltyType));
@@ -48,14 +51,14 @@ public class LoyaltyHomeTest extends LoyaltyRun {
 
     @Test
     public void nonMemberJoiningGetsTheFormFilledWithTheirProfile() throws Exception {
-        appPref.setPhoneNumber("0912345678");
+        appPref.setPhoneNumber("0934567890");
         LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
         click(home, R.id.btRegister);
         Intent[] form = new Intent[1];
         assertTrue(waitFor(() -> (form[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(FormLoyaltyActivity.class.getName(), form[0].getComponent().getClassName());
-        assertEquals("912345678", new JSONObject(form[0].getStringExtra("data")).getString("isdn"));
+        assertEquals("934567890", new JSONObject(form[0].getStringExtra("data")).getString("isdn"));
     }
 
     @Test
@@ -71,7 +74,7 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0934567890");
         String notMember = RuntimeEnvironment.getApplication().getString(R.string.kndl_not_member, "0934567890");
         assertTrue(waitFor(() -> notMember.equals(text(transfer, R.id.tvVerifyPhone))));
-        ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0987654321");
+        ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0912345678");
         assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
         Screens.closeAll();
     }
@@ -85,5 +88,19 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> "Còn 18000 điểm nữa bạn sẽ thăng hạng".equals(text(more, R.id.tvRemaining))));
         assertEquals("Vàng", text(more, R.id.tvRank1));
         Screens.closeAll();
+    }
+
+    @Test
+    public void aPromotionGroupListsItsOwnPromotions() {
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        RecyclerView groups = home.getView().findViewById(R.id.rvGroupPromotion);
+        assertTrue(waitFor(() -> groups.getAdapter().getItemCount() == 2));
+        clickRow(groups, 0);
+        // the food group's page: its one promotion, not the travel one
+        LoyaltyPromoGroupFragment pages = front(LoyaltyPromoGroupFragment.class);
+        assertTrue(waitFor(() -> !pages.getChildFragmentManager().getFragments().isEmpty()));
+        RecyclerView food = pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
+        assertTrue(waitFor(() -> food.getAdapter().getItemCount() > 0));
+        assertEquals(1, food.getAdapter().getItemCount());
     }
 }

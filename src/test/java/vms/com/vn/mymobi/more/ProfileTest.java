@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import vms.com.vn.mymobi.App;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
-
-import vms.com.vn.mymobi.App;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,16 +17,20 @@ import me.yokeyword.fragmentation.SupportFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.CmtUploadActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.more.MultiSimFragment;
 import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.QuotaFragment;
 import vms.com.vn.mymobi.fragments.more.autopay.TermsFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.SpamCallFragment;
+import vms.com.vn.mymobi.utils.AppPref;
 
 /** The account screen's grid of service shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,18 @@ public class ProfileTest extends SignedInRun {
         assertEquals("Thuê bao đủ điều kiện đổi sang eSIM. Phí đổi eSIM: 25.000đ.", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
         offer.findViewById(R.id.btCancel).performClick();
         assertEquals(CmtUploadActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletedAccountIsSignedOut() {
+        MoreHost host = MoreHost.open(ProfileFragment.newInstance());
+        host.click(R.id.rlDeleteAccount);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Activity otp = Screens.next(10);
+        assertEquals(21, otp.getIntent().getIntExtra("type", 0));
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
+        otp.findViewById(R.id.btAccept).performClick();
+        assertTrue(MoreHost.until(otp::isFinishing, 10));
+        assertEquals("", new AppPref(RuntimeEnvironment.getApplication()).getPhoneNumber());
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,12 @@ public class UtilitiesTest extends SignedInRun {
         assertTrue(MoreHost.until(() -> host.getTopFragment() != first && host.getTopFragment() instanceof SwitchSimFragment, 30));
         SwitchSimFragment second = (SwitchSimFragment) host.getTopFragment();
         host.front(SwitchSimFragment.class);
-        ((EditText) second.getView().findViewById(R.id.etOtp)).setText(server.otp("0901234567"));
+        // a wrong code is refused, the one sent changes the SIM
+        EditText code = second.getView().findViewById(R.id.etOtp);
+        code.setText("000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        second.getView().findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> "Mã OTP không chính xác".equals(ShadowToast.getTextOfLatestToast()), 30));
+        code.setText(server.otp("0901234567"));
         second.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(MoreHost.until(() -> host.getString(R.string.change_sim_success).equals(ShadowToast.getTextOfLatestToast()), 30));
     }
@@ -56,5 +64,13 @@ public class UtilitiesTest extends SignedInRun {
         host.front(BankInfoFragment.class);
         host.click(R.id.rlAddCard);
         assertEquals(NapasFragment.class, host.front(NapasFragment.class).getClass());
+    }
+
+    @Test
+    public void paymentSettingsListTheSavedCards() {
+        MoreHost host = MoreHost.open(BankInfoFragment.newInstance());
+        RecyclerView cards = host.findViewById(R.id.rvCardMaster);
+        assertTrue(MoreHost.until(() -> cards.getChildCount() == 1, 15));
+        assertEquals("VISA", ((TextView) cards.getChildAt(0).findViewById(R.id.bank_name)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import static vms.com.vn.mymobi.p2.SignInTest.toast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
@@ -135,6 +139,41 @@ public class SettingsTest {
         // screen is closed before the looper runs again
         assertTrue(((TextView) smartOtp.findViewById(R.id.tvSmartOtp)).getText().toString().matches("\\d{6}"));
         smartOtp.finish();
+
+        // a code confirms the fingerprint setting's second factor, answered with its long-term token;
+        // one of a token that the server did not issue is refused
+        SmartOtpActivity factor = smartOtp(5);
+        assertTrue(Screens.idleUntil(factor::isFinishing, 10));
+        assertEquals(Activity.RESULT_OK, shadowOf(factor).getResultCode());
+        assertTrue(appPref.getString("ltp").startsWith("LTP:"));
+        appPref.setString("token_smart_otp_" + number, "SMARTOTP0");
+        smartOtp(5);
+        assertTrue(toast("Mã OTP không chính xác"));
+    }
+
+    /** The Smart OTP screen of a transaction: the PIN, then its code confirmed. */
+    private SmartOtpActivity smartOtp(int type) {
+        // its code renews every second with an animation: frames run as the clock goes, not on their own
+        ShadowChoreographer.setPaused(true);
+        SmartOtpActivity smartOtp = Robolectric.buildActivity(SmartOtpActivity.class, new Intent(main, SmartOtpActivity.class).putExtra("type", type)).setup().get();
+        ((PinView) smartOtp.findViewById(R.id.pvOtp)).setText("1234");
+        click(smartOtp.findViewById(R.id.btAccept));
+        return smartOtp;
+    }
+
+    @Test
+    public void fingerprintSecondFactorIsOnOnceItsOtpIsChecked() {
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        Fragment settings = open(main, SettingsFragment.newInstance());
+        ((SwitchCompat) settings.getView().findViewById(R.id.switchFingerprint)).setChecked(true);
+        Activity otp = Screens.next(10);
+        assertEquals(5, otp.getIntent().getIntExtra("type", 0));
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        // the OTP screen's LTP event reaches the settings screen
+        assertEquals(1, appPref.getFingerAuth());
     }
 
     @Test

@@ -8,13 +8,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import apistub.ApiStubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import vms.com.vn.mymobi.App;
@@ -129,6 +150,62 @@ public class SignInTest {
         assertTrue(signedIn());
     }
 
+    /** Android's key store, which Robolectric lacks: keys by alias, in memory. */
+    public static class KeyStoreStandIn extends KeyStoreSpi {
+        static final Map<String, Key> KEYS = new HashMap<>();
+        public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        public Certificate engineGetCertificate(String alias) { return null; }
+        public Date engineGetCreationDate(String alias) { return null; }
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+        public void engineSetCertificateEntry(String alias, Certificate cert) { }
+        public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        public int engineSize() { return KEYS.size(); }
+        public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        public boolean engineIsCertificateEntry(String alias) { return false; }
+        public String engineGetCertificateAlias(Certificate cert) { return null; }
+        public void engineStore(OutputStream stream, char[] password) { }
+        public void engineLoad(InputStream stream, char[] password) { }
+    }
+
+    @Test
+    public void fingerprintSignsInWithTheKeyOfTheLastNumber() throws Exception {
+        // signed out of the number whose key the settings made when fingerprint sign-in was turned on
+        KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
+        ec.initialize(new ECGenParameterSpec("secp256r1"));
+        KeyPair pair = ec.generateKeyPair();
+        KeyStoreStandIn.KEYS.put(PHONE, pair.getPrivate());
+        // its public key registered as the settings screen does, with the code sent
+        appPref.setPhoneNumber(PHONE);
+        Activity otp = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class).putExtra("type", 16)
+                .putExtra("publicKey", "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(pair.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----"));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        appPref.setPhoneNumber("");
+        Security.addProvider(new Provider("AndroidKeyStore", "1", "") {
+            { put("KeyStore.AndroidKeyStore", KeyStoreStandIn.class.getName()); }
+        });
+        appPref.setString("last_phone", PHONE);
+        appPref.setBoolean("login_finger_" + PHONE, true);
+        appPref.setString("biometric_id_" + PHONE, "bio-901234567");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.ivLoginFinger);
+            fingerprints.authenticationSucceeds();
+            assertTrue(Screens.idleUntil(this::signedIn, 10));
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
     @Test
     public void signInBy3G4G() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -157,6 +234,9 @@ public class SignInTest {
         assertEquals(4, otp.getIntent().getIntExtra("type", 0));
         enterOtp(otp, server.otp(PHONE));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        // the recovery screen confirms and closes
+        assertTrue(toast(forget.getString(R.string.login_set_password_success)));
+        assertTrue(forget.isFinishing());
 
         LoginPasswordActivity pass = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
         ((EditText) pass.findViewById(R.id.etPhoneNumber)).setText(PHONE);
@@ -166,7 +246,7 @@ public class SignInTest {
     }
 
     @Test
-    public void managedNumberIsAddedAfterItsOtp() throws Exception {
+    public void managedNumberIsAddedAfterItsOtpThenListedAtSignIn() throws Exception {
         appPref.setPhoneNumber(PHONE);
         appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1)).toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterPhoneActivity.class).putExtra("type", 1);
@@ -175,14 +255,23 @@ public class SignInTest {
         click(enter, R.id.btAccept);
         assertTrue(toast(enter.getString(R.string.phone_already_added)));
 
-        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0912345678");
+        ((CustomEditText) enter.findViewById(R.id.etPhoneNumber)).setText("0931234567");
         click(enter, R.id.btAccept);
         Activity otp = Screens.next(10);
         assertEquals(3, otp.getIntent().getIntExtra("type", 0));
-        enterOtp(otp, server.otp("0912345678"));
+        enterOtp(otp, server.otp("0931234567"));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
         assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
-        assertTrue(appPref.getListPhone().contains("912345678"));
+        assertTrue(appPref.getListPhone().contains("931234567"));
+
+        // at the next sign-in the account lists it beside the primary number
+        appPref.setListPhone("[]");
+        LoginPasswordActivity pass = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((EditText) pass.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        ((EditText) pass.findViewById(R.id.etPassword)).setText("matkhau123");
+        click(pass, R.id.btLogin);
+        assertTrue(Screens.idleUntil(pass::isFinishing, 10));
+        assertTrue(appPref.getListPhone().contains("931234567"));
     }
 
     @Test
@@ -202,5 +291,32 @@ public class SignInTest {
         click(capcha, R.id.btAccept);
         assertTrue(Screens.idleUntil(capcha::isFinishing, 10));
         assertEquals(1, shadowOf(capcha).getResultCode());
+    }
+
+    @Test
+    public void roamingRequestIsSignedWithTheServersKeyAndTheCodeSent() {
+        appPref.setPhoneNumber(PHONE);
+        // signed with a roaming key that the server's settings did not give: refused
+        appPref.setString("privateKey_roaming", "khoa-cu");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CapchaActivity.class)
+                .putExtra("type", 0).putExtra("phone", PHONE).putExtra("packageCode", "RN7").putExtra("authorization", "t");
+        CapchaActivity capcha = Robolectric.buildActivity(CapchaActivity.class, intent).setup().get();
+        ((EditText) capcha.findViewById(R.id.etInputCapcha)).setText(((TextView) capcha.findViewById(R.id.tvCapcha)).getText());
+        click(capcha, R.id.btAccept);
+        assertTrue(Screens.idleUntil(capcha::isFinishing, 10));
+        assertTrue(shadowOf(capcha).getResultIntent().getStringExtra("response").contains("SIGNATURE_INVALID"));
+
+        // at home the code sent goes with the request: a wrong one is refused
+        appPref.setString("privateKey_roaming", "");
+        Intent byOtp = new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class)
+                .putExtra("type", 41).putExtra("phone", PHONE).putExtra("packageCode", "RN7").putExtra("authorization", "t");
+        Activity otp = Screens.launch(byOtp);
+        click(otp, R.id.tvResendOtp);
+        assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
+        Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(byOtp);
+        Screens.confirmOtp(again, server.otp(PHONE));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
     }
 }

@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
@@ -79,7 +81,7 @@ public class PackageTabTest {
     }
 
     /** The OTP screen that the tab started, filled with the code sent to the subscriber; its answer goes back. */
-    private void confirmByOtp(PackageFragment tab, int type) {
+    private void confirmByOtp(androidx.fragment.app.Fragment tab, int type) {
         ShadowActivity host = shadowOf(tab.getActivity());
         Intent[] started = {null};
         assertTrue(PackHost.idleUntil(() -> (started[0] = host.getNextStartedActivity()) != null));
@@ -144,5 +146,34 @@ public class PackageTabTest {
         assertTrue(PackHost.idleUntil(() -> personal.getAdapter() != null && personal.getAdapter().getItemCount() == 2));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.llPackagePersonal).getVisibility());
         assertTrue(PackHost.idleUntil(() -> PackHost.texts(tab.getView().findViewById(R.id.rvGroupPackageCombo)).contains("GD150")));
+    }
+
+    @Test
+    public void packageIsGivenWithTheCodeSent() {
+        // the OTP screen as the tab starts it for a gift, its code asked for again there
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class).putExtra("type", 37)
+                .putExtra("packId", 1).putExtra("textConfirm", "").putExtra("giftNumber", "0912345678");
+        Activity otp = Screens.launch(asked);
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(PackHost.idleUntil(() -> server.otp("0901234567") != null));
+        Screens.confirmOtp(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(asked);
+        Screens.confirmOtp(again, server.otp("0901234567"));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+    }
+
+    @Test
+    public void tabletRegistersAPackageByOtp() {
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        View[] register = {null};
+        assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
+        register[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        confirmByOtp(tab, 38);
+        assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(tab.getString(R.string.register_pack_success))));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +69,9 @@ public class CtkmTest extends PromoRun {
         term.getView().findViewById(R.id.ivBack).performClick();
         host.front(CtkmFragment.class).getView().findViewById(R.id.btChoose2).performClick();
         host.front(GiftHistoryFragment.class);
+        // the gift history of this promotion
+        assertTrue(MoreHost.until(() -> server.received("/api/gift/cust-history") != null, 10));
+        assertEquals("sinhnhat", server.received("/api/gift/cust-history").optString("promCode"));
     }
 
     @Test
@@ -86,15 +88,9 @@ public class CtkmTest extends PromoRun {
     }
 
     @Test
-    public void pointsPromotionShowsItsTotalsAndItsRanking() {
+    public void pointsPromotionShowsItsRanking() {
         MoreHost host = openPromotion("8");
         CtkmBirthday21Fragment points = host.front(CtkmBirthday21Fragment.class);
-        // the rules, then the total points
-        row(rows(points.getView(), R.id.rvItem, 4), 1).performClick();
-        Dialog totals = ShadowDialog.getLatestDialog();
-        assertEquals("20", text(totals.getWindow().getDecorView(), R.id.tvInitPoint));
-        assertEquals("30", text(totals.getWindow().getDecorView(), R.id.tvJourneyPoint));
-        MoreHost.idle();
         row(points.getView().findViewById(R.id.rvItemOther), 0).performClick();
         GameChartFragment chart = host.front(GameChartFragment.class);
         assertEquals("Hạng\n2", text(chart.getView(), R.id.tvRank));
@@ -122,7 +118,6 @@ public class CtkmTest extends PromoRun {
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        MoreHost.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.google.gson.Gson;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.R;
@@ -27,7 +30,7 @@ import vms.com.vn.mymobi.fragments.more.utilities.HistorySellGivePackageFragment
 import vms.com.vn.mymobi.fragments.more.utilities.RegisterSalePointFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Giving and selling packages (C2C): the OTP step, the give and sell histories, a sale point registered. */
+/** Giving and selling packages (C2C): the OTP step, the give and sell histories listing them, a sale point registered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiveSellTest extends PromoRun {
@@ -63,6 +66,9 @@ public class GiveSellTest extends PromoRun {
         assertTrue(MoreHost.until(() -> sell.getView().findViewById(R.id.btConfirm).isEnabled(), 10));
         sell.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(toast(string(R.string.sell_package_success)));
+        // the sale just made joins the two earlier ones
+        host.post(HistorySellGivePackageFragment.newInstance(1));
+        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 3);
     }
 
     @Test
@@ -80,6 +86,9 @@ public class GiveSellTest extends PromoRun {
         etOtp.setText(server.otp(PHONE));
         host.click(R.id.btConfirm);
         assertTrue(toast(string(R.string.give_package_success)));
+        // the gift just made joins the earlier one
+        host.post(HistorySellGivePackageFragment.newInstance(0));
+        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 2);
     }
 
     @Test
@@ -93,24 +102,41 @@ public class GiveSellTest extends PromoRun {
     @Test
     public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
         MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
-        pick(host, R.id.rlProvince, "Hà Nội", "Hồ Chí Minh");
-        pick(host, R.id.rlDistrict, "Ba Đình", "Hoàn Kiếm");
+        pick(host, R.id.rlProvince, "Hà Nội");
+        pick(host, R.id.rlDistrict, "Hoàn Kiếm");
         assertFalse(host.findViewById(R.id.btRegister).isEnabled());
-        pick(host, R.id.rlWard, "Kim Mã", "Điện Biên");
+        pick(host, R.id.rlWard, "Tràng Tiền");
         assertTrue(host.findViewById(R.id.btRegister).isEnabled());
         host.click(R.id.btRegister);
         assertTrue(toast(string(R.string.sell_package_register_success)));
+
+        // the sale point is then activated with the code sent at its registration
+        MoreHost sell = MoreHost.open(SellPackageFragment.newInstance("{\"data\":{\"status\":\"pending-active\",\"statusText\":\"Chờ kích hoạt\"}}"));
+        activate(sell, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toast("Mã OTP không chính xác"));
+        activate(sell, server.otp(PHONE));
+        assertTrue(toast(string(R.string.sell_package_active_success)));
     }
 
-    /** Picks the area of the popup's list (the areas of the level above), which also lists another. */
-    private void pick(MoreHost host, int id, String name, String other) {
+    private void activate(MoreHost sell, String code) {
+        sell.click(R.id.btActive);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etOtp)).setText(code);
+        dialog.findViewById(R.id.btConfirm).performClick();
+    }
+
+    /** Picks the area by name from the menu of the ones the server gives for the choices above it. */
+    private static void pick(MoreHost host, int id, String name) {
         host.click(id);
-        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null
-                && ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 2
-                && other.equals(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(1).getTitle().toString()), 10));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(name, menu.getMenu().getItem(0).getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        MenuItem[] item = new MenuItem[1];
+        assertTrue(MoreHost.until(() -> {
+            Menu menu = ShadowPopupMenu.getLatestPopupMenu() == null ? null : ShadowPopupMenu.getLatestPopupMenu().getMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                item[0] = name.equals(menu.getItem(i).getTitle().toString()) ? menu.getItem(i) : item[0];
+            }
+            return item[0] != null;
+        }, 10));
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item[0]);
         MoreHost.idle();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -32,12 +35,13 @@ import vms.com.vn.mymobi.fragments.home.ctkm.LuckyResultFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.LuckyWheelFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.PromotionFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.ChangePointFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 import vms.com.vn.mymobi.reward.LuckyWheelActivity;
 import vms.com.vn.mymobi.reward.ShakeActivity;
 
-/** Lucky wheels and shakes: each spin or shake asks the server for its prize; prize and turn history; points exchanged. */
+/** Lucky wheels and shakes: the registration form; each spin or shake asks the server for its prize; prize and turn history; points exchanged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LuckyWheelTest extends PromoRun {
@@ -58,7 +62,8 @@ public class LuckyWheelTest extends PromoRun {
 
         result.getView().findViewById(R.id.ivBin).performClick();
         HistoryFragment history = host.front(HistoryFragment.class);
-        RecyclerView prizes = rows(history.getView(), R.id.rvItem, 2);
+        // the prize just won comes first, before the two earlier ones
+        RecyclerView prizes = rows(history.getView(), R.id.rvItem, 3);
         assertEquals("Trúng 1GB data", text(prizes.getChildAt(0), R.id.tvName));
         // an unused data prize is registered from its row
         server.answer("/api/data/register-data-ctkm", "{\"errors\":[{\"code\":\"E1\",\"message\":\"Gói đã được đăng ký\"}]}");
@@ -75,6 +80,21 @@ public class LuckyWheelTest extends PromoRun {
     }
 
     @Test
+    public void registrationFormPostsTheIdNumberNameAndAddressTyped() {
+        MoreHost.open(PromotionFragment.newInstance(5, ""));
+        // not registered yet: the form opens, filled from the subscriber's info
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etCmt) != null, 10));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etAddress)).setText("12 Láng Hạ, Hà Nội");
+        form.findViewById(R.id.btAccept).performClick();
+        assertTrue(MoreHost.until(() -> server.received("/api/ctkm/register") != null, 10));
+        JSONObject sent = server.received("/api/ctkm/register");
+        assertEquals("012345678901", sent.optString("cmt"));
+        assertEquals("Nguyen Van A", sent.optString("fullname"));
+        assertEquals("12 Láng Hạ, Hà Nội", sent.optString("addressReceiveGift"));
+    }
+
+    @Test
     public void turnHistoryShowsTheTurnsLeft() {
         MoreHost host = MoreHost.open(HistoryTurnsFragment.newInstance(5));
         RecyclerView turns = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
@@ -83,24 +103,38 @@ public class LuckyWheelTest extends PromoRun {
     }
 
     @Test
-    public void pointsAreCheckedThenExchangedForAGift() {
+    public void pointsAreCheckedThenExchangedForAGiftAndCounted() {
         Ctkm ctkm = new Ctkm();
         ctkm.setId(5);
-        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 5));
+        ctkm.setCode("epoint");
+        // the campaign screen hands on no points (0): the server judges the exchange
+        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 0));
         EditText etPoint = host.findViewById(R.id.etPoint);
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_empty)));
-        etPoint.setText("9");
-        host.click(R.id.btChange);
-        assertTrue(toast(string(R.string.change_point_not_enough)));
         etPoint.setText("3");
         host.click(R.id.btChange);
         assertTrue(toast(string(R.string.change_point_success)));
         host.front(ListGiftFragment.class);
+
+        // the promotion's points, as the server counts them: 3 of 12 used
+        host.post(CtkmBirthday21Fragment.newInstance(ctkm));
+        RecyclerView items = host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> {
+            items.getChildAt(1).performClick();
+            return "3".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvJourneyPoint));
+        }, 10));
+        assertEquals("12", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvInitPoint));
+        // more than the 9 left is refused by the server
+        ChangePointFragment more = ChangePointFragment.newInstance(ctkm, 0);
+        host.post(more);
+        ((EditText) more.getView().findViewById(R.id.etPoint)).setText("10");
+        more.getView().findViewById(R.id.btChange).performClick();
+        assertTrue(toast("Không đủ điểm để đổi"));
     }
 
     @Test
-    public void rewardWheelAndShakeEachAskThePrize() {
+    public void rewardWheelAndShakeEachUseATurnForThePrize() {
         Activity wheel = Robolectric.buildActivity(LuckyWheelActivity.class).setup().get();
         wheel.findViewById(R.id.start).performClick();
         assertTrue(MoreHost.until(() -> text(wheel.getWindow().getDecorView(), R.id.tvResult).contains("1GB"), 10));
@@ -111,10 +145,17 @@ public class LuckyWheelTest extends PromoRun {
         shadow.addSensor(accelerometer);
         Activity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         assertEquals(string(R.string.reward_shake_hint), text(shake.getWindow().getDecorView(), R.id.tvResult));
-        for (int i = 0; i < 6; i++) {
-            shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 50_000_000L).build());
-        }
+        shake(shadow, accelerometer, 0);
         assertTrue(MoreHost.until(() -> text(shake.getWindow().getDecorView(), R.id.tvResult).contains("1GB"), 10));
+        // the promotion's two turns are used: a third shake is refused
+        shake(shadow, accelerometer, 10);
+        assertTrue(MoreHost.until(() -> "Quý khách đã hết lượt quay".equals(text(shake.getWindow().getDecorView(), R.id.tvResult)), 10));
+    }
+
+    private static void shake(ShadowSensorManager sensors, Sensor accelerometer, int second) {
+        for (int i = 0; i < 6; i++) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 0, 0}).setTimestamp(second * 1_000_000_000L + i * 50_000_000L).build());
+        }
     }
 }
