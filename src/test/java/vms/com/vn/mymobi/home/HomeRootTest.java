@@ -3,6 +3,9 @@ package vms.com.vn.mymobi.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import me.yokeyword.fragmentation.SupportActivity;
+
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.SearchFragment;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,22 @@ public class HomeRootTest extends HomeTabRun {
     public void tabletHomeShowsTheBalance() {
         HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
         assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
+    }
+
+    @Test
+    public void searchListsTheFoundPackageWhichOpensInThePackagesTab() {
+        front(HomeFragment.class);
+        click((Fragment) ((SupportActivity) main).getTopFragment(), R.id.tvSearch);
+        SearchFragment search = front(SearchFragment.class);
+        ((EditText) search.getView().findViewById(R.id.etSearch)).setText("C1");
+        RecyclerView groups = search.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> groups.getChildCount() == 1));
+        RecyclerView found = groups.getChildAt(0).findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> found.getChildCount() == 1));
+        found.getChildAt(0).performClick();
+
+        // the packages tab asks for the package found and shows its sheet
+        PackageFragment packages = front(PackageFragment.class);
+        assertTrue(waitFor(() -> packages.getFragmentManager().findFragmentByTag("Pack info Bottom Sheet") != null));
     }
 }

@@ -39,10 +39,12 @@ import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.entity.Service;
 import vms.com.vn.mymobi.entity.ServicePackage;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.OnBroadingFragment;
 import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
 import vms.com.vn.mymobi.fragments.service.McaFragment;
 import vms.com.vn.mymobi.fragments.service.SearchV4Fragment;
+import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 import vms.com.vn.mymobi.fragments.service.ServiceDetailFragment;
 import vms.com.vn.mymobi.fragments.service.ServiceSubscribeBottomSheetFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
@@ -151,6 +153,18 @@ public class ServiceTest {
             RecyclerView calls = mca.getView().findViewById(R.id.rvMCA);
             return calls != null && calls.getAdapter() != null && calls.getAdapter().getItemCount() >= 2;
         }, 10));
+    }
+
+    @Test
+    public void servicesTabListsItsGroupAndServiceWhichOpens() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        View tab = Screens.front(main).getView();
+        RecyclerView groups = tab.findViewById(R.id.rv_package_title);
+        RecyclerView services = tab.findViewById(R.id.rvListService);
+        assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 1, 10));
+        services.getChildAt(0).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
     }
 
     @Test

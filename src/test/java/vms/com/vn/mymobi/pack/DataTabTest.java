@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import apistub.ApiStubServer;
 
 import org.junit.After;
@@ -87,5 +89,21 @@ public class DataTabTest {
         confirm(tab);
         assertTrue(PackHost.idleUntil(() -> registerButton(tab.getView()) != null
                 && registerButton(tab.getView()).getText().toString().equals(tab.getString(R.string.data_unregister))));
+    }
+
+    @Test
+    public void dataPackageOfTheDetailSheetIsOfferedForRenewal() {
+        DataFragment tab = PackHost.open(DataFragment.newInstance());
+        new AppPref(RuntimeEnvironment.getApplication()).setTotalBalance(100000);
+        confirm(tab);
+        assertTrue(PackHost.idleUntil(() -> registerButton(tab.getView()).getText().toString().equals(tab.getString(R.string.data_unregister))));
+
+        // the sheet lists the package held; a tap on its row asks to renew it
+        tab.getView().findViewById(R.id.tvMsgSeeMore).performClick();
+        RecyclerView held = ShadowDialog.getLatestDialog().findViewById(R.id.rvData);
+        assertTrue(PackHost.idleUntil(() -> held.getChildCount() == 1));
+        held.getChildAt(0).performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvData) == null
+                && PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("C90N")));
     }
 }

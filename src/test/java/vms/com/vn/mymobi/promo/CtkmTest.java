@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.entity.Ctkm;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.AddTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
@@ -66,5 +69,18 @@ public class CtkmTest extends PromoRun {
     public void gamePromotionOfARegisteredNumberOpensItsGameScreen() {
         MoreHost host = openPromotion(1, "game_sinhnhat");
         host.front(CtkmBirthday21Fragment.class);
+    }
+
+    @Test
+    public void prizeDrawPromotionListsItsPrizesLeftAndTotalReceived() {
+        Ctkm ctkm = new Ctkm();
+        ctkm.setId(5);
+        ctkm.setCode("quaythuong_tet");
+        ctkm.setTitle("Quay thưởng");
+        // as the promotions list opens a registered number's prize draw
+        MoreHost host = MoreHost.open(CtkmBirthday21Fragment.newInstance(ctkm));
+        View screen = host.front(CtkmBirthday21Fragment.class).getView();
+        RecyclerView other = rows(screen, R.id.rvItemOther, 2);
+        assertEquals(string(R.string.giai_thuong_con_lai), text(other.getChildAt(0), R.id.tvName));
     }
 }
