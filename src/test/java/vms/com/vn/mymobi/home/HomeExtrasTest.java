@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,5 +82,16 @@ public class HomeExtrasTest extends HomeTabRun {
         WebView web = page.getView().findViewById(R.id.wvBrowser);
         assertTrue(waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/partner/sso")));
         assertEquals("Đối tác", text(page, R.id.tvTitle));
+    }
+
+    @Test
+    public void pageLoadingShowsHowFarItGot() {
+        WebviewFragment page = open(WebviewFragment.newInstance("Đối tác", "partnerId_SHOP1"), WebviewFragment.class);
+        WebView web = page.getView().findViewById(R.id.wvBrowser);
+        ProgressBar bar = page.getView().findViewById(R.id.pbLoading);
+        // the web view reports its loading to the page's client
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertTrue(bar.isShown());
+        assertEquals(40, bar.getProgress());
     }
 }

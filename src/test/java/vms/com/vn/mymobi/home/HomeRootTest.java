@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -77,5 +78,14 @@ public class HomeRootTest extends HomeTabRun {
         // the packages tab asks for the package found and shows its sheet
         PackageFragment packages = front(PackageFragment.class);
         assertTrue(waitFor(() -> packages.getFragmentManager().findFragmentByTag("Pack info Bottom Sheet") != null));
+    }
+
+    @Test
+    public void dataSheetListsTheSubscribersSpsData() {
+        HomeFragment home = front(HomeFragment.class);
+        click(home, R.id.tvMsgSeeMoreData);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps) != null));
+        RecyclerView sps = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps);
+        assertTrue(waitFor(() -> sps.getChildCount() == 1));
     }
 }

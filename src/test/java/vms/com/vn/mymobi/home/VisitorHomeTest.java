@@ -1,9 +1,13 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
+import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
@@ -36,5 +42,13 @@ public class VisitorHomeTest extends HomeTabRun {
 
         home.openMMLink("mymobi://app?screen=topup");
         front(RechargeFragment.class);
+    }
+
+    @Test
+    public void utilityTilesShowTheirNamesWithoutFillerText() {
+        HomeNotLoginFragment home = front(HomeNotLoginFragment.class);
+        RecyclerView tiles = home.getView().findViewById(R.id.rvUtilities);
+        assertTrue(waitFor(() -> tiles.getChildCount() > 0));
+        assertFalse(Screens.describe(main).contains("[Margin bot]"));
     }
 }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -104,5 +105,22 @@ public class SpamCallsTest {
         assertTrue(alert.isChecked());
         alert.setChecked(false);
         assertFalse(appPref.getBoolean("spam_phone0901234567"));
+    }
+
+    @Test
+    public void blockedNumberIsListedWithoutTheNoDataNote() {
+        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
+        host.click(R.id.rlReportBlockPhone);
+        View list = host.front(BlockPhoneFragment.class).getView();
+        assertTrue(list.findViewById(R.id.tvMsgNoData).isShown());
+
+        list.findViewById(R.id.tvAdd).performClick();
+        View add = host.front(SpamReportFragment.class).getView();
+        ((EditText) add.findViewById(R.id.etPhone)).setText("0987654321");
+        add.findViewById(R.id.btReport).performClick();
+        host.front(BlockPhoneFragment.class);
+        RecyclerView rows = list.findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> rows.getChildCount() == 1, 10));
+        assertFalse(list.findViewById(R.id.tvMsgNoData).isShown());
     }
 }

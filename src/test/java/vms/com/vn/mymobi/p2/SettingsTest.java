@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -134,6 +135,14 @@ public class SettingsTest {
         // the code is shown at once; its renewal every second runs an endless animation, so the
         // screen is closed before the looper runs again
         assertTrue(((TextView) smartOtp.findViewById(R.id.tvSmartOtp)).getText().toString().matches("\\d{6}"));
+        // its countdown bar stands at the seconds left that the message gives (a hundred steps each)
+        TextView message = smartOtp.findViewById(R.id.tvMsg);
+        for (int i = 0; i < 20 && !message.getText().toString().matches(".*\\d"); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        int left = Integer.parseInt(message.getText().toString().replaceAll("\\D", ""));
+        int progress = ((ProgressBar) smartOtp.findViewById(R.id.pbLoading)).getProgress();
+        assertTrue(left + "s: " + progress, progress > (left - 1) * 100 - 1 && progress <= left * 100);
         smartOtp.finish();
     }
 

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -53,5 +63,54 @@ public class GroupPackageTest {
         members.getChildAt(0).performClick();
         PackHost.idleUntil(() -> ((SupportActivity) screen.getActivity()).findFragment(ChildPackageDetailFragment.class) != null);
         assertNotNull(((SupportActivity) screen.getActivity()).findFragment(ChildPackageDetailFragment.class));
+    }
+
+    @Test
+    public void contactPickedFromTheListGivesTheNewMembersNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // the device's contacts: one, with an international number
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,
+                        ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI});
+                phones.addRow(new Object[]{"Lan", "+84 912-345-678", null, null});
+                return phones;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        GroupPackageDetailFragment screen = PackHost.open(GroupPackageDetailFragment.newInstance());
+        screen.getView().findViewById(R.id.btnAddChild).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.ivOpenContact).performClick();
+        RecyclerView contacts = ShadowDialog.getLatestDialog().findViewById(R.id.rvItem);
+        assertTrue(PackHost.idleUntil(() -> contacts.getChildCount() == 1));
+        contacts.getChildAt(0).performClick();
+        assertEquals("0912345678", ((EditText) add.findViewById(R.id.edt_isdn)).getText().toString());
     }
 }

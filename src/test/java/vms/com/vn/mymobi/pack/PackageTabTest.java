@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import apistub.ApiStubServer;
 
 import org.junit.After;
@@ -118,5 +120,26 @@ public class PackageTabTest {
         sheet.findViewById(R.id.btContinue).performClick();
         confirmByOtp(tab, 39);
         assertTrue(PackHost.idleUntil(() -> !PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+    }
+
+    @Test
+    public void tabShowsItsGroupTitlesAndNoRenewalWithoutData() {
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        RecyclerView groups = tab.getView().findViewById(R.id.rv_package_title);
+        assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.tvRegisterCombo, "C120") != null
+                && groups.getChildCount() == 1));
+        // the subscriber holds no data package: nothing to renew
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.tvRenew).getVisibility());
+    }
+
+    @Test
+    public void confirmationSheetShowsThePriceWithoutFillerText() {
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        View[] register = {null};
+        assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
+        register[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vAbovePrice) != null));
+        String shown = PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("C120") && !shown.contains("Above price"));
     }
 }

@@ -133,4 +133,12 @@ public class RegistrationTest extends SimRun {
         // no title from the configuration: the app's own
         assertEquals(buy.getString(R.string.login_buy_number), ((TextView) buy.findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    @Test
+    public void laterStepsWaitForTheirFormsAndSuccessIsNotShownBeforehand() {
+        HoaMang2Activity register = launch(HoaMang2Activity.class, new Intent());
+        assertFalse(register.findViewById(R.id.bt_step4).isEnabled());
+        assertFalse(register.findViewById(R.id.bt_step5).isEnabled());
+        assertFalse(register.findViewById(R.id.ll_success).isShown());
+    }
 }
