@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,7 @@ import vms.com.vn.mymobi.customview.edittext.CustomEditText;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
+import vms.com.vn.mymobi.fragments.SearchFragment;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
@@ -46,6 +49,8 @@ import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
+import vms.com.vn.mymobi.fragments.more.gift.TermFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,11 +139,12 @@ public class HomeRootTest extends HomeTabRun {
     }
 
     @Test
-    public void promotionOpenedByItsIdStaysInFrontUntilATabSwitchWithPop() {
+    public void promotionOpenedByItsIdShowsItsTermsUntilATabSwitchWithPop() {
         // the screen replaces its arguments once it asked the promotion's status
         GiftFragment gift = open(GiftFragment.newInstance("5"), GiftFragment.class);
         assertTrue(waitFor(() -> gift.getArguments().getString("ctkmId").isEmpty()));
-        assertEquals(gift, ((SupportActivity) main).getTopFragment());
+        // the promotion not yet joined shows its terms over it
+        assertTrue(waitFor(() -> ((SupportActivity) main).getTopFragment() instanceof TermFragment));
 
         EventBus.getDefault().post(new SwitchTabPopEvent(4, 1, 1));
         assertTrue(waitFor(() -> !gift.isAdded()));
@@ -236,5 +242,31 @@ public class HomeRootTest extends HomeTabRun {
         String sent = server.otp(PHONE);
         Screens.confirmOtp(otp, codeSent ? sent : "000000".equals(sent) ? "111111" : "000000");
         shadowOf(main).receiveResult(asked[0], shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+    }
+
+    @Test
+    public void searchListsTheFoundPackageWhichOpensInThePackagesTab() {
+        front(HomeFragment.class);
+        click((Fragment) ((SupportActivity) main).getTopFragment(), R.id.tvSearch);
+        SearchFragment search = front(SearchFragment.class);
+        ((EditText) search.getView().findViewById(R.id.etSearch)).setText("C1");
+        RecyclerView groups = search.getView().findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> groups.getChildCount() == 1));
+        RecyclerView found = groups.getChildAt(0).findViewById(R.id.rvItem);
+        assertTrue(waitFor(() -> found.getChildCount() == 1));
+        found.getChildAt(0).performClick();
+
+        // the packages tab asks for the package found and shows its sheet
+        PackageFragment packages = front(PackageFragment.class);
+        assertTrue(waitFor(() -> packages.getFragmentManager().findFragmentByTag("Pack info Bottom Sheet") != null));
+    }
+
+    @Test
+    public void dataSheetListsTheSubscribersSpsData() {
+        HomeFragment home = front(HomeFragment.class);
+        click(home, R.id.tvMsgSeeMoreData);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps) != null));
+        RecyclerView sps = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps);
+        assertTrue(waitFor(() -> sps.getChildCount() == 1));
     }
 }

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,7 +39,9 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoyaltyFeedbackActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.activities.PromoActivity;
+import vms.com.vn.mymobi.adapters.DataCodeChildAdapter;
 import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyInfoFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
@@ -43,6 +49,7 @@ import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyTransferPointFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyVoucherCouponFragment;
+import vms.com.vn.mymobi.fragments.more.MoreFragment;
 
 /**
  * Loyalty points traded for call charge, combos (the count chosen is sent) or a data code (deducted,
@@ -255,5 +262,33 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> (otp[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(35, otp[0].getIntExtra("type", 0));
         assertEquals(1, otp[0].getIntExtra("countPack", 0));
+    }
+
+    /** The shown list of data codes under the view. */
+    private static RecyclerView dataCodes(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DataCodeChildAdapter && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = dataCodes(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dataCodeTabListsTheCodesForPoints() {
+        MoreFragment more = tab(MainFragment.MORE, MoreFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
+        click(more, R.id.ivSwapGift);
+        LoyaltyRewardsV4Fragment rewards = front(LoyaltyRewardsV4Fragment.class);
+        ViewPager pages = rewards.getView().findViewById(R.id.vpExchangeLoyalty);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        RecyclerView[] codes = {null};
+        assertTrue(waitFor(() -> (codes[0] = dataCodes(rewards.getView())) != null && codes[0].getChildCount() > 0));
+        clickRow(codes[0], 0, R.id.tvRegisterCombo);
+        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom dialog confirm data code") != null));
     }
 }
