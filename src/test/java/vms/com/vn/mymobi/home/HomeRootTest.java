@@ -139,12 +139,14 @@ public class HomeRootTest extends HomeTabRun {
     }
 
     @Test
-    public void promotionOpenedByItsIdShowsItsTermsUntilATabSwitchWithPop() {
+    public void promotionOpenedByItsIdStaysInFrontUntilATabSwitchWithPop() {
         // the screen replaces its arguments once it asked the promotion's status
         GiftFragment gift = open(GiftFragment.newInstance("5"), GiftFragment.class);
         assertTrue(waitFor(() -> gift.getArguments().getString("ctkmId").isEmpty()));
-        // the promotion not yet joined shows its terms over it
+        // the promotion not yet joined shows its terms over it; back from them, the promotion is in front
         assertTrue(waitFor(() -> ((SupportActivity) main).getTopFragment() instanceof TermFragment));
+        main.onBackPressed();
+        assertTrue(waitFor(() -> ((SupportActivity) main).getTopFragment() == gift));
 
         EventBus.getDefault().post(new SwitchTabPopEvent(4, 1, 1));
         assertTrue(waitFor(() -> !gift.isAdded()));

@@ -87,7 +87,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         String minutes = RuntimeEnvironment.getApplication().getString(R.string.loyal_minutes_call);
         assertTrue(waitFor(() -> {
             for (Fragment page : rewards.getChildFragmentManager().getFragments()) {
-                if (page.getView() != null && minutes.equals(text(page, R.id.tvLabelFee))) {
+                if (page.getView() != null && page.getView().findViewById(R.id.tvLabelFee) != null && minutes.equals(text(page, R.id.tvLabelFee))) {
                     return "10".equals(text(page, R.id.tvFee));
                 }
             }
