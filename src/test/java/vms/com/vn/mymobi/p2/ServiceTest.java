@@ -183,9 +183,20 @@ public class ServiceTest {
         View tab = Screens.front(main).getView();
         RecyclerView groups = tab.findViewById(R.id.rv_package_title);
         RecyclerView services = tab.findViewById(R.id.rvListService);
-        assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 1, 10));
-        services.getChildAt(0).performClick();
+        assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 2, 10));
+        // FunRing, after the registered MCA
+        services.getChildAt(1).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
+    }
+
+    @Test
+    public void registeredServiceCardOpensItsPage() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        View[] card = {null};
+        assertTrue(Screens.idleUntil(() -> (card[0] = Screens.front(main).getView().findViewById(R.id.layoutMainWrap)) != null, 10));
+        card[0].performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof McaFragment, 10));
     }
 
     @Test
