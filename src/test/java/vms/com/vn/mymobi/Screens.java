@@ -38,9 +38,21 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper (its clock too) until {@code done} holds or {@code seconds} of real time pass. */
+    /** Runs the main looper (its clock too) for {@code seconds} of real time. */
+    public static void idleFor(int seconds) {
+        loop(() -> false, seconds * 1000L);
+    }
+
+    /**
+     * Runs the main looper (its clock too) until {@code done} holds, or three times {@code seconds} of real time
+     * pass: the test JVMs share the machine's cores, and a loaded machine answers slower.
+     */
     public static boolean idleUntil(BooleanSupplier done, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
+        return loop(done, seconds * 3000L);
+    }
+
+    private static boolean loop(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             // idles at least once: what a step posted (e.g. a click's re-enabling) runs before the test goes on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -42,7 +42,7 @@ public class StartApp {
         public void start() {
             Activity screen = Screens.launchApp();
             while (screen != null) {
-                Screens.idleUntil(() -> false, 2);
+                Screens.idleFor(2);
                 System.out.print(Screens.describe(screen));
                 if (screen instanceof MainActivity) {
                     return;

@@ -112,7 +112,7 @@ public class StartTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.noti_update_app),
                 ((TextView) dialog.findViewById(R.id.tvDesc)).getText().toString());
         // a required update (min version newer too) does not move on by itself
-        Screens.idleUntil(() -> false, 2);
+        Screens.idleFor(2);
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -52,7 +52,7 @@ public abstract class HomeTabRun {
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idleUntil(() -> false, 1);
+        Screens.idleFor(1);
     }
 
     @After

@@ -45,7 +45,7 @@ public class RechargeTest extends HomeTabRun {
         EditText etCode = card.getView().findViewById(R.id.etCode);
         etCode.setText("1234");
         click(card, R.id.btScratch);
-        waitFor(() -> false);
+        Screens.idleFor(10);
         assertEquals(0, appPref.getCountRechargeCard());
 
         etCode.setText("1234-5678-9012");

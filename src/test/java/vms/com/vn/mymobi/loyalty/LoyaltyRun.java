@@ -55,7 +55,7 @@ public abstract class LoyaltyRun {
     /** The main screen, started as the app starts it (after the settings given). */
     void launchMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> false, 1);
+        Screens.idleFor(1);
     }
 
     /** The tab's root, shown as its bottom bar button shows it. */

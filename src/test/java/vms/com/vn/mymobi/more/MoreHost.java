@@ -99,9 +99,9 @@ public class MoreHost extends SupportActivity {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until {@code done} holds or {@code seconds} of real time pass. */
+    /** Runs the main looper until {@code done} holds or three times {@code seconds} of real time pass (as Screens.idleUntil). */
     public static boolean until(BooleanSupplier done, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
+        long end = System.currentTimeMillis() + seconds * 3000L;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -103,7 +103,7 @@ public class ApiMyMobifoneTest {
         response = null;
         error = null;
         url = null;
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (url == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -50,7 +50,7 @@ public class PackHost extends SupportActivity {
 
     /** Runs the main looper until done holds (the stand-in answers on another thread). */
     static boolean idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

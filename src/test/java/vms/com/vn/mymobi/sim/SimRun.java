@@ -82,7 +82,7 @@ public abstract class SimRun {
 
     /** Runs the main looper for a second (posted work, answers of the stand-in). */
     static void idle() {
-        Screens.idleUntil(() -> false, 1);
+        Screens.idleFor(1);
     }
 
     static boolean toastShown(String text) {
