@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.p2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vms.com.vn.mymobi.p2.SettingsTest.open;
@@ -160,6 +161,7 @@ public class ServiceTest {
             RecyclerView calls = mca.getView().findViewById(R.id.rvMCA);
             return calls != null && calls.getAdapter() != null && calls.getAdapter().getItemCount() >= 2;
         }, 10));
+        assertFalse(mca.getView().findViewById(R.id.tvMsgNoData).isShown());
         // its service tab is the missed-call service's own
         ((TabLayout) mca.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         assertTrue(Screens.idleUntil(() -> mca.getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null
@@ -183,10 +185,29 @@ public class ServiceTest {
         View tab = Screens.front(main).getView();
         RecyclerView groups = tab.findViewById(R.id.rv_package_title);
         RecyclerView services = tab.findViewById(R.id.rvListService);
-        assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 2, 10));
+        assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 3, 10));
+        // the loading and no-data notes are hidden with their panels
+        assertFalse(tab.findViewById(R.id.tvLoading).isShown() || tab.findViewById(R.id.tvMsgNoData).isShown());
         // FunRing, after the registered MCA
         services.getChildAt(1).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
+    }
+
+    @Test
+    public void linkedServiceOfTheServicesTabOpensItsPage() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        RecyclerView services = Screens.front(main).getView().findViewById(R.id.rvListService);
+        assertTrue(Screens.idleUntil(() -> services.getChildCount() == 3, 10));
+        for (int i = 0; i < services.getChildCount(); i++) {
+            if ("Vietlott".equals(((TextView) services.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) {
+                services.getChildAt(i).performClick();
+            }
+        }
+        // its detail gives its link: the page opens in the web view
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof VietlotWebviewFragment, 10));
+        WebView web = Screens.front(main).getView().findViewById(R.id.wvBrowser);
+        assertEquals("https://www.operator.example/vietlott", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

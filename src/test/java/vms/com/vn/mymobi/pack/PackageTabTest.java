@@ -30,10 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
@@ -161,6 +164,17 @@ public class PackageTabTest {
         Activity again = Screens.launch(asked);
         Screens.confirmOtp(again, server.otp("0901234567"));
         assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+    }
+
+    @Test
+    @Config(application = App.class, qualifiers = "sw720dp-land")
+    public void tabletPackagesTabShowsItsGroupTitles() {
+        appPref.setIsTerm(true);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
+        assertTrue(PackHost.idleUntil(() -> Screens.front(main) instanceof PackageTablet2Fragment));
+        RecyclerView groups = Screens.front(main).getView().findViewById(R.id.rv_package_title);
+        assertTrue(PackHost.idleUntil(() -> groups.getChildCount() == 1));
     }
 
     @Test
