@@ -449,6 +449,14 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", new JSONArray(groups.values()));
             }
+            case "/api/package/check":
+            case "/api/data/check": {
+                // the package asked needs a confirmation when its data says so
+                JSONObject asked = findPackage(body.optString("dataCode"));
+                JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
+                check.getJSONObject("data").put("needConfirm", asked == null ? 0 : asked.optInt("needConfirm"));
+                return check;
+            }
             case "/api/package/detail":
             case "/api/data/detail": {
                 JSONObject found = findPackage(body.optString("id"));
@@ -464,7 +472,7 @@ public class ApiStubServer {
                         datas.put(new JSONObject().put("id", p.getInt("id")).put("dataCode", entry.getKey())
                                 .put("dataName", p.getString("title")).put("total", 1024).put("remain", 1024)
                                 .put("registerTime", "").put("expireTime", "").put("updateTime", "")
-                                .put("isPrimary", true).put("needConfirm", 0));
+                                .put("isPrimary", true).put("needConfirm", p.optInt("needConfirm")));
                     } else {
                         packs.put(new JSONObject().put("id", p.getInt("id")).put("phone", phone)
                                 .put("packageCode", entry.getKey()).put("packageName", p.getString("title"))

@@ -1,11 +1,15 @@
 package vms.com.vn.mymobi.pack;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +20,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
+import vms.com.vn.mymobi.customview.pinview.PinView;
 
 import vms.com.vn.mymobi.fragments.data.DataFragment;
+import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
@@ -50,13 +61,18 @@ public class DataTabTest {
 
     /** The C90N row's register button, once the list is shown. */
     private static TextView registerButton(View root) {
+        return registerButton(root, "C90N");
+    }
+
+    /** The package's row's register button, once the list is shown. */
+    private static TextView registerButton(View root, String code) {
         if (root instanceof TextView && root.getId() == R.id.tvRegisterCombo && root.isShown()
-                && PackHost.texts((View) root.getParent()).contains("C90N")) {
+                && PackHost.texts((View) root.getParent()).contains(code)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = registerButton(((ViewGroup) root).getChildAt(i));
+                TextView found = registerButton(((ViewGroup) root).getChildAt(i), code);
                 if (found != null) {
                     return found;
                 }
@@ -118,5 +134,48 @@ public class DataTabTest {
         held.getChildAt(0).performClick();
         assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvData) == null
                 && PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("C90N")));
+    }
+
+    @Test
+    @Config(application = App.class, qualifiers = "sw720dp-land")
+    public void renewalThatNeedsConfirmingCountsTheSmartOtpDown() {
+        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setTotalBalance(100000);
+        appPref.setIsTerm(true);
+        // Smart OTP is on for the number, with its PIN
+        appPref.setString("token_smart_otp_0901234567", "SMARTOTP0901234567");
+        appPref.setString("pin_smart_otp0901234567", "1234");
+        // D15 needs confirming: registered with the sum asked
+        DataFragment tab = PackHost.open(DataFragment.newInstance());
+        RecyclerView list = tab.getView().findViewById(R.id.rvDataPackage);
+        TextView[] register = {null};
+        assertTrue(PackHost.idleUntil(() -> {
+            list.scrollBy(0, 100);
+            return (register[0] = registerButton(list, "D15")) != null;
+        }));
+        register[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvCal) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCal)).getText().toString().matches("\\d \\+ \\d = ")));
+        Dialog sum = ShadowDialog.getLatestDialog();
+        String[] asked = ((TextView) sum.findViewById(R.id.tvCal)).getText().toString().split(" ");
+        ((EditText) sum.findViewById(R.id.etResult)).setText(String.valueOf(Integer.parseInt(asked[0]) + Integer.parseInt(asked[2])));
+        sum.findViewById(R.id.btConfirm).performClick();
+        assertTrue(PackHost.idleUntil(() -> "Đăng ký gói D15 thành công".equals(ShadowToast.getTextOfLatestToast())));
+
+        // on the tablet home, its row of the data sheet offers the renewal: the PIN, then the code counted down
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(PackHost.idleUntil(() -> Screens.front(main) instanceof HomeTabletV4Fragment));
+        Screens.front(main).getView().findViewById(R.id.tvMsgSeeMoreData).performClick();
+        RecyclerView[] held = {null};
+        assertTrue(PackHost.idleUntil(() -> (held[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rvData)) != null && held[0].getChildCount() == 1));
+        held[0].getChildAt(0).performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_smartotp) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_smartotp).isShown()));
+        Dialog renewal = ShadowDialog.getLatestDialog();
+        ((PinView) renewal.findViewById(R.id.pvOtp)).setText("1234");
+        TextView message = renewal.findViewById(R.id.tvMsg);
+        assertTrue(PackHost.idleUntil(() -> message.getText().toString().equals(tab.getString(R.string.content_smartotp_copy_code))));
+        // from a minute, a step a second
+        assertEquals(59, ((ProgressBar) renewal.findViewById(R.id.pbLoading)).getProgress());
     }
 }

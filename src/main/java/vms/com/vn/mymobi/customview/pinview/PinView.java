@@ -21,7 +21,7 @@ public class PinView extends FrameLayout {
     }
 
     private final AppCompatEditText editText;
-    private int pinCount = 6;
+    private int pinCount = 4;
     private OnPinCompletedListener completionListener;
     private OnPinDeleteListener deleteListener;
 
