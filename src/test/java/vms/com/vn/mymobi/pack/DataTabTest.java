@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -172,6 +173,8 @@ public class DataTabTest {
         assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_smartotp) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rl_smartotp).isShown()));
         Dialog renewal = ShadowDialog.getLatestDialog();
+        // its Smart OTP panel is no filler word
+        assertFalse(PackHost.texts(renewal.getWindow().getDecorView()).contains("Smartotp"));
         ((PinView) renewal.findViewById(R.id.pvOtp)).setText("1234");
         TextView message = renewal.findViewById(R.id.tvMsg);
         assertTrue(PackHost.idleUntil(() -> message.getText().toString().equals(tab.getString(R.string.content_smartotp_copy_code))));
