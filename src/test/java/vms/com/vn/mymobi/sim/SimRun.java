@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import apistub.ApiStubServer;
@@ -15,6 +16,7 @@ import apistub.ApiStubServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -42,6 +44,10 @@ public abstract class SimRun {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // FileProvider keeps its roots statically, and each test's app has new directories: the roots are read afresh
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = ApiStubServer.start();
         System.setProperty("mymobi.api.base", server.baseUrl());
         appPref = new AppPref(RuntimeEnvironment.getApplication());
