@@ -102,6 +102,8 @@ public class ApiStubServer {
     private int myPoints;
     private final Map<String, Integer> pointsUsed = new HashMap<>();
     private final Map<String, Integer> turnsUsed = new HashMap<>();
+    /** The birthday games whose session ended at its last turn: their journey is completed. */
+    private final Set<String> gamesEnded = new HashSet<>();
     /** What was done, newest first, per history endpoint; listed before the data file's rows. */
     private final Map<String, JSONArray> done = new HashMap<>();
     private String session;
@@ -696,7 +698,8 @@ public class ApiStubServer {
             }
             case "/api/ctkm/current-session-info":
             case "/api/ctkm/dialv3": {
-                // the game's session less its shakes: each uses a turn and adds the roll's points
+                // the game's session less its shakes: each uses a turn and adds the roll's points; the
+                // last one ends the session and completes the journey
                 JSONObject info = data("/api/ctkm/current-session-info");
                 JSONObject session = info.getJSONObject("session");
                 String game = "game" + body.optString("ctkmId");
@@ -710,9 +713,20 @@ public class ApiStubServer {
                 int shakes = turnsUsed.getOrDefault(game, 0);
                 session.put("totalSpinTurn", session.getInt("totalSpinTurn") - shakes)
                         .put("pointTotal", session.getInt("pointTotal") + shakes * roll.getInt("point"));
+                if (session.getInt("totalSpinTurn") == 0) {
+                    gamesEnded.add(game);
+                }
+                info.put("isCompleted", gamesEnded.contains(game));
                 return new JSONObject().put("data", path.endsWith("dialv3") ? roll.put("totalSpinTurn", session.getInt("totalSpinTurn"))
                         .put("pointTotal", session.getInt("pointTotal")).put("endSession", session.getInt("totalSpinTurn") == 0) : info);
             }
+            case "/api/ctkm/renew-session":
+                // play more: a completed journey gets a session's turns again
+                if (!gamesEnded.contains("game" + body.optString("ctkmId"))) {
+                    return refusal("SESSION_NOT_ENDED", "Phiên chơi chưa kết thúc");
+                }
+                turnsUsed.remove("game" + body.optString("ctkmId"));
+                break;
             case "/api/ctkm/dial":
             case "/api/ctkm/dialv2": {
                 // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history

@@ -85,11 +85,24 @@ public class GameTest extends PromoRun {
         assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
         shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment && shown(game).getView() != null, 5));
-        // the end of a completed journey, over the journey as the journey shows it (the stand-in's
-        // session is never completed)
-        game.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_game,
-                CompleteGameFragment.newInstance(null, null), "completeGameFragment").addToBackStack(null).commit();
-        assertTrue(MoreHost.until(() -> shown(game) instanceof CompleteGameFragment && shown(game).getView() != null, 5));
+        // the session's three turns played: it ends with its reward, and the journey is completed
+        assertTrue(MoreHost.until(() -> "3/5".equals(text(shown(game).getView(), R.id.tvShakeCount)), 10));
+        shown(game).getView().findViewById(R.id.bvShakeNow2).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof ShakeGameFragment && shown(game).getView() != null, 5));
+        ShakeGameFragment shake = (ShakeGameFragment) shown(game);
+        for (String left : new String[]{"2/5", "1/5"}) {
+            shake.getView().findViewById(R.id.ivButtonShake).performClick();
+            assertTrue(MoreHost.until(() -> left.equals(text(shake.getView(), R.id.tvTurnCount)), 10));
+        }
+        shake.getView().findViewById(R.id.ivButtonShake).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof RewardGameFragment && shown(game).getView() != null, 10));
+        shown(game).getView().findViewById(R.id.bvBackToJourney).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment && shown(game).getView() != null, 5));
+        // played more: the completed journey, with turns again, offers to play on
+        MoreHost.idle();
+        shown(game).getView().findViewById(R.id.bvRefeshJourney).performClick();
+        assertTrue(MoreHost.until(() -> shown(game) instanceof CompleteGameFragment && shown(game).getView() != null, 10));
+        MoreHost.idle();
         shown(game).getView().findViewById(R.id.bvJingleBell).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof ShakeGameFragment, 5));
     }
