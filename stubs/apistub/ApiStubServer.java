@@ -227,7 +227,7 @@ public class ApiStubServer {
             } else if (replaced.containsKey(path)) {
                 answer = replaced.get(path);
             } else {
-                answer = answer(path, body, phone).toString();
+                answer = answer(path, body, phone, signedIn == null || signedIn.isEmpty() ? session : number(signedIn)).toString();
             }
         } catch (JSONException e) {
             status = 400;
@@ -241,9 +241,9 @@ public class ApiStubServer {
         }
     }
 
-    private JSONObject answer(String path, JSONObject body, String phone) throws JSONException {
-        // an action confirmed with a code: the code goes to the signed-in subscriber
-        if (CODES.containsKey(path) && !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), session, false)) {
+    private JSONObject answer(String path, JSONObject body, String phone, String signedIn) throws JSONException {
+        // an action confirmed with a code: the code goes to the signed-in subscriber (the number the app signs in with)
+        if (CODES.containsKey(path) && !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), signedIn, false)) {
             return refusal("OTP_INVALID", "Mã OTP không chính xác");
         }
         switch (path) {

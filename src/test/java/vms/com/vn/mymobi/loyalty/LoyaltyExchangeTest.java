@@ -1,7 +1,6 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +102,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         promo.findViewById(R.id.tvPartner).performClick();
         PopupMenu partners = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(partners).getOnMenuItemClickListener().onMenuItemClick(partners.getMenu().getItem(0));
-        ((EditText) promo.findViewById(R.id.etEmail)).setText("a@example.com");
+        ((EditText) promo.findViewById(R.id.etEmail)).setText("an@mail.example");
         // the click debounce lets the next tap through once the looper ran
         waitFor(() -> true);
         promo.findViewById(R.id.btAccept).performClick();
@@ -112,9 +112,20 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         Intent[] otpIntent = new Intent[1];
         assertTrue(waitFor(() -> (otpIntent[0] = shadow.getNextStartedActivity()) != null));
         Activity otp = Robolectric.buildActivity(OtpAuthActivity.class, otpIntent[0]).setup().get();
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp(PHONE));
+        // the code expired: another one of the deal's kind
+        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.VISIBLE, 30));
+        otp.findViewById(R.id.tvResendOtp).performClick();
+        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.GONE));
+        assertEquals("getEvoucher", server.received("/api/auth/getotp").optString("type"));
+
+        String code = server.otp(PHONE);
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
         otp.findViewById(R.id.btAccept).performClick();
         assertTrue(waitFor(otp::isFinishing));
+        JSONObject sent = server.received("/api/promotions/registerpromotion");
+        assertEquals(code, sent.optString("otp"));
+        assertEquals("AIR", sent.optString("partnerCode"));
+        assertEquals("an@mail.example", sent.optString("email"));
         shadow.receiveResult(otpIntent[0], shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
         assertEquals("Quý khách đã đăng ký ưu đãi thành công. Mã ưu đãi đã được gửi qua SMS.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
@@ -154,15 +165,6 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     }
 
     @Test
-    public void dataCodeIsTradedWithItsOtpAndTheMemberInfoReadAfterwardsIsLower() {
-        // the code screen as the data code page starts it for DC1GB (100 points)
-        Activity otp = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"));
-        Screens.confirmOtp(otp, server.otp(PHONE));
-        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
-        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
-    }
-
-    @Test
     public void pointsSentToAMemberGoWithTheMembersPartnerCode() {
         LoyaltyTransferPointFragment transfer = open(LoyaltyTransferPointFragment.newInstance(), LoyaltyTransferPointFragment.class);
         ((EditText) transfer.getView().findViewById(R.id.etPoint)).setText("100");
@@ -184,63 +186,19 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
     }
 
-    @Test
-    public void dealExchangedByOtpPostsTheCodeAndResendsTheDealsOtp() {
-        Activity deal = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PromoActivity.class).putExtra("promotionId", 31));
-        // the deal's one partner is chosen; the e-mail makes the exchange possible
-        assertTrue(waitFor(() -> "Airline".equals(((TextView) deal.findViewById(R.id.tvName)).getText().toString())));
-        ((EditText) deal.findViewById(R.id.etEmail)).setText("an@mail.example");
-        deal.findViewById(R.id.btAccept).performClick();
-        Activity otp = Screens.next(10);
-        assertEquals(OtpAuthActivity.class, otp.getClass());
-
-        // the code expired: another one of the deal's kind
-        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.VISIBLE, 30));
-        otp.findViewById(R.id.tvResendOtp).performClick();
-        assertTrue(waitFor(() -> otp.findViewById(R.id.tvResendOtp).getVisibility() == View.GONE));
-        assertEquals("getEvoucher", server.received("/api/auth/getotp").optString("type"));
-
+    /** The OTP screen that the page started, of this type, confirmed with the code sent (or another): the answer it hands back. */
+    private String otpAnswer(int type, boolean codeSent) {
+        Intent[] started = {null};
+        assertTrue(waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(type, started[0].getIntExtra("type", 0));
+        Activity otp = Screens.launch(started[0]);
         String code = server.otp(PHONE);
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
-        otp.findViewById(R.id.btAccept).performClick();
-        assertTrue(waitFor(() -> server.received("/api/promotions/registerpromotion") != null));
-        JSONObject sent = server.received("/api/promotions/registerpromotion");
-        assertEquals(code, sent.optString("otp"));
-        assertEquals("AIR", sent.optString("partnerCode"));
-        assertEquals("an@mail.example", sent.optString("email"));
+        Screens.confirmOtp(otp, codeSent ? code : "000000".equals(code) ? "111111" : "000000");
+        return shadowOf(otp).getResultIntent().getStringExtra("response");
     }
 
     @Test
-    public void dataCodeComboAndMembershipGoWithTheCodeSent() {
-        // the OTP screen as the data code and combo pages start it, its code asked for again there
-        Intent[] exchanges = {new Intent(main, OtpAuthActivity.class).putExtra("type", 36).putExtra("voucherCode", "DC1GB"),
-                new Intent(main, OtpAuthActivity.class).putExtra("type", 35).putExtra("packId", 1).putExtra("countPack", 1)};
-        for (Intent asked : exchanges) {
-            Activity otp = codeSent(asked);
-            Screens.confirmOtp(otp, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
-            assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
-            Activity again = Screens.launch(asked);
-            Screens.confirmOtp(again, server.otp(PHONE));
-            assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
-        }
-        // the membership registration, with the profile the loyalty page was given
-        Activity member = codeSent(new Intent(main, OtpAuthActivity.class).putExtra("type", 2).putExtra("data", "{\"name\":\"Nguyen Van A\"}"));
-        Screens.confirmOtp(member, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
-        assertTrue(toastShown("Mã OTP không chính xác"));
-        Screens.confirmOtp(member, server.otp(PHONE));
-        assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
-    }
-
-    /** The OTP screen started, and its code sent again from it. */
-    private Activity codeSent(Intent asked) {
-        Activity otp = Screens.launch(asked);
-        otp.findViewById(R.id.tvResendOtp).performClick();
-        assertTrue(waitFor(() -> server.otp(PHONE) != null));
-        return otp;
-    }
-
-    @Test
-    public void comboCountChosenWithThePlusButtonGoesToTheOtpScreen() {
+    public void comboCountChosenWithThePlusButtonIsTradedWithTheCodeSent() {
         appPref.setPoint(5000);
         open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
@@ -253,15 +211,17 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         // the rules read: 100 points a combo
         assertTrue(waitFor(() -> "100".equals(text(combo[0], R.id.tvValuePointCombo))));
 
-        // one combo chosen with the plus button, exchanged after confirming
+        // one combo chosen with the plus button, exchanged after confirming: a wrong code is refused, the code sent taken
         click(combo[0], R.id.btAdd);
-        click(combo[0], R.id.bvExchanage);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePoint) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        Intent[] otp = {null};
-        assertTrue(waitFor(() -> (otp[0] = shadowOf(main).getNextStartedActivity()) != null));
-        assertEquals(35, otp[0].getIntExtra("type", 0));
-        assertEquals(1, otp[0].getIntExtra("countPack", 0));
+        for (boolean codeSent : new boolean[]{false, true}) {
+            click(combo[0], R.id.bvExchanage);
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePoint) != null));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+            String answer = otpAnswer(35, codeSent);
+            assertTrue(answer, codeSent ? !answer.contains("errors") : answer.contains("Mã OTP không chính xác"));
+        }
+        assertEquals(1, server.received("/api/kndl/exchangecombo").optInt("count"));
     }
 
     /** The shown list of data codes under the view. */
@@ -279,7 +239,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     }
 
     @Test
-    public void dataCodeTabListsTheCodesForPoints() {
+    public void dataCodeFromItsTabIsTradedWithTheCodeSentAndTheMemberInfoReadAfterwardsIsLower() {
         MoreFragment more = tab(MainFragment.MORE, MoreFragment.class);
         assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
         click(more, R.id.ivSwapGift);
@@ -288,7 +248,18 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         RecyclerView[] codes = {null};
         assertTrue(waitFor(() -> (codes[0] = dataCodes(rewards.getView())) != null && codes[0].getChildCount() > 0));
-        clickRow(codes[0], 0, R.id.tvRegisterCombo);
-        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom dialog confirm data code") != null));
+        // DC1GB (100 points), confirmed on its sheet: a wrong code is refused, the code sent taken
+        for (boolean codeSent : new boolean[]{false, true}) {
+            clickRow(codes[0], 0, R.id.tvRegisterCombo);
+            DialogFragment[] sheet = {null};
+            assertTrue(waitFor(() -> (sheet[0] = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                    .findFragmentByTag("Bottom dialog confirm data code")) != null && sheet[0].getDialog() != null && sheet[0].getDialog().isShowing()));
+            sheet[0].getDialog().findViewById(R.id.btConfirm).performClick();
+            String answer = otpAnswer(36, codeSent);
+            assertTrue(answer, codeSent ? !answer.contains("errors") : answer.contains("Mã OTP không chính xác"));
+        }
+        // the points left, as the member info read afterwards counts them
+        open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -59,6 +63,25 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> (form[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(FormLoyaltyActivity.class.getName(), form[0].getComponent().getClassName());
         assertEquals("934567890", new JSONObject(form[0].getStringExtra("data")).getString("isdn"));
+
+        // the form completed and sent with the code: a wrong one is refused, the code sent registers the member
+        Activity filled = Screens.launch(form[0]);
+        ((EditText) filled.findViewById(R.id.etAddress)).setText("12 Láng Hạ, Hà Nội");
+        ((EditText) filled.findViewById(R.id.etPayAddress)).setText("12 Láng Hạ, Hà Nội");
+        assertTrue(waitFor(() -> ((EditText) filled.findViewById(R.id.etPlace)).length() > 0));
+        String code = server.otp("0934567890");
+        ((EditText) filled.findViewById(R.id.etOtp)).setText("000000".equals(code) ? "111111" : "000000");
+        filled.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> "Mã OTP không chính xác".equals(dialogText())));
+        ((EditText) filled.findViewById(R.id.etOtp)).setText(code);
+        filled.findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.loyalty_register_success).equals(dialogText())));
+    }
+
+    private static String dialogText() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null || !shown.isShowing() || shown.findViewById(R.id.tvContent) == null ? null
+                : ((TextView) shown.findViewById(R.id.tvContent)).getText().toString();
     }
 
     @Test
