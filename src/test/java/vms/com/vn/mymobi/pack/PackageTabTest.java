@@ -1,7 +1,6 @@
 package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.R;
-import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
@@ -82,12 +80,18 @@ public class PackageTabTest {
 
     /** The OTP screen that the tab started, filled with the code sent to the subscriber; its answer goes back. */
     private void confirmByOtp(androidx.fragment.app.Fragment tab, int type) {
+        confirmByOtp(tab, type, true);
+    }
+
+    /** As confirmByOtp, filled with the code sent or another. */
+    private void confirmByOtp(androidx.fragment.app.Fragment tab, int type, boolean codeSent) {
         ShadowActivity host = shadowOf(tab.getActivity());
         Intent[] started = {null};
         assertTrue(PackHost.idleUntil(() -> (started[0] = host.getNextStartedActivity()) != null));
         assertEquals(type, started[0].getIntExtra("type", 0));
         Activity otp = Robolectric.buildActivity(OtpAuthActivity.class, started[0]).setup().get();
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
+        String code = server.otp("0901234567");
+        ((PinView) otp.findViewById(R.id.pvOtp)).setText(codeSent ? code : "000000".equals(code) ? "111111" : "000000");
         otp.findViewById(R.id.btAccept).performClick();
         assertTrue(PackHost.idleUntil(otp::isFinishing));
         host.receiveResult(host.getNextStartedActivityForResult().intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
@@ -126,18 +130,6 @@ public class PackageTabTest {
     }
 
     @Test
-    public void comboPackageIsGiftedFromItsRow() {
-        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
-        View[] gift = {null};
-        assertTrue(PackHost.idleUntil(() -> (gift[0] = find(tab.getView(), R.id.iv_gift, "C120")) != null));
-        gift[0].performClick();
-        // the gift sheet, with the receiver's number to fill
-        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber) != null));
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber).getVisibility());
-    }
-
-    @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletTabOffersTheCustomPackagesAndListsTheGroupPackageApart() {
         PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
@@ -150,17 +142,24 @@ public class PackageTabTest {
 
     @Test
     public void packageIsGivenWithTheCodeSent() {
-        // the OTP screen as the tab starts it for a gift, its code asked for again there
-        Intent asked = new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class).putExtra("type", 37)
-                .putExtra("packId", 1).putExtra("textConfirm", "").putExtra("giftNumber", "0912345678");
-        Activity otp = Screens.launch(asked);
-        otp.findViewById(R.id.tvResendOtp).performClick();
-        assertTrue(PackHost.idleUntil(() -> server.otp("0901234567") != null));
-        Screens.confirmOtp(otp, "000000".equals(server.otp("0901234567")) ? "111111" : "000000");
-        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
-        Activity again = Screens.launch(asked);
-        Screens.confirmOtp(again, server.otp("0901234567"));
-        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        for (boolean codeSent : new boolean[]{false, true}) {
+            // the gift icon of the package's row, the gift sheet with the receiver's number, then the OTP screen
+            View[] gift = {null};
+            assertTrue(PackHost.idleUntil(() -> (gift[0] = find(tab.getView(), R.id.iv_gift, "C120")) != null));
+            gift[0].performClick();
+            assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber) != null));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.llGiftNumber).getVisibility());
+            ((EditText) sheet.findViewById(R.id.etPhone)).setText("0912345678");
+            sheet.findViewById(R.id.btConfirm).performClick();
+            confirmByOtp(tab, 37, codeSent);
+            // a wrong code is refused, the code sent gives the package
+            String shown = codeSent ? "Tặng gói cước thành công" : "Mã OTP không chính xác";
+            assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(shown)));
+        }
+        assertEquals("0912345678", server.received("/api/package/share-package").optString("giftNumber"));
     }
 
     @Test
