@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
-import vms.com.vn.mymobi.entity.Ctkm;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.HistoryFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.HistoryTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.LuckyResultFragment;
@@ -36,6 +37,7 @@ import vms.com.vn.mymobi.fragments.home.ctkm.LuckyWheelFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.PromotionFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.ChangePointFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 import vms.com.vn.mymobi.reward.LuckyWheelActivity;
@@ -104,30 +106,33 @@ public class LuckyWheelTest extends PromoRun {
 
     @Test
     public void pointsAreCheckedThenExchangedForAGiftAndCounted() {
-        Ctkm ctkm = new Ctkm();
-        ctkm.setId(5);
-        ctkm.setCode("epoint");
-        // the campaign screen hands on no points (0): the server judges the exchange
-        MoreHost host = MoreHost.open(ChangePointFragment.newInstance(ctkm, 0));
-        EditText etPoint = host.findViewById(R.id.etPoint);
-        host.click(R.id.btChange);
+        // the points promotion, opened by its id as its link opens it; the server allows it the use of points
+        MoreHost host = Robolectric.buildActivity(MoreHost.class).setup().get();
+        MoreHost.idle();
+        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance("8")));
+        CtkmBirthday21Fragment campaign = host.front(CtkmBirthday21Fragment.class);
+        RecyclerView items = campaign.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> items.getAdapter().getItemCount() > 0, 10));
+        // its point exchange: the campaign hands on no points (0), the server judges the exchange
+        campaign.getView().findViewById(R.id.btChange).performClick();
+        ChangePointFragment change = host.front(ChangePointFragment.class);
+        change.getView().findViewById(R.id.btChange).performClick();
         assertTrue(toast(string(R.string.change_point_empty)));
-        etPoint.setText("3");
-        host.click(R.id.btChange);
+        ((EditText) change.getView().findViewById(R.id.etPoint)).setText("3");
+        change.getView().findViewById(R.id.btChange).performClick();
         assertTrue(toast(string(R.string.change_point_success)));
-        host.front(ListGiftFragment.class);
+        host.front(ListGiftFragment.class).pop();
 
         // the promotion's points, as the server counts them: 3 of 12 used
-        host.post(CtkmBirthday21Fragment.newInstance(ctkm));
-        RecyclerView items = host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        host.front(CtkmBirthday21Fragment.class);
         assertTrue(MoreHost.until(() -> {
             items.getChildAt(1).performClick();
             return "3".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvJourneyPoint));
         }, 10));
         assertEquals("12", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvInitPoint));
         // more than the 9 left is refused by the server
-        ChangePointFragment more = ChangePointFragment.newInstance(ctkm, 0);
-        host.post(more);
+        campaign.getView().findViewById(R.id.btChange).performClick();
+        ChangePointFragment more = host.front(ChangePointFragment.class);
         ((EditText) more.getView().findViewById(R.id.etPoint)).setText("10");
         more.getView().findViewById(R.id.btChange).performClick();
         assertTrue(toast("Không đủ điểm để đổi"));
