@@ -10,8 +10,6 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -23,6 +21,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -36,10 +35,10 @@ import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
-import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 
 /** The notification inbox and its detail; the monthly charges chart; the bill files of a month. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +66,21 @@ public class NotificationChargeTest extends HomeTabRun {
 
     @Test
     public void giftNoticeOpensTheProgrammeOfItsData() {
-        // as a gift notice (type 9) that opened the app left them
-        appPref.setString("gift_screen", "join_ctkm_042021");
-        appPref.setString("gift_metadata", "{\"ctkmId\": \"7\"}");
+        // the app started by a gift push (type 9), which names the programme's screen and data: it opens once
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Screens.launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
+                .putExtra("notiID", "5").putExtra("type", "9").putExtra("title", "Quà tặng")
+                .putExtra("screen", "join_ctkm_042021").putExtra("metadata", "{\"ctkmId\": \"7\"}"));
+        main = Screens.next(15);
+        front(CtkmBirthday21Fragment.class);
+        // a gift notice of the inbox opens the programme of the data the push left
         NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
         RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
         assertTrue(waitFor(() -> list.getChildCount() >= 2));
         list.getChildAt(1).findViewById(R.id.rlContent).performClick();
-        // (the gift screen resets its arguments once it asks the programme's status, so it is looked up by tag)
-        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
-        assertTrue(waitFor(() -> fm.findFragmentByTag(GiftFragment.class.getName()) != null));
+        front(CtkmBirthday21Fragment.class);
+        assertEquals("7", server.received("/api/ctkm/check-status-in-ctkm").optString("ctkmId"));
+        Screens.closeAll();
     }
 
     @Test
