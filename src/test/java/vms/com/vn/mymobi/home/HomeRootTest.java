@@ -40,6 +40,7 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.customview.edittext.CustomEditText;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.event.MenuLeftEvent;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.fragments.SearchFragment;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
@@ -141,7 +142,8 @@ public class HomeRootTest extends HomeTabRun {
     @Test
     public void promotionOpenedByItsIdStaysInFrontUntilATabSwitchWithPop() {
         // the screen replaces its arguments once it asked the promotion's status
-        GiftFragment gift = open(GiftFragment.newInstance("5"), GiftFragment.class);
+        GiftFragment gift = GiftFragment.newInstance("5");
+        EventBusActivityScope.getDefault(main).post(new StartFragmentEvent(gift));
         assertTrue(waitFor(() -> gift.getArguments().getString("ctkmId").isEmpty()));
         // the promotion not yet joined shows its terms over it; back from them, the promotion is in front
         assertTrue(waitFor(() -> ((SupportActivity) main).getTopFragment() instanceof TermFragment));
