@@ -233,10 +233,7 @@ public class HomeRootTest extends HomeTabRun {
     /** The number sheet's second number deleted, with the code sent (or another) given on the OTP screen. */
     private void deleteManaged(HomeTabletV4Fragment home, boolean codeSent) {
         click(home, R.id.llChangeNumber);
-        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
-        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
-                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
-        RecyclerView numbers = fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
+        RecyclerView numbers = numbers();
         assertTrue(waitFor(() -> numbers.getChildCount() == 2));
         numbers.getChildAt(1).findViewById(R.id.ivMoreNumber).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();

@@ -104,19 +104,8 @@ public class PackageTabTest {
     @Test
     public void packageIsRegisteredByOtpThenListedAsTheSubscribers() {
         PackageFragment tab = PackHost.open(PackageFragment.newInstance());
-        View[] register = {null};
-        assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
-        register[0].performClick();
-
-        // the package check, then the confirmation sheet
-        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        confirmByOtp(tab, 38);
-
-        // registered: the result shown, and the tab reloads the subscriber's packages, C120 among them
-        assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(tab.getString(R.string.register_pack_success))));
+        registerC120(tab);
+        // the tab reloads the subscriber's packages, C120 among them
         assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.vpMyPackage, null) != null
                 && PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
 
@@ -179,7 +168,11 @@ public class PackageTabTest {
 
     @Test
     public void tabletRegistersAPackageByOtp() {
-        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        registerC120(PackHost.open(PackageTablet2Fragment.newInstance()));
+    }
+
+    /** C120 registered from its row: the package check, the confirmation sheet, the OTP screen, then the result shown. */
+    private void registerC120(androidx.fragment.app.Fragment tab) {
         View[] register = {null};
         assertTrue(PackHost.idleUntil(() -> (register[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
         register[0].performClick();
