@@ -242,8 +242,8 @@ public class ApiStubServer {
     }
 
     private JSONObject answer(String path, JSONObject body, String phone, String signedIn) throws JSONException {
-        // an action confirmed with a code: the code goes to the signed-in subscriber (the number the app signs in with)
-        if (CODES.containsKey(path) && !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), signedIn, false)) {
+        // an action confirmed with a code: the code goes to the signed-in subscriber (the number the app signs in with); none is a wrong one
+        if (CODES.containsKey(path) && (body.optString(CODES.get(path)).isEmpty() || !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), signedIn, false))) {
             return refusal("OTP_INVALID", "Mã OTP không chính xác");
         }
         switch (path) {

@@ -149,19 +149,20 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     }
 
     @Test
-    public void comboIsTradedAndTheBalanceReadAfterwardsIsLower() {
+    public void comboSentWithoutACodeIsRefusedAndTheBalanceReadAfterwardsIsWhole() {
         appPref.setPoint(5000);
         LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
         assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPackCombo))));
         click(rewards, R.id.btRewardsCombo);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+        // this older screen sends the exchange with no code: refused as a wrong one
+        assertTrue(toastShown("Mã OTP không chính xác"));
 
         // the balance as the voucher screen reads it from the server
         appPref.setPoint(0);
         open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
-        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
+        assertTrue(waitFor(() -> appPref.getPoint() == 5000));
     }
 
     @Test
