@@ -92,6 +92,8 @@ public class ApiStubServer {
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
+    /** The eSIMs ordered. */
+    private int esimOrders;
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
     private final JSONArray cart = new JSONArray();
     /** The account's numbers as userinfov2 lists them: the data file's, less those deleted, plus those added. */
@@ -841,6 +843,14 @@ public class ApiStubServer {
                 return matching(path, "province_code", body.optString("code"));
             case "/api/others/getlistwards":
                 return matching(path, "district_code", body.optString("districtCode"));
+            case "/api/others/order-esim": {
+                // each order takes the next eSIM of the data file's (the first one is installed at the store)
+                JSONArray esims = answers.getJSONObject(path).getJSONArray("data");
+                return new JSONObject().put("data", esims.getJSONObject(esimOrders++ % esims.length()));
+            }
+            case "/api/others/check-esim-status-smdp":
+                // the SM-DP state of the eSIM asked
+                return new JSONObject().put("data", new JSONObject().put("profileStatusList", matching(path, "iccid", body.optString("iccid")).getJSONArray("data")));
             case "/api/msale/check-booking-code": {
                 JSONArray items = answers.getJSONObject(path).getJSONObject("data").getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {

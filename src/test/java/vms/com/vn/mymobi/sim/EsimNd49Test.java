@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
+import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimPersonalInfoFragment;
@@ -91,14 +94,29 @@ public class EsimNd49Test extends SimRun {
     }
 
     @Test
-    public void installAtTheStoreClearsTheOrderedEsim() {
-        orderedEsim();
-        EsimInstallFragment install = open(EsimInstallFragment.newInstance(), EsimInstallFragment.class);
+    public void esimInstalledAtTheStoreIsChangedFromTheProfileThenCleared() {
+        // started from the launcher (the splash keeps getconfig's time to install), the eSIM ordered with the code sent
+        Screens.launchApp();
+        Screens.next(15);
+        EsimPersonalInfoFragment info = open(EsimPersonalInfoFragment.newInstance("{\"full_name\":\"Nguyễn Văn An\",\"id\":\"012345678901\"}"), EsimPersonalInfoFragment.class);
+        ((SignaturePad) info.getView().findViewById(R.id.spSignature)).setSignatureBitmap(picture());
+        info.getView().findViewById(R.id.btAccept).performClick();
+        Screens.confirmOtp(launch(OtpAuthActivity.class, started(info.getActivity())), server.otp("0901234567"));
+        // the profile's eSIM row asks its state: this one was installed at the store, whose screen confirms the change
+        ProfileFragment profile = open(ProfileFragment.newInstance(), ProfileFragment.class);
+        RecyclerView grid = profile.getView().findViewById(R.id.rvListMyService);
+        grid.scrollToPosition(6);
+        idle();
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertTrue(waitFor(() -> Screens.front(profile.getActivity()) instanceof EsimInstallFragment));
+        EsimInstallFragment install = (EsimInstallFragment) Screens.front(profile.getActivity());
+        assertEquals("8984010000000000001", ((TextView) install.getView().findViewById(R.id.tv_serial)).getText().toString());
         install.getView().findViewById(R.id.btAccept).performClick();
         assertTrue(waitFor(() -> appPref.getString("esim_serial").isEmpty()));
         assertEquals("", appPref.getString("esim_code"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
+        Screens.closeAll();
     }
 
     @Test
