@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -98,6 +100,16 @@ public class NotificationChargeTest extends HomeTabRun {
         assertTrue(waitFor(() -> text(charges, R.id.tvMonth).contains("12/2026")));
     }
 
+    /** The files asked: the code sent confirmed on the OTP screen that the page started, its answer handed back. */
+    private void secondFactor(ChargeHistoryFragment history) {
+        click(history, R.id.btChargeHistory);
+        Intent[] asked = {null};
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null));
+        Activity otp = Screens.launch(asked[0]);
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        shadowOf(main).receiveResult(asked[0], shadowOf(otp).getResultCode(), null);
+    }
+
     @Test
     public void billFilesOfTheChosenMonthAreListed() {
         ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
@@ -109,9 +121,7 @@ public class NotificationChargeTest extends HomeTabRun {
         shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(detail);
         assertTrue(history.getView().findViewById(R.id.btChargeHistory).isEnabled());
 
-        // a check made within the last minutes is not asked again
-        appPref.setCurrentTimeRecharge(System.currentTimeMillis());
-        click(history, R.id.btChargeHistory);
+        secondFactor(history);
         ListPdfFragment files = front(ListPdfFragment.class);
         RecyclerView rvPdf = files.getView().findViewById(R.id.rvPdf);
         assertEquals(2, rvPdf.getAdapter().getItemCount());
@@ -124,8 +134,7 @@ public class NotificationChargeTest extends HomeTabRun {
         click(history, R.id.tvChooseType);
         PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
-        appPref.setCurrentTimeRecharge(System.currentTimeMillis());
-        click(history, R.id.btChargeHistory);
+        secondFactor(history);
         front(PdfReaderFragment.class);
         File bill = new File(main.getCacheDir(), "bill_0.pdf");
         assertTrue(waitFor(() -> bill.length() > 0));

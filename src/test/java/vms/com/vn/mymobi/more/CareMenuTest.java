@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.ChatbotActivity;
 import vms.com.vn.mymobi.fragments.more.autopay.AutoPayFragment;
 import vms.com.vn.mymobi.fragments.more.autopay.DateOfPaymentFragment;
@@ -150,9 +151,13 @@ public class CareMenuTest {
         ((TextView) host.findViewById(R.id.etPhone)).setText("0901234567");
         assertTrue(MoreHost.until(() -> host.getString(R.string.phone_prepaid).equals(((TextView) host.findViewById(R.id.tvTypePhoneNumber)).getText().toString()), 15));
         assertEquals("50.000 đ", ((TextView) host.findViewById(R.id.tvTypeCard)).getText().toString());
-        // a check made within the last minutes is not asked again
-        appPref.setCurrentTimeAutopay(System.currentTimeMillis());
+        // confirmed with the code sent, on the OTP screen that the page started
         host.click(R.id.btConfirm);
+        Intent[] asked = {null};
+        assertTrue(MoreHost.until(() -> (asked[0] = shadowOf(host).getNextStartedActivity()) != null, 15));
+        Activity otp = Screens.launch(asked[0]);
+        Screens.confirmOtp(otp, server.otp("0901234567"));
+        shadowOf(host).receiveResult(asked[0], shadowOf(otp).getResultCode(), null);
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null, 15));
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
         host.front(AutoPayFragment.class);

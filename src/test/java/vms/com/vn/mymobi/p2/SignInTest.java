@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ import vms.com.vn.mymobi.activities.EnterPhoneActivity;
 import vms.com.vn.mymobi.activities.ForgetPassActivity;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.LoginPasswordActivity;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.edittext.CustomEditText;
 import vms.com.vn.mymobi.customview.pinview.PinView;
@@ -173,25 +175,31 @@ public class SignInTest {
 
     @Test
     public void fingerprintSignsInWithTheKeyOfTheLastNumber() throws Exception {
-        // signed out of the number whose key the settings made when fingerprint sign-in was turned on
+        // signed in by OTP, then out of the number whose key the settings made when fingerprint sign-in was turned on
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CustomEditText) first.findViewById(R.id.etPhoneNumber)).setText(PHONE);
+        click(first, R.id.tvLogin);
+        Activity signIn = Screens.next(10);
+        enterOtp(signIn, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(this::signedIn, 10));
         KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
         ec.initialize(new ECGenParameterSpec("secp256r1"));
         KeyPair pair = ec.generateKeyPair();
-        KeyStoreStandIn.KEYS.put(PHONE, pair.getPrivate());
+        KeyStoreStandIn.KEYS.put(appPref.getPhoneNumber(), pair.getPrivate());
         // its public key registered as the settings screen does, with the code sent
-        appPref.setPhoneNumber(PHONE);
         Activity otp = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OtpAuthActivity.class).putExtra("type", 16)
                 .putExtra("publicKey", "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(pair.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----"));
         otp.findViewById(R.id.tvResendOtp).performClick();
         assertTrue(Screens.idleUntil(() -> server.otp(PHONE) != null, 10));
         Screens.confirmOtp(otp, server.otp(PHONE));
-        appPref.setPhoneNumber("");
+        // signed out from the main screen's drawer
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rlLogout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertFalse(signedIn());
         Security.addProvider(new Provider("AndroidKeyStore", "1", "") {
             { put("KeyStore.AndroidKeyStore", KeyStoreStandIn.class.getName()); }
         });
-        appPref.setString("last_phone", PHONE);
-        appPref.setBoolean("login_finger_" + PHONE, true);
-        appPref.setString("biometric_id_" + PHONE, "bio-901234567");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
