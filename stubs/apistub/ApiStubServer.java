@@ -72,6 +72,7 @@ public class ApiStubServer {
     private static final Map<String, String> CODES = Map.ofEntries(Map.entry("/api/others/change-physic-sim", "otp"),
             Map.entry("/api/pne/active", "otp"), Map.entry("/api/others/order-esim", "otp"), Map.entry("/api/package/share-package", "otp"),
             Map.entry("/api/mypoint/exchange-voucher", "otp"), Map.entry("/api/kndl/exchangecombo", "otp"),
+            Map.entry("/api/mypoint/verify-link-account", "otp"),
             Map.entry("/api/kndl/exchange-datacode", "otp"), Map.entry("/api/kndl/submit-multi-vouchers", "otp"),
             Map.entry("/api/kndl/registermembershipv2", "otp"), Map.entry("/api/promotions/registerpromotion", "otp"),
             Map.entry("/api/user/rechargecard-other", "otp"), Map.entry("/api/auth/deletephonev2", "otp"),
@@ -100,6 +101,9 @@ public class ApiStubServer {
     private final JSONArray autopay;
     /** MyPoint's points, and per promotion the points used and the spin turns used. */
     private int myPoints;
+    /** The numbers linked to MyPoint here (verify-link-account), and those registered as loyalty members here. */
+    private final Set<String> myPointLinked = new HashSet<>();
+    private final Set<String> members = new HashSet<>();
     private final Map<String, Integer> pointsUsed = new HashMap<>();
     private final Map<String, Integer> turnsUsed = new HashMap<>();
     /** The birthday games whose session ended at its last turn: their journey is completed. */
@@ -257,6 +261,7 @@ public class ApiStubServer {
             case "/api/auth/getotpfactor2":
             case "/api/auth/getaddnewphoneotp":
             case "/api/kndl/getotpregister":
+            case "/api/mypoint/request-link-account":
             case "/api/pne/resend-otp":
             case "/api/pne/register":
             case "/api/c2c/register":
@@ -530,12 +535,29 @@ public class ApiStubServer {
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
                 // the card and rank of a number that is a member, else type 0
-                return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data")
-                        .toString()).put("memberName", subscriber.getString("name")).put("point", points));
+                return new JSONObject().put("data", member(body, phone).put("memberName", subscriber.getString("name")).put("point", points));
             case "/api/kndl/info":
                 // whether the number asked is a member, and of which rank
-                return new JSONObject().put("data", new JSONObject().put("type", keyed(answers.getJSONObject("/api/user/getmemberinfo"),
-                        body, phone).getJSONObject("data").optInt("type")));
+                return new JSONObject().put("data", new JSONObject().put("type", member(body, phone).optInt("type")));
+            case "/api/kndl/registermembershipv2":
+                members.add(phone);
+                break;
+            case "/api/auth/getconfig": {
+                // the centre tab is the partner's page for the numbers the data names (by the phone header), else the deals
+                JSONObject config = new JSONObject(answers.getJSONObject(path).toString());
+                if (!keyed(answers.getJSONObject("center_tab_bottom"), body, signedIn).optBoolean("data")) {
+                    config.getJSONObject("data").remove("center_tab_bottom");
+                }
+                return config;
+            }
+            case "/api/promotions/getpromotion": {
+                // the promotion asked: the data file's detail of it, else its row of the list
+                JSONObject row = matching("/api/promotions/getlist", "id", body.optString("promotionId")).getJSONArray("data").optJSONObject(0);
+                if (row == null) {
+                    return refusal("PROMOTION_NOT_FOUND", "Ưu đãi không tồn tại");
+                }
+                return new JSONObject().put("data", data(path).getInt("id") == row.getInt("id") ? data(path) : row);
+            }
             case "/api/kndl/exchangepoint": {
                 if (!otpChecked(body, phone, false)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
@@ -696,9 +718,14 @@ public class ApiStubServer {
                 break;
             }
             case "/api/mypoint/check-phone":
-            case "/api/mypoint/force-update":
-                return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone)
-                        .getJSONObject("data").toString()).put("point", myPoints));
+            case "/api/mypoint/force-update": {
+                // a number linked here (verify-link-account) is linked
+                JSONObject myPoint = new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data").toString()).put("point", myPoints);
+                return new JSONObject().put("data", myPointLinked.contains(phone) ? myPoint.put("status", 1) : myPoint);
+            }
+            case "/api/mypoint/verify-link-account":
+                myPointLinked.add(phone);
+                break;
             case "/api/ctkm/check-attendance-today": {
                 JSONObject today = data(path);
                 return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
@@ -944,6 +971,12 @@ public class ApiStubServer {
             return true;
         }
         return false;
+    }
+
+    /** The number's member info: the data file's; one registered here is a member of the lowest rank (type 1). */
+    private JSONObject member(JSONObject body, String phone) throws JSONException {
+        JSONObject info = new JSONObject(keyed(answers.getJSONObject("/api/user/getmemberinfo"), body, phone).getJSONObject("data").toString());
+        return members.contains(phone) && info.optInt("type") == 0 ? info.put("type", 1) : info;
     }
 
     /** A copy of the data file's "data" object of the endpoint. */
