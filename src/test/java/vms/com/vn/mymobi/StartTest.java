@@ -129,9 +129,9 @@ public class StartTest {
         Screens.launchApp();
         Activity main = Screens.next(15);
 
-        // the centre tab: the partner page that getconfig names
+        // the centre tab: the deals (getconfig names a partner page for one number only)
         EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, 2));
-        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof vms.com.vn.mymobi.fragments.custom.WebviewFragment, 5));
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof vms.com.vn.mymobi.fragments.custom.MicrositeFragment, 5));
 
         // the left drawer opens
         EventBusActivityScope.getDefault(main).post(new MenuLeftEvent(true));

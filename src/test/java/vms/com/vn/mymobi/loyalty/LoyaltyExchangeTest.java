@@ -44,6 +44,7 @@ import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyInfoFragment;
+import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyPromoGroupFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsContentV4Fragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsFragment;
 import vms.com.vn.mymobi.fragments.home.loyalty.LoyaltyRewardsV4Fragment;
@@ -61,7 +62,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
 
     @Test
     public void pointsAreTradedForChargeAfterConfirming() {
-        appPref.setPoint(5000);
+        homeShowsThePoints();
         LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
         assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPack))));
 
@@ -133,8 +134,26 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
 
     @Test
     public void airportPartnersFeedbackIsSent() {
-        // the airport partner's promotion asks a member for feedback on the flight
-        Activity form = Robolectric.buildActivity(LoyaltyFeedbackActivity.class).setup().get();
+        // a Diamond member's airport promotion (of the travel group) asks for feedback on the flight
+        appPref.setPhoneNumber("0945678901");
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        String diamond = RuntimeEnvironment.getApplication().getString(R.string.loyalty_kimcuong);
+        assertTrue(waitFor(() -> diamond.equals(text(home, R.id.tvLoyaltyType))));
+        RecyclerView groups = home.getView().findViewById(R.id.rvGroupPromotion);
+        assertTrue(waitFor(() -> groups.getAdapter().getItemCount() == 2));
+        clickRow(groups, 1);
+        LoyaltyPromoGroupFragment pages = front(LoyaltyPromoGroupFragment.class);
+        RecyclerView[] travel = {null};
+        assertTrue(waitFor(() -> (travel[0] = pages.getChildFragmentManager().getFragments().stream().filter(page -> page.getView() != null)
+                .map(page -> (RecyclerView) page.getView().findViewById(R.id.rvPromo)).filter(rows -> rows.getAdapter().getItemCount() == 2)
+                .findFirst().orElse(null)) != null));
+        clickRow(travel[0], 1);
+        Activity promo = Screens.launch(shadowOf(main).getNextStartedActivity());
+        String feedback = RuntimeEnvironment.getApplication().getString(R.string.loyalty_feedback_send_feedback);
+        assertTrue(waitFor(() -> feedback.equals(((TextView) promo.findViewById(R.id.btAccept)).getText().toString())));
+        promo.findViewById(R.id.btAccept).performClick();
+        Activity form = Screens.launch(shadowOf(promo).getNextStartedActivity());
+        assertEquals(LoyaltyFeedbackActivity.class, form.getClass());
         ((TextView) form.findViewById(R.id.tvFlightDate)).setText("17/12/2026");
         for (int id : new int[]{R.id.rbCountersGood, R.id.rbCheckGood, R.id.rbAirGateGood, R.id.rbRateGood}) {
             ((RadioButton) form.findViewById(id)).setChecked(true);
@@ -150,7 +169,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
 
     @Test
     public void comboIsTradedAndTheBalanceReadAfterwardsIsLower() {
-        appPref.setPoint(5000);
+        homeShowsThePoints();
         LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
         assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPackCombo))));
         click(rewards, R.id.btRewardsCombo);
@@ -199,7 +218,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
 
     @Test
     public void comboCountChosenWithThePlusButtonIsTradedWithTheCodeSent() {
-        appPref.setPoint(5000);
+        homeShowsThePoints();
         open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         assertTrue(waitFor(() -> appPref.getMemberInfo() != null && !appPref.getMemberInfo().isEmpty()));
         LoyaltyRewardsV4Fragment rewards = open(LoyaltyRewardsV4Fragment.newInstance(), LoyaltyRewardsV4Fragment.class);

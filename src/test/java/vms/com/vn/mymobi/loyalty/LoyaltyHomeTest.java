@@ -76,6 +76,13 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         ((EditText) filled.findViewById(R.id.etOtp)).setText(code);
         filled.findViewById(R.id.btAccept).performClick();
         assertTrue(waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.loyalty_register_success).equals(dialogText())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(filled.isFinishing());
+        // the loyalty home read again: a member of the lowest rank
+        LoyaltyFragment member = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        String bronze = RuntimeEnvironment.getApplication().getString(R.string.loyalty_dong);
+        assertTrue(waitFor(() -> bronze.equals(text(member, R.id.tvLoyaltyType))));
+        assertEquals(View.GONE, member.getView().findViewById(R.id.llNotRegister).getVisibility());
     }
 
     private static String dialogText() {

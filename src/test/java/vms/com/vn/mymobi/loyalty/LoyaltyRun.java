@@ -24,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /**
@@ -58,6 +60,19 @@ public abstract class LoyaltyRun {
         Screens.idleFor(1);
     }
 
+    /** The app started from its launcher (the splash and its getconfig) to the main screen, as the number signed in. */
+    void launchApp() {
+        Screens.launchApp();
+        main = (SupportActivity) Screens.next(15);
+    }
+
+    /** The signed-in number's loyalty points (5.000 in the stand-in's data), once the home tab has read them from its card. */
+    void homeShowsThePoints() {
+        Fragment home = front(HomeFragment.class);
+        String points = RuntimeEnvironment.getApplication().getString(R.string.loyalty_point_point, "5.000");
+        assertTrue(waitFor(() -> points.equals(text(home, R.id.tvPoint))));
+    }
+
     /** The tab's root, shown as its bottom bar button shows it. */
     <T extends Fragment> T tab(int position, Class<T> type) {
         EventBusActivityScope.getDefault(main).post(new SwitchTabEvent(0, position));
@@ -68,6 +83,7 @@ public abstract class LoyaltyRun {
     public void stopServer() {
         // what the last tap posted runs (the click debounce is released for the next test)
         shadowOf(Looper.getMainLooper()).idle();
+        Screens.closeAll();
         server.stop();
         System.clearProperty("mymobi.api.base");
     }

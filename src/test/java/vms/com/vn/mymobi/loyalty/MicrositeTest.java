@@ -25,6 +25,7 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
 import vms.com.vn.mymobi.fragments.custom.SearchMicrositeFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
@@ -37,10 +38,15 @@ import vms.com.vn.mymobi.fragments.microsite.PackageMyPointFragment;
 @Config(application = App.class)
 public class MicrositeTest extends LoyaltyRun {
 
+    /** The centre tab of the app started from its launcher: the deals, for any number but the partner's (getconfig). */
+    private MicrositeFragment deals() {
+        launchApp();
+        return tab(MainFragment.CENTER, MicrositeFragment.class);
+    }
+
     @Test
     public void dealsAndMyPointVoucherExchangeAsksForTheOtp() {
-        appPref.setString("enableMyPoint", "1");
-        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        MicrositeFragment tab = deals();
         RecyclerView rvMicrosite = tab.getView().findViewById(R.id.rv_microsite);
         assertTrue(waitFor(() -> rvMicrosite.getAdapter().getItemCount() == 2));
         String points = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.500");
@@ -69,18 +75,18 @@ public class MicrositeTest extends LoyaltyRun {
         Activity again = Screens.launch(started[0]);
         Screens.confirmOtp(again, server.otp(PHONE));
         assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
-        // the voucher's price leaves the MyPoint balance the tab reads again
-        MicrositeFragment reread = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        // the voucher's price leaves the MyPoint balance the tab reads again, back on it
+        main.onBackPressed();
+        main.onBackPressed();
+        front(MicrositeFragment.class);
         String left = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.300");
-        assertTrue(waitFor(() -> left.equals(text(reread, R.id.tvPointMyPoint))));
+        assertTrue(waitFor(() -> left.equals(text(tab, R.id.tvPointMyPoint))));
     }
 
     @Test
     public void signedOutVisitorIsAskedToSignInForMyPoint() {
         appPref.setPhoneNumber("");
-        appPref.setString("enableMyPoint", "1");
-        launchMain();
-        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        MicrositeFragment tab = deals();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_linking_now), text(tab, R.id.tvPointMyPoint));
         click(tab, R.id.llPoint);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -89,7 +95,7 @@ public class MicrositeTest extends LoyaltyRun {
 
     @Test
     public void searchedDealShowsItsTermsThenOpensItsPage() {
-        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        MicrositeFragment tab = deals();
         click(tab, R.id.tvSearchDeal);
         SearchMicrositeFragment search = front(SearchMicrositeFragment.class);
         RecyclerView rows = search.getView().findViewById(R.id.rvListService);
@@ -107,7 +113,7 @@ public class MicrositeTest extends LoyaltyRun {
 
     @Test
     public void packagesEarningMyPointAreListed() {
-        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        MicrositeFragment tab = deals();
         click(tab, R.id.llDealPackage);
         front(PackageMyPointFragment.class);
         assertTrue(waitFor(() -> Screens.describe(main).contains("C120")));
@@ -116,8 +122,7 @@ public class MicrositeTest extends LoyaltyRun {
     @Test
     public void unlinkedNumberIsLinkedToMyPointThroughAnOtp() {
         appPref.setPhoneNumber("0912345678");
-        appPref.setString("enableMyPoint", "1");
-        MicrositeFragment tab = open(MicrositeFragment.newInstance(), MicrositeFragment.class);
+        MicrositeFragment tab = deals();
         String linkNow = RuntimeEnvironment.getApplication().getString(R.string.text_linking_now);
         assertTrue(waitFor(() -> linkNow.equals(text(tab, R.id.tvPointMyPoint))));
         click(tab, R.id.llPoint);
@@ -128,5 +133,19 @@ public class MicrositeTest extends LoyaltyRun {
         assertEquals(OtpAuthActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(43, started[0].getIntExtra("type", 0));
         assertEquals("mfa-link-mypoint", started[0].getStringExtra("mfaToken"));
+
+        // a wrong code is refused, the one sent links the number
+        Activity otp = Screens.launch(started[0]);
+        Screens.confirmOtp(otp, "000000".equals(server.otp("0912345678")) ? "111111" : "000000");
+        assertTrue(shadowOf(otp).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+        Activity again = Screens.launch(started[0]);
+        Screens.confirmOtp(again, server.otp("0912345678"));
+        assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        // linked: a MyPoint voucher's exchange now asks for its code, not for the linking
+        click(tab, R.id.tvSeeAll);
+        clickRow(front(DealMyPointFragment.class).getView().findViewById(R.id.rvVoucher), 0);
+        click(front(DetailVoucherMyPointFragment.class), R.id.bvExchange);
+        assertTrue(waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(44, started[0].getIntExtra("type", 0));
     }
 }

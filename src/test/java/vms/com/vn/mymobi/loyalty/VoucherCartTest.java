@@ -33,7 +33,7 @@ public class VoucherCartTest extends LoyaltyRun {
 
     @Test
     public void vouchersAreBookedWithinStockThenTheCartGoesToConfirmation() {
-        appPref.setPoint(5000);
+        homeShowsThePoints();
         LoyaltyVoucherCouponFragment vouchers = open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
         RecyclerView rvItem = vouchers.getView().findViewById(R.id.rvItem);
         assertTrue(waitFor(() -> rvItem.getAdapter().getItemCount() == 2));
