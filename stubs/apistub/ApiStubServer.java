@@ -545,10 +545,17 @@ public class ApiStubServer {
                 members.add(phone);
                 break;
             case "/api/auth/getconfig": {
-                // the centre tab is the partner's page for the numbers the data names (by the phone header), else the deals
+                // the centre tab is the partner's page for the numbers the data names (by the phone header), with the
+                // settings it gives them (a partner id), else the deals
                 JSONObject config = new JSONObject(answers.getJSONObject(path).toString());
-                if (!keyed(answers.getJSONObject("center_tab_bottom"), body, signedIn).optBoolean("data")) {
+                JSONObject tab = keyed(answers.getJSONObject("center_tab_bottom"), body, signedIn).optJSONObject("data");
+                if (tab == null) {
                     config.getJSONObject("data").remove("center_tab_bottom");
+                } else {
+                    for (Iterator<String> it = tab.keys(); it.hasNext(); ) {
+                        String key = it.next();
+                        config.getJSONObject("data").put(key, tab.get(key));
+                    }
                 }
                 return config;
             }

@@ -39,4 +39,12 @@ public class CentreTabTest extends LoyaltyRun {
         tab(MainFragment.CENTER, WebviewFragment.class);
         assertTrue(toastShown("Đối tác không hợp lệ"));
     }
+
+    @Test
+    public void partnerIdThatGetconfigGivesOpensThePartnersSignedLink() {
+        appPref.setPhoneNumber("0976543210");
+        launchApp();
+        WebView web = tab(MainFragment.CENTER, WebviewFragment.class).getView().findViewById(R.id.wvBrowser);
+        assertTrue(waitFor(() -> "https://api.carrier.example/partner/sso?token=stub-checksum".equals(shadowOf(web).getLastLoadedUrl())));
+    }
 }
