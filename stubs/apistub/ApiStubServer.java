@@ -104,6 +104,12 @@ public class ApiStubServer {
     private final Map<String, Integer> turnsUsed = new HashMap<>();
     /** The birthday games whose session ended at its last turn: their journey is completed. */
     private final Set<String> gamesEnded = new HashSet<>();
+    /** The promotions checked in to today (a turn each), those whose terms were accepted, and the prizes (history ids) registered. */
+    private final Set<String> attended = new HashSet<>();
+    private final Set<String> termsAccepted = new HashSet<>();
+    private final Set<Integer> prizesUsed = new HashSet<>();
+    /** The sale point's status (customer-sell-check's), null while the number is none. */
+    private String salePoint;
     /** What was done, newest first, per history endpoint; listed before the data file's rows. */
     private final Map<String, JSONArray> done = new HashMap<>();
     private String session;
@@ -261,6 +267,10 @@ public class ApiStubServer {
             case "/api/pne/register":
             case "/api/c2c/register":
                 otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                if (path.equals("/api/c2c/register")) {
+                    // the sale point waits to be activated with the code just sent
+                    salePoint = "pending-active";
+                }
                 break;
             case "/api/auth/verifyotpfactor2":
                 if (!otpChecked(body, phone, true)) {
@@ -700,10 +710,56 @@ public class ApiStubServer {
                 return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone)
                         .getJSONObject("data").toString()).put("point", myPoints));
             case "/api/ctkm/check-attendance-today": {
+                // the turns left (a check-in adds one) and whether today's check-in is still open
                 JSONObject today = data(path);
-                return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
-                        - turnsUsed.getOrDefault(body.optString("ctkmId"), 0)));
+                String ctkm = body.optString("ctkmId");
+                int turns = today.getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0) - turnsUsed.getOrDefault(ctkm, 0);
+                return new JSONObject().put("data", today.put("totalSpinTurn", turns).put("totalPoint", turns).put("attendance", !attended.contains(ctkm)));
             }
+            case "/api/ctkm/attendance":
+                if (!attended.add(body.optString("ctkmId"))) {
+                    return refusal("ATTENDED", "Quý khách đã điểm danh hôm nay");
+                }
+                break;
+            case "/api/ctkm/accept-term-ctkm":
+                termsAccepted.add(body.optString("ctkmId"));
+                break;
+            case "/api/ctkm/check-status-in-ctkm": {
+                // a new promotion (status 0) is joined once its terms are accepted
+                JSONObject status = new JSONObject(keyed(answers.getJSONObject(path), body, phone).toString());
+                if (termsAccepted.contains(body.optString("ctkmId")) && status.has("data") && status.getJSONObject("data").getInt("status") == 0) {
+                    status.getJSONObject("data").put("status", 1);
+                }
+                return status;
+            }
+            case "/api/ctkm/get-session":
+                // a session of the game asked (a mini game's id), its address naming the game
+                if (matching("/api/minigames/get-list", "id", body.optString("id")).getJSONArray("data").length() == 0) {
+                    return refusal("GAME_NOT_FOUND", "Trò chơi không tồn tại");
+                }
+                return new JSONObject().put("data", answers.getJSONObject(path).getString("data") + "?game=" + body.optString("id")
+                        + "&session=" + phone + "-" + random.nextInt(1000000));
+            case "/api/data/register-data-ctkm":
+                // a data prize (its history id) is registered once, and then listed used
+                if (!prizesUsed.add(body.optInt("id"))) {
+                    return refusal("PRIZE_USED", "Gói đã được đăng ký");
+                }
+                break;
+            case "/api/ctkm/responseinvitefriend":
+                listed("/api/ctkm/list-friend-invite", new JSONObject().put("id", 100 + done.getOrDefault("/api/ctkm/list-friend-invite", new JSONArray()).length())
+                        .put("phoneFriend", body.optString("deeplinkPhone")).put("status", 2).put("friendCreateTime", System.currentTimeMillis() / 1000));
+                break;
+            case "/api/c2c/customer-sell-check":
+                // a sale point once registered: waiting for its code, then active
+                return new JSONObject().put("data", salePoint == null ? new JSONObject().put("result", false) : new JSONObject().put("result", true)
+                        .put("status", salePoint).put("statusText", salePoint.equals("active") ? "Đang hoạt động" : "Chờ kích hoạt"));
+            case "/api/c2c/active-customer":
+                // its code (checked above) activates the sale point
+                salePoint = "active";
+                break;
+            case "/api/c2c/unregister":
+                salePoint = null;
+                break;
             case "/api/ctkm/current-session-info":
             case "/api/ctkm/dialv3": {
                 // the game's session less its shakes: each uses a turn and adds the roll's points; the
@@ -739,7 +795,7 @@ public class ApiStubServer {
             case "/api/ctkm/dialv2": {
                 // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
                 String ctkm = body.optString("ctkmId");
-                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn")) {
+                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0)) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(ctkm, 1, Integer::sum);
@@ -782,6 +838,7 @@ public class ApiStubServer {
             case "/api/gift/cust-history":
             case "/api/c2c/give-trans-history":
             case "/api/c2c/sell-trans-history":
+            case "/api/ctkm/list-friend-invite":
             case "/api/ctkm/history-use-point": {
                 // what was just done, newest first, then the data file's rows
                 JSONArray rows = new JSONArray();
@@ -792,6 +849,16 @@ public class ApiStubServer {
                 JSONArray given = answers.getJSONObject(path).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
                     rows.put(given.get(i));
+                }
+                // a programme's gift history (its promCode asked) lists its gifts only; a prize registered is used
+                String programme = body.isNull("promCode") ? "" : body.getString("promCode");
+                for (int i = rows.length() - 1; i >= 0; i--) {
+                    JSONObject row = rows.getJSONObject(i);
+                    if (!programme.isEmpty() && !programme.equals(row.optString("promCode"))) {
+                        rows.remove(i);
+                    } else if (path.endsWith("history-use-point") && prizesUsed.contains(row.optInt("id"))) {
+                        rows.put(i, new JSONObject(row.toString()).put("status", 1).put("statusText", "Đã sử dụng"));
+                    }
                 }
                 return new JSONObject(answers.getJSONObject(path).toString()).put("data", rows);
             }
@@ -837,6 +904,22 @@ public class ApiStubServer {
                 return body.optString("province").isEmpty() ? answers.getJSONObject("/api/auth/getlistprovince")
                         : body.optString("district").isEmpty() ? matching("/api/others/getlistdistricts", "province_code", body.optString("province"))
                         : matching("/api/others/getlistwards", "district_code", body.optString("district"));
+            case "/api/gift/get-province":
+            case "/api/gift/get-district":
+                // the gift's delivery areas: the provinces, or the districts of the province asked
+                return path.endsWith("province") ? answers.getJSONObject("/api/auth/getlistprovince")
+                        : matching("/api/others/getlistdistricts", "province_code", body.optString("code"));
+            case "/api/gift/check-subs-program": {
+                // the number's entry in the programme asked (its promCode)
+                JSONArray entries = data(path).getJSONArray("data");
+                for (int i = entries.length() - 1; i >= 0; i--) {
+                    if (!entries.getJSONObject(i).optString("promCode").equals(body.optString("promCode"))) {
+                        entries.remove(i);
+                    }
+                }
+                return entries.length() == 0 ? refusal("PROGRAM_NOT_FOUND", "Quý khách không thuộc chương trình")
+                        : new JSONObject().put("data", new JSONObject().put("data", entries));
+            }
             case "/api/others/getlistdistricts":
                 return matching(path, "province_code", body.optString("code"));
             case "/api/others/getlistwards":
@@ -875,9 +958,11 @@ public class ApiStubServer {
                         check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
                     }
                 }
-                // its spin turns less those used
+                // its spin turns less those used; a check-in adds one to them and to the turns earned
                 JSONObject info = check.getJSONObject("data").getJSONObject("info");
-                info.put("totalSpinTurn", info.getInt("totalSpinTurn") - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                int checkIn = attended.contains(body.optString("ctkmId")) ? 1 : 0;
+                info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                info.put("totalTurn", info.getInt("totalTurn") + checkIn);
                 return check;
             }
             case "/api/transaction/paymenthistory":

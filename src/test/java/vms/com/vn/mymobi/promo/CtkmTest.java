@@ -2,8 +2,10 @@ package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +25,7 @@ import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.AddTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.GiaiThuongFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.PlayGameFragment;
 import vms.com.vn.mymobi.fragments.more.gift.CtkmFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GameChartFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
@@ -55,6 +59,11 @@ public class CtkmTest extends PromoRun {
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null, 10));
         assertEquals("Điểm danh thành công, quý khách được cộng 1 lượt",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvContent));
+        // its terms accepted, the promotion is joined: from the list it opens its turns at once
+        ShadowDialog.getLatestDialog().dismiss();
+        host.onBackPressed();
+        row(rows(host.front(GiftFragment.class).getView(), R.id.rvListEvent, 6), 0).performClick();
+        assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof AddTurnsFragment && host.getTopFragment() != turns, 10));
     }
 
     @Test
@@ -68,22 +77,40 @@ public class CtkmTest extends PromoRun {
         assertEquals(View.GONE, term.getView().findViewById(R.id.btAccept).getVisibility());
         term.getView().findViewById(R.id.ivBack).performClick();
         host.front(CtkmFragment.class).getView().findViewById(R.id.btChoose2).performClick();
-        host.front(GiftHistoryFragment.class);
-        // the gift history of this promotion
-        assertTrue(MoreHost.until(() -> server.received("/api/gift/cust-history") != null, 10));
+        GiftHistoryFragment history = host.front(GiftHistoryFragment.class);
+        // the gift history of this promotion: its gift, not the other programme's
         assertEquals("sinhnhat", server.received("/api/gift/cust-history").optString("promCode"));
+        assertTrue(text(rows(history.getView(), R.id.rvItem, 1).getChildAt(0), R.id.tvDesc).startsWith("Quà tri ân"));
     }
 
     @Test
     public void gamePromotionOfARegisteredNumberOpensItsGameScreen() {
         MoreHost host = openPromotion("7");
-        host.front(CtkmBirthday21Fragment.class);
+        CtkmBirthday21Fragment game = host.front(CtkmBirthday21Fragment.class);
+        // its web game: a session of the game the promotion names
+        RecyclerView items = game.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> text(row(items, 2), R.id.tvName).startsWith(string(R.string.total_poin_gamification)), 10));
+        game.getView().findViewById(R.id.btPlay).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(MoreHost.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
+        assertEquals(PlayGameFragment.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("session").contains("game=21"));
+    }
+
+    @Test
+    public void luckyDrawAddsTurnsFromItsWaysToEarnThem() {
+        MoreHost host = openPromotion("9");
+        CtkmBirthday21Fragment draw = host.front(CtkmBirthday21Fragment.class);
+        RecyclerView items = draw.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> (string(R.string.lich_su_tich_luot) + " (3)").equals(text(row(items, 1), R.id.tvName)), 10));
+        draw.getView().findViewById(R.id.btAdd).performClick();
+        rows(host.front(AddTurnsFragment.class).getView(), R.id.rvItem, 3);
     }
 
     @Test
     public void promotionsAreListedAndOneOpensByItsStatus() {
         MoreHost host = MoreHost.open(GiftFragment.newInstance());
-        rows(host.getWindow().getDecorView(), R.id.rvListEvent, 2).getChildAt(0).performClick();
+        rows(host.getWindow().getDecorView(), R.id.rvListEvent, 6).getChildAt(0).performClick();
         host.front(TermFragment.class);
     }
 
@@ -109,15 +136,12 @@ public class CtkmTest extends PromoRun {
     public void luckyDrawShowsThePrizesLeft() {
         MoreHost host = openPromotion("9");
         CtkmBirthday21Fragment draw = host.front(CtkmBirthday21Fragment.class);
+        // the envelopes opened and the money they held, as the server counts them
+        RecyclerView items = draw.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> (string(R.string.lich_su_mo_li_xi) + " (1)").equals(text(row(items, 3), R.id.tvName)), 10));
+        assertEquals("20.000đ", text(row(draw.getView().findViewById(R.id.rvItemOther), 1), R.id.tvCount));
         row(draw.getView().findViewById(R.id.rvItemOther), 0).performClick();
         GiaiThuongFragment prizes = host.front(GiaiThuongFragment.class);
         rows(prizes.getView(), R.id.rvItem, 2);
-    }
-
-    /** The row of the list laid out as on a phone screen (its place in the layout leaves it little room here). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -2,8 +2,10 @@ package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +33,9 @@ import vms.com.vn.mymobi.fragments.game.MissionGameFragment;
 import vms.com.vn.mymobi.fragments.game.RewardGameFragment;
 import vms.com.vn.mymobi.fragments.game.ShakeGameFragment;
 import vms.com.vn.mymobi.fragments.game.TipsGameFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.minigames.ListGameFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
@@ -47,14 +51,26 @@ public class GameTest extends PromoRun {
                 + "/" + R.raw.game30years), new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
+    /** The birthday journey as the promotions hub opens it: its promotion, then taking part (once the number's part in it is known). */
+    private static FragmentActivity openJourney() {
+        MoreHost host = MoreHost.open(GiftFragment.newInstance());
+        row(rows(host.getWindow().getDecorView(), R.id.rvListEvent, 6), 5).performClick();
+        CtkmBirthday21Fragment journey = host.front(CtkmBirthday21Fragment.class);
+        RecyclerView items = journey.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> text(row(items, 1), R.id.tvName).startsWith("Lịch sử lượt chơi"), 10));
+        journey.getView().findViewById(R.id.btPlay).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(GameActivity.class, started).setup().get();
+    }
+
     private static Fragment shown(FragmentActivity game) {
         return game.getSupportFragmentManager().findFragmentById(R.id.fl_container_game);
     }
 
     @Test
     public void journeyShowsTheSessionAndADiceRollAddsPoints() {
-        appPref.setString("ctkmId_gamesinhnhat", "9");
-        FragmentActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        FragmentActivity game = openJourney();
         assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
         shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment, 5));
@@ -80,8 +96,7 @@ public class GameTest extends PromoRun {
 
     @Test
     public void playOnFromTheJourneysEndOpensTheDice() {
-        appPref.setString("ctkmId_gamesinhnhat", "9");
-        FragmentActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        FragmentActivity game = openJourney();
         assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
         shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment && shown(game).getView() != null, 5));
@@ -134,6 +149,7 @@ public class GameTest extends PromoRun {
         RecyclerView games = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
         assertEquals("Đuổi hình bắt chữ", text(games.getChildAt(0), R.id.tvName));
         games.getChildAt(0).findViewById(R.id.tvPlay).performClick();
-        host.front(WebviewFragment.class);
+        // the session of the game chosen
+        assertTrue(host.front(WebviewFragment.class).getArguments().getString("content").contains("game=21"));
     }
 }

@@ -31,14 +31,18 @@ public class GiftTest extends PromoRun {
 
     @Test
     public void giftIsChosenWithItsDeliveryDetails() {
-        appPref.setString("gift_province_code", "HNI_Hà Nội");
-        appPref.setString("gift_district_code", "BDH_Ba Đình");
         MoreHost host = MoreHost.open(ListGiftFragment.newInstance());
         RecyclerView gifts = rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1);
         assertEquals("Quà sinh nhật", text(gifts.getChildAt(0), R.id.tvName));
         gifts.getChildAt(0).performClick();
 
         GiftProductFragment products = host.front(GiftProductFragment.class);
+        // first the area the gift goes to: a province, then one of its districts
+        RecyclerView areas = rows(products.getView(), R.id.rvAddress, 2);
+        assertEquals("Hà Nội", text(areas.getChildAt(0), R.id.tvName));
+        tap(areas.getChildAt(0));
+        assertTrue(MoreHost.until(() -> "Ba Đình".equals(text(areas.getChildAt(0), R.id.tvName)), 10));
+        tap(areas.getChildAt(0));
         RecyclerView items = rows(products.getView(), R.id.rvItem, 1);
         assertEquals("Bình giữ nhiệt", text(items.getChildAt(0), R.id.tvName));
         tap(items.getChildAt(0).findViewById(R.id.tvChoose));
@@ -63,14 +67,14 @@ public class GiftTest extends PromoRun {
 
         // the history lists the gift just chosen first
         host.post(GiftHistoryFragment.newInstance());
-        RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 2);
+        RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 3);
         assertEquals("Chờ giao quà", text(history.getChildAt(0), R.id.tvStatus));
     }
 
     @Test
     public void historyListsTheGiftsReceived() {
         MoreHost host = MoreHost.open(GiftHistoryFragment.newInstance());
-        RecyclerView rows = rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
+        RecyclerView rows = rows(host.getWindow().getDecorView(), R.id.rvItem, 2);
         assertEquals("Bình giữ nhiệt", text(rows.getChildAt(0), R.id.tvTitle));
         assertEquals("Đã nhận", text(rows.getChildAt(0), R.id.tvStatus));
 

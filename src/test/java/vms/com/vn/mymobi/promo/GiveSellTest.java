@@ -28,9 +28,10 @@ import vms.com.vn.mymobi.fragments.more.utilities.GivePackageFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.SellPackageFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.HistorySellGivePackageFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.RegisterSalePointFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.UtilitiesFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Giving and selling packages (C2C): the OTP step, the give and sell histories listing them, a sale point registered. */
+/** Giving and selling packages (C2C): the OTP step, the give and sell histories listing them, a sale point registered, activated and unregistered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiveSellTest extends PromoRun {
@@ -57,8 +58,13 @@ public class GiveSellTest extends PromoRun {
 
     @Test
     public void salePointSellsAPackage() {
-        MoreHost host = MoreHost.open(SellPackageFragment.newInstance("{\"data\":{\"status\":\"active\",\"statusText\":\"Đang hoạt động\"}}"));
-        host.click(R.id.rlPackage);
+        // the number's sale point, registered and activated with its code: its sale section opens
+        MoreHost host = MoreHost.open(UtilitiesFragment.newInstance());
+        register(host);
+        host.front(UtilitiesFragment.class).getView().findViewById(R.id.rlSalePointPackage).performClick();
+        activate(host.front(SellPackageFragment.class), server.otp(PHONE));
+        assertTrue(toast(string(R.string.sell_package_active_success)));
+        host.front(SellPackageFragment.class).getView().findViewById(R.id.rlPackage).performClick();
         rows(host.front(ChooseGivePackageFragment.class).getView(), R.id.rvItem, 2).getChildAt(1).performClick();
         SellPackageFragment sell = host.front(SellPackageFragment.class);
         assertEquals("D120", text(sell.getView(), R.id.tvPackage));
@@ -100,8 +106,35 @@ public class GiveSellTest extends PromoRun {
     }
 
     @Test
-    public void salePointIsRegisteredOnceProvinceDistrictAndWardArePicked() {
-        MoreHost host = MoreHost.open(RegisterSalePointFragment.newInstance());
+    public void salePointIsRegisteredActivatedWithItsCodeAndUnregistered() {
+        MoreHost host = MoreHost.open(UtilitiesFragment.newInstance());
+        register(host);
+
+        // the sale point then waits to be activated with the code sent at its registration
+        host.front(UtilitiesFragment.class).getView().findViewById(R.id.rlSalePointPackage).performClick();
+        SellPackageFragment pending = host.front(SellPackageFragment.class);
+        assertEquals("Chờ kích hoạt", text(pending.getView(), R.id.tvStatus));
+        activate(pending, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
+        assertTrue(toast("Mã OTP không chính xác"));
+        activate(pending, server.otp(PHONE));
+        assertTrue(toast(string(R.string.sell_package_active_success)));
+
+        // active from then on, until it is unregistered
+        pending.getView().findViewById(R.id.ivBack).performClick();
+        host.front(UtilitiesFragment.class).getView().findViewById(R.id.rlSalePointPackage).performClick();
+        SellPackageFragment active = host.front(SellPackageFragment.class);
+        assertEquals("Đang hoạt động", text(active.getView(), R.id.tvStatus));
+        active.getView().findViewById(R.id.btActive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(toast(string(R.string.sell_package_unregister_success)));
+        host.front(UtilitiesFragment.class).getView().findViewById(R.id.rlSalePointPackage).performClick();
+        host.front(RegisterSalePointFragment.class);
+    }
+
+    /** The sale point asked from the utilities: the number is none yet, so it is registered in the area picked. */
+    private static void register(MoreHost host) {
+        host.click(R.id.rlSalePointPackage);
+        host.front(RegisterSalePointFragment.class);
         pick(host, R.id.rlProvince, "Hà Nội");
         pick(host, R.id.rlDistrict, "Hoàn Kiếm");
         assertFalse(host.findViewById(R.id.btRegister).isEnabled());
@@ -109,17 +142,11 @@ public class GiveSellTest extends PromoRun {
         assertTrue(host.findViewById(R.id.btRegister).isEnabled());
         host.click(R.id.btRegister);
         assertTrue(toast(string(R.string.sell_package_register_success)));
-
-        // the sale point is then activated with the code sent at its registration
-        MoreHost sell = MoreHost.open(SellPackageFragment.newInstance("{\"data\":{\"status\":\"pending-active\",\"statusText\":\"Chờ kích hoạt\"}}"));
-        activate(sell, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
-        assertTrue(toast("Mã OTP không chính xác"));
-        activate(sell, server.otp(PHONE));
-        assertTrue(toast(string(R.string.sell_package_active_success)));
     }
 
-    private void activate(MoreHost sell, String code) {
-        sell.click(R.id.btActive);
+    private static void activate(SellPackageFragment sell, String code) {
+        MoreHost.idle();
+        sell.getView().findViewById(R.id.btActive).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etOtp)).setText(code);
         dialog.findViewById(R.id.btConfirm).performClick();

@@ -39,16 +39,17 @@ public class InviteSoccerTest extends PromoRun {
         View confirm = host.findViewById(R.id.btConfirm);
         ((EditText) host.findViewById(R.id.etPhone)).setText("12");
         assertFalse(confirm.isEnabled());
-        ((EditText) host.findViewById(R.id.etPhone)).setText("0912345678");
+        ((EditText) host.findViewById(R.id.etPhone)).setText("0987654321");
         assertTrue(confirm.isEnabled());
         host.click(R.id.btConfirm);
         assertTrue(toast(string(R.string.invite_msg_success)));
         assertEquals(2, appPref.getInt("status_invite", 0));
 
+        // the number just invited comes first, before the two earlier ones
         ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(1);
         MoreHost.idle();
-        RecyclerView history = rows(root, R.id.rvItem, 2);
-        assertEquals("0934567890", text(history.getChildAt(1), R.id.tvName));
+        RecyclerView history = rows(root, R.id.rvItem, 3);
+        assertEquals("0987654321", text(history.getChildAt(0), R.id.tvName));
     }
 
     @Test

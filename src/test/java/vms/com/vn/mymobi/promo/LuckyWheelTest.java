@@ -67,18 +67,29 @@ public class LuckyWheelTest extends PromoRun {
         // the prize just won comes first, before the two earlier ones
         RecyclerView prizes = rows(history.getView(), R.id.rvItem, 3);
         assertEquals("Trúng 1GB data", text(prizes.getChildAt(0), R.id.tvName));
-        // an unused data prize is registered from its row
-        server.answer("/api/data/register-data-ctkm", "{\"errors\":[{\"code\":\"E1\",\"message\":\"Gói đã được đăng ký\"}]}");
-        prizes.getChildAt(0).findViewById(R.id.tvClick).performClick();
-        assertTrue(toast("Gói đã được đăng ký"));
+        // the prize just registered is used; an earlier unused data prize is registered from its row, and is used then
+        assertEquals("Đã sử dụng", text(prizes.getChildAt(0), R.id.tvClick));
+        prizes.getChildAt(1).findViewById(R.id.tvClick).performClick();
+        assertTrue(MoreHost.until(() -> "Đã sử dụng".equals(text(prizes.getChildAt(1), R.id.tvClick)), 10));
     }
 
     @Test
     public void promotionScreenLeadsToItsWheel() {
         MoreHost host = MoreHost.open(PromotionFragment.newInstance(5, ""));
+        // registered with the form, the number checks in once today: a turn more than the two left
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etCmt) != null, 10));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etAddress)).setText("12 Láng Hạ, Hà Nội");
+        form.findViewById(R.id.btAccept).performClick();
+        assertTrue(MoreHost.until(() -> String.format(string(R.string.msg_count_daily_checkin), 1).equals(text(host.getWindow().getDecorView(), R.id.tvDescDaily)), 10));
+        host.click(R.id.tvDailyCheckin);
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null, 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> string(R.string.msg_daily_checkin_done).equals(text(host.getWindow().getDecorView(), R.id.tvDescDaily)), 10));
+        assertEquals(String.format(string(R.string.msg_count_lucky), 3), text(host.getWindow().getDecorView(), R.id.tvCountLucky));
         host.click(R.id.btLuckWheel);
         LuckyWheelFragment wheel = host.front(LuckyWheelFragment.class);
-        assertTrue(MoreHost.until(() -> "2".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
+        assertTrue(MoreHost.until(() -> "3".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
     }
 
     @Test

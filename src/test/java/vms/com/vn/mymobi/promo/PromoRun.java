@@ -54,6 +54,13 @@ public abstract class PromoRun {
         return rv;
     }
 
+    /** The row of the list laid out as on a phone screen (its place in the layout leaves it little room here). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
