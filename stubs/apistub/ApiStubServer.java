@@ -88,14 +88,21 @@ public class ApiStubServer {
     private final Map<String, Boolean> payments = new HashMap<>();
     /** The promotion registrations made (/api/ctkm/register), by promotion id. */
     private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
+    /** The addresses that each number's bills go to, with their status: 1 waiting for the code sent, 2 confirmed. */
+    private final Map<String, Map<String, Integer>> billEmails = new HashMap<>();
     /** The data transfers made, as the data transfer history lists them. */
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
     private final JSONArray cart = new JSONArray();
-    /** The account's numbers as userinfov2 lists them: the data file's, less those deleted, plus those added. */
-    private final JSONArray managed;
+    /**
+     * Each account's numbers as userinfov2 lists them, by the number signed in: the data file's for
+     * its primary number, any other account its own number alone; less those deleted, plus those added.
+     */
+    private final Map<String, JSONArray> managed = new HashMap<>();
+    /** The account of the request being answered: the number that its API secret was issued to, else the number signed in. */
+    private String account;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
     /** MyPoint's points, and per promotion the points used and the spin turns used. */
@@ -118,9 +125,25 @@ public class ApiStubServer {
             addAnswers();
             points = subscriber.getInt("point");
             session = number(subscriber.getString("phone"));
-            managed = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
+            JSONArray numbers = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
+            for (int i = 0; i < numbers.length(); i++) {
+                if (numbers.getJSONObject(i).optInt("isPrimary") == 1) {
+                    managed.put(number(numbers.getJSONObject(i).getString("phone")), numbers);
+                }
+            }
             autopay = answers.getJSONObject("/api/user/listcardpayment").getJSONArray("data");
             myPoints = keyed(answers.getJSONObject("/api/mypoint/check-phone"), new JSONObject(), session).getJSONObject("data").getInt("point");
+            // the services that the data file lists registered are held from the start, with their packages
+            JSONArray serviceGroups = answers.getJSONObject("/api/service/list-v2").getJSONArray("data");
+            for (int i = 0; i < serviceGroups.length(); i++) {
+                for (int j = 0; j < serviceGroups.getJSONArray(i).length(); j++) {
+                    JSONObject service = serviceGroups.getJSONArray(i).getJSONObject(j);
+                    JSONArray items = service.optBoolean("isRegistered") ? servicePackages(service.getInt("id")) : new JSONArray();
+                    for (int k = 0; k < items.length(); k++) {
+                        services.add(items.getJSONObject(k).getString("code"));
+                    }
+                }
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("api-data.json", e);
         }
@@ -201,6 +224,9 @@ public class ApiStubServer {
             received.put(path, body);
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
+            String secret = exchange.getRequestHeaders().getFirst("api_secret");
+            account = secret != null && secret.startsWith("secret-") ? number(secret.substring(7))
+                    : signedIn == null || signedIn.isEmpty() ? session : number(signedIn);
             if (path.equals("/payment/form")) {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
@@ -258,7 +284,6 @@ public class ApiStubServer {
             case "/api/auth/getaddnewphoneotp":
             case "/api/kndl/getotpregister":
             case "/api/pne/resend-otp":
-            case "/api/pne/register":
             case "/api/c2c/register":
                 otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
                 break;
@@ -364,7 +389,7 @@ public class ApiStubServer {
                 }
                 if (path.equals("/api/auth/addnewphone")) {
                     unmanage(phone);
-                    managed.put(new JSONObject().put("phone", "0" + phone).put("isPrimary", 0).put("type", typeOf(phone))
+                    managed(account).put(new JSONObject().put("phone", "0" + phone).put("isPrimary", 0).put("type", typeOf(phone))
                             .put("name", subscriber.getString("name")).put("receive_noti", 1));
                     return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
                             .put("name", subscriber.getString("name")));
@@ -402,6 +427,31 @@ public class ApiStubServer {
                     items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
                 }
                 return new JSONObject().put("data", detail);
+            }
+            case "/api/service/list-v2": {
+                // the groups of the services whose title holds the key typed, each registered while one of its packages is
+                JSONArray groups = new JSONArray();
+                JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONArray found = new JSONArray();
+                    for (int j = 0; j < all.getJSONArray(i).length(); j++) {
+                        JSONObject service = new JSONObject(all.getJSONArray(i).getJSONObject(j).toString());
+                        if (service.getString("title").toLowerCase().contains(body.optString("key").toLowerCase().trim())) {
+                            found.put(service.put("isRegistered", serviceHeld(service.getInt("id"))));
+                        }
+                    }
+                    if (found.length() > 0) {
+                        groups.put(found);
+                    }
+                }
+                return new JSONObject().put("data", groups);
+            }
+            case "/api/service/hot": {
+                JSONArray hot = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
+                for (int i = 0; i < hot.length(); i++) {
+                    hot.getJSONObject(i).put("isRegistered", serviceHeld(hot.getJSONObject(i).getInt("id")));
+                }
+                return new JSONObject().put("data", hot);
             }
             case "/api/user/listmisscalled":
                 // One page of missed calls; the next page is empty.
@@ -466,25 +516,32 @@ public class ApiStubServer {
                         : new JSONObject().put("data", withState(found));
             }
             case "/api/user/getpackageanddata": {
+                // each package held: its data sized from the package, held from its registration for its days, as
+                // of now; a data package is listed with the packages too (the home's data gauge opens its sheet from there)
                 JSONArray packs = new JSONArray();
                 JSONArray datas = new JSONArray();
+                SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 for (Map.Entry<String, String> entry : registered.entrySet()) {
                     JSONObject p = findPackage(entry.getKey());
+                    int[] size = dataSize(p);
+                    long since = heldSince(entry.getKey());
+                    String from = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(since));
+                    String until = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(since + p.optInt("commited_days") * 86400000L));
                     if (entry.getValue().equals("data")) {
                         datas.put(new JSONObject().put("id", p.getInt("id")).put("dataCode", entry.getKey())
-                                .put("dataName", p.getString("title")).put("total", 1024).put("remain", 1024)
-                                .put("registerTime", "").put("expireTime", "").put("updateTime", "")
+                                .put("dataName", p.getString("title")).put("total", size[0]).put("remain", size[1])
+                                .put("registerTime", from).put("expireTime", until).put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()))
                                 .put("isPrimary", true).put("needConfirm", p.optInt("needConfirm")));
-                    } else {
-                        packs.put(new JSONObject().put("id", p.getInt("id")).put("phone", phone)
-                                .put("packageCode", entry.getKey()).put("packageName", p.getString("title"))
-                                .put("packageNameEn", p.getString("titleEn")).put("price", String.valueOf(p.getInt("price")))
-                                .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
-                                .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
-                                .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", 1024).put("dataRemain", 1024)
-                                .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", "")
-                                .put("expireTime", "").put("updateTime", "").put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                     }
+                    packs.put(new JSONObject().put("id", p.getInt("id")).put("phone", phone)
+                            .put("packageCode", entry.getKey()).put("packageName", p.getString("title"))
+                            .put("packageNameEn", p.getString("titleEn")).put("price", String.valueOf(p.getInt("price")))
+                            .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
+                            .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
+                            .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", size[0]).put("dataRemain", size[1])
+                            .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", from)
+                            .put("expireTime", until).put("updateTime", utc.format(new Date())).put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                 }
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
                         .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
@@ -796,7 +853,7 @@ public class ApiStubServer {
                 return new JSONObject(answers.getJSONObject(path).toString()).put("data", rows);
             }
             case "/api/user/userinfov2":
-                return new JSONObject().put("data", data(path).put("phone", managed));
+                return new JSONObject().put("data", data(path).put("phone", managed(account)));
             case "/api/user/checkphone": {
                 // the number asked (here "phone"): prepaid or postpaid, a prepaid one with the amounts it can be paid
                 if (!phone.matches("9\\d{8}|[378]\\d{8}")) {
@@ -862,6 +919,37 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", files);
             }
+            case "/api/pne/register":
+            case "/api/pne/active":
+            case "/api/pne/delete-mail": {
+                // an address registered waits for the code sent, which confirms it (the code is checked above)
+                Map<String, Integer> addresses = billEmails.computeIfAbsent(phone, number -> new LinkedHashMap<>());
+                if (path.endsWith("register")) {
+                    otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                }
+                if (path.endsWith("delete-mail")) {
+                    addresses.remove(body.optString("email"));
+                } else {
+                    addresses.put(body.optString("email"), path.endsWith("active") ? 2 : 1);
+                }
+                break;
+            }
+            case "/api/pne/get-sub-info": {
+                // the number's bill addresses
+                JSONArray emails = new JSONArray();
+                for (Map.Entry<String, Integer> address : billEmails.getOrDefault(phone, new HashMap<>()).entrySet()) {
+                    emails.put(new JSONObject().put("email", address.getKey()).put("status", address.getValue()));
+                }
+                return new JSONObject().put("data", data(path).put("listEmail", emails));
+            }
+            case "/api/payment/get-invoice-by-month": {
+                // the invoice of the type asked for a month (MM-yyyy) that has a bill, its file served by this stand-in
+                JSONObject invoice = data(path).optJSONObject(body.optString("type"));
+                if (invoice == null || !hasBill(body.optString("month").replace('-', '/'))) {
+                    return refusal("INVOICE_NOT_FOUND", "Không có hóa đơn tháng " + body.optString("month").replace('-', '/'));
+                }
+                return new JSONObject().put("data", invoice.put("file", baseUrl() + "/files/" + body.optString("month") + "/" + invoice.getString("file")));
+            }
             case "/api/ctkm/register":
                 ctkmRegistered.put(body.optString("ctkmId"), body);
                 break;
@@ -886,15 +974,17 @@ public class ApiStubServer {
                     return new JSONObject().put("data", new JSONArray());
                 }
                 break;
-            case "/api/mobifiber/reboot": {
-                // only the contract's device (the serial get-device-serial lists) restarts
+            case "/api/mobifiber/reboot":
+            case "/api/mobifiber/change-password": {
+                // only the contract's device (the serial get-device-serial lists) restarts or has its password changed
                 JSONArray devices = answers.getJSONObject("/api/mobifiber/get-device-serial").getJSONObject("data").getJSONArray("data");
                 for (int i = 0; i < devices.length(); i++) {
                     if (devices.getJSONObject(i).getString("serial").equals(body.optString("serial"))) {
                         return answers.getJSONObject(path);
                     }
                 }
-                return new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("errorCode", 404)));
+                return new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("errorCode", 404)
+                        .put("errorMessage", "Thiết bị không thuộc hợp đồng của quý khách")));
             }
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
@@ -984,41 +1074,82 @@ public class ApiStubServer {
         return totals.put("totalPoint", totals.getInt("totalPoint") - used).put("pointUse", totals.optInt("pointUse") + used);
     }
 
+    /** The packages of a service (by its id), as its detail lists them. */
+    private JSONArray servicePackages(int id) throws JSONException {
+        JSONObject detail = matching("/api/service/detail-v2", "id", String.valueOf(id)).getJSONArray("data").optJSONObject(0);
+        return detail == null ? new JSONArray() : detail.getJSONArray("packageItems");
+    }
+
+    /** Whether one of the service's packages is registered. */
+    private boolean serviceHeld(int id) throws JSONException {
+        JSONArray items = servicePackages(id);
+        for (int i = 0; i < items.length(); i++) {
+            if (services.contains(items.getJSONObject(i).getString("code"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** 1 prepaid, 2 postpaid: an account's number has its own type, any other the data file's. */
     private int typeOf(String phone) throws JSONException {
-        for (int i = 0; i < managed.length(); i++) {
-            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
-                return managed.getJSONObject(i).getInt("type");
+        for (JSONArray numbers : managed.values()) {
+            for (int i = 0; i < numbers.length(); i++) {
+                if (number(numbers.getJSONObject(i).getString("phone")).equals(phone)) {
+                    return numbers.getJSONObject(i).getInt("type");
+                }
             }
         }
         return data("/api/user/checkphone").getInt("type");
     }
 
+    /** The numbers of the account of a number signed in: at first its own number alone, as its primary one. */
+    private JSONArray managed(String owner) throws JSONException {
+        if (!managed.containsKey(owner)) {
+            managed.put(owner, new JSONArray().put(new JSONObject().put("phone", "0" + owner).put("isPrimary", 1)
+                    .put("type", typeOf(owner)).put("name", subscriber.getString("name")).put("receive_noti", 1)));
+        }
+        return managed.get(owner);
+    }
+
+    /** The number leaves the request's account. */
     private void unmanage(String phone) throws JSONException {
-        for (int i = managed.length() - 1; i >= 0; i--) {
-            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
-                managed.remove(i);
+        JSONArray numbers = managed(account);
+        for (int i = numbers.length() - 1; i >= 0; i--) {
+            if (number(numbers.getJSONObject(i).getString("phone")).equals(phone)) {
+                numbers.remove(i);
             }
         }
+    }
+
+    /** Whether a month (MM/yyyy) has a bill: get-amount-charge lists it. */
+    private boolean hasBill(String month) throws JSONException {
+        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
+        for (int i = 0; i < billed.length(); i++) {
+            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The names of the bill files of the type for a month (MM/yyyy) that has a bill, else null. */
     private JSONArray billFiles(String type, String month) throws JSONException {
-        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
-        for (int i = 0; i < billed.length(); i++) {
-            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
-                return data("/api/pne/get-files").optJSONArray(type);
-            }
-        }
-        return null;
+        return hasBill(month) ? data("/api/pne/get-files").optJSONArray(type) : null;
     }
 
-    /** Whether get-files lists the bill file: /files/MM-yyyy/name. */
+    /** Whether get-files lists the bill file, or it is an invoice of a month that has a bill: /files/MM-yyyy/name. */
     private boolean billed(String path) throws JSONException {
         String[] file = path.split("/");
         for (Iterator<String> it = data("/api/pne/get-files").keys(); it.hasNext() && file.length == 4; ) {
             JSONArray names = billFiles(it.next(), file[2].replace('-', '/'));
             if (names != null && names.toString().contains("\"" + file[3] + "\"")) {
+                return true;
+            }
+        }
+        JSONObject invoices = data("/api/payment/get-invoice-by-month");
+        for (Iterator<String> it = invoices.keys(); it.hasNext() && file.length == 4; ) {
+            if (invoices.getJSONObject(it.next()).getString("file").equals(file[3]) && hasBill(file[2].replace('-', '/'))) {
                 return true;
             }
         }
@@ -1091,13 +1222,8 @@ public class ApiStubServer {
     private JSONObject login(String phone) throws JSONException {
         session = phone;
         String name = subscriber.getString("name");
-        JSONArray phones = new JSONArray().put(new JSONObject().put("phone", phone).put("isPrimary", 1)
-                .put("receive_noti", 1).put("type", 1).put("name", name));
-        for (int i = 0; i < managed.length(); i++) {
-            if (managed.getJSONObject(i).optInt("isPrimary") == 0 && !number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
-                phones.put(managed.get(i));
-            }
-        }
+        // the numbers of the account signed in
+        JSONArray phones = managed(phone);
         return new JSONObject().put("data", new JSONObject().put("apiSecret", "secret-" + phone)
                 .put("refreshKey", "refresh-" + phone).put("avatar", "").put("hasPass", 1).put("userId", 1)
                 .put("name", name).put("phone", phones));
@@ -1111,6 +1237,34 @@ public class ApiStubServer {
             }
         }
         return null;
+    }
+
+    /** A package's data in MB, in all and left: its data account's (listPromotionAccount type 3), else its size, all left. */
+    private static int[] dataSize(JSONObject pack) throws JSONException {
+        JSONArray accounts = pack.getJSONArray("listPromotionAccount");
+        for (int i = 0; i < accounts.length(); i++) {
+            if (accounts.getJSONObject(i).optInt("type") == 3) {
+                return new int[]{megabytes(accounts.getJSONObject(i).getString("total")), megabytes(accounts.getJSONObject(i).getString("remain"))};
+            }
+        }
+        int total = pack.optInt("data") > 0 ? pack.optInt("data") : megabytes(pack.optString("size"));
+        return new int[]{total, total};
+    }
+
+    /** An amount of data such as "4GB/ngày" or "200MB" in MB (0 without one). */
+    private static int megabytes(String amount) {
+        Matcher m = Pattern.compile("(\\d+)\\s*([GM])B").matcher(amount);
+        return m.find() ? Integer.parseInt(m.group(1)) * (m.group(2).equals("G") ? 1024 : 1) : 0;
+    }
+
+    /** When the package was last registered (milliseconds), as the package history lists it. */
+    private long heldSince(String code) throws JSONException {
+        for (int i = history.length() - 1; i >= 0; i--) {
+            if (history.getJSONObject(i).getString("packageRegister").equals(code)) {
+                return history.getJSONObject(i).getLong("timeReceive") * 1000;
+            }
+        }
+        return System.currentTimeMillis();
     }
 
     private JSONObject withState(JSONObject pack) throws JSONException {

@@ -18,6 +18,7 @@ import apistub.ApiStubServer;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,14 +65,14 @@ public class StartTest {
     }
 
     @Test
-    public void firstLaunchPassesTheTermsToTheMainScreen() {
+    public void firstLaunchPassesTheTermsToTheMainScreen() throws Exception {
         Activity splash = Screens.launchApp();
         assertTrue(splash instanceof SplashScreenActivity);
         Activity terms = Screens.next(15);
         assertTrue(terms instanceof TermsActivity);
         // the getconfig answer is stored, to its last settings
         assertEquals(1, appPref.getInt("enable_smartotp", 0));
-        assertEquals("RN7,RN15", appPref.getString("package_cvqt"));
+        assertEquals("RN7", new JSONArray(appPref.getString("package_cvqt")).getJSONObject(0).getString("package_code"));
 
         terms.findViewById(R.id.btAgree).performClick();
         assertTrue(appPref.getIsTerm());

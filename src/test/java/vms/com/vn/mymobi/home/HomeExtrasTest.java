@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,18 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.entity.HomeUtilities;
 import vms.com.vn.mymobi.fragments.home.AllDealFragment;
 import vms.com.vn.mymobi.fragments.home.AllDealHotFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeFileReportFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.KhdnChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 
-/** The home tab's lists and pages: hot deals, bill pages, the enterprise bill, partner pages. */
+/** The home tab's lists and pages: hot deals, bill pages and addresses, the enterprise bill, partner pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeExtrasTest extends HomeTabRun {
@@ -61,18 +67,47 @@ public class HomeExtrasTest extends HomeTabRun {
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 2));
     }
 
+    /** The charge history of the account's postpaid number, chosen on the home's number switcher. */
+    private ChargeHistoryFragment postpaidChargeHistory() {
+        HomeFragment home = front(HomeFragment.class);
+        click(home, R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        assertEquals(2, appPref.getTypePhone());
+        click(home, R.id.llChargeHistory);
+        return front(ChargeHistoryFragment.class);
+    }
+
     @Test
     public void enterpriseBillOfTheMonthIsShown() {
-        KhdnChargeHistoryFragment bill = open(KhdnChargeHistoryFragment.newInstance(), KhdnChargeHistoryFragment.class);
+        // the enterprise number's charge history offers its enterprise bill
+        ChargeHistoryFragment history = postpaidChargeHistory();
+        assertTrue(waitFor(() -> history.getView().findViewById(R.id.llKhdn).getVisibility() == View.VISIBLE));
+        click(history, R.id.btKHDN);
+        KhdnChargeHistoryFragment bill = front(KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(bill, R.id.tvTotalAmountDueDN).equals("90.000")));
         assertEquals("10.000", text(bill, R.id.tvMonthly));
 
         // a number with no enterprise bill: the refusal hides the figures of the earlier one
-        appPref.setPhoneNumber("0912345678");
+        appPref.setPhoneNumber(PHONE);
         open(KhdnChargeHistoryFragment.newInstance(), KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> bill.getView() != null));
         KhdnChargeHistoryFragment empty = front(KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> empty.getView().findViewById(R.id.tlContent).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void billAddressConfirmedWithItsCodeIsListed() {
+        ChargeHistoryFragment history = postpaidChargeHistory();
+        ((EditText) history.getView().findViewById(R.id.etEmail)).setText("an@example.vn");
+        click(history, R.id.btRegister);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etOtp) != null));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.etOtp)).setText(server.otp("0912345678"));
+        confirm.findViewById(R.id.btConfirm).performClick();
+        RecyclerView addresses = history.getView().findViewById(R.id.rvEmail);
+        assertTrue(waitFor(() -> addresses.getAdapter().getItemCount() == 1 && Screens.describe(main).contains("[an@example.vn]")));
     }
 
     @Test

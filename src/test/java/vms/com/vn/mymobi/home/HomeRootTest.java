@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +25,6 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +37,25 @@ import org.robolectric.shadows.ShadowToast;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.customview.edittext.CustomEditText;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.SearchFragment;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
-import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
+import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.more.MoreFragment;
+import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.TermFragment;
+import vms.com.vn.mymobi.fragments.more.mobifiber.MobifiberFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
@@ -65,9 +70,7 @@ public class HomeRootTest extends HomeTabRun {
         // the number switcher: the account's numbers, one tap makes another the number in use
         click(home, R.id.llChangeNumber);
         FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
-        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
-                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
-        RecyclerView numbers = fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
+        RecyclerView numbers = numbers();
         assertTrue(waitFor(() -> numbers.getChildCount() == 2));
         numbers.getChildAt(1).performClick();
         assertEquals("0912345678", appPref.getPhoneNumber());
@@ -90,9 +93,13 @@ public class HomeRootTest extends HomeTabRun {
         return main.findViewById(R.id.rvPhone);
     }
 
-    private void twoNumbers() throws Exception {
-        appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1).put("type", 1))
-                .put(new JSONObject().put("phone", "0912345678").put("isPrimary", 0).put("type", 2)).toString());
+    /** The account's two numbers, as the home's number switcher gets them (the number in use tapped closes it). */
+    private void twoNumbers() {
+        click(front(HomeFragment.class), R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") == null));
     }
 
     static void enterOtp(Activity otp, String code) {
@@ -114,7 +121,20 @@ public class HomeRootTest extends HomeTabRun {
     }
 
     @Test
-    public void drawerNumberTappedBecomesTheNumberInUse() throws Exception {
+    public void signInListsOnlyTheNumbersOfTheAccountSignedIn() {
+        // another subscriber signs in from the login screen: its account has its own number alone
+        Activity login = Screens.launch(new Intent(main, LoginActivity.class));
+        ((CustomEditText) login.findViewById(R.id.etPhoneNumber)).setText("0931234567");
+        login.findViewById(R.id.tvLogin).performClick();
+        enterOtp(Screens.next(10), server.otp("0931234567"));
+        main = Screens.next(10);
+        RecyclerView numbers = openDrawer();
+        assertTrue(waitFor(() -> numbers.getAdapter().getItemCount() == 1));
+        Screens.closeAll();
+    }
+
+    @Test
+    public void drawerNumberTappedBecomesTheNumberInUse() {
         twoNumbers();
         RecyclerView numbers = openDrawer();
         assertTrue(waitFor(() -> numbers.getChildCount() == 2));
@@ -125,7 +145,7 @@ public class HomeRootTest extends HomeTabRun {
     }
 
     @Test
-    public void drawerNumberIsDeletedAfterItsOtp() throws Exception {
+    public void drawerNumberIsDeletedAfterItsOtp() {
         twoNumbers();
         RecyclerView numbers = openDrawer();
         assertTrue(waitFor(() -> numbers.getChildCount() == 2));
@@ -175,14 +195,6 @@ public class HomeRootTest extends HomeTabRun {
         assertTrue(waitFor(() -> left.getChildCount() == 1));
     }
 
-    /** The number switcher's list, once the switcher shows. */
-    private RecyclerView numbers() {
-        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
-        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
-                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
-        return fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
-    }
-
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletHomeShowsTheBalance() {
@@ -212,9 +224,33 @@ public class HomeRootTest extends HomeTabRun {
     public void topUpUtilityOfTheHomeOpensTopUp() {
         HomeFragment home = front(HomeFragment.class);
         RecyclerView utilities = home.getView().findViewById(R.id.rvUtilitiesHome);
-        assertTrue(waitFor(() -> utilities.getChildCount() == 2));
+        assertTrue(waitFor(() -> utilities.getChildCount() == 4));
         utilities.getChildAt(0).performClick();
         front(RechargeFragment.class);
+    }
+
+    @Test
+    public void fibreUtilityOfTheHomeOpensTheContractsFibreScreen() {
+        HomeFragment home = front(HomeFragment.class);
+        RecyclerView utilities = home.getView().findViewById(R.id.rvUtilitiesHome);
+        assertTrue(waitFor(() -> utilities.getChildCount() == 4));
+        utilities.getChildAt(3).performClick();
+        MobifiberFragment fibre = front(MobifiberFragment.class);
+        assertTrue(waitFor(() -> "HD-2024-0001".equals(text(fibre, R.id.tvValueNumberContract))));
+    }
+
+    @Test
+    public void customerCareFeatureOfTheSettingsOpensItsPage() {
+        // started from the launcher: the splash keeps getconfig's customer-care feature
+        Screens.launchApp();
+        main = Screens.next(15);
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.MORE).performClick();
+        click(front(MoreFragment.class), R.id.llCustomerCare);
+        click(front(CustomerCareFragment.class), R.id.rlFeature);
+        WebviewFragment page = front(WebviewFragment.class);
+        assertEquals("Hỗ trợ trực tuyến", text(page, R.id.tvTitle));
+        assertEquals("https://www.operator.example/ho-tro", shadowOf((WebView) page.getView().findViewById(R.id.wvBrowser)).getLastLoadedUrl());
+        Screens.closeAll();
     }
 
     @Test

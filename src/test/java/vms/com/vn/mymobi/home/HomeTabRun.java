@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiStubServer;
 
@@ -22,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
 
@@ -75,6 +80,14 @@ public abstract class HomeTabRun {
         assertTrue("front: " + Screens.describe(main), Screens.idleUntil(() -> type.isInstance(Screens.front(main))
                 && Screens.front(main).getView() != null, 10));
         return type.cast(Screens.front(main));
+    }
+
+    /** The home's number switcher's list, once the switcher shows. */
+    RecyclerView numbers() {
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetNumberFragment
+                && fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView() != null));
+        return fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
     }
 
     static boolean waitFor(java.util.function.BooleanSupplier done) {

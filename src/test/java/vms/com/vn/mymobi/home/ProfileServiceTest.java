@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,8 +31,8 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.CapchaActivity;
-import vms.com.vn.mymobi.customview.loading.KProgressHUD;
 import vms.com.vn.mymobi.entity.ChargeDetail;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.ProfileInfoFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ServiceDetailHistoryFragment;
@@ -40,7 +41,6 @@ import vms.com.vn.mymobi.fragments.home.recharge.ScanQrcodeFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.ScratchCardFragment;
 import vms.com.vn.mymobi.fragments.home.utilities.RoamingBottomSheetFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
-import vms.com.vn.mymobi.utils.AppUtils;
 
 /** The subscriber's profile, the service charges of a month, a bill file, the card code scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,17 +122,24 @@ public class ProfileServiceTest extends HomeTabRun {
 
     @Test
     public void roamingPackageOutsideTheCountryIsRegisteredThroughTheCaptcha() {
-        appPref.setString("package_cvqt", "[{\"package_code\": \"RN1\", \"content\": \"Chuyển vùng 1 ngày\"}]");
-        RoamingBottomSheetFragment sheet = RoamingBottomSheetFragment.newInstance(new ApiMyMobifone(main), appPref, main, new AppUtils(), KProgressHUD.create(main));
-        sheet.show(((FragmentActivity) main).getSupportFragmentManager(), "Bottom Sheet Voucher");
-        assertTrue(waitFor(() -> sheet.getDialog() != null && sheet.getDialog().isShowing()));
+        // started from the launcher: the splash keeps getconfig's roaming packages; the home's roaming utility lists them
+        Screens.launchApp();
+        main = Screens.next(15);
+        RecyclerView utilities = front(HomeFragment.class).getView().findViewById(R.id.rvUtilitiesHome);
+        assertTrue(waitFor(() -> utilities.getChildCount() == 4));
+        utilities.getChildAt(2).performClick();
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Voucher") instanceof RoamingBottomSheetFragment
+                && ((RoamingBottomSheetFragment) fm.findFragmentByTag("Bottom Sheet Voucher")).getDialog() != null));
+        RoamingBottomSheetFragment sheet = (RoamingBottomSheetFragment) fm.findFragmentByTag("Bottom Sheet Voucher");
         RecyclerView rv = sheet.getDialog().findViewById(R.id.rvListRoaming);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         rv.getChildAt(0).findViewById(R.id.bvRegister).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CapchaActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("RN1", next.getStringExtra("packageCode"));
+        assertEquals("RN7", next.getStringExtra("packageCode"));
+        Screens.closeAll();
     }
 }

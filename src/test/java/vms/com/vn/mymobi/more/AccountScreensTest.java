@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -120,8 +123,11 @@ public class AccountScreensTest {
 
     @Test
     public void fibrePasswordIsCheckedThenChanged() {
-        appPref.setString("serialDevice", "ZTEG00112233");
-        MoreHost host = MoreHost.open(ChangePasswordMobifiberFragment.newInstance());
+        // the password of the contract's device, from the fibre screen
+        MoreHost host = MoreHost.open(MobifiberFragment.newInstance());
+        assertTrue(MoreHost.until(() -> "ZTE F670".equals(text(host.getWindow().getDecorView(), R.id.tvInfoDevice)), 30));
+        host.click(R.id.ivChangePassword);
+        host.front(ChangePasswordMobifiberFragment.class);
         TextInputLayout password = host.findViewById(R.id.etPasswordNew);
         ((EditText) host.findViewById(R.id.etUserInput)).setText("admin");
         ((EditText) host.findViewById(R.id.etPassNew)).setText("short");
@@ -130,9 +136,11 @@ public class AccountScreensTest {
         assertNull(password.getError());
 
         host.click(R.id.btAccept);
-        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null, 30));
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Thay đổi mật khẩu thành công", ((TextView) done.findViewById(R.id.tvMessage)).getText().toString());
+        // (back on the fibre screen, whose loading dialog came after it)
+        Dialog[] done = {null};
+        assertTrue(MoreHost.until(() -> (done[0] = ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing()
+                && shown.findViewById(R.id.tvMessage) != null).findFirst().orElse(null)) != null, 30));
+        assertEquals("Thay đổi mật khẩu thành công", ((TextView) done[0].findViewById(R.id.tvMessage)).getText().toString());
     }
 
     @Test
@@ -157,6 +165,37 @@ public class AccountScreensTest {
         host.click(R.id.btLoopupBill);
         assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 30));
         assertEquals("123456", ((PdfReaderFragment) host.getTopFragment()).getArguments().getString("security"));
+        // the invoice of this month, served by the server
+        assertTrue(((PdfReaderFragment) host.getTopFragment()).getArguments().getString("file").endsWith("/hoa-don-dien-tu.pdf"));
+    }
+
+    /** The month/year picker's month wheel (the first of its two). */
+    private static NumberPicker monthPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = monthPicker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void billLookupOfAMonthWithoutABillIsRefused() {
+        appPref.setTypePhone(2);
+        MoreHost host = MoreHost.open(PaymentHistoryFragment.newInstance());
+        // October: the bills are of November and December
+        host.click(R.id.tvMonthYear);
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 15));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        monthPicker(picker.getWindow().getDecorView()).setValue(9);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MoreHost.idle();
+        host.click(R.id.btLoopupBill);
+        assertTrue(MoreHost.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Không có hóa đơn tháng 10/"), 30));
     }
 
     @Test

@@ -220,6 +220,52 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof McaFragment, 10));
     }
 
+    /** The services tab, once its list is shown. */
+    private RecyclerView servicesTab() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        RecyclerView services = Screens.front(main).getView().findViewById(R.id.rvListService);
+        assertTrue(Screens.idleUntil(() -> services.getChildCount() == 3, 10));
+        return services;
+    }
+
+    @Test
+    public void searchOfTheServicesTabNarrowsToTheNameTyped() {
+        servicesTab();
+        Screens.front(main).getView().findViewById(R.id.etSearch4x).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof SearchV4Fragment, 10));
+        // its group and the three services, then the one whose name holds the text typed
+        RecyclerView found = Screens.front(main).getView().findViewById(R.id.rvListService);
+        assertTrue(Screens.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 4, 10));
+        ((EditText) Screens.front(main).getView().findViewById(R.id.etSearch)).setText("fun");
+        assertTrue(Screens.idleUntil(() -> found.getAdapter().getItemCount() == 2 && Screens.describe(main).contains("[FunRing]"), 10));
+    }
+
+    @Test
+    public void serviceSubscribedFromTheTabIsListedAsRegistered() {
+        // FunRing, after the registered MCA: its package subscribed with the code sent
+        servicesTab().getChildAt(1).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
+        Fragment detail = Screens.front(main);
+        View[] register = new View[1];
+        assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
+        register[0].performClick();
+        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
+        sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
+        Activity otp = Screens.next(10);
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        shadowOf(main).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // back on the tab, it is among the services registered
+        main.onBackPressed();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        ViewPager mine = Screens.front(main).getView().findViewById(R.id.rlSliderMyServiceList);
+        assertTrue(Screens.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2, 10));
+    }
+
     @Test
     public void serviceSearchListsTheServices() {
         Fragment search = open(main, SearchV4Fragment.newInstance());

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiStubServer;
@@ -35,7 +37,9 @@ import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 
 import vms.com.vn.mymobi.fragments.data.DataFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
+import vms.com.vn.mymobi.fragments.home.datainfo.DataInfoFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
@@ -122,6 +126,39 @@ public class DataTabTest {
     }
 
     @Test
+    @Config(application = App.class)
+    public void heldDataPackageIsShownOnTheHomeAtItsSizeAndOpensItsSheet() {
+        new AppPref(RuntimeEnvironment.getApplication()).setTotalBalance(100000);
+        new AppPref(RuntimeEnvironment.getApplication()).setIsTerm(true);
+        DataFragment tab = PackHost.open(DataFragment.newInstance());
+        confirm(tab);
+        assertTrue(PackHost.idleUntil(() -> registerButton(tab.getView()) != null
+                && registerButton(tab.getView()).getText().toString().equals(tab.getString(R.string.data_unregister))));
+
+        // the home's data sheet: C90N at its 4 GB, as of the last update
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(PackHost.idleUntil(() -> Screens.front(main) instanceof HomeFragment && Screens.front(main).getView() != null));
+        Fragment home = Screens.front(main);
+        home.getView().findViewById(R.id.tvMsgSeeMoreData).performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvData) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvData)).getChildCount() == 1));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(PackHost.texts(sheet.getWindow().getDecorView()).contains("4 GB / 4 GB"));
+        assertTrue(((TextView) sheet.findViewById(R.id.tvUpdate)).getText().toString().matches(".* \\d{2}:\\d{2}:\\d{2}・ \\d{2}/\\d{2}/\\d{4}"));
+        sheet.dismiss();
+
+        // its gauge opens its package sheet, with its expiry
+        View[] gauge = {null};
+        assertTrue(PackHost.idleUntil(() -> (gauge[0] = home.getChildFragmentManager().getFragments().stream().filter(page -> page instanceof DataInfoFragment
+                && page.getView() != null).map(page -> page.getView().<View>findViewById(R.id.rlMainView)).findFirst().orElse(null)) != null));
+        gauge[0].performClick();
+        Fragment[] shown = {null};
+        assertTrue(PackHost.idleUntil(() -> (shown[0] = home.getParentFragmentManager().findFragmentByTag("My Package Bottom Sheet")) != null
+                && ((DialogFragment) shown[0]).getDialog() != null));
+        assertTrue(((TextView) ((DialogFragment) shown[0]).getDialog().findViewById(R.id.tvExpire)).getText().toString().matches("\\d{2}:\\d{2}:\\d{2} \\d{2}/\\d{2}/\\d{4}"));
+    }
+
+    @Test
     public void dataPackageOfTheDetailSheetIsOfferedForRenewal() {
         DataFragment tab = PackHost.open(DataFragment.newInstance());
         new AppPref(RuntimeEnvironment.getApplication()).setTotalBalance(100000);
@@ -169,6 +206,8 @@ public class DataTabTest {
         Screens.front(main).getView().findViewById(R.id.tvMsgSeeMoreData).performClick();
         RecyclerView[] held = {null};
         assertTrue(PackHost.idleUntil(() -> (held[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rvData)) != null && held[0].getChildCount() == 1));
+        // what its data account has left: little
+        assertTrue(PackHost.texts(held[0]).contains("200 MB / 3 GB"));
         held[0].getChildAt(0).performClick();
         assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_smartotp) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rl_smartotp).isShown()));
