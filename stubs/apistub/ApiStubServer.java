@@ -436,7 +436,7 @@ public class ApiStubServer {
                     JSONArray found = new JSONArray();
                     for (int j = 0; j < all.getJSONArray(i).length(); j++) {
                         JSONObject service = new JSONObject(all.getJSONArray(i).getJSONObject(j).toString());
-                        if (service.getString("title").toLowerCase().contains(body.optString("key").toLowerCase().trim())) {
+                        if (service.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
                             found.put(service.put("isRegistered", serviceHeld(service.getInt("id"))));
                         }
                     }
