@@ -611,6 +611,10 @@ public class ApiStubServer {
             case "/api/kndl/registermembershipv2":
                 members.add(phone);
                 break;
+            case "/api/sso/get-link-webview":
+                // the partner's page signed for the number: a token from the partner id and the number
+                return new JSONObject().put("data", answers.getJSONObject(path).getString("data") + "?partner="
+                        + body.optString("deeplinkPartnerId") + "&token=" + sha256(body.optString("deeplinkPartnerId") + ":" + phone).substring(0, 16));
             case "/api/auth/getconfig": {
                 // the centre tab is the partner's page for the numbers the data names (by the phone header), with the
                 // settings it gives them (a partner id), else the deals

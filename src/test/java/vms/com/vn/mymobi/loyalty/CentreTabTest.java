@@ -45,6 +45,6 @@ public class CentreTabTest extends LoyaltyRun {
         appPref.setPhoneNumber("0976543210");
         launchApp();
         WebView web = tab(MainFragment.CENTER, WebviewFragment.class).getView().findViewById(R.id.wvBrowser);
-        assertTrue(waitFor(() -> "https://api.carrier.example/partner/sso?token=stub-checksum".equals(shadowOf(web).getLastLoadedUrl())));
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("https://api.carrier.example/partner/sso?partner=P01&token=")));
     }
 }
