@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,18 +38,21 @@ import org.robolectric.shadows.ShadowToast;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.FormLoyaltyActivity;
 import vms.com.vn.mymobi.customview.edittext.CustomEditText;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.event.MenuLeftEvent;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.event.SwitchTabPopEvent;
 import vms.com.vn.mymobi.fragments.SearchFragment;
+import vms.com.vn.mymobi.fragments.home.AllDealFragment;
 import vms.com.vn.mymobi.fragments.home.AllUtilitiesFragment;
 import vms.com.vn.mymobi.fragments.home.BottomSheetNumberFragment;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.HomeTabletV4Fragment;
 import vms.com.vn.mymobi.fragments.home.PhoneInformationFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.more.MoreFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.TermFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
@@ -130,7 +134,12 @@ public class HomeRootTest extends HomeTabRun {
         RecyclerView numbers = openDrawer();
         assertTrue(waitFor(() -> numbers.getChildCount() == 2));
         numbers.getChildAt(1).findViewById(R.id.ivDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        // a plain question: none of the sum, Smart OTP, try-again or note words beside it
+        Dialog ask = ShadowDialog.getLatestDialog();
+        for (int filler : new int[]{R.id.tvMsgCal, R.id.tvCal, R.id.tvTryAgain, R.id.tvNote, R.id.tvSmartOtp, R.id.tvMsg}) {
+            assertFalse(ask.findViewById(filler).isShown());
+        }
+        ask.findViewById(R.id.btConfirm).performClick();
         Activity otp = Screens.next(10);
         assertEquals(22, otp.getIntent().getIntExtra("type", 0));
         enterOtp(otp, server.otp(PHONE));
@@ -188,6 +197,35 @@ public class HomeRootTest extends HomeTabRun {
     public void tabletHomeShowsTheBalance() {
         HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
         assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletHomeTapsReachTheirScreens() {
+        HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
+        // all the utilities, on the deals screen that the code opens for them
+        click(home, R.id.tvSeeAllHomeUtilities);
+        front(AllDealFragment.class);
+        main.onBackPressed();
+        front(HomeTabletV4Fragment.class);
+        // the data sheet
+        click(home, R.id.tvSeeMore);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps) != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the number sheet
+        click(home, R.id.tvChnageNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        // a number that is no member: the loyalty registration's form
+        appPref.setPhoneNumber("0934567890");
+        click(home, R.id.btRegisterLoyalty);
+        Intent[] form = {null};
+        assertTrue(waitFor(() -> (form[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(FormLoyaltyActivity.class.getName(), form[0].getComponent().getClassName());
+        // the loyalty card's "see more": the tab it names
+        click(home, R.id.seeMoreButton);
+        front(MoreFragment.class);
     }
 
     @Test

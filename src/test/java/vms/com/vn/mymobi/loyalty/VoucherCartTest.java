@@ -71,6 +71,7 @@ public class VoucherCartTest extends LoyaltyRun {
         ((EditText) confirm.findViewById(R.id.etEmail)).setText("an@example.vn");
         confirm.findViewById(R.id.btAccept).performClick();
         EditText code = confirm.findViewById(R.id.etOtp);
+        // the code's field shows once the code is issued: the next tap sends the code typed
         assertTrue(waitFor(() -> code.getVisibility() == View.VISIBLE));
         code.setText("000000".equals(server.otp(PHONE)) ? "111111" : "000000");
         confirm.findViewById(R.id.btAccept).performClick();

@@ -128,10 +128,11 @@ public class DataTabTest {
         confirm(tab);
         assertTrue(PackHost.idleUntil(() -> registerButton(tab.getView()).getText().toString().equals(tab.getString(R.string.data_unregister))));
 
-        // the sheet lists the package held; a tap on its row asks to renew it
+        // the sheet lists the package held (its row says no Renew: none is listed for renewal); a tap on its row asks to renew it
         tab.getView().findViewById(R.id.tvMsgSeeMore).performClick();
         RecyclerView held = ShadowDialog.getLatestDialog().findViewById(R.id.rvData);
         assertTrue(PackHost.idleUntil(() -> held.getChildCount() == 1));
+        assertEquals(View.GONE, held.getChildAt(0).findViewById(R.id.tvRenew).getVisibility());
         held.getChildAt(0).performClick();
         assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvData) == null
                 && PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("C90N")));
@@ -175,6 +176,8 @@ public class DataTabTest {
         Dialog renewal = ShadowDialog.getLatestDialog();
         // its Smart OTP panel is no filler word
         assertFalse(PackHost.texts(renewal.getWindow().getDecorView()).contains("Smartotp"));
+        // nor its sum, nor the code before the PIN
+        assertFalse(renewal.findViewById(R.id.tvMsgCal).isShown() || renewal.findViewById(R.id.tvSmartOtp).isShown());
         ((PinView) renewal.findViewById(R.id.pvOtp)).setText("1234");
         TextView message = renewal.findViewById(R.id.tvMsg);
         assertTrue(PackHost.idleUntil(() -> message.getText().toString().equals(tab.getString(R.string.content_smartotp_copy_code))));

@@ -131,28 +131,41 @@ public class PackageTabTest {
         assertTrue(PackHost.idleUntil(() -> personal.getAdapter() != null && personal.getAdapter().getItemCount() == 2));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.llPackagePersonal).getVisibility());
         assertTrue(PackHost.idleUntil(() -> PackHost.texts(tab.getView().findViewById(R.id.rvGroupPackageCombo)).contains("GD150")));
+        // the subscriber holds no data package: nothing to renew
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.tvRenew).getVisibility());
     }
 
     @Test
     public void packageIsGivenWithTheCodeSent() {
         PackageFragment tab = PackHost.open(PackageFragment.newInstance());
         for (boolean codeSent : new boolean[]{false, true}) {
-            // the gift icon of the package's row, the gift sheet with the receiver's number, then the OTP screen
-            View[] gift = {null};
-            assertTrue(PackHost.idleUntil(() -> (gift[0] = find(tab.getView(), R.id.iv_gift, "C120")) != null));
-            gift[0].performClick();
-            assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber) != null));
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            assertEquals(View.VISIBLE, sheet.findViewById(R.id.llGiftNumber).getVisibility());
-            ((EditText) sheet.findViewById(R.id.etPhone)).setText("0912345678");
-            sheet.findViewById(R.id.btConfirm).performClick();
-            confirmByOtp(tab, 37, codeSent);
-            // a wrong code is refused, the code sent gives the package
-            String shown = codeSent ? "Tặng gói cước thành công" : "Mã OTP không chính xác";
-            assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(shown)));
+            giveC120(tab, codeSent);
         }
         assertEquals("0912345678", server.received("/api/package/share-package").optString("giftNumber"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletPackageIsGivenFromTheGiftIconOfItsRow() {
+        giveC120(PackHost.open(PackageTablet2Fragment.newInstance()), true);
+        assertEquals("0912345678", server.received("/api/package/share-package").optString("giftNumber"));
+    }
+
+    /** C120 given to 0912345678 from the gift icon of its row: the gift sheet with the receiver's number, the OTP screen, the result shown. */
+    private void giveC120(androidx.fragment.app.Fragment tab, boolean codeSent) {
+        View[] gift = {null};
+        assertTrue(PackHost.idleUntil(() -> (gift[0] = find(tab.getView(), R.id.iv_gift, "C120")) != null));
+        gift[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber) != null));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.llGiftNumber).getVisibility());
+        ((EditText) sheet.findViewById(R.id.etPhone)).setText("0912345678");
+        sheet.findViewById(R.id.btConfirm).performClick();
+        confirmByOtp(tab, 37, codeSent);
+        // a wrong code is refused, the code sent gives the package
+        String shown = codeSent ? "Tặng gói cước thành công" : "Mã OTP không chính xác";
+        assertTrue(PackHost.idleUntil(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(shown)));
     }
 
     @Test

@@ -78,6 +78,7 @@ import java.util.TimerTask;
 import org.json.JSONObject;
 import vms.com.vn.mymobi.activities.BuySimActivity;
 import vms.com.vn.mymobi.activities.ChatbotActivity;
+import vms.com.vn.mymobi.activities.FormLoyaltyActivity;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.SwitchMobifoneActivity;
 import vms.com.vn.mymobi.event.SwitchTabEvent;
@@ -2891,6 +2892,25 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         } else {
                             tvMsgCare.setVisibility(View.GONE);
                             rvCare.setVisibility(View.GONE);
+                        }
+                    } catch (Exception e) {
+                        Logger.e(e.toString());
+                    }
+                    break;
+                case "https://api.carrier.example/api/kndl/getotpregister":
+                    // The loyalty registration asked by btRegisterLoyalty or bvRegKNDL, answered as
+                    // the loyalty tab answers it: the form unless the profile is complete, else the
+                    // code (type 2). A member gets no data, and nothing opens.
+                    try {
+                        String kndl = jsonObject.optString("data");
+                        if (jsonObject.optJSONArray("errors") == null && !kndl.isEmpty()) {
+                            JSONObject profile = new JSONObject(kndl);
+                            boolean complete = true;
+                            for (String key : new String[]{"name", "address", "payAddress", "birthDate", "nationality", "idNo", "idDate", "idPlace", "startDate"}) {
+                                complete &= !profile.optString(key).isEmpty();
+                            }
+                            Intent register = new Intent(_mActivity, complete ? OtpAuthActivity.class : FormLoyaltyActivity.class).putExtra("data", kndl);
+                            startActivity(complete ? register.putExtra("type", 2) : register);
                         }
                     } catch (Exception e) {
                         Logger.e(e.toString());

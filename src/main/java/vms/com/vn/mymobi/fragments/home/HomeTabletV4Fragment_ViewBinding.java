@@ -74,6 +74,16 @@ public class HomeTabletV4Fragment_ViewBinding implements Unbinder {
 
   private View tvViewAllView;
 
+  private View tvSeeAllHomeUtilitiesView;
+
+  private View btRegisterLoyaltyView;
+
+  private View seeMoreButtonView;
+
+  private View tvSeeMoreView;
+
+  private View tvChnageNumberView;
+
   /**
    * Every id looked up here must exist under source with the expected type, or ButterKnife's Utils
    * throws and the constructor stops part-way. Fields assigned before the failure stay set on
@@ -356,6 +366,46 @@ public class HomeTabletV4Fragment_ViewBinding implements Unbinder {
         target.onClickViewAll();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tvSeeAllHomeUtilities, "method 'clickSeeAllDeal'");
+    tvSeeAllHomeUtilitiesView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickSeeAllDeal();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btRegisterLoyalty, "method 'clickRegKNDL'");
+    btRegisterLoyaltyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickRegKNDL();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.seeMoreButton, "method 'clickSeeMore'");
+    seeMoreButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickSeeMore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvSeeMore, "method 'clickSeeMoreData'");
+    tvSeeMoreView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickSeeMoreData();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvChnageNumber, "method 'clickChangeNumber'");
+    tvChnageNumberView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickChangeNumber();
+      }
+    });
   }
 
   @Override
@@ -491,5 +541,15 @@ public class HomeTabletV4Fragment_ViewBinding implements Unbinder {
     ivNotificationView = null;
     tvViewAllView.setOnClickListener(null);
     tvViewAllView = null;
+    tvSeeAllHomeUtilitiesView.setOnClickListener(null);
+    tvSeeAllHomeUtilitiesView = null;
+    btRegisterLoyaltyView.setOnClickListener(null);
+    btRegisterLoyaltyView = null;
+    seeMoreButtonView.setOnClickListener(null);
+    seeMoreButtonView = null;
+    tvSeeMoreView.setOnClickListener(null);
+    tvSeeMoreView = null;
+    tvChnageNumberView.setOnClickListener(null);
+    tvChnageNumberView = null;
   }
 }

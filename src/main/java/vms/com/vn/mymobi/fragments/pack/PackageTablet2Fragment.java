@@ -2030,6 +2030,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                         packInfo.setIconPackageActive(pack.optString("iconPackageActive"));
                                         packInfo.setIconPackage(pack.optString("iconPackage"));
                                         packInfo.setPackageType(pack.optInt("packageType"));
+                                        packInfo.setSharePackage(pack.optInt("sharePackage"));
                                         if (packInfo.isRegister() && packInfo.getType() == 2) {
                                             isRegisterPackage = true;
                                             personalCode = packInfo.getCode();
