@@ -72,6 +72,7 @@ public class ApiStubServer {
     private static final Map<String, String> CODES = Map.ofEntries(Map.entry("/api/others/change-physic-sim", "otp"),
             Map.entry("/api/pne/active", "otp"), Map.entry("/api/others/order-esim", "otp"), Map.entry("/api/package/share-package", "otp"),
             Map.entry("/api/mypoint/exchange-voucher", "otp"), Map.entry("/api/kndl/exchangecombo", "otp"),
+            Map.entry("/api/mypoint/verify-link-account", "otp"),
             Map.entry("/api/kndl/exchange-datacode", "otp"), Map.entry("/api/kndl/submit-multi-vouchers", "otp"),
             Map.entry("/api/kndl/registermembershipv2", "otp"), Map.entry("/api/promotions/registerpromotion", "otp"),
             Map.entry("/api/user/rechargecard-other", "otp"), Map.entry("/api/auth/deletephonev2", "otp"),
@@ -88,22 +89,40 @@ public class ApiStubServer {
     private final Map<String, Boolean> payments = new HashMap<>();
     /** The promotion registrations made (/api/ctkm/register), by promotion id. */
     private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
+    /** The addresses that each number's bills go to, with their status: 1 waiting for the code sent, 2 confirmed. */
+    private final Map<String, Map<String, Integer>> billEmails = new HashMap<>();
     /** The data transfers made, as the data transfer history lists them. */
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
     private int points;
+    /** The eSIMs ordered. */
+    private int esimOrders;
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
     private final JSONArray cart = new JSONArray();
-    /** The account's numbers as userinfov2 lists them: the data file's, less those deleted, plus those added. */
-    private final JSONArray managed;
+    /**
+     * Each account's numbers as userinfov2 lists them, by the number signed in: the data file's for
+     * its primary number, any other account its own number alone; less those deleted, plus those added.
+     */
+    private final Map<String, JSONArray> managed = new HashMap<>();
+    /** The account of the request being answered: the number that its API secret was issued to, else the number signed in. */
+    private String account;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
     /** MyPoint's points, and per promotion the points used and the spin turns used. */
     private int myPoints;
+    /** The numbers linked to MyPoint here (verify-link-account), and those registered as loyalty members here. */
+    private final Set<String> myPointLinked = new HashSet<>();
+    private final Set<String> members = new HashSet<>();
     private final Map<String, Integer> pointsUsed = new HashMap<>();
     private final Map<String, Integer> turnsUsed = new HashMap<>();
     /** The birthday games whose session ended at its last turn: their journey is completed. */
     private final Set<String> gamesEnded = new HashSet<>();
+    /** The promotions checked in to today (a turn each), those whose terms were accepted, and the prizes (history ids) registered. */
+    private final Set<String> attended = new HashSet<>();
+    private final Set<String> termsAccepted = new HashSet<>();
+    private final Set<Integer> prizesUsed = new HashSet<>();
+    /** The sale point's status (customer-sell-check's), null while the number is none. */
+    private String salePoint;
     /** What was done, newest first, per history endpoint; listed before the data file's rows. */
     private final Map<String, JSONArray> done = new HashMap<>();
     private String session;
@@ -118,9 +137,25 @@ public class ApiStubServer {
             addAnswers();
             points = subscriber.getInt("point");
             session = number(subscriber.getString("phone"));
-            managed = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
+            JSONArray numbers = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
+            for (int i = 0; i < numbers.length(); i++) {
+                if (numbers.getJSONObject(i).optInt("isPrimary") == 1) {
+                    managed.put(number(numbers.getJSONObject(i).getString("phone")), numbers);
+                }
+            }
             autopay = answers.getJSONObject("/api/user/listcardpayment").getJSONArray("data");
             myPoints = keyed(answers.getJSONObject("/api/mypoint/check-phone"), new JSONObject(), session).getJSONObject("data").getInt("point");
+            // the services that the data file lists registered are held from the start, with their packages
+            JSONArray serviceGroups = answers.getJSONObject("/api/service/list-v2").getJSONArray("data");
+            for (int i = 0; i < serviceGroups.length(); i++) {
+                for (int j = 0; j < serviceGroups.getJSONArray(i).length(); j++) {
+                    JSONObject service = serviceGroups.getJSONArray(i).getJSONObject(j);
+                    JSONArray items = service.optBoolean("isRegistered") ? servicePackages(service.getInt("id")) : new JSONArray();
+                    for (int k = 0; k < items.length(); k++) {
+                        services.add(items.getJSONObject(k).getString("code"));
+                    }
+                }
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("api-data.json", e);
         }
@@ -201,6 +236,9 @@ public class ApiStubServer {
             received.put(path, body);
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
+            String secret = exchange.getRequestHeaders().getFirst("api_secret");
+            account = secret != null && secret.startsWith("secret-") ? number(secret.substring(7))
+                    : signedIn == null || signedIn.isEmpty() ? session : number(signedIn);
             if (path.equals("/payment/form")) {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
@@ -242,8 +280,8 @@ public class ApiStubServer {
     }
 
     private JSONObject answer(String path, JSONObject body, String phone, String signedIn) throws JSONException {
-        // an action confirmed with a code: the code goes to the signed-in subscriber (the number the app signs in with)
-        if (CODES.containsKey(path) && !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), signedIn, false)) {
+        // an action confirmed with a code: the code goes to the signed-in subscriber (the number the app signs in with); none is a wrong one
+        if (CODES.containsKey(path) && (body.optString(CODES.get(path)).isEmpty() || !otpChecked(new JSONObject().put("otp", body.optString(CODES.get(path))), signedIn, false))) {
             return refusal("OTP_INVALID", "Mã OTP không chính xác");
         }
         switch (path) {
@@ -257,10 +295,14 @@ public class ApiStubServer {
             case "/api/auth/getotpfactor2":
             case "/api/auth/getaddnewphoneotp":
             case "/api/kndl/getotpregister":
+            case "/api/mypoint/request-link-account":
             case "/api/pne/resend-otp":
-            case "/api/pne/register":
             case "/api/c2c/register":
                 otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                if (path.equals("/api/c2c/register")) {
+                    // the sale point waits to be activated with the code just sent
+                    salePoint = "pending-active";
+                }
                 break;
             case "/api/auth/verifyotpfactor2":
                 if (!otpChecked(body, phone, true)) {
@@ -364,7 +406,7 @@ public class ApiStubServer {
                 }
                 if (path.equals("/api/auth/addnewphone")) {
                     unmanage(phone);
-                    managed.put(new JSONObject().put("phone", "0" + phone).put("isPrimary", 0).put("type", typeOf(phone))
+                    managed(account).put(new JSONObject().put("phone", "0" + phone).put("isPrimary", 0).put("type", typeOf(phone))
                             .put("name", subscriber.getString("name")).put("receive_noti", 1));
                     return new JSONObject().put("data", new JSONObject().put("phone", phone).put("type", 1)
                             .put("name", subscriber.getString("name")));
@@ -402,6 +444,31 @@ public class ApiStubServer {
                     items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
                 }
                 return new JSONObject().put("data", detail);
+            }
+            case "/api/service/list-v2": {
+                // the groups of the services whose title holds the key typed, each registered while one of its packages is
+                JSONArray groups = new JSONArray();
+                JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONArray found = new JSONArray();
+                    for (int j = 0; j < all.getJSONArray(i).length(); j++) {
+                        JSONObject service = new JSONObject(all.getJSONArray(i).getJSONObject(j).toString());
+                        if (service.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
+                            found.put(service.put("isRegistered", serviceHeld(service.getInt("id"))));
+                        }
+                    }
+                    if (found.length() > 0) {
+                        groups.put(found);
+                    }
+                }
+                return new JSONObject().put("data", groups);
+            }
+            case "/api/service/hot": {
+                JSONArray hot = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
+                for (int i = 0; i < hot.length(); i++) {
+                    hot.getJSONObject(i).put("isRegistered", serviceHeld(hot.getJSONObject(i).getInt("id")));
+                }
+                return new JSONObject().put("data", hot);
             }
             case "/api/user/listmisscalled":
                 // One page of missed calls; the next page is empty.
@@ -466,25 +533,32 @@ public class ApiStubServer {
                         : new JSONObject().put("data", withState(found));
             }
             case "/api/user/getpackageanddata": {
+                // each package held: its data sized from the package, held from its registration for its days, as
+                // of now; a data package is listed with the packages too (the home's data gauge opens its sheet from there)
                 JSONArray packs = new JSONArray();
                 JSONArray datas = new JSONArray();
+                SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 for (Map.Entry<String, String> entry : registered.entrySet()) {
                     JSONObject p = findPackage(entry.getKey());
+                    int[] size = dataSize(p);
+                    long since = heldSince(entry.getKey());
+                    String from = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(since));
+                    String until = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(since + p.optInt("commited_days") * 86400000L));
                     if (entry.getValue().equals("data")) {
                         datas.put(new JSONObject().put("id", p.getInt("id")).put("dataCode", entry.getKey())
-                                .put("dataName", p.getString("title")).put("total", 1024).put("remain", 1024)
-                                .put("registerTime", "").put("expireTime", "").put("updateTime", "")
+                                .put("dataName", p.getString("title")).put("total", size[0]).put("remain", size[1])
+                                .put("registerTime", from).put("expireTime", until).put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()))
                                 .put("isPrimary", true).put("needConfirm", p.optInt("needConfirm")));
-                    } else {
-                        packs.put(new JSONObject().put("id", p.getInt("id")).put("phone", phone)
-                                .put("packageCode", entry.getKey()).put("packageName", p.getString("title"))
-                                .put("packageNameEn", p.getString("titleEn")).put("price", String.valueOf(p.getInt("price")))
-                                .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
-                                .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
-                                .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", 1024).put("dataRemain", 1024)
-                                .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", "")
-                                .put("expireTime", "").put("updateTime", "").put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                     }
+                    packs.put(new JSONObject().put("id", p.getInt("id")).put("phone", phone)
+                            .put("packageCode", entry.getKey()).put("packageName", p.getString("title"))
+                            .put("packageNameEn", p.getString("titleEn")).put("price", String.valueOf(p.getInt("price")))
+                            .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
+                            .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
+                            .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", size[0]).put("dataRemain", size[1])
+                            .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", from)
+                            .put("expireTime", until).put("updateTime", utc.format(new Date())).put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                 }
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
                         .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
@@ -530,12 +604,36 @@ public class ApiStubServer {
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
                 // the card and rank of a number that is a member, else type 0
-                return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data")
-                        .toString()).put("memberName", subscriber.getString("name")).put("point", points));
+                return new JSONObject().put("data", member(body, phone).put("memberName", subscriber.getString("name")).put("point", points));
             case "/api/kndl/info":
                 // whether the number asked is a member, and of which rank
-                return new JSONObject().put("data", new JSONObject().put("type", keyed(answers.getJSONObject("/api/user/getmemberinfo"),
-                        body, phone).getJSONObject("data").optInt("type")));
+                return new JSONObject().put("data", new JSONObject().put("type", member(body, phone).optInt("type")));
+            case "/api/kndl/registermembershipv2":
+                members.add(phone);
+                break;
+            case "/api/auth/getconfig": {
+                // the centre tab is the partner's page for the numbers the data names (by the phone header), with the
+                // settings it gives them (a partner id), else the deals
+                JSONObject config = new JSONObject(answers.getJSONObject(path).toString());
+                JSONObject tab = keyed(answers.getJSONObject("center_tab_bottom"), body, signedIn).optJSONObject("data");
+                if (tab == null) {
+                    config.getJSONObject("data").remove("center_tab_bottom");
+                } else {
+                    for (Iterator<String> it = tab.keys(); it.hasNext(); ) {
+                        String key = it.next();
+                        config.getJSONObject("data").put(key, tab.get(key));
+                    }
+                }
+                return config;
+            }
+            case "/api/promotions/getpromotion": {
+                // the promotion asked: the data file's detail of it, else its row of the list
+                JSONObject row = matching("/api/promotions/getlist", "id", body.optString("promotionId")).getJSONArray("data").optJSONObject(0);
+                if (row == null) {
+                    return refusal("PROMOTION_NOT_FOUND", "Ưu đãi không tồn tại");
+                }
+                return new JSONObject().put("data", data(path).getInt("id") == row.getInt("id") ? data(path) : row);
+            }
             case "/api/kndl/exchangepoint": {
                 if (!otpChecked(body, phone, false)) {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
@@ -696,14 +794,65 @@ public class ApiStubServer {
                 break;
             }
             case "/api/mypoint/check-phone":
-            case "/api/mypoint/force-update":
-                return new JSONObject().put("data", new JSONObject(keyed(answers.getJSONObject(path), body, phone)
-                        .getJSONObject("data").toString()).put("point", myPoints));
-            case "/api/ctkm/check-attendance-today": {
-                JSONObject today = data(path);
-                return new JSONObject().put("data", today.put("totalSpinTurn", today.getInt("totalSpinTurn")
-                        - turnsUsed.getOrDefault(body.optString("ctkmId"), 0)));
+            case "/api/mypoint/force-update": {
+                // a number linked here (verify-link-account) is linked
+                JSONObject myPoint = new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data").toString()).put("point", myPoints);
+                return new JSONObject().put("data", myPointLinked.contains(phone) ? myPoint.put("status", 1) : myPoint);
             }
+            case "/api/mypoint/verify-link-account":
+                myPointLinked.add(phone);
+                break;
+            case "/api/ctkm/check-attendance-today": {
+                // the turns left (a check-in adds one) and whether today's check-in is still open
+                JSONObject today = data(path);
+                String ctkm = body.optString("ctkmId");
+                int turns = today.getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0) - turnsUsed.getOrDefault(ctkm, 0);
+                return new JSONObject().put("data", today.put("totalSpinTurn", turns).put("totalPoint", turns).put("attendance", !attended.contains(ctkm)));
+            }
+            case "/api/ctkm/attendance":
+                if (!attended.add(body.optString("ctkmId"))) {
+                    return refusal("ATTENDED", "Quý khách đã điểm danh hôm nay");
+                }
+                break;
+            case "/api/ctkm/accept-term-ctkm":
+                termsAccepted.add(body.optString("ctkmId"));
+                break;
+            case "/api/ctkm/check-status-in-ctkm": {
+                // a new promotion (status 0) is joined once its terms are accepted
+                JSONObject status = new JSONObject(keyed(answers.getJSONObject(path), body, phone).toString());
+                if (termsAccepted.contains(body.optString("ctkmId")) && status.has("data") && status.getJSONObject("data").getInt("status") == 0) {
+                    status.getJSONObject("data").put("status", 1);
+                }
+                return status;
+            }
+            case "/api/ctkm/get-session":
+                // a session of the game asked (a mini game's id), its address naming the game
+                if (matching("/api/minigames/get-list", "id", body.optString("id")).getJSONArray("data").length() == 0) {
+                    return refusal("GAME_NOT_FOUND", "Trò chơi không tồn tại");
+                }
+                return new JSONObject().put("data", answers.getJSONObject(path).getString("data") + "?game=" + body.optString("id")
+                        + "&session=" + phone + "-" + random.nextInt(1000000));
+            case "/api/data/register-data-ctkm":
+                // a data prize (its history id) is registered once, and then listed used
+                if (!prizesUsed.add(body.optInt("id"))) {
+                    return refusal("PRIZE_USED", "Gói đã được đăng ký");
+                }
+                break;
+            case "/api/ctkm/responseinvitefriend":
+                listed("/api/ctkm/list-friend-invite", new JSONObject().put("id", 100 + done.getOrDefault("/api/ctkm/list-friend-invite", new JSONArray()).length())
+                        .put("phoneFriend", body.optString("deeplinkPhone")).put("status", 2).put("friendCreateTime", System.currentTimeMillis() / 1000));
+                break;
+            case "/api/c2c/customer-sell-check":
+                // a sale point once registered: waiting for its code, then active
+                return new JSONObject().put("data", salePoint == null ? new JSONObject().put("result", false) : new JSONObject().put("result", true)
+                        .put("status", salePoint).put("statusText", salePoint.equals("active") ? "Đang hoạt động" : "Chờ kích hoạt"));
+            case "/api/c2c/active-customer":
+                // its code (checked above) activates the sale point
+                salePoint = "active";
+                break;
+            case "/api/c2c/unregister":
+                salePoint = null;
+                break;
             case "/api/ctkm/current-session-info":
             case "/api/ctkm/dialv3": {
                 // the game's session less its shakes: each uses a turn and adds the roll's points; the
@@ -739,7 +888,7 @@ public class ApiStubServer {
             case "/api/ctkm/dialv2": {
                 // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
                 String ctkm = body.optString("ctkmId");
-                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn")) {
+                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0)) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(ctkm, 1, Integer::sum);
@@ -782,6 +931,7 @@ public class ApiStubServer {
             case "/api/gift/cust-history":
             case "/api/c2c/give-trans-history":
             case "/api/c2c/sell-trans-history":
+            case "/api/ctkm/list-friend-invite":
             case "/api/ctkm/history-use-point": {
                 // what was just done, newest first, then the data file's rows
                 JSONArray rows = new JSONArray();
@@ -793,10 +943,20 @@ public class ApiStubServer {
                 for (int i = 0; i < given.length(); i++) {
                     rows.put(given.get(i));
                 }
+                // a programme's gift history (its promCode asked) lists its gifts only; a prize registered is used
+                String programme = body.isNull("promCode") ? "" : body.getString("promCode");
+                for (int i = rows.length() - 1; i >= 0; i--) {
+                    JSONObject row = rows.getJSONObject(i);
+                    if (!programme.isEmpty() && !programme.equals(row.optString("promCode"))) {
+                        rows.remove(i);
+                    } else if (path.endsWith("history-use-point") && prizesUsed.contains(row.optInt("id"))) {
+                        rows.put(i, new JSONObject(row.toString()).put("status", 1).put("statusText", "Đã sử dụng"));
+                    }
+                }
                 return new JSONObject(answers.getJSONObject(path).toString()).put("data", rows);
             }
             case "/api/user/userinfov2":
-                return new JSONObject().put("data", data(path).put("phone", managed));
+                return new JSONObject().put("data", data(path).put("phone", managed(account)));
             case "/api/user/checkphone": {
                 // the number asked (here "phone"): prepaid or postpaid, a prepaid one with the amounts it can be paid
                 if (!phone.matches("9\\d{8}|[378]\\d{8}")) {
@@ -837,10 +997,34 @@ public class ApiStubServer {
                 return body.optString("province").isEmpty() ? answers.getJSONObject("/api/auth/getlistprovince")
                         : body.optString("district").isEmpty() ? matching("/api/others/getlistdistricts", "province_code", body.optString("province"))
                         : matching("/api/others/getlistwards", "district_code", body.optString("district"));
+            case "/api/gift/get-province":
+            case "/api/gift/get-district":
+                // the gift's delivery areas: the provinces, or the districts of the province asked
+                return path.endsWith("province") ? answers.getJSONObject("/api/auth/getlistprovince")
+                        : matching("/api/others/getlistdistricts", "province_code", body.optString("code"));
+            case "/api/gift/check-subs-program": {
+                // the number's entry in the programme asked (its promCode)
+                JSONArray entries = data(path).getJSONArray("data");
+                for (int i = entries.length() - 1; i >= 0; i--) {
+                    if (!entries.getJSONObject(i).optString("promCode").equals(body.optString("promCode"))) {
+                        entries.remove(i);
+                    }
+                }
+                return entries.length() == 0 ? refusal("PROGRAM_NOT_FOUND", "Quý khách không thuộc chương trình")
+                        : new JSONObject().put("data", new JSONObject().put("data", entries));
+            }
             case "/api/others/getlistdistricts":
                 return matching(path, "province_code", body.optString("code"));
             case "/api/others/getlistwards":
                 return matching(path, "district_code", body.optString("districtCode"));
+            case "/api/others/order-esim": {
+                // each order takes the next eSIM of the data file's (the first one is installed at the store)
+                JSONArray esims = answers.getJSONObject(path).getJSONArray("data");
+                return new JSONObject().put("data", esims.getJSONObject(esimOrders++ % esims.length()));
+            }
+            case "/api/others/check-esim-status-smdp":
+                // the SM-DP state of the eSIM asked
+                return new JSONObject().put("data", new JSONObject().put("profileStatusList", matching(path, "iccid", body.optString("iccid")).getJSONArray("data")));
             case "/api/msale/check-booking-code": {
                 JSONArray items = answers.getJSONObject(path).getJSONObject("data").getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
@@ -862,6 +1046,37 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", files);
             }
+            case "/api/pne/register":
+            case "/api/pne/active":
+            case "/api/pne/delete-mail": {
+                // an address registered waits for the code sent, which confirms it (the code is checked above)
+                Map<String, Integer> addresses = billEmails.computeIfAbsent(phone, number -> new LinkedHashMap<>());
+                if (path.endsWith("register")) {
+                    otps.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                }
+                if (path.endsWith("delete-mail")) {
+                    addresses.remove(body.optString("email"));
+                } else {
+                    addresses.put(body.optString("email"), path.endsWith("active") ? 2 : 1);
+                }
+                break;
+            }
+            case "/api/pne/get-sub-info": {
+                // the number's bill addresses
+                JSONArray emails = new JSONArray();
+                for (Map.Entry<String, Integer> address : billEmails.getOrDefault(phone, new HashMap<>()).entrySet()) {
+                    emails.put(new JSONObject().put("email", address.getKey()).put("status", address.getValue()));
+                }
+                return new JSONObject().put("data", data(path).put("listEmail", emails));
+            }
+            case "/api/payment/get-invoice-by-month": {
+                // the invoice of the type asked for a month (MM-yyyy) that has a bill, its file served by this stand-in
+                JSONObject invoice = data(path).optJSONObject(body.optString("type"));
+                if (invoice == null || !hasBill(body.optString("month").replace('-', '/'))) {
+                    return refusal("INVOICE_NOT_FOUND", "Không có hóa đơn tháng " + body.optString("month").replace('-', '/'));
+                }
+                return new JSONObject().put("data", invoice.put("file", baseUrl() + "/files/" + body.optString("month") + "/" + invoice.getString("file")));
+            }
             case "/api/ctkm/register":
                 ctkmRegistered.put(body.optString("ctkmId"), body);
                 break;
@@ -875,9 +1090,11 @@ public class ApiStubServer {
                         check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
                     }
                 }
-                // its spin turns less those used
+                // its spin turns less those used; a check-in adds one to them and to the turns earned
                 JSONObject info = check.getJSONObject("data").getJSONObject("info");
-                info.put("totalSpinTurn", info.getInt("totalSpinTurn") - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                int checkIn = attended.contains(body.optString("ctkmId")) ? 1 : 0;
+                info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                info.put("totalTurn", info.getInt("totalTurn") + checkIn);
                 return check;
             }
             case "/api/transaction/paymenthistory":
@@ -886,15 +1103,17 @@ public class ApiStubServer {
                     return new JSONObject().put("data", new JSONArray());
                 }
                 break;
-            case "/api/mobifiber/reboot": {
-                // only the contract's device (the serial get-device-serial lists) restarts
+            case "/api/mobifiber/reboot":
+            case "/api/mobifiber/change-password": {
+                // only the contract's device (the serial get-device-serial lists) restarts or has its password changed
                 JSONArray devices = answers.getJSONObject("/api/mobifiber/get-device-serial").getJSONObject("data").getJSONArray("data");
                 for (int i = 0; i < devices.length(); i++) {
                     if (devices.getJSONObject(i).getString("serial").equals(body.optString("serial"))) {
                         return answers.getJSONObject(path);
                     }
                 }
-                return new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("errorCode", 404)));
+                return new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("errorCode", 404)
+                        .put("errorMessage", "Thiết bị không thuộc hợp đồng của quý khách")));
             }
             case "/cms/user/upload":
             case "/cms/user/uploadfiles":
@@ -946,6 +1165,12 @@ public class ApiStubServer {
         return false;
     }
 
+    /** The number's member info: the data file's; one registered here is a member of the lowest rank (type 1). */
+    private JSONObject member(JSONObject body, String phone) throws JSONException {
+        JSONObject info = new JSONObject(keyed(answers.getJSONObject("/api/user/getmemberinfo"), body, phone).getJSONObject("data").toString());
+        return members.contains(phone) && info.optInt("type") == 0 ? info.put("type", 1) : info;
+    }
+
     /** A copy of the data file's "data" object of the endpoint. */
     private JSONObject data(String path) throws JSONException {
         return new JSONObject(answers.getJSONObject(path).getJSONObject("data").toString());
@@ -984,41 +1209,82 @@ public class ApiStubServer {
         return totals.put("totalPoint", totals.getInt("totalPoint") - used).put("pointUse", totals.optInt("pointUse") + used);
     }
 
+    /** The packages of a service (by its id), as its detail lists them. */
+    private JSONArray servicePackages(int id) throws JSONException {
+        JSONObject detail = matching("/api/service/detail-v2", "id", String.valueOf(id)).getJSONArray("data").optJSONObject(0);
+        return detail == null ? new JSONArray() : detail.getJSONArray("packageItems");
+    }
+
+    /** Whether one of the service's packages is registered. */
+    private boolean serviceHeld(int id) throws JSONException {
+        JSONArray items = servicePackages(id);
+        for (int i = 0; i < items.length(); i++) {
+            if (services.contains(items.getJSONObject(i).getString("code"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** 1 prepaid, 2 postpaid: an account's number has its own type, any other the data file's. */
     private int typeOf(String phone) throws JSONException {
-        for (int i = 0; i < managed.length(); i++) {
-            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
-                return managed.getJSONObject(i).getInt("type");
+        for (JSONArray numbers : managed.values()) {
+            for (int i = 0; i < numbers.length(); i++) {
+                if (number(numbers.getJSONObject(i).getString("phone")).equals(phone)) {
+                    return numbers.getJSONObject(i).getInt("type");
+                }
             }
         }
         return data("/api/user/checkphone").getInt("type");
     }
 
+    /** The numbers of the account of a number signed in: at first its own number alone, as its primary one. */
+    private JSONArray managed(String owner) throws JSONException {
+        if (!managed.containsKey(owner)) {
+            managed.put(owner, new JSONArray().put(new JSONObject().put("phone", "0" + owner).put("isPrimary", 1)
+                    .put("type", typeOf(owner)).put("name", subscriber.getString("name")).put("receive_noti", 1)));
+        }
+        return managed.get(owner);
+    }
+
+    /** The number leaves the request's account. */
     private void unmanage(String phone) throws JSONException {
-        for (int i = managed.length() - 1; i >= 0; i--) {
-            if (number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
-                managed.remove(i);
+        JSONArray numbers = managed(account);
+        for (int i = numbers.length() - 1; i >= 0; i--) {
+            if (number(numbers.getJSONObject(i).getString("phone")).equals(phone)) {
+                numbers.remove(i);
             }
         }
+    }
+
+    /** Whether a month (MM/yyyy) has a bill: get-amount-charge lists it. */
+    private boolean hasBill(String month) throws JSONException {
+        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
+        for (int i = 0; i < billed.length(); i++) {
+            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The names of the bill files of the type for a month (MM/yyyy) that has a bill, else null. */
     private JSONArray billFiles(String type, String month) throws JSONException {
-        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
-        for (int i = 0; i < billed.length(); i++) {
-            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
-                return data("/api/pne/get-files").optJSONArray(type);
-            }
-        }
-        return null;
+        return hasBill(month) ? data("/api/pne/get-files").optJSONArray(type) : null;
     }
 
-    /** Whether get-files lists the bill file: /files/MM-yyyy/name. */
+    /** Whether get-files lists the bill file, or it is an invoice of a month that has a bill: /files/MM-yyyy/name. */
     private boolean billed(String path) throws JSONException {
         String[] file = path.split("/");
         for (Iterator<String> it = data("/api/pne/get-files").keys(); it.hasNext() && file.length == 4; ) {
             JSONArray names = billFiles(it.next(), file[2].replace('-', '/'));
             if (names != null && names.toString().contains("\"" + file[3] + "\"")) {
+                return true;
+            }
+        }
+        JSONObject invoices = data("/api/payment/get-invoice-by-month");
+        for (Iterator<String> it = invoices.keys(); it.hasNext() && file.length == 4; ) {
+            if (invoices.getJSONObject(it.next()).getString("file").equals(file[3]) && hasBill(file[2].replace('-', '/'))) {
                 return true;
             }
         }
@@ -1091,13 +1357,8 @@ public class ApiStubServer {
     private JSONObject login(String phone) throws JSONException {
         session = phone;
         String name = subscriber.getString("name");
-        JSONArray phones = new JSONArray().put(new JSONObject().put("phone", phone).put("isPrimary", 1)
-                .put("receive_noti", 1).put("type", 1).put("name", name));
-        for (int i = 0; i < managed.length(); i++) {
-            if (managed.getJSONObject(i).optInt("isPrimary") == 0 && !number(managed.getJSONObject(i).getString("phone")).equals(phone)) {
-                phones.put(managed.get(i));
-            }
-        }
+        // the numbers of the account signed in
+        JSONArray phones = managed(phone);
         return new JSONObject().put("data", new JSONObject().put("apiSecret", "secret-" + phone)
                 .put("refreshKey", "refresh-" + phone).put("avatar", "").put("hasPass", 1).put("userId", 1)
                 .put("name", name).put("phone", phones));
@@ -1111,6 +1372,34 @@ public class ApiStubServer {
             }
         }
         return null;
+    }
+
+    /** A package's data in MB, in all and left: its data account's (listPromotionAccount type 3), else its size, all left. */
+    private static int[] dataSize(JSONObject pack) throws JSONException {
+        JSONArray accounts = pack.getJSONArray("listPromotionAccount");
+        for (int i = 0; i < accounts.length(); i++) {
+            if (accounts.getJSONObject(i).optInt("type") == 3) {
+                return new int[]{megabytes(accounts.getJSONObject(i).getString("total")), megabytes(accounts.getJSONObject(i).getString("remain"))};
+            }
+        }
+        int total = pack.optInt("data") > 0 ? pack.optInt("data") : megabytes(pack.optString("size"));
+        return new int[]{total, total};
+    }
+
+    /** An amount of data such as "4GB/ngày" or "200MB" in MB (0 without one). */
+    private static int megabytes(String amount) {
+        Matcher m = Pattern.compile("(\\d+)\\s*([GM])B").matcher(amount);
+        return m.find() ? Integer.parseInt(m.group(1)) * (m.group(2).equals("G") ? 1024 : 1) : 0;
+    }
+
+    /** When the package was last registered (milliseconds), as the package history lists it. */
+    private long heldSince(String code) throws JSONException {
+        for (int i = history.length() - 1; i >= 0; i--) {
+            if (history.getJSONObject(i).getString("packageRegister").equals(code)) {
+                return history.getJSONObject(i).getLong("timeReceive") * 1000;
+            }
+        }
+        return System.currentTimeMillis();
     }
 
     private JSONObject withState(JSONObject pack) throws JSONException {
