@@ -447,18 +447,11 @@ public class ApiStubServer {
             }
             case "/api/service/list-v2": {
                 // the groups of the services whose title holds the key typed, each registered while one of its packages is
-                JSONArray groups = new JSONArray();
-                JSONArray all = answers.getJSONObject(path).getJSONArray("data");
-                for (int i = 0; i < all.length(); i++) {
-                    JSONArray found = new JSONArray();
-                    for (int j = 0; j < all.getJSONArray(i).length(); j++) {
-                        JSONObject service = new JSONObject(all.getJSONArray(i).getJSONObject(j).toString());
-                        if (service.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
-                            found.put(service.put("isRegistered", serviceHeld(service.getInt("id"))));
-                        }
-                    }
-                    if (found.length() > 0) {
-                        groups.put(found);
+                JSONArray groups = titled(path, body.optString("key"));
+                for (int i = 0; i < groups.length(); i++) {
+                    for (int j = 0; j < groups.getJSONArray(i).length(); j++) {
+                        JSONObject service = groups.getJSONArray(i).getJSONObject(j);
+                        service.put("isRegistered", serviceHeld(service.getInt("id")));
                     }
                 }
                 return new JSONObject().put("data", groups);
@@ -539,12 +532,13 @@ public class ApiStubServer {
                 JSONArray datas = new JSONArray();
                 SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                SimpleDateFormat held = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 for (Map.Entry<String, String> entry : registered.entrySet()) {
                     JSONObject p = findPackage(entry.getKey());
                     int[] size = dataSize(p);
                     long since = heldSince(entry.getKey());
-                    String from = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(since));
-                    String until = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(since + p.optInt("commited_days") * 86400000L));
+                    String from = held.format(new Date(since));
+                    String until = held.format(new Date(since + p.optInt("commited_days") * 86400000L));
                     if (entry.getValue().equals("data")) {
                         datas.put(new JSONObject().put("id", p.getInt("id")).put("dataCode", entry.getKey())
                                 .put("dataName", p.getString("title")).put("total", size[0]).put("remain", size[1])
@@ -713,21 +707,7 @@ public class ApiStubServer {
                 return refusal("VOUCHER_NOT_FOUND", "Không tìm thấy voucher");
             case "/api/microsite/list-v2": {
                 // the deal groups whose deals' titles hold the searched words
-                JSONArray groups = new JSONArray();
-                JSONArray all = answers.getJSONObject(path).getJSONArray("data");
-                for (int i = 0; i < all.length(); i++) {
-                    JSONArray deals = new JSONArray();
-                    for (int j = 0; j < all.getJSONArray(i).length(); j++) {
-                        JSONObject deal = all.getJSONArray(i).getJSONObject(j);
-                        if (deal.getString("title").toLowerCase().contains(body.optString("key").toLowerCase())) {
-                            deals.put(deal);
-                        }
-                    }
-                    if (deals.length() > 0) {
-                        groups.put(deals);
-                    }
-                }
-                return new JSONObject().put("data", groups);
+                return new JSONObject().put("data", titled(path, body.optString("key")));
             }
             case "/api/msale/encode-message":
                 // the call's message, encoded for the signalling channel
@@ -808,10 +788,9 @@ public class ApiStubServer {
                 break;
             case "/api/ctkm/check-attendance-today": {
                 // the turns left (a check-in adds one) and whether today's check-in is still open
-                JSONObject today = data(path);
                 String ctkm = body.optString("ctkmId");
-                int turns = today.getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0) - turnsUsed.getOrDefault(ctkm, 0);
-                return new JSONObject().put("data", today.put("totalSpinTurn", turns).put("totalPoint", turns).put("attendance", !attended.contains(ctkm)));
+                int turns = turnsLeft(ctkm);
+                return new JSONObject().put("data", data(path).put("totalSpinTurn", turns).put("totalPoint", turns).put("attendance", !attended.contains(ctkm)));
             }
             case "/api/ctkm/attendance":
                 if (!attended.add(body.optString("ctkmId"))) {
@@ -892,7 +871,7 @@ public class ApiStubServer {
             case "/api/ctkm/dialv2": {
                 // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
                 String ctkm = body.optString("ctkmId");
-                if (turnsUsed.getOrDefault(ctkm, 0) >= data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0)) {
+                if (turnsLeft(ctkm) <= 0) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(ctkm, 1, Integer::sum);
@@ -1190,6 +1169,30 @@ public class ApiStubServer {
             }
         }
         return new JSONObject().put("data", found);
+    }
+
+    /** The data file's groups (lists) of the endpoint, each narrowed to copies of the items whose title holds the key; the empty ones left out. */
+    private JSONArray titled(String path, String key) throws JSONException {
+        JSONArray groups = new JSONArray();
+        JSONArray all = answers.getJSONObject(path).getJSONArray("data");
+        for (int i = 0; i < all.length(); i++) {
+            JSONArray found = new JSONArray();
+            for (int j = 0; j < all.getJSONArray(i).length(); j++) {
+                JSONObject item = all.getJSONArray(i).getJSONObject(j);
+                if (item.getString("title").toLowerCase().contains(key.toLowerCase())) {
+                    found.put(new JSONObject(item.toString()));
+                }
+            }
+            if (found.length() > 0) {
+                groups.put(found);
+            }
+        }
+        return groups;
+    }
+
+    /** A promotion's spin turns left: the data file's, one more once checked in today, less those used. */
+    private int turnsLeft(String ctkm) throws JSONException {
+        return data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0) - turnsUsed.getOrDefault(ctkm, 0);
     }
 
     private void listed(String history, JSONObject row) {

@@ -120,13 +120,7 @@ public class ServiceTest {
         TextView name = detail.getView().findViewById(R.id.tvNameService);
         assertTrue(Screens.idleUntil(() -> "FunRing".equals(name.getText().toString()), 10));
 
-        // the package's register button, then the bottom sheet's continue button
-        View[] register = new View[1];
-        assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
-        register[0].performClick();
-        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
-        sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
-        Activity otp = Screens.next(10);
+        Activity otp = registerTheFirstPackage(detail);
         assertTrue(otp instanceof OtpAuthActivity);
         assertEquals(32, otp.getIntent().getIntExtra("type", 0));
         enterOtp(otp, server.otp(PHONE));
@@ -247,12 +241,7 @@ public class ServiceTest {
         servicesTab().getChildAt(1).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
         Fragment detail = Screens.front(main);
-        View[] register = new View[1];
-        assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
-        register[0].performClick();
-        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
-        sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
-        Activity otp = Screens.next(10);
+        Activity otp = registerTheFirstPackage(detail);
         enterOtp(otp, server.otp(PHONE));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
         shadowOf(main).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
@@ -264,6 +253,17 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
         ViewPager mine = Screens.front(main).getView().findViewById(R.id.rlSliderMyServiceList);
         assertTrue(Screens.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2, 10));
+    }
+
+    /** The service screen's first register button, then the bottom sheet's continue button: the OTP screen it opens. */
+    private static Activity registerTheFirstPackage(Fragment detail) {
+        View[] register = new View[1];
+        assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
+        register[0].performClick();
+        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
+        sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
+        Activity otp = Screens.next(10);
+        return otp;
     }
 
     @Test
