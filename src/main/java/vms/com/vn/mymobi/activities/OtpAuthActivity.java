@@ -154,7 +154,7 @@ public class OtpAuthActivity extends BaseActivity implements CallbackApi.CallBac
                 apiMyMobifone.onOffBiometrics(intent.getStringExtra("publicKey"), "1", otp);
                 break;
             case 18:
-                apiMyMobifone.esimOrder(otp, String.valueOf(intent.getStringExtra("signatureUrl")));
+                apiMyMobifone.esimOrder(otp, String.valueOf(intent.hasExtra("signatureUrl") ? intent.getStringExtra("signatureUrl") : appPref.getString("esim_signatureUrl")));
                 break;
             case 19:
                 apiMyMobifone.registerSmartOtp(otp);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.CmtUploadActivity;
 import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
@@ -116,6 +117,31 @@ public class EsimNd49Test extends SimRun {
         assertEquals("", appPref.getString("esim_code"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
+        done.findViewById(R.id.btConfirm).performClick();
+        assertTrue(waitFor(() -> Screens.front(profile.getActivity()) == profile));
+        // ordered again once the code's minute is over (the store took longer), after the ID capture: the form stays open
+        assertTrue(Screens.idleUntil(() -> System.currentTimeMillis() - appPref.getLong("otp_esim") > 60_000, 30));
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != done));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+        Intent capture = started(profile.getActivity());
+        assertEquals(CmtUploadActivity.class.getName(), capture.getComponent().getClassName());
+        shadowOf(profile.getActivity()).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("cmtInfo", "{\"full_name\":\"Nguyễn Văn An\",\"id\":\"012345678901\"}"));
+        assertTrue(waitFor(() -> Screens.front(profile.getActivity()) instanceof EsimPersonalInfoFragment));
+        idle();
+        assertTrue(Screens.front(profile.getActivity()) instanceof EsimPersonalInfoFragment);
+        EsimPersonalInfoFragment again = (EsimPersonalInfoFragment) Screens.front(profile.getActivity());
+        // signed, its code screen left; reopened from the profile within the minute, the order carries the signature uploaded
+        ((SignaturePad) again.getView().findViewById(R.id.spSignature)).setSignatureBitmap(picture());
+        again.getView().findViewById(R.id.btAccept).performClick();
+        String signature = started(again.getActivity()).getStringExtra("signatureUrl");
+        again.getView().findViewById(R.id.ivBack).performClick();
+        assertTrue(waitFor(() -> Screens.front(profile.getActivity()) == profile));
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        Intent code = started(profile.getActivity());
+        assertFalse(code.hasExtra("signatureUrl"));
+        Screens.confirmOtp(launch(OtpAuthActivity.class, code), server.otp("0901234567"));
+        assertEquals(signature, server.received("/api/others/order-esim").optString("signatureUrl"));
         Screens.closeAll();
     }
 

@@ -1281,6 +1281,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
                         // dialog.
                         dialog.findViewById(R.id.btCancel).setOnClickListener(v -> {
                             dialog.dismiss();
+                            AppUtils.esimPop = false;
                             // The ID upload runs only the first time. After a verified result, the
                             // stored cmtInfo goes straight to the personal info step.
                             if (!isVerifyCmt) {

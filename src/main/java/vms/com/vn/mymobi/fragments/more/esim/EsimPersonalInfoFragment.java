@@ -262,6 +262,7 @@ public class EsimPersonalInfoFragment extends BaseBackFragment implements Callba
       }
       // The first entry of data becomes signatureUrl, which is later passed to the OTP screen.
       signatureUrl = response.getJSONArray("data").getString(0);
+      appPref.setString("esim_signatureUrl", signatureUrl);
       hudLoading.show();
       // The loader is shown again; onResponse dismisses it when the OTP request returns.
       apiMyMobifone.sendOtp(appPref.getPhoneNumber(), "esimOTP", "");
