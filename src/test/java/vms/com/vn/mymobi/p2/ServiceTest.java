@@ -233,6 +233,11 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 4, 10));
         ((EditText) Screens.front(main).getView().findViewById(R.id.etSearch)).setText("fun");
         assertTrue(Screens.idleUntil(() -> found.getAdapter().getItemCount() == 2 && Screens.describe(main).contains("[FunRing]"), 10));
+        // a service found with a link opens its page once its detail comes
+        ((EditText) Screens.front(main).getView().findViewById(R.id.etSearch)).setText("vietlott");
+        assertTrue(Screens.idleUntil(() -> found.getChildCount() == 2 && Screens.describe(main).contains("[Vietlott]"), 10));
+        found.getChildAt(1).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof VietlotWebviewFragment, 10));
     }
 
     @Test

@@ -33,6 +33,7 @@ import vms.com.vn.mymobi.adapters.ServiceV4Adapter;
 import vms.com.vn.mymobi.entity.Service;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
+import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
 import vms.com.vn.mymobi.utils.AppUtils;
 
 /**
@@ -159,6 +160,19 @@ public class SearchV4Fragment extends BaseBackFragment {
         super.onResponse(response, url);
         hudLoading.dismiss();
         switch (url) {
+            case "https://api.carrier.example/api/service/detail-v2":
+                // As ServiceFragment: a detail with a link opens in a web view, else its detail screen.
+                JSONObject detail = response.optJSONObject("data");
+                if (!detail.optString("link").isEmpty()) {
+                    EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(VietlotWebviewFragment.newInstance(detail.optString("title"), detail.optString("link"))));
+                } else {
+                    Service service = new Service();
+                    service.setId(detail.optInt("id"));
+                    service.setServiceName(detail.optString("code"));
+                    service.setThumb(detail.optString("thumb"));
+                    EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(ServiceDetailFragment.newInstance(service, 0)));
+                }
+                break;
             case "https://api.carrier.example/api/service/list-nologin":
             case "https://api.carrier.example/api/service/list-v2":
                 try {
