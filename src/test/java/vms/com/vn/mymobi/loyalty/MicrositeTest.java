@@ -28,6 +28,7 @@ import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
 import vms.com.vn.mymobi.fragments.custom.SearchMicrositeFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.microsite.DealMyPointFragment;
 import vms.com.vn.mymobi.fragments.microsite.DetailVoucherMyPointFragment;
@@ -141,6 +142,12 @@ public class MicrositeTest extends LoyaltyRun {
         Activity again = Screens.launch(started[0]);
         Screens.confirmOtp(again, server.otp("0912345678"));
         assertFalse(shadowOf(again).getResultIntent().getStringExtra("response").contains("errors"));
+        // the sheet takes the answer and closes; back on the tab, its card reads the points
+        shadowOf(main).receiveResult(started[0], shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        tab(MainFragment.HOME, HomeFragment.class);
+        tab(MainFragment.CENTER, MicrositeFragment.class);
+        String points = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.500");
+        assertTrue(waitFor(() -> points.equals(text(tab, R.id.tvPointMyPoint))));
         // linked: a MyPoint voucher's exchange now asks for its code, not for the linking
         click(tab, R.id.tvSeeAll);
         clickRow(front(DealMyPointFragment.class).getView().findViewById(R.id.rvVoucher), 0);

@@ -263,6 +263,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
     }
 
     private void loadData() {
+        // Taken back from the MyPoint linking sheet, which sets itself as the callback.
+        apiMyMobifone.setCallBack(this);
         if (!appPref.getPhoneNumber().isEmpty()) {
             apiMyMobifone.listMicrosite();
             apiMyMobifone.micrositeGetBanner();
