@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         homeShowsThePoints();
         LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
         assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPack))));
+        // the count changes by the up and down rows only: no other plus/minus controls are drawn
+        assertFalse(Screens.describe(main).contains("[Plus]") || Screens.describe(main).contains("[Minus]"));
 
         click(rewards, R.id.btRewards);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null));
@@ -100,6 +103,8 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     public void promotionIsRegisteredByOtpAndItsMessageShown() {
         Activity promo = Robolectric.buildActivity(PromoActivity.class, new Intent().putExtra("promotionId", 31)).setup().get();
         assertTrue(waitFor(() -> "Airline".equals(((TextView) promo.findViewById(R.id.tvName)).getText().toString())));
+        // open to the member signed in: no sign-in button nor "not for you" note
+        assertFalse(promo.findViewById(R.id.btLogin).isShown() || promo.findViewById(R.id.tvNotCondition).isShown());
         promo.findViewById(R.id.tvPartner).performClick();
         PopupMenu partners = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(partners).getOnMenuItemClickListener().onMenuItemClick(partners.getMenu().getItem(0));

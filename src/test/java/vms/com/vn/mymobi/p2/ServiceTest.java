@@ -42,7 +42,6 @@ import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.entity.Service;
-import vms.com.vn.mymobi.entity.ServicePackage;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.OnBroadingFragment;
 import vms.com.vn.mymobi.fragments.SearchFragment;
@@ -103,13 +102,6 @@ public class ServiceTest {
         return null;
     }
 
-    private static ServicePackage fr30() {
-        ServicePackage fr30 = new ServicePackage();
-        fr30.setId(11);
-        fr30.setCode("FR30");
-        return fr30;
-    }
-
     private static ServiceSubscribeBottomSheetFragment sheet(Fragment detail) {
         return (ServiceSubscribeBottomSheetFragment) detail.getParentFragmentManager().findFragmentByTag("Service Subscribe Bottom Sheet");
     }
@@ -132,8 +124,18 @@ public class ServiceTest {
         shadowOf(main).receiveResult(otp.getIntent(), 1, result);
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
 
+        ShadowDialog.getLatestDialog().dismiss();
+        View[] cancelled = new View[1];
+        assertTrue(Screens.idleUntil(() -> (cancelled[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
+        cancelled[0].performClick();
+        ServiceSubscribeBottomSheetFragment[] sheet = new ServiceSubscribeBottomSheetFragment[1];
+        assertTrue(Screens.idleUntil(() -> (sheet[0] = (ServiceSubscribeBottomSheetFragment) detail.getParentFragmentManager().findFragmentByTag("Service Unsubscribe Bottom Sheet")) != null, 10));
+        // the package, now registered, opens the cancel sheet: none of the subscribe sheet's price, validity, subject and auto-renew
+        for (int filler : new int[]{R.id.tvPrice, R.id.tvExp, R.id.tvSubject, R.id.chbAutoRenew}) {
+            assertFalse(sheet[0].getDialog().findViewById(filler).isShown());
+        }
         // a wrong code is refused by the server, and the refusal is handed back the same way
-        detail.onBtClick(fr30(), ServiceSubscribeBottomSheetFragment.UNSUBSCRIBE_SERVICE, "");
+        sheet[0].getDialog().findViewById(R.id.btContinue).performClick();
         Activity cancel = Screens.next(10);
         assertEquals(33, cancel.getIntent().getIntExtra("type", 0));
         enterOtp(cancel, "000000".equals(server.otp(PHONE)) ? "111111" : "000000");
@@ -182,6 +184,10 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 3, 10));
         // the loading and no-data notes are hidden with their panels
         assertFalse(tab.findViewById(R.id.tvLoading).isShown() || tab.findViewById(R.id.tvMsgNoData).isShown());
+        // nor the MCA mark, on the registered MCA row or any other
+        for (int i = 0; i < services.getChildCount(); i++) {
+            assertFalse(services.getChildAt(i).findViewById(R.id.tvMCA).isShown());
+        }
         // FunRing, after the registered MCA
         services.getChildAt(1).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
@@ -266,6 +272,10 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
         register[0].performClick();
         assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
+        // no sum to solve (its panel stays hidden without a Smart OTP) nor the cancel sheet's text
+        for (int filler : new int[]{R.id.tvMsgCal, R.id.tvCal, R.id.etResult, R.id.tvMsgUnsubscribe}) {
+            assertFalse(sheet(detail).getDialog().findViewById(filler).isShown());
+        }
         sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
         Activity otp = Screens.next(10);
         return otp;
