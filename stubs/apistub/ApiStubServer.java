@@ -71,7 +71,7 @@ public class ApiStubServer {
     /** The actions confirmed with a code, and the request field that carries it. */
     private static final Map<String, String> CODES = Map.ofEntries(Map.entry("/api/others/change-physic-sim", "otp"),
             Map.entry("/api/pne/active", "otp"), Map.entry("/api/others/order-esim", "otp"), Map.entry("/api/package/share-package", "otp"),
-            Map.entry("/api/mypoint/exchange-voucher", "otp"), Map.entry("/api/kndl/exchangecombo", "otp"),
+            Map.entry("/api/mypoint/exchange-voucher", "otp"),
             Map.entry("/api/mypoint/verify-link-account", "otp"),
             Map.entry("/api/kndl/exchange-datacode", "otp"), Map.entry("/api/kndl/submit-multi-vouchers", "otp"),
             Map.entry("/api/kndl/registermembershipv2", "otp"), Map.entry("/api/promotions/registerpromotion", "otp"),
@@ -115,6 +115,8 @@ public class ApiStubServer {
     private final Set<String> members = new HashSet<>();
     private final Map<String, Integer> pointsUsed = new HashMap<>();
     private final Map<String, Integer> turnsUsed = new HashMap<>();
+    /** The lucky money envelopes opened (dialv2), per promotion. */
+    private final Map<String, Integer> envelopes = new HashMap<>();
     /** The birthday games whose session ended at its last turn: their journey is completed. */
     private final Set<String> gamesEnded = new HashSet<>();
     /** The promotions checked in to today (a turn each), those whose terms were accepted, and the prizes (history ids) registered. */
@@ -724,6 +726,10 @@ public class ApiStubServer {
                 break;
             case "/api/kndl/exchangecombo":
             case "/api/kndl/exchange-datacode": {
+                // a combo's code given is checked, none is the older rewards screen's way (as exchangepoint)
+                if (path.endsWith("exchangecombo") && !otpChecked(body, signedIn, false)) {
+                    return refusal("OTP_INVALID", "Mã OTP không chính xác");
+                }
                 // each combo at the member's rate (getmemberinfo's type 1), a data code at its points
                 int cost = path.endsWith("exchangecombo") ? body.optInt("count") * data("/api/kndl/kndlrules").getJSONObject("1").getInt("pointToExchange")
                         : matching("/api/partnervoucher/get-list-datacode", "voucherCode", body.optString("voucherCode")).getJSONArray("data").getJSONObject(0).getInt("point");
@@ -877,6 +883,7 @@ public class ApiStubServer {
                 turnsUsed.merge(ctkm, 1, Integer::sum);
                 JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
                 if (path.endsWith("dialv2")) {
+                    envelopes.merge(ctkm, 1, Integer::sum);
                     return new JSONObject().put("data", prize);
                 }
                 listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
@@ -885,15 +892,34 @@ public class ApiStubServer {
                         .put("type", prize.getInt("type")).put("statusText", "Chưa sử dụng"));
                 return new JSONObject().put("data", prize);
             }
+            case "/api/ctkm/history-point-ctkm-2021":
+            case "/api/ctkm/session-history": {
+                // the rows (of the kind asked: its type), the first of yesterday and each next one a day earlier, in seconds as the app reads them
+                JSONArray rows = new JSONArray(keyed(answers.getJSONObject(path), body, phone).getJSONArray("data").toString());
+                for (int i = 0; i < rows.length(); i++) {
+                    rows.getJSONObject(i).put(path.endsWith("session-history") ? "createDate" : "time", System.currentTimeMillis() / 1000 - (i + 1) * 86400L);
+                }
+                return new JSONObject().put("data", rows);
+            }
             case "/api/c2c/sell-package":
                 listed("/api/c2c/sell-trans-history", c2c(phone, body.optString("packCode")));
                 break;
             case "/api/gift/choose-product": {
-                JSONObject programme = matching("/api/gift/get-subs-program", "promCode", body.optString("promCode")).getJSONArray("data").getJSONObject(0);
+                JSONObject programme = matching("/api/gift/get-subs-program", "promCode", body.optString("promCode")).getJSONArray("data").optJSONObject(0);
+                if (programme == null) {
+                    // one that it does not list (the e-point programme): the number's entry in it, as check-subs-program gives it
+                    JSONObject entry = answer("/api/gift/check-subs-program", body, phone, signedIn);
+                    if (entry.has("errors")) {
+                        return entry;
+                    }
+                    programme = entry.getJSONObject("data").getJSONArray("data").getJSONObject(0);
+                }
+                // listed with the day the gift is to be received, as it was asked
                 listed("/api/gift/cust-history", new JSONObject().put("id", body.optInt("giftId")).put("promCode", body.optString("promCode"))
                         .put("promName", programme.getString("promName")).put("productName", body.optString("productName"))
                         .put("productId", body.optString("productId")).put("receiveStatus", 1).put("receiveStatusName", "Chờ giao quà")
-                        .put("isExchange", 1).put("year", programme.getString("year")).put("imageUrl", "").put("imageLargeUrl", ""));
+                        .put("isExchange", 1).put("year", programme.getString("year")).put("imageUrl", "").put("imageLargeUrl", "")
+                        .put("receiveDate", body.optString("receiveDate")));
                 break;
             }
             case "/api/feedback/send":
@@ -1078,6 +1104,15 @@ public class ApiStubServer {
                 int checkIn = attended.contains(body.optString("ctkmId")) ? 1 : 0;
                 info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
                 info.put("totalTurn", info.getInt("totalTurn") + checkIn);
+                // the envelopes opened here add to those opened and to the money received (each one dialv2's amount)
+                int opened = envelopes.getOrDefault(body.optString("ctkmId"), 0);
+                info.put("totalUsePoint", info.getInt("totalUsePoint") + opened);
+                int money = Integer.parseInt(check.getJSONObject("data").getString("totalTopupWin").replaceAll("\\D", "")) + opened * data("/api/ctkm/dialv2").getInt("amount");
+                check.getJSONObject("data").put("totalTopupWin", String.format(java.util.Locale.US, "%,dđ", money).replace(',', '.'));
+                // the game's points as point-user counts them (left, and gathered), the journey's gifts as session-history lists them
+                JSONObject points = pointUser(body.optString("ctkmId"));
+                info.put("totalPoint", points.getInt("totalPoint")).put("totalGetPoint", points.getInt("pointInit"))
+                        .put("totalGift", answers.getJSONObject("/api/ctkm/session-history").getJSONArray("data").length());
                 return check;
             }
             case "/api/transaction/paymenthistory":

@@ -168,20 +168,29 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     }
 
     @Test
-    public void comboSentWithoutACodeIsRefusedAndTheBalanceReadAfterwardsIsWhole() {
+    public void comboSentWithoutACodeIsExchangedAndTheBalanceReadAfterwardsIsLower() {
         homeShowsThePoints();
-        LoyaltyRewardsFragment rewards = open(LoyaltyRewardsFragment.newInstance(1), LoyaltyRewardsFragment.class);
+        // the older rewards screen, from the loyalty home of a Gold member
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        String gold = RuntimeEnvironment.getApplication().getString(R.string.loyalty_gold);
+        assertTrue(waitFor(() -> gold.equals(text(home, R.id.tvLoyaltyType))));
+        click(home, R.id.llRewards);
+        LoyaltyRewardsFragment rewards = front(LoyaltyRewardsFragment.class);
         assertTrue(waitFor(() -> "1".equals(text(rewards, R.id.tvCountPackCombo))));
         click(rewards, R.id.btRewardsCombo);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        // this older screen sends the exchange with no code: refused as a wrong one
-        assertTrue(toastShown("Mã OTP không chính xác"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btConfirm).performClick();
+        // this older screen sends the exchange with no code, as exchangepoint takes it: one combo for 100 points
+        String exchanged = RuntimeEnvironment.getApplication().getString(R.string.loyalty_exchange_combo_success, 100);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString().startsWith(exchanged)));
+        assertEquals("", server.received("/api/kndl/exchangecombo").optString("otp"));
 
         // the balance as the voucher screen reads it from the server
         appPref.setPoint(0);
         open(LoyaltyVoucherCouponFragment.newInstance(), LoyaltyVoucherCouponFragment.class);
-        assertTrue(waitFor(() -> appPref.getPoint() == 5000));
+        assertTrue(waitFor(() -> appPref.getPoint() == 4900));
     }
 
     @Test

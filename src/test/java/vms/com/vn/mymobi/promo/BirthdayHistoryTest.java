@@ -7,14 +7,19 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.GiftSessionFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListVoucherFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
@@ -31,18 +36,37 @@ public class BirthdayHistoryTest extends PromoRun {
         assertEquals("-1", text(turns.getChildAt(1), R.id.tvPoint));
     }
 
+    /** The birthday journey (the dice) as the promotions hub opens it, once the number's part in it is known: its totals. */
+    private static RecyclerView journey(MoreHost host) {
+        row(rows(host.getWindow().getDecorView(), R.id.rvListEvent, 6), 5).performClick();
+        RecyclerView items = host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> "Lịch sử lượt chơi (3)".equals(text(row(items, 1), R.id.tvName)), 10));
+        return items;
+    }
+
     @Test
     public void pointHistoryAsksForTheKindChosen() {
-        // the fourth history (pos 3) is the point history of type 2
-        MoreHost.open(HistoryFragment.newInstance("Lịch sử lượt chơi", 5, 3));
-        assertTrue(MoreHost.until(() -> server.received("/api/ctkm/history-point-ctkm-2021") != null, 10));
+        MoreHost host = MoreHost.open(GiftFragment.newInstance());
+        RecyclerView items = journey(host);
+        assertEquals("Lịch sử hành trình (1)", text(row(items, 2), R.id.tvName));
+        assertEquals("Tổng tiền nhận được (50000 đ)", text(row(host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItemOther), 1), R.id.tvName));
+        // its plays (pos 3) are the point history of type 2, each roll's points shown signed once
+        row(items, 1).performClick();
+        RecyclerView plays = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 3);
         assertEquals(2, server.received("/api/ctkm/history-point-ctkm-2021").optInt("type", -1));
+        assertEquals("+ 4", text(plays.getChildAt(0), R.id.tvPoint));
     }
 
     @Test
     public void sessionGiftsAreListed() {
-        MoreHost host = MoreHost.open(GiftSessionFragment.newInstance(5));
-        rows(host.getWindow().getDecorView(), R.id.rvItem, 1);
+        MoreHost host = MoreHost.open(GiftFragment.newInstance());
+        RecyclerView items = journey(host);
+        assertEquals("Lịch sử nhận quà (1)", text(row(items, 3), R.id.tvName));
+        row(items, 3).performClick();
+        // the gift received yesterday
+        RecyclerView gifts = rows(host.front(GiftSessionFragment.class).getView(), R.id.rvItem, 1);
+        String yesterday = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86_400_000L));
+        assertTrue(text(gifts.getChildAt(0), R.id.tvDesc).startsWith(yesterday + " - "));
     }
 
     @Test

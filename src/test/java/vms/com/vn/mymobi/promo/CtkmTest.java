@@ -89,7 +89,8 @@ public class CtkmTest extends PromoRun {
         CtkmBirthday21Fragment game = host.front(CtkmBirthday21Fragment.class);
         // its web game: a session of the game the promotion names
         RecyclerView items = game.getView().findViewById(R.id.rvItem);
-        assertTrue(MoreHost.until(() -> text(row(items, 2), R.id.tvName).startsWith(string(R.string.total_poin_gamification)), 10));
+        // its points as the server counts them
+        assertTrue(MoreHost.until(() -> (string(R.string.total_poin_gamification) + " (12)").equals(text(row(items, 2), R.id.tvName)), 10));
         game.getView().findViewById(R.id.btPlay).performClick();
         Intent[] started = new Intent[1];
         assertTrue(MoreHost.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
@@ -127,9 +128,11 @@ public class CtkmTest extends PromoRun {
     public void gamePromotionListsThePointsCollected() {
         MoreHost host = openPromotion("7");
         CtkmBirthday21Fragment game = host.front(CtkmBirthday21Fragment.class);
-        row(rows(game.getView(), R.id.rvItem, 5), 4).performClick();
+        RecyclerView items = rows(game.getView(), R.id.rvItem, 5);
+        assertTrue(MoreHost.until(() -> "Lịch sử tích điểm (12)".equals(text(row(items, 4), R.id.tvName)), 10));
+        row(items, 4).performClick();
         HistoryFragment history = host.front(HistoryFragment.class);
-        rows(history.getView(), R.id.rvItem, 2);
+        assertEquals("+10", text(rows(history.getView(), R.id.rvItem, 2).getChildAt(0), R.id.tvPoint));
     }
 
     @Test

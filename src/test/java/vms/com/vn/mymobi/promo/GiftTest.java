@@ -13,18 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftHistoryFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftProductFragment;
 import vms.com.vn.mymobi.fragments.more.gift.ListGiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.MyGiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Gift programmes: a programme's products in the chosen area, one chosen with its delivery details and then listed, the history. */
+/** Gift programmes: a programme's products in the chosen area, one chosen with its delivery details and then listed (the e-point promotion's too), the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftTest extends PromoRun {
@@ -36,8 +41,44 @@ public class GiftTest extends PromoRun {
         assertEquals("Quà sinh nhật", text(gifts.getChildAt(0), R.id.tvName));
         gifts.getChildAt(0).performClick();
 
+        MyGiftFragment form = productChosen(host);
+        // the required fields are missing
+        ((EditText) form.getView().findViewById(R.id.etEmail)).setText("");
+        tap(form.getView().findViewById(R.id.tvConfirm));
+        assertTrue(toast("Bạn phải nhập đủ các trường bắt buộc"));
+        confirmed(form);
+
+        // the history lists the gift just chosen first
+        host.post(GiftHistoryFragment.newInstance());
+        RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 3);
+        assertEquals("Chờ giao quà", text(history.getChildAt(0), R.id.tvStatus));
+    }
+
+    @Test
+    public void ePointPromotionsGiftIsRedeemedAndListedWithItsReceiveDate() {
+        // the points-for-gifts promotion, opened by its id as its link opens it: its gift is redeemed once the number's entry in it is known
+        MoreHost host = Robolectric.buildActivity(MoreHost.class).setup().get();
+        MoreHost.idle();
+        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance("8")));
+        CtkmBirthday21Fragment promotion = host.front(CtkmBirthday21Fragment.class);
+        assertTrue(MoreHost.until(() -> promotion.getView().findViewById(R.id.btPlay).getVisibility() == View.VISIBLE, 10));
+        tap(promotion.getView().findViewById(R.id.btPlay));
+        String receiveDate = confirmed(productChosen(host));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();
+        host.front(GiftProductFragment.class).pop();
+
+        // the promotion's gift history: the gift just chosen, under the programme, with the day it is to be received
+        RecyclerView items = host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> items.getAdapter().getItemCount() == 4, 10));
+        row(items, 3).performClick();
+        RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 1);
+        assertEquals("Chờ giao quà", text(history.getChildAt(0), R.id.tvStatus));
+        assertTrue(text(history.getChildAt(0), R.id.tvDesc).startsWith("Tích điểm đổi quà\n" + string(R.string.gift_hint_date_receive) + ": " + receiveDate + "\n"));
+    }
+
+    /** The programme's product screen: the area the gift goes to (a province, then one of its districts), then its product chosen. */
+    private static MyGiftFragment productChosen(MoreHost host) {
         GiftProductFragment products = host.front(GiftProductFragment.class);
-        // first the area the gift goes to: a province, then one of its districts
         RecyclerView areas = rows(products.getView(), R.id.rvAddress, 2);
         assertEquals("Hà Nội", text(areas.getChildAt(0), R.id.tvName));
         tap(areas.getChildAt(0));
@@ -46,13 +87,11 @@ public class GiftTest extends PromoRun {
         RecyclerView items = rows(products.getView(), R.id.rvItem, 1);
         assertEquals("Bình giữ nhiệt", text(items.getChildAt(0), R.id.tvName));
         tap(items.getChildAt(0).findViewById(R.id.tvChoose));
+        return host.front(MyGiftFragment.class);
+    }
 
-        MyGiftFragment form = host.front(MyGiftFragment.class);
-        // the required fields are missing
-        ((EditText) form.getView().findViewById(R.id.etEmail)).setText("");
-        tap(form.getView().findViewById(R.id.tvConfirm));
-        assertTrue(toast("Bạn phải nhập đủ các trường bắt buộc"));
-
+    /** The form filled with the delivery details and confirmed, once the server took it: the receive date it showed. */
+    private static String confirmed(MyGiftFragment form) {
         tap(form.getView().findViewById(R.id.rlProvince));
         pickFirst();
         tap(form.getView().findViewById(R.id.rlDistrict));
@@ -64,11 +103,7 @@ public class GiftTest extends PromoRun {
         tap(form.getView().findViewById(R.id.tvConfirm));
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvRate) != null, 10));
-
-        // the history lists the gift just chosen first
-        host.post(GiftHistoryFragment.newInstance());
-        RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 3);
-        assertEquals("Chờ giao quà", text(history.getChildAt(0), R.id.tvStatus));
+        return text(form.getView(), R.id.tvReceiveDate);
     }
 
     @Test

@@ -1,14 +1,18 @@
 package vms.com.vn.mymobi.promo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +25,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LacLiXiActivity;
 import vms.com.vn.mymobi.activities.LacLiXiTet2023Activity;
 import vms.com.vn.mymobi.activities.SeaGameLuckyWheelActivity;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
+import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.more.MoreHost;
 
-/** Lucky money: the turns left, a spin or shakes that ask the server for the envelope; the SEA Games wheel. */
+/** Lucky money: the turns left, a spin or shakes that ask the server for the envelope (counted by the lucky draw); the SEA Games wheel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LacLiXiTest extends PromoRun {
@@ -47,13 +58,28 @@ public class LacLiXiTest extends PromoRun {
     }
 
     @Test
-    public void tetShakesOpenTheEnvelopeTheServerGives() {
+    @Config(application = App.class)
+    public void tetShakesFromTheLuckyDrawOpenAnEnvelopeWhichItCounts() {
+        // the app's start keeps getconfig's notices
+        Screens.launchApp();
+        assertTrue(MoreHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 15));
+        // the lucky draw, opened by its id as its link opens it: one envelope opened, of 20.000đ
+        MoreHost host = Robolectric.buildActivity(MoreHost.class).setup().get();
+        MoreHost.idle();
+        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance("9")));
+        CtkmBirthday21Fragment draw = host.front(CtkmBirthday21Fragment.class);
+        RecyclerView items = draw.getView().findViewById(R.id.rvItem);
+        RecyclerView others = draw.getView().findViewById(R.id.rvItemOther);
+        assertTrue(MoreHost.until(() -> (string(R.string.lich_su_mo_li_xi) + " (1)").equals(text(row(items, 3), R.id.tvName)), 10));
+        assertEquals("20.000đ", text(row(others, 1), R.id.tvCount));
+        draw.getView().findViewById(R.id.btPlay).performClick();
+
         ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
-        Robolectric.buildActivity(LacLiXiTet2023Activity.class, promotion(LacLiXiTet2023Activity.class)).setup().get();
+        assertEquals(LacLiXiTet2023Activity.class, Screens.next(10).getClass());
         long time = 0;
-        for (int shake = 0; shake < 6 && ShadowDialog.getLatestDialog() == null; shake++) {
+        for (int shake = 0; shake < 6 && !opened(); shake++) {
             for (int i = 0; i < 4; i++) {
                 time += 50_000_000L;
                 sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
@@ -63,8 +89,25 @@ public class LacLiXiTest extends PromoRun {
             MoreHost.idle();
             org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
-        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage).contains("20.000đ"), 10));
+        assertTrue(MoreHost.until(LacLiXiTest::opened, 10));
+        Dialog envelope = ShadowDialog.getLatestDialog();
+
+        // back on the draw: the notice of the money received (getconfig's), then its history; back from it, the envelope is counted
+        row(others, 1).performClick();
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != envelope && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null
+                && "Tiền lì xì được cộng vào tài khoản chính trong vòng 24 giờ sau khi mở.".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvContent)), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        host.front(HistoryFragment.class).pop();
+        host.front(CtkmBirthday21Fragment.class);
+        assertTrue(MoreHost.until(() -> (string(R.string.lich_su_mo_li_xi) + " (2)").equals(text(row(items, 3), R.id.tvName)), 10));
+        assertEquals("40.000đ", text(row(others, 1), R.id.tvCount));
+        Screens.closeAll();
+    }
+
+    /** Whether the envelope's result shows, with the money it held. */
+    private static boolean opened() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.findViewById(R.id.tvMessage) != null && text(shown.getWindow().getDecorView(), R.id.tvMessage).contains("20.000đ");
     }
 
     @Test
