@@ -78,7 +78,8 @@ public class ApiStubServer {
             Map.entry("/api/user/rechargecard-other", "otp"), Map.entry("/api/auth/deletephonev2", "otp"),
             Map.entry("/api/c2c/active-customer", "otp"));
     private final Map<String, String> signals = new HashMap<>();
-    private final Set<String> services = new HashSet<>();
+    /** The service packages registered, per number. */
+    private final Map<String, Set<String>> services = new HashMap<>();
     /** Registered package codes, with the kind of registration: "package" or "data". */
     private final Map<String, String> registered = new LinkedHashMap<>();
     /** The registrations made, as the package history lists them. */
@@ -94,7 +95,8 @@ public class ApiStubServer {
     /** The data transfers made, as the data transfer history lists them. */
     private final JSONArray dataTransfers = new JSONArray();
     private final SecureRandom random = new SecureRandom();
-    private int points;
+    /** The loyalty points of each number: its getmemberinfo's at first, less those spent here. */
+    private final Map<String, Integer> points = new HashMap<>();
     /** The eSIMs ordered. */
     private int esimOrders;
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
@@ -108,11 +110,11 @@ public class ApiStubServer {
     private String account;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
-    /** MyPoint's points, and per promotion the points used and the spin turns used. */
-    private int myPoints;
-    /** The numbers linked to MyPoint here (verify-link-account), and those registered as loyalty members here. */
+    /** MyPoint's points of the numbers that spent some here, and per promotion the points used and the spin turns used. */
+    private final Map<String, Integer> myPoints = new HashMap<>();
+    /** The numbers linked to MyPoint here (verify-link-account), and the cards of those registered as loyalty members here. */
     private final Set<String> myPointLinked = new HashSet<>();
-    private final Set<String> members = new HashSet<>();
+    private final Map<String, JSONObject> members = new HashMap<>();
     private final Map<String, Integer> pointsUsed = new HashMap<>();
     private final Map<String, Integer> turnsUsed = new HashMap<>();
     /** The birthday games whose session ended at its last turn: their journey is completed. */
@@ -135,7 +137,11 @@ public class ApiStubServer {
             packages = data.getJSONArray("packages");
             answers = data.getJSONObject("answers");
             addAnswers();
-            points = subscriber.getInt("point");
+            JSONObject memberInfo = answers.getJSONObject("/api/user/getmemberinfo").getJSONObject("answers");
+            for (Iterator<String> it = memberInfo.keys(); it.hasNext(); ) {
+                String member = it.next();
+                points.put(member, memberInfo.getJSONObject(member).getJSONObject("data").getInt("point"));
+            }
             session = number(subscriber.getString("phone"));
             JSONArray numbers = answers.getJSONObject("/api/user/userinfov2").getJSONObject("data").getJSONArray("phone");
             for (int i = 0; i < numbers.length(); i++) {
@@ -144,15 +150,14 @@ public class ApiStubServer {
                 }
             }
             autopay = answers.getJSONObject("/api/user/listcardpayment").getJSONArray("data");
-            myPoints = keyed(answers.getJSONObject("/api/mypoint/check-phone"), new JSONObject(), session).getJSONObject("data").getInt("point");
-            // the services that the data file lists registered are held from the start, with their packages
+            // the services that the data file lists registered are the subscriber's from the start, with their packages
             JSONArray serviceGroups = answers.getJSONObject("/api/service/list-v2").getJSONArray("data");
             for (int i = 0; i < serviceGroups.length(); i++) {
                 for (int j = 0; j < serviceGroups.getJSONArray(i).length(); j++) {
                     JSONObject service = serviceGroups.getJSONArray(i).getJSONObject(j);
                     JSONArray items = service.optBoolean("isRegistered") ? servicePackages(service.getInt("id")) : new JSONArray();
                     for (int k = 0; k < items.length(); k++) {
-                        services.add(items.getJSONObject(k).getString("code"));
+                        services(session).add(items.getJSONObject(k).getString("code"));
                     }
                 }
             }
@@ -217,8 +222,9 @@ public class ApiStubServer {
         return otps.get(number(phone));
     }
 
+    /** The loyalty points of the number signed in. */
     public synchronized int points() {
-        return points;
+        return points(session);
     }
 
     /** The fields of the last request that the endpoint (a path) received, or null. */
@@ -424,11 +430,11 @@ public class ApiStubServer {
                     JSONArray servicePackages = details.getJSONObject(d).getJSONArray("packageItems");
                     for (int i = 0; i < servicePackages.length() && path.endsWith("register"); i++) {
                         if (servicePackages.getJSONObject(i).getInt("id") == body.optInt("packageId")) {
-                            services.add(servicePackages.getJSONObject(i).getString("code"));
+                            services(phone).add(servicePackages.getJSONObject(i).getString("code"));
                         }
                     }
                 }
-                if (path.endsWith("cancel") && !services.remove(body.optString("packageCode"))) {
+                if (path.endsWith("cancel") && !services(phone).remove(body.optString("packageCode"))) {
                     return refusal("SERVICE_NOT_REGISTERED", "Thuê bao chưa đăng ký dịch vụ");
                 }
                 return new JSONObject().put("data", true).put("message", "Thành công");
@@ -441,7 +447,7 @@ public class ApiStubServer {
                 }
                 JSONArray items = detail.getJSONArray("packageItems");
                 for (int i = 0; i < items.length(); i++) {
-                    items.getJSONObject(i).put("isRegistered", services.contains(items.getJSONObject(i).getString("code")));
+                    items.getJSONObject(i).put("isRegistered", services(phone).contains(items.getJSONObject(i).getString("code")));
                 }
                 return new JSONObject().put("data", detail);
             }
@@ -451,7 +457,7 @@ public class ApiStubServer {
                 for (int i = 0; i < groups.length(); i++) {
                     for (int j = 0; j < groups.getJSONArray(i).length(); j++) {
                         JSONObject service = groups.getJSONArray(i).getJSONObject(j);
-                        service.put("isRegistered", serviceHeld(service.getInt("id")));
+                        service.put("isRegistered", serviceHeld(service.getInt("id"), phone));
                     }
                 }
                 return new JSONObject().put("data", groups);
@@ -459,7 +465,7 @@ public class ApiStubServer {
             case "/api/service/hot": {
                 JSONArray hot = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 for (int i = 0; i < hot.length(); i++) {
-                    hot.getJSONObject(i).put("isRegistered", serviceHeld(hot.getJSONObject(i).getInt("id")));
+                    hot.getJSONObject(i).put("isRegistered", serviceHeld(hot.getJSONObject(i).getInt("id"), phone));
                 }
                 return new JSONObject().put("data", hot);
             }
@@ -555,7 +561,7 @@ public class ApiStubServer {
                             .put("expireTime", until).put("updateTime", utc.format(new Date())).put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                 }
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)
-                        .put("phone", phone).put("point", points).put("balance", subscriber.getInt("balance")));
+                        .put("phone", phone).put("point", points(phone)).put("balance", subscriber.getInt("balance")));
             }
             case "/api/vouchers/check": {
                 // the package's voucher (answers/p4.json lists it) takes 10% off the price
@@ -598,13 +604,20 @@ public class ApiStubServer {
                 return new JSONObject().put("data", history);
             case "/api/user/getmemberinfo":
                 // the card and rank of a number that is a member, else type 0
-                return new JSONObject().put("data", member(body, phone).put("memberName", subscriber.getString("name")).put("point", points));
+                return new JSONObject().put("data", member(body, phone).put("memberName", subscriber.getString("name")).put("point", points(phone)));
             case "/api/kndl/info":
                 // whether the number asked is a member, and of which rank
                 return new JSONObject().put("data", new JSONObject().put("type", member(body, phone).optInt("type")));
-            case "/api/kndl/registermembershipv2":
-                members.add(phone);
+            case "/api/kndl/registermembershipv2": {
+                // a card of the lowest rank (type 1) in the name registered, issued today, its rank held to the year's end
+                String year = new SimpleDateFormat("yyyy").format(new Date());
+                members.put(phone, new JSONObject().put("type", 1).put("rankId", "BRONZE").put("cardNO", "9704000" + phone)
+                        .put("cardName", body.getJSONObject("data").optString("name")).put("cardExpire", "12/" + (Integer.parseInt(year) + 1))
+                        .put("imageCard", "").put("issueDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date())).put("rankDate", "31/12/" + year)
+                        .put("sumRankMark", 0).put("rankMark", 0).put("sumEndOfCycle", 0).put("endOfCycle", 0)
+                        .put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date())));
                 break;
+            }
             case "/api/sso/get-link-webview":
                 // the partner's page signed for the number: a token from the partner id and the number
                 return new JSONObject().put("data", answers.getJSONObject(path).getString("data") + "?partner="
@@ -637,10 +650,10 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 int point = body.optInt("point");
-                if (point <= 0 || point > points) {
+                if (point <= 0 || point > points(phone)) {
                     return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
                 }
-                points -= point;
+                points.put(phone, points(phone) - point);
                 return new JSONObject().put("data", true).put("message", "Đổi " + point + " điểm thành công");
             }
             case "/api/c2c/give-package":
@@ -717,20 +730,20 @@ public class ApiStubServer {
                 unmanage(number(body.optString("phone")));
                 break;
             case "/api/mypoint/exchange-voucher":
-                if (body.optInt("price") > myPoints) {
+                if (body.optInt("price") > myPoints(phone)) {
                     return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
                 }
-                myPoints -= body.optInt("price");
+                myPoints.put(phone, myPoints(phone) - body.optInt("price"));
                 break;
             case "/api/kndl/exchangecombo":
             case "/api/kndl/exchange-datacode": {
                 // each combo at the member's rate (getmemberinfo's type 1), a data code at its points
                 int cost = path.endsWith("exchangecombo") ? body.optInt("count") * data("/api/kndl/kndlrules").getJSONObject("1").getInt("pointToExchange")
                         : matching("/api/partnervoucher/get-list-datacode", "voucherCode", body.optString("voucherCode")).getJSONArray("data").getJSONObject(0).getInt("point");
-                if (cost > points) {
+                if (cost > points(phone)) {
                     return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
                 }
-                points -= cost;
+                points.put(phone, points(phone) - cost);
                 break;
             }
             case "/api/kndl/submit-multi-vouchers": {
@@ -746,7 +759,7 @@ public class ApiStubServer {
                                 .put("partnerTitleEn", cart.getJSONObject(i).getString("partnerTitleEn")));
                     }
                 }
-                if (cost > points) {
+                if (cost > points(signedIn)) {
                     return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
                 }
                 for (int i = cart.length() - 1; i >= 0; i--) {
@@ -754,17 +767,17 @@ public class ApiStubServer {
                         cart.remove(i);
                     }
                 }
-                points -= cost;
+                points.put(signedIn, points(signedIn) - cost);
                 return new JSONObject().put("data", results);
             }
             case "/api/user/getcardloyalty":
-                return new JSONObject().put("data", data(path).put("point", points));
+                return new JSONObject().put("data", data(path).put("point", points(phone)));
             case "/api/kndl/send-point-to-partner": {
                 int point = body.optInt("point");
-                if (point <= 0 || point > points) {
+                if (point <= 0 || point > points(signedIn)) {
                     return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để chuyển");
                 }
-                points -= point;
+                points.put(signedIn, points(signedIn) - point);
                 break;
             }
             case "/api/ctkm/point-user":
@@ -780,7 +793,7 @@ public class ApiStubServer {
             case "/api/mypoint/check-phone":
             case "/api/mypoint/force-update": {
                 // a number linked here (verify-link-account) is linked
-                JSONObject myPoint = new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data").toString()).put("point", myPoints);
+                JSONObject myPoint = new JSONObject(keyed(answers.getJSONObject(path), body, phone).getJSONObject("data").toString()).put("point", myPoints(phone));
                 return new JSONObject().put("data", myPointLinked.contains(phone) ? myPoint.put("status", 1) : myPoint);
             }
             case "/api/mypoint/verify-link-account":
@@ -967,7 +980,7 @@ public class ApiStubServer {
                     }
                     if (path.endsWith("registautopay") && String.valueOf(autopay.getJSONObject(i).getInt("id")).equals(body.optString("cardId"))) {
                         numbers.put(new JSONObject().put("isdn", phone).put("formIsdn", "0" + phone).put("amount", body.optInt("amount"))
-                                .put("paymentDay", body.optString("dayPay")).put("subtype", String.valueOf(typeOf(phone)))
+                                .put("paymentDay", body.optString("dayPay")).put("subtype", typeOf(phone) == 2 ? "MF" : "1")
                                 .put("startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
                     }
                 }
@@ -1148,10 +1161,10 @@ public class ApiStubServer {
         return false;
     }
 
-    /** The number's member info: the data file's; one registered here is a member of the lowest rank (type 1). */
+    /** The number's member info: the data file's; one registered here has the card it was given then. */
     private JSONObject member(JSONObject body, String phone) throws JSONException {
         JSONObject info = new JSONObject(keyed(answers.getJSONObject("/api/user/getmemberinfo"), body, phone).getJSONObject("data").toString());
-        return members.contains(phone) && info.optInt("type") == 0 ? info.put("type", 1) : info;
+        return members.containsKey(phone) && info.optInt("type") == 0 ? new JSONObject(members.get(phone).toString()) : info;
     }
 
     /** A copy of the data file's "data" object of the endpoint. */
@@ -1222,11 +1235,11 @@ public class ApiStubServer {
         return detail == null ? new JSONArray() : detail.getJSONArray("packageItems");
     }
 
-    /** Whether one of the service's packages is registered. */
-    private boolean serviceHeld(int id) throws JSONException {
+    /** Whether one of the service's packages is registered for the number. */
+    private boolean serviceHeld(int id, String phone) throws JSONException {
         JSONArray items = servicePackages(id);
         for (int i = 0; i < items.length(); i++) {
-            if (services.contains(items.getJSONObject(i).getString("code"))) {
+            if (services(phone).contains(items.getJSONObject(i).getString("code"))) {
                 return true;
             }
         }
@@ -1243,6 +1256,22 @@ public class ApiStubServer {
             }
         }
         return data("/api/user/checkphone").getInt("type");
+    }
+
+    /** The number's MyPoint points: its check-phone's, less those spent here. */
+    private int myPoints(String phone) throws JSONException {
+        return myPoints.containsKey(phone) ? myPoints.get(phone)
+                : keyed(answers.getJSONObject("/api/mypoint/check-phone"), new JSONObject(), phone).getJSONObject("data").getInt("point");
+    }
+
+    /** The number's loyalty points (none for one that is no member). */
+    private int points(String phone) {
+        return points.getOrDefault(phone, 0);
+    }
+
+    /** The service packages registered for the number: at first none. */
+    private Set<String> services(String phone) {
+        return services.computeIfAbsent(phone, number -> new HashSet<>());
     }
 
     /** The numbers of the account of a number signed in: at first its own number alone, as its primary one. */

@@ -79,6 +79,9 @@ public class HomeRootTest extends HomeTabRun {
         assertEquals("0912345678", appPref.getPhoneNumber());
         assertEquals(2, appPref.getTypePhone());
         assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Dialog Fragment") == null));
+        // the home read again: that number's own loyalty points
+        String points = RuntimeEnvironment.getApplication().getString(R.string.loyalty_point_point, "1.200");
+        assertTrue(waitFor(() -> points.equals(text(home, R.id.tvPoint))));
 
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");
@@ -342,5 +345,7 @@ public class HomeRootTest extends HomeTabRun {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps) != null));
         RecyclerView sps = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_sps);
         assertTrue(waitFor(() -> sps.getChildCount() == 1));
+        // its data left of its data in all (MB)
+        assertEquals("Còn lại: 1 GB / 2 GB", ((TextView) sps.getChildAt(0).findViewById(R.id.tvDataRemain)).getText().toString());
     }
 }

@@ -55,6 +55,8 @@ public class LoyaltyHomeTest extends LoyaltyRun {
 
     @Test
     public void nonMemberJoiningGetsTheFormFilledWithTheirProfile() throws Exception {
+        // started from the launcher: the splash keeps getconfig's tiers, which the More tab's card reads
+        launchApp();
         appPref.setPhoneNumber("0934567890");
         LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         assertTrue(waitFor(() -> home.getView().findViewById(R.id.llNotRegister).getVisibility() == View.VISIBLE));
@@ -83,6 +85,14 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         String bronze = RuntimeEnvironment.getApplication().getString(R.string.loyalty_dong);
         assertTrue(waitFor(() -> bronze.equals(text(member, R.id.tvLoyaltyType))));
         assertEquals(View.GONE, member.getView().findViewById(R.id.llNotRegister).getVisibility());
+        // with no points yet, and on the More tab its card's progress to the next rank
+        assertTrue(appPref.getMemberInfo().contains("\"point\":0"));
+        main.onBackPressed();
+        main.onBackPressed();
+        MoreFragment more = tab(MainFragment.MORE, MoreFragment.class);
+        assertTrue(waitFor(() -> "Còn 2000 điểm nữa bạn sẽ thăng hạng".equals(text(more, R.id.tvRemaining))));
+        assertEquals("Đồng", text(more, R.id.tvRank1));
+        assertEquals("Bạc", text(more, R.id.tvRank2));
     }
 
     private static String dialogText() {

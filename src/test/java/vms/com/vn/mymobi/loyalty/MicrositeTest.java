@@ -147,5 +147,9 @@ public class MicrositeTest extends LoyaltyRun {
         click(front(DetailVoucherMyPointFragment.class), R.id.bvExchange);
         assertTrue(waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(44, started[0].getIntExtra("type", 0));
+        // its own MyPoint points, none in its data: the voucher is refused
+        Activity exchange = Screens.launch(started[0]);
+        Screens.confirmOtp(exchange, server.otp("0912345678"));
+        assertTrue(shadowOf(exchange).getResultIntent().getStringExtra("response").contains("Không đủ điểm để đổi"));
     }
 }

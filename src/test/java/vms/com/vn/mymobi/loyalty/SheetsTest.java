@@ -69,11 +69,13 @@ public class SheetsTest extends LoyaltyRun {
 
     @Test
     public void myPointIntroductionOffersTheApp() {
-        appPref.setString("urlPartnerMyPoint", "https://partner.example/mypoint");
+        // the partner's address that the home stored from MyPoint's check of the number (the stand-in's urlPartner)
+        String partner = "https://api.carrier.example/mypoint/app";
+        assertTrue(waitFor(() -> partner.equals(appPref.getString("urlPartnerMyPoint"))));
         IntroduceMyPointFragment.newInstance(main).show(main.getSupportFragmentManager(), "Bottom Sheet Introduce");
         Dialog dialog = sheet(R.id.bvDowloadNow);
         dialog.findViewById(R.id.bvDowloadNow).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals("https://partner.example/mypoint", view.getDataString());
+        assertEquals(partner, view.getDataString());
     }
 }

@@ -145,12 +145,15 @@ public class CareMenuTest {
         assertTrue(MoreHost.until(() -> host.getString(R.string.autopay_remove_success).equals(ShadowToast.getTextOfLatestToast()), 30));
         assertTrue(MoreHost.until(() -> cards.getChildAt(0).findViewById(R.id.rvPhone).getVisibility() == View.GONE, 15));
 
-        // the number is checked (prepaid, with its amounts), then registered on the card
+        // the number is checked (prepaid, with its amounts)
         host.click(R.id.btAccept);
         host.front(DateOfPaymentFragment.class);
         ((TextView) host.findViewById(R.id.etPhone)).setText("0901234567");
         assertTrue(MoreHost.until(() -> host.getString(R.string.phone_prepaid).equals(((TextView) host.findViewById(R.id.tvTypePhoneNumber)).getText().toString()), 15));
         assertEquals("50.000 đ", ((TextView) host.findViewById(R.id.tvTypeCard)).getText().toString());
+        // the account's postpaid number instead, checked so, is registered on the card
+        ((TextView) host.findViewById(R.id.etPhone)).setText("0912345678");
+        assertTrue(MoreHost.until(() -> host.getString(R.string.phone_postpaid).equals(((TextView) host.findViewById(R.id.tvTypePhoneNumber)).getText().toString()), 15));
         // confirmed with the code sent, on the OTP screen that the page started
         host.click(R.id.btConfirm);
         Intent[] asked = {null};
@@ -162,5 +165,9 @@ public class CareMenuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
         host.front(AutoPayFragment.class);
         assertTrue(MoreHost.until(() -> cards.getChildAt(0).findViewById(R.id.rvPhone).getVisibility() == View.VISIBLE, 15));
+        // the card lists it as postpaid
+        RecyclerView listed = cards.getChildAt(0).findViewById(R.id.rvPhone);
+        assertTrue(MoreHost.until(() -> listed.getChildCount() == 1
+                && host.getString(R.string.phone_postpaid).equals(((TextView) listed.getChildAt(0).findViewById(R.id.type)).getText().toString()), 15));
     }
 }

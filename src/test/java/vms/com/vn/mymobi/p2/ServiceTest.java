@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,6 +47,7 @@ import vms.com.vn.mymobi.entity.ServicePackage;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.OnBroadingFragment;
 import vms.com.vn.mymobi.fragments.SearchFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
 import vms.com.vn.mymobi.fragments.service.McaFragment;
 import vms.com.vn.mymobi.fragments.service.SearchV4Fragment;
@@ -253,6 +255,19 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
         ViewPager mine = Screens.front(main).getView().findViewById(R.id.rlSliderMyServiceList);
         assertTrue(Screens.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2, 10));
+
+        // the account's other number, taken in use from the home's number switcher: the tab, refreshed, lists none of them registered
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.HOME).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof HomeFragment, 10));
+        Screens.front(main).getView().findViewById(R.id.llChangeNumber).performClick();
+        Fragment[] switcher = {null};
+        assertTrue(Screens.idleUntil(() -> (switcher[0] = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment")) != null
+                && switcher[0].getView() != null && ((RecyclerView) switcher[0].getView().findViewById(R.id.rvNumber)).getChildCount() == 2, 10));
+        ((RecyclerView) switcher[0].getView().findViewById(R.id.rvNumber)).getChildAt(1).performClick();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        ((ServiceFragment) Screens.front(main)).onRefresh();
+        assertTrue(Screens.idleUntil(() -> mine.getVisibility() == View.GONE, 10));
     }
 
     /** The service screen's first register button, then the bottom sheet's continue button: the OTP screen it opens. */
