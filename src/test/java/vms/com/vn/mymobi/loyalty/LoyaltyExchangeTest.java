@@ -104,7 +104,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         Activity promo = Robolectric.buildActivity(PromoActivity.class, new Intent().putExtra("promotionId", 31)).setup().get();
         assertTrue(waitFor(() -> "Airline".equals(((TextView) promo.findViewById(R.id.tvName)).getText().toString())));
         // open to the member signed in: no sign-in button nor "not for you" note
-        assertFalse(promo.findViewById(R.id.btLogin).isShown() || promo.findViewById(R.id.tvNotCondition).isShown());
+        assertFalse(promo.findViewById(R.id.btLogin).isShown() || promo.findViewById(R.id.tvNotCondition).isShown() || promo.findViewById(R.id.ivNotCondition).isShown());
         promo.findViewById(R.id.tvPartner).performClick();
         PopupMenu partners = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(partners).getOnMenuItemClickListener().onMenuItemClick(partners.getMenu().getItem(0));
