@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -333,7 +334,7 @@ public class ApiStubServer {
                 String[] asked = transferAsked.getOrDefault(phone, "").split(",");
                 if (asked.length > 1) {
                     transfers.put(new JSONObject().put("to_phone", asked[1]).put("amount", Integer.parseInt(asked[0]))
-                            .put("date", "17/12/2026").put("result", 1));
+                            .put("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date())).put("result", 1));
                 }
                 return new JSONObject().put("data", new JSONObject().put("result", true));
             }
@@ -1060,6 +1061,59 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", invoice.put("file", baseUrl() + "/files/" + body.optString("month") + "/" + invoice.getString("file")));
             }
+            case "/api/pne/get-amount-charge": {
+                // the data file's bill cycles (oldest first) end with this month; listMonth names them newest first
+                JSONObject charges = new JSONObject(answers.getJSONObject(path).toString());
+                JSONArray cycles = charges.getJSONArray("data");
+                JSONArray months = new JSONArray();
+                for (int back = 0; back < cycles.length(); back++) {
+                    cycles.getJSONObject(cycles.length() - 1 - back).put("month", monthsAgo(back, 1, "dd/MM/yyyy"));
+                    months.put(new JSONObject().put("month", monthsAgo(back, 1, "dd/MM/yyyy")));
+                }
+                return charges.put("listMonth", months);
+            }
+            case "/api/transaction/history": {
+                // the data file's charge cycles (oldest first) end with this month
+                JSONArray cycles = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
+                for (int back = 0; back < cycles.length(); back++) {
+                    cycles.getJSONObject(cycles.length() - 1 - back).put("billCycle", monthsAgo(back, 1, "yyyy-MM-dd"))
+                            .put("cycleStart", monthsAgo(back, 1, "yyyy-MM-dd")).put("cycleEnd", monthsAgo(back, 0, "yyyy-MM-dd"));
+                }
+                return new JSONObject().put("data", cycles);
+            }
+            case "/api/user/getprofile": {
+                // the accounts of this month's period
+                JSONArray accounts = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
+                for (int i = 0; i < accounts.length(); i++) {
+                    accounts.getJSONObject(i).put("period", monthsAgo(0, 1, "MM/yyyy"));
+                }
+                return new JSONObject().put("data", accounts);
+            }
+            case "/api/transaction/history-khdn": {
+                // the enterprise bill of the month asked (M/yyyy) that has a bill: the number's figures of that
+                // month (the data file's, newest first)
+                JSONObject bills = keyed(answers.getJSONObject(path), body, phone);
+                String month = body.optString("timeDate").matches("\\d/.*") ? "0" + body.optString("timeDate") : body.optString("timeDate");
+                int back = monthsBack("/api/pne/get-amount-charge", month, "MM/yyyy");
+                JSONObject figures = bills.has("errors") || back < 0 ? null : bills.getJSONArray("data").optJSONObject(back);
+                return bills.has("errors") ? bills : figures == null ? refusal("BILL_NOT_FOUND", "Không có hóa đơn tháng " + month)
+                        : new JSONObject().put("data", figures);
+            }
+            case "/api/transaction/detail": {
+                // the rows of the charge type asked (its id), on their days of the cycle asked, one that the history lists
+                JSONObject detail = new JSONObject(keyed(answers.getJSONObject(path), body, phone).toString());
+                int back = monthsBack("/api/transaction/history", body.optString("billCycle"), "yyyy-MM-dd");
+                JSONArray rows = detail.optJSONArray("data");
+                for (int i = rows == null ? 0 : rows.length() - 1; i >= 0; i--) {
+                    JSONObject row = rows.getJSONObject(i);
+                    if (back < 0) {
+                        rows.remove(i);
+                    } else {
+                        row.put("time", monthsAgo(back, row.getInt("day"), "dd/MM/yyyy") + " " + row.getString("time")).remove("day");
+                    }
+                }
+                return detail;
+            }
             case "/api/ctkm/register":
                 ctkmRegistered.put(body.optString("ctkmId"), body);
                 break;
@@ -1266,13 +1320,29 @@ public class ApiStubServer {
 
     /** Whether a month (MM/yyyy) has a bill: get-amount-charge lists it. */
     private boolean hasBill(String month) throws JSONException {
-        JSONArray billed = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("listMonth");
-        for (int i = 0; i < billed.length(); i++) {
-            if (billed.getJSONObject(i).getString("month").equals("01/" + month)) {
-                return true;
+        return monthsBack("/api/pne/get-amount-charge", month, "MM/yyyy") >= 0;
+    }
+
+    /** A day of the month that is some months before this one (day 0: its last day), in the pattern. */
+    private static String monthsAgo(int back, int day, String pattern) {
+        Calendar date = Calendar.getInstance();
+        date.set(Calendar.DAY_OF_MONTH, 1);
+        date.add(Calendar.MONTH, -back);
+        date.set(Calendar.DAY_OF_MONTH, day == 0 ? date.getActualMaximum(Calendar.DAY_OF_MONTH) : day);
+        return new SimpleDateFormat(pattern).format(date.getTime());
+    }
+
+    /**
+     * How many months before this one the month of the date (the first of it in the pattern) is, among the months of
+     * the endpoint's data file rows (one a month, the last this month); -1 for another.
+     */
+    private int monthsBack(String path, String date, String pattern) throws JSONException {
+        for (int back = 0; back < answers.getJSONObject(path).getJSONArray("data").length(); back++) {
+            if (monthsAgo(back, 1, pattern).equals(date)) {
+                return back;
             }
         }
-        return false;
+        return -1;
     }
 
     /** The names of the bill files of the type for a month (MM/yyyy) that has a bill, else null. */

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -88,6 +93,18 @@ public class HomeExtrasTest extends HomeTabRun {
         KhdnChargeHistoryFragment bill = front(KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(bill, R.id.tvTotalAmountDueDN).equals("90.000")));
         assertEquals("10.000", text(bill, R.id.tvMonthly));
+        // this month, counted from 1 as the picker counts
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(new SimpleDateFormat("M/yyyy").format(month.getTime()), server.received("/api/transaction/history-khdn").optString("timeDate"));
+        // the month before has its own bill; the one before that has none
+        month.add(Calendar.MONTH, -1);
+        pickMonth(bill, month);
+        assertTrue(waitFor(() -> text(bill, R.id.tvTotalAmountDueDN).equals("102.000")));
+        month.add(Calendar.MONTH, -1);
+        pickMonth(bill, month);
+        assertTrue(toastShown("Không có hóa đơn tháng " + new SimpleDateFormat("MM/yyyy").format(month.getTime())));
+        assertEquals(View.GONE, bill.getView().findViewById(R.id.tlContent).getVisibility());
 
         // a number with no enterprise bill: the refusal hides the figures of the earlier one
         appPref.setPhoneNumber(PHONE);
@@ -95,6 +112,17 @@ public class HomeExtrasTest extends HomeTabRun {
         assertTrue(waitFor(() -> bill.getView() != null));
         KhdnChargeHistoryFragment empty = front(KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> empty.getView().findViewById(R.id.tlContent).getVisibility() == View.GONE));
+    }
+
+    /** The month chosen on the enterprise bill's month/year picker (its month wheel, then its year wheel). */
+    private static void pickMonth(KhdnChargeHistoryFragment bill, Calendar month) {
+        click(bill, R.id.ivCalendar);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(month.get(Calendar.MONTH));
+        ((NumberPicker) wheels.getChildAt(1)).setValue(month.get(Calendar.YEAR));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test

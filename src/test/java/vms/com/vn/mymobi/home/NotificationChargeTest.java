@@ -19,6 +19,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
-import vms.com.vn.mymobi.entity.ChargeDetail;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeDetailHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
@@ -46,6 +47,11 @@ import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NotificationChargeTest extends HomeTabRun {
+
+    /** This month in the pattern. */
+    private static String thisMonth(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
 
     @Test
     public void inboxOpensTheNotificationsDetail() {
@@ -88,7 +94,7 @@ public class NotificationChargeTest extends HomeTabRun {
     @Test
     public void monthlyChargesAreCachedAndDrawn() {
         ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
-        assertTrue(waitFor(() -> appPref.getCacheDataChargeHistory().contains("2026-12-01")));
+        assertTrue(waitFor(() -> appPref.getCacheDataChargeHistory().contains(thisMonth("yyyy-MM-01"))));
         BarChart chart = charges.getView().findViewById(R.id.chart);
         assertTrue(waitFor(() -> chart.getData() != null));
         assertNotNull(chart.getData().getDataSets());
@@ -97,7 +103,7 @@ public class NotificationChargeTest extends HomeTabRun {
     @Test
     public void seventhMonthIsShownWithItsCharges() {
         ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
-        assertTrue(waitFor(() -> text(charges, R.id.tvMonth).contains("12/2026")));
+        assertTrue(waitFor(() -> text(charges, R.id.tvMonth).contains(thisMonth("MM/yyyy"))));
     }
 
     /** The files asked: the code sent confirmed on the OTP screen that the page started, its answer handed back. */
@@ -113,7 +119,7 @@ public class NotificationChargeTest extends HomeTabRun {
     @Test
     public void billFilesOfTheChosenMonthAreListed() {
         ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
-        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
+        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals(thisMonth("MM/yyyy"))));
 
         click(history, R.id.tvChooseType);
         PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
@@ -130,7 +136,7 @@ public class NotificationChargeTest extends HomeTabRun {
     @Test
     public void theMonthsSingleSummaryFileIsFetchedFromTheServer() throws Exception {
         ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
-        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals("12/2026")));
+        assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals(thisMonth("MM/yyyy"))));
         click(history, R.id.tvChooseType);
         PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
@@ -139,7 +145,7 @@ public class NotificationChargeTest extends HomeTabRun {
         File bill = new File(main.getCacheDir(), "bill_0.pdf");
         assertTrue(waitFor(() -> bill.length() > 0));
         String pdf = new String(Files.readAllBytes(bill.toPath()), StandardCharsets.US_ASCII);
-        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("12-2026/tong-hop.pdf"));
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains(thisMonth("MM-yyyy") + "/tong-hop.pdf"));
     }
 
     @Test
@@ -161,11 +167,16 @@ public class NotificationChargeTest extends HomeTabRun {
 
     @Test
     public void dataChargesOfAMonthAreListedNewestFirst() {
-        ChargeDetailHistoryFragment detail = open(ChargeDetailHistoryFragment.newInstance(
-                new ChargeDetail(3, 3000, 10, "Data", "2026-12-01", "2026-12-01", "2026-12-31")), ChargeDetailHistoryFragment.class);
+        // the data row of this month's cycle on the charge history
+        ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
+        RecyclerView kinds = charges.getView().findViewById(R.id.rvChargeDetail);
+        assertTrue(waitFor(() -> kinds.getChildCount() == 6));
+        kinds.getChildAt(3).performClick();
+        ChargeDetailHistoryFragment detail = front(ChargeDetailHistoryFragment.class);
         RecyclerView rows = detail.getView().findViewById(R.id.rvDetail);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2));
-        // the 2 December row (2.000đ) comes before the 1 December one
+        // the data rows of this month: the row of the 2nd (2.000đ) comes before the one of the 1st
+        assertTrue(appPref.getCacheCharge("3:" + thisMonth("yyyy-MM-01")).replace("\\/", "/").contains(thisMonth("02/MM/yyyy")));
         String shown = Screens.describe(main);
         assertTrue(shown.indexOf("2.000") < shown.indexOf("1.000"));
     }

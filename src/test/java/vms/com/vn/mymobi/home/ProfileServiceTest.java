@@ -20,6 +20,9 @@ import com.androidnetworking.error.ANError;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +53,7 @@ public class ProfileServiceTest extends HomeTabRun {
     @Test
     public void profileShowsTheAccountAndOpensTopUp() {
         ProfileInfoFragment profile = open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
-        assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals("12/2026")));
+        assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals(new SimpleDateFormat("MM/yyyy").format(new Date()))));
         click(profile, R.id.btRecharge);
         front(RechargeFragment.class);
     }
@@ -77,18 +80,25 @@ public class ProfileServiceTest extends HomeTabRun {
 
     @Test
     public void serviceChargesOfTheMonthAreListedInTwoTabs() {
-        ChargeDetail service = new ChargeDetail(3, 3000, 10, "Dịch vụ", "2026-12-01", "2026-12-01", "2026-12-31");
-        ServiceDetailHistoryFragment detail = open(ServiceDetailHistoryFragment.newInstance(service, service), ServiceDetailHistoryFragment.class);
+        // this month's cycle's service and SMS charges, as the charge history opens them (ids 4 and 2)
+        String cycle = new SimpleDateFormat("yyyy-MM-01").format(new Date());
+        ChargeDetail service = new ChargeDetail(4, 5000, 10, "Dịch vụ", cycle, cycle, cycle);
+        ChargeDetail sms = new ChargeDetail(2, 0, 0, "", cycle, cycle, cycle);
+        ServiceDetailHistoryFragment detail = open(ServiceDetailHistoryFragment.newInstance(service, sms), ServiceDetailHistoryFragment.class);
         ViewPager pager = detail.getView().findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        // each tab lists its own type's row once shown: an SMS (2), a service (4)
+        pager.setCurrentItem(1);
         assertTrue(waitFor(() -> {
+            int listed = 0;
             for (Fragment page : detail.getChildFragmentManager().getFragments()) {
                 RecyclerView rows = page.getView() == null ? null : page.getView().findViewById(R.id.rvDetail);
-                if (rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2) {
-                    return true;
+                if (rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1
+                        && rows.getAdapter().getItemViewType(0) == ((ChargeDetail) page.getArguments().getParcelable("chargeDetail")).getId()) {
+                    listed++;
                 }
             }
-            return false;
+            return listed == 2;
         }));
     }
 

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,8 @@ public class TransferTest extends HomeTabRun {
 
         HistoryTransferFragment history = open(HistoryTransferFragment.newInstance(), HistoryTransferFragment.class);
         RecyclerView rvItem = history.getView().findViewById(R.id.rvItem);
-        assertTrue(waitFor(() -> rvItem.getAdapter() != null && rvItem.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> rvItem.getAdapter() != null && rvItem.getAdapter().getItemCount() == 1 && rvItem.getChildCount() == 1));
+        // listed on the day it was made
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), ((TextView) rvItem.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
     }
 }

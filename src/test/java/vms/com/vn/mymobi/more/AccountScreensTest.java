@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
@@ -166,7 +168,8 @@ public class AccountScreensTest {
         assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 30));
         assertEquals("123456", ((PdfReaderFragment) host.getTopFragment()).getArguments().getString("security"));
         // the invoice of this month, served by the server
-        assertTrue(((PdfReaderFragment) host.getTopFragment()).getArguments().getString("file").endsWith("/hoa-don-dien-tu.pdf"));
+        assertTrue(((PdfReaderFragment) host.getTopFragment()).getArguments().getString("file")
+                .endsWith("/" + new SimpleDateFormat("MM-yyyy").format(Calendar.getInstance().getTime()) + "/hoa-don-dien-tu.pdf"));
     }
 
     /** The month/year picker's month wheel (the first of its two). */
@@ -187,15 +190,21 @@ public class AccountScreensTest {
     public void billLookupOfAMonthWithoutABillIsRefused() {
         appPref.setTypePhone(2);
         MoreHost host = MoreHost.open(PaymentHistoryFragment.newInstance());
-        // October: the bills are of November and December
+        // two months ago: the bills are of this month and the one before
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, -2);
         host.click(R.id.tvMonthYear);
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 15));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        monthPicker(picker.getWindow().getDecorView()).setValue(9);
+        NumberPicker months = monthPicker(picker.getWindow().getDecorView());
+        months.setValue(month.get(Calendar.MONTH));
+        ((NumberPicker) ((ViewGroup) months.getParent()).getChildAt(1)).setValue(month.get(Calendar.YEAR));
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MoreHost.idle();
         host.click(R.id.btLoopupBill);
-        assertTrue(MoreHost.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Không có hóa đơn tháng 10/"), 30));
+        String refused = "Không có hóa đơn tháng " + new SimpleDateFormat("MM/yyyy").format(month.getTime());
+        assertTrue(MoreHost.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(refused), 30));
     }
 
     @Test

@@ -118,9 +118,9 @@ public class KhdnChargeHistoryFragment extends BaseBackFragment {
 
         calendar = Calendar.getInstance();
         apiMyMobifone = new ApiMyMobifone(context);
-        // Calendar.MONTH counts from 0, while the picker listener below stores months counted from
-        // 1.
-        monthSelected = calendar.get(Calendar.MONTH);
+        // Calendar.MONTH counts from 0: plus one gives the month counted from 1, as the picker
+        // listener below stores it.
+        monthSelected = calendar.get(Calendar.MONTH) + 1;
         yearSelected = calendar.get(Calendar.YEAR);
         initView();
         return view;
