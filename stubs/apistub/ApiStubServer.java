@@ -135,7 +135,7 @@ public class ApiStubServer {
 
     private ApiStubServer() {
         try (InputStream in = ApiStubServer.class.getResourceAsStream("api-data.json")) {
-            JSONObject data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            JSONObject data = new JSONObject(dated(new String(readAll(in), StandardCharsets.UTF_8)));
             subscriber = data.getJSONObject("subscriber");
             packages = data.getJSONArray("packages");
             answers = data.getJSONObject("answers");
@@ -183,7 +183,7 @@ public class ApiStubServer {
         Arrays.sort(files);
         for (File file : files) {
             try (InputStream in = new FileInputStream(file)) {
-                JSONObject more = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+                JSONObject more = new JSONObject(dated(new String(readAll(in), StandardCharsets.UTF_8)));
                 for (Iterator<String> it = more.keys(); it.hasNext(); ) {
                     String path = it.next();
                     answers.put(path, more.get(path));
@@ -706,7 +706,7 @@ public class ApiStubServer {
                     for (int n = 0; voucher.getString("voucherCode").equals(body.optString("voucherCode")) && n < body.optInt("countPack"); n++) {
                         String serial = "SR" + (1000 + cart.length());
                         cart.put(new JSONObject(voucher.toString()).put("count", 1).put("serial", serial)
-                                .put("code", voucher.getString("voucherCode")).put("expireDateText", "31/12/2026"));
+                                .put("code", voucher.getString("voucherCode")).put("expireDateText", dated("31/12/2026")));
                     }
                 }
                 return new JSONObject().put("data", true).put("message", "Đặt voucher thành công");
@@ -1385,6 +1385,24 @@ public class ApiStubServer {
     /** Whether a month (MM/yyyy) has a bill: get-amount-charge lists it. */
     private boolean hasBill(String month) throws JSONException {
         return monthsBack("/api/pne/get-amount-charge", month, "MM/yyyy") >= 0;
+    }
+
+    /**
+     * The data files are written as of 17/12/2026: each of their dates of 2026 and 2027 (dd/MM/yyyy or
+     * yyyy-MM-dd) moves by the days from then to today, so that what was recent, running or to come stays so.
+     */
+    private static String dated(String text) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2026, 12, 17), java.time.LocalDate.now());
+        Matcher m = Pattern.compile("(?<!\\d)(\\d{2})/(\\d{2})/(202[67])(?!\\d)|(?<!\\d)(202[67])-(\\d{2})-(\\d{2})(?!\\d)").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            boolean slashed = m.group(1) != null;
+            java.time.LocalDate date = slashed ? java.time.LocalDate.of(Integer.parseInt(m.group(3)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(1)))
+                    : java.time.LocalDate.of(Integer.parseInt(m.group(4)), Integer.parseInt(m.group(5)), Integer.parseInt(m.group(6)));
+            m.appendReplacement(out, date.plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern(slashed ? "dd/MM/yyyy" : "yyyy-MM-dd")));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** A day of the month that is some months before this one (day 0: its last day), in the pattern. */

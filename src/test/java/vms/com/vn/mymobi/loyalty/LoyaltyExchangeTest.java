@@ -159,7 +159,7 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         promo.findViewById(R.id.btAccept).performClick();
         Activity form = Screens.launch(shadowOf(promo).getNextStartedActivity());
         assertEquals(LoyaltyFeedbackActivity.class, form.getClass());
-        ((TextView) form.findViewById(R.id.tvFlightDate)).setText("17/12/2026");
+        ((TextView) form.findViewById(R.id.tvFlightDate)).setText(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()));
         for (int id : new int[]{R.id.rbCountersGood, R.id.rbCheckGood, R.id.rbAirGateGood, R.id.rbRateGood}) {
             ((RadioButton) form.findViewById(id)).setChecked(true);
         }

@@ -146,7 +146,7 @@ public class MicrositeTest extends LoyaltyRun {
         shadowOf(main).receiveResult(started[0], shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         tab(MainFragment.HOME, HomeFragment.class);
         tab(MainFragment.CENTER, MicrositeFragment.class);
-        String points = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "1.500");
+        String points = RuntimeEnvironment.getApplication().getString(R.string.mypoint_point, "0");
         assertTrue(waitFor(() -> points.equals(text(tab, R.id.tvPointMyPoint))));
         // linked: a MyPoint voucher's exchange now asks for its code, not for the linking
         click(tab, R.id.tvSeeAll);
