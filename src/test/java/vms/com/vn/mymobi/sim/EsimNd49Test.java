@@ -122,7 +122,7 @@ public class EsimNd49Test extends SimRun {
         // ordered again once the code's minute is over (the store took longer), after the ID capture: the form stays open
         assertTrue(Screens.idleUntil(() -> System.currentTimeMillis() - appPref.getLong("otp_esim") > 60_000, 30));
         grid.findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != done));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != done && ShadowDialog.getLatestDialog().findViewById(R.id.btCancel) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
         Intent capture = started(profile.getActivity());
         assertEquals(CmtUploadActivity.class.getName(), capture.getComponent().getClassName());
