@@ -778,7 +778,8 @@ public class ApiStubServer {
                 return new JSONObject().put("data", results);
             }
             case "/api/user/getcardloyalty":
-                return new JSONObject().put("data", data(path).put("point", points(phone)));
+                // the number's card, as getmemberinfo gives it, with its points
+                return new JSONObject().put("data", member(body, phone).put("point", points(phone)));
             case "/api/kndl/send-point-to-partner": {
                 int point = body.optInt("point");
                 if (point <= 0 || point > points(signedIn)) {

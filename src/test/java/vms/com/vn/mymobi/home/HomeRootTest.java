@@ -211,6 +211,15 @@ public class HomeRootTest extends HomeTabRun {
     public void tabletHomeShowsTheBalance() {
         HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
         assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("100000")));
+        String gold = RuntimeEnvironment.getApplication().getString(R.string.loyalty_gold);
+        assertTrue(waitFor(() -> gold.equals(text(home, R.id.tvLoyaltyType))));
+        // another of the account's numbers: its own card
+        click(home, R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        String silver = RuntimeEnvironment.getApplication().getString(R.string.loyalty_bac);
+        assertTrue(waitFor(() -> silver.equals(text(home, R.id.tvLoyaltyType))));
     }
 
     @Test
