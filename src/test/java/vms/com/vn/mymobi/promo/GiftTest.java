@@ -13,14 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
-import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftHistoryFragment;
@@ -57,9 +54,7 @@ public class GiftTest extends PromoRun {
     @Test
     public void ePointPromotionsGiftIsRedeemedAndListedWithItsReceiveDate() {
         // the points-for-gifts promotion, opened by its id as its link opens it: its gift is redeemed once the number's entry in it is known
-        MoreHost host = Robolectric.buildActivity(MoreHost.class).setup().get();
-        MoreHost.idle();
-        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance("8")));
+        MoreHost host = MoreHost.open(GiftFragment.newInstance("8"));
         CtkmBirthday21Fragment promotion = host.front(CtkmBirthday21Fragment.class);
         assertTrue(MoreHost.until(() -> promotion.getView().findViewById(R.id.btPlay).getVisibility() == View.VISIBLE, 10));
         tap(promotion.getView().findViewById(R.id.btPlay));

@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
-import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.HistoryFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.HistoryTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.LuckyResultFragment;
@@ -118,9 +116,7 @@ public class LuckyWheelTest extends PromoRun {
     @Test
     public void pointsAreCheckedThenExchangedForAGiftAndCounted() {
         // the points promotion, opened by its id as its link opens it; the server allows it the use of points
-        MoreHost host = Robolectric.buildActivity(MoreHost.class).setup().get();
-        MoreHost.idle();
-        EventBusActivityScope.getDefault(host).post(new StartFragmentEvent(GiftFragment.newInstance("8")));
+        MoreHost host = MoreHost.open(GiftFragment.newInstance("8"));
         CtkmBirthday21Fragment campaign = host.front(CtkmBirthday21Fragment.class);
         RecyclerView items = campaign.getView().findViewById(R.id.rvItem);
         assertTrue(MoreHost.until(() -> items.getAdapter().getItemCount() > 0, 10));
