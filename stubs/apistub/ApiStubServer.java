@@ -869,6 +869,9 @@ public class ApiStubServer {
                 }
                 if (path.endsWith("dialv3")) {
                     turnsUsed.merge(game, 1, Integer::sum);
+                    // listed in the roll history (type 2), now, with its points
+                    listed("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONObject().put("time", System.currentTimeMillis() / 1000)
+                            .put("action", "Lắc xúc xắc").put("actionEn", "Dice roll").put("point", String.valueOf(data(path).getInt("point"))));
                 }
                 JSONObject roll = data("/api/ctkm/dialv3");
                 int shakes = turnsUsed.getOrDefault(game, 0);
@@ -899,6 +902,9 @@ public class ApiStubServer {
                 JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
                 if (path.endsWith("dialv2")) {
                     envelopes.merge(ctkm, 1, Integer::sum);
+                    // listed in the history of envelopes opened (type 0), now, with its amount
+                    listed("/api/ctkm/history-point-ctkm-2021," + ctkm + ",0", new JSONObject().put("time", System.currentTimeMillis() / 1000).put("action", "Mở lì xì")
+                            .put("actionEn", "Lucky money opened").put("point", String.format(java.util.Locale.US, "%,dđ", prize.getInt("amount")).replace(',', '.')));
                     return new JSONObject().put("data", prize);
                 }
                 listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
@@ -907,12 +913,19 @@ public class ApiStubServer {
                         .put("type", prize.getInt("type")).put("statusText", "Chưa sử dụng"));
                 return new JSONObject().put("data", prize);
             }
+            case "/api/ctkm/history-turns-ctkm-2021":
             case "/api/ctkm/history-point-ctkm-2021":
             case "/api/ctkm/session-history": {
-                // the rows (of the kind asked: its type), the first of yesterday and each next one a day earlier, in seconds as the app reads them
-                JSONArray rows = new JSONArray(keyed(answers.getJSONObject(path), body, phone).getJSONArray("data").toString());
-                for (int i = 0; i < rows.length(); i++) {
-                    rows.getJSONObject(i).put(path.endsWith("session-history") ? "createDate" : "time", System.currentTimeMillis() / 1000 - (i + 1) * 86400L);
+                // what was done here for the promotion and kind asked (its type), newest first; then the data file's rows,
+                // the first of yesterday and each next one a day earlier, in seconds as the app reads them
+                JSONArray rows = new JSONArray();
+                JSONArray made = done.getOrDefault(path + "," + body.optString("ctkmId") + "," + body.optString("type"), new JSONArray());
+                for (int i = made.length() - 1; i >= 0; i--) {
+                    rows.put(made.get(i));
+                }
+                JSONArray given = keyed(answers.getJSONObject(path), body, phone).getJSONArray("data");
+                for (int i = 0; i < given.length(); i++) {
+                    rows.put(new JSONObject(given.getJSONObject(i).toString()).put(path.endsWith("session-history") ? "createDate" : "time", System.currentTimeMillis() / 1000 - (i + 1) * 86400L));
                 }
                 return new JSONObject().put("data", rows);
             }
@@ -1171,7 +1184,11 @@ public class ApiStubServer {
                 JSONObject info = check.getJSONObject("data").getJSONObject("info");
                 int checkIn = attended.contains(body.optString("ctkmId")) ? 1 : 0;
                 info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
-                info.put("totalTurn", info.getInt("totalTurn") + checkIn);
+                // the dice rolled here (its roll history) add to the turns played; each session of rolls played out to the sessions, and its reward to the money
+                int rolls = done.getOrDefault("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONArray()).length();
+                int sessions = rolls / data("/api/ctkm/current-session-info").getJSONObject("session").getInt("totalSpinTurn");
+                info.put("totalTurn", info.getInt("totalTurn") + checkIn + rolls).put("totalSession", info.getInt("totalSession") + sessions)
+                        .put("totalAmount", info.getInt("totalAmount") + sessions * data("/api/ctkm/dialv3").getInt("amount"));
                 // the envelopes opened here add to those opened and to the money received (each one dialv2's amount)
                 int opened = envelopes.getOrDefault(body.optString("ctkmId"), 0);
                 info.put("totalUsePoint", info.getInt("totalUsePoint") + opened);

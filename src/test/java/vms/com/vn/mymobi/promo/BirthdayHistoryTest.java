@@ -32,6 +32,8 @@ public class BirthdayHistoryTest extends PromoRun {
     public void turnHistoryShowsEachTurnGainedOrUsed() {
         MoreHost host = MoreHost.open(HistoryFragment.newInstance("Lịch sử", 5, 0));
         RecyclerView turns = rows(host.getWindow().getDecorView(), R.id.rvItem, 2);
+        // the first of yesterday
+        assertTrue(text(turns.getChildAt(0), R.id.tvName).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86_400_000L))));
         assertEquals("Quay thưởng", text(turns.getChildAt(1), R.id.tvDesc));
         assertEquals("-1", text(turns.getChildAt(1), R.id.tvPoint));
     }

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import vms.com.vn.mymobi.fragments.game.RewardGameFragment;
 import vms.com.vn.mymobi.fragments.game.ShakeGameFragment;
 import vms.com.vn.mymobi.fragments.game.TipsGameFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
 import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.minigames.ListGameFragment;
@@ -52,8 +56,7 @@ public class GameTest extends PromoRun {
     }
 
     /** The birthday journey as the promotions hub opens it: its promotion, then taking part (once the number's part in it is known). */
-    private static FragmentActivity openJourney() {
-        MoreHost host = MoreHost.open(GiftFragment.newInstance());
+    private static FragmentActivity openJourney(MoreHost host) {
         row(rows(host.getWindow().getDecorView(), R.id.rvListEvent, 6), 5).performClick();
         CtkmBirthday21Fragment journey = host.front(CtkmBirthday21Fragment.class);
         RecyclerView items = journey.getView().findViewById(R.id.rvItem);
@@ -70,7 +73,7 @@ public class GameTest extends PromoRun {
 
     @Test
     public void journeyShowsTheSessionAndADiceRollAddsPoints() {
-        FragmentActivity game = openJourney();
+        FragmentActivity game = openJourney(MoreHost.open(GiftFragment.newInstance()));
         assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
         shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment, 5));
@@ -96,7 +99,8 @@ public class GameTest extends PromoRun {
 
     @Test
     public void playOnFromTheJourneysEndOpensTheDice() {
-        FragmentActivity game = openJourney();
+        MoreHost host = MoreHost.open(GiftFragment.newInstance());
+        FragmentActivity game = openJourney(host);
         assertTrue(MoreHost.until(() -> shown(game) != null && shown(game).getView() != null, 5));
         shown(game).getView().findViewById(R.id.bvClickJourney).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof MainGameFragment && shown(game).getView() != null, 5));
@@ -120,6 +124,16 @@ public class GameTest extends PromoRun {
         MoreHost.idle();
         shown(game).getView().findViewById(R.id.bvJingleBell).performClick();
         assertTrue(MoreHost.until(() -> shown(game) instanceof ShakeGameFragment, 5));
+        // the promotion's roll history lists the three rolls, today, before the data's; back from it, the turns, sessions and money follow
+        RecyclerView items = host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        row(items, 1).performClick();
+        RecyclerView rolls = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 6);
+        assertTrue(text(row(rolls, 2), R.id.tvDesc).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + " - "));
+        assertEquals("+ 4", text(row(rolls, 2), R.id.tvPoint));
+        host.front(HistoryFragment.class).pop();
+        assertTrue(MoreHost.until(() -> "Lịch sử lượt chơi (6)".equals(text(row(items, 1), R.id.tvName)), 10));
+        assertEquals("Lịch sử hành trình (2)", text(row(items, 2), R.id.tvName));
+        assertEquals("Tổng tiền nhận được (100000 đ)", text(row(host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItemOther), 1), R.id.tvName));
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.hardware.SensorManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +104,12 @@ public class LacLiXiTest extends PromoRun {
         host.front(CtkmBirthday21Fragment.class);
         assertTrue(MoreHost.until(() -> (string(R.string.lich_su_mo_li_xi) + " (2)").equals(text(row(items, 3), R.id.tvName)), 10));
         assertEquals("40.000đ", text(row(others, 1), R.id.tvCount));
+        // its history lists the envelope opened, today, before the one of the data
+        row(items, 3).performClick();
+        RecyclerView opened = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 2);
+        assertEquals("Mở lì xì", text(opened.getChildAt(0), R.id.tvName));
+        assertEquals("20.000đ", text(opened.getChildAt(0), R.id.tvPoint));
+        assertTrue(text(opened.getChildAt(0), R.id.tvDesc).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         Screens.closeAll();
     }
 
