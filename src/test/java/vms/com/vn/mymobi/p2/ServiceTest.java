@@ -9,6 +9,7 @@ import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
 import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,8 +191,8 @@ public class ServiceTest {
         for (int i = 0; i < services.getChildCount(); i++) {
             assertFalse(services.getChildAt(i).findViewById(R.id.tvMCA).isShown());
         }
-        // FunRing, after the registered MCA
-        services.getChildAt(1).performClick();
+        // FunRing, after the registered MCA and Vietlott
+        services.getChildAt(2).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
     }
 
@@ -220,6 +221,18 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> (card[0] = Screens.front(main).getView().findViewById(R.id.layoutMainWrap)) != null, 10));
         card[0].performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof McaFragment, 10));
+        // back on the tab, the next card, the registered Vietlott's, opens its page once its detail comes
+        main.onBackPressed();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
+        ViewPager mine = Screens.front(main).getView().findViewById(R.id.rlSliderMyServiceList);
+        mine.setCurrentItem(1);
+        assertTrue(Screens.idleUntil(() -> mine.getChildCount() == 2, 10));
+        for (int i = 0; i < mine.getChildCount(); i++) {
+            if ("VIETLOTT".equals(((TextView) mine.getChildAt(i).findViewById(R.id.tvLabelDetails)).getText().toString())) {
+                mine.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof VietlotWebviewFragment, 10));
     }
 
     /** The services tab, once its list is shown. */
@@ -244,14 +257,16 @@ public class ServiceTest {
         // a service found with a link opens its page once its detail comes
         ((EditText) Screens.front(main).getView().findViewById(R.id.etSearch)).setText("vietlott");
         assertTrue(Screens.idleUntil(() -> found.getChildCount() == 2 && Screens.describe(main).contains("[Vietlott]"), 10));
+        // registered, with no MCA mark
+        assertTrue(found.getChildAt(1).findViewById(R.id.tvStatus).isShown() && !found.getChildAt(1).findViewById(R.id.tvMCA).isShown());
         found.getChildAt(1).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof VietlotWebviewFragment, 10));
     }
 
     @Test
     public void serviceSubscribedFromTheTabIsListedAsRegistered() {
-        // FunRing, after the registered MCA: its package subscribed with the code sent
-        servicesTab().getChildAt(1).performClick();
+        // FunRing, after the registered MCA and Vietlott: its package subscribed with the code sent
+        servicesTab().getChildAt(2).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment, 10));
         Fragment detail = Screens.front(main);
         Activity otp = registerTheFirstPackage(detail);
@@ -265,7 +280,7 @@ public class ServiceTest {
         main.onBackPressed();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceFragment, 10));
         ViewPager mine = Screens.front(main).getView().findViewById(R.id.rlSliderMyServiceList);
-        assertTrue(Screens.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2, 10));
+        assertTrue(Screens.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 3, 10));
 
         // the account's other number, taken in use from the home's number switcher: the tab, refreshed, lists none of them registered
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.HOME).performClick();
@@ -287,11 +302,17 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
         register[0].performClick();
         assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
-        // no sum to solve (its panel stays hidden without a Smart OTP) nor the cancel sheet's text
-        for (int filler : new int[]{R.id.tvMsgCal, R.id.tvCal, R.id.etResult, R.id.tvMsgUnsubscribe}) {
-            assertFalse(sheet(detail).getDialog().findViewById(filler).isShown());
-        }
-        sheet(detail).getDialog().findViewById(R.id.btContinue).performClick();
+        // no cancel sheet's text; with neither biometrics nor a Smart OTP, a sum to solve: a wrong answer keeps Continue off, the right one lets it on
+        Dialog sheet = sheet(detail).getDialog();
+        assertFalse(sheet.findViewById(R.id.tvMsgUnsubscribe).isShown());
+        assertTrue(sheet.findViewById(R.id.tvCal).isShown() && sheet.findViewById(R.id.etResult).isShown());
+        String[] sum = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString().split("[+=]");
+        int right = Integer.parseInt(sum[0].trim()) + Integer.parseInt(sum[1].trim());
+        ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(right + 1));
+        assertFalse(sheet.findViewById(R.id.btContinue).isEnabled());
+        ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(right));
+        assertTrue(sheet.findViewById(R.id.btContinue).isEnabled());
+        sheet.findViewById(R.id.btContinue).performClick();
         Activity otp = Screens.next(10);
         return otp;
     }

@@ -198,7 +198,7 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
             String phoneNumber = appUtils.numberPrimary(appPref.getListPhone(), appPref.getPhoneNumber());
             if (appPref.getString("token_smart_otp_" + phoneNumber).isEmpty()) {
                 // Without biometrics or smart OTP, the user confirms by solving a simple sum
-                view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
+                view.findViewById(R.id.llConfirm).setVisibility(View.VISIBLE);
                 TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                 tvMsgCal.setText(context.getString(R.string.msg_confirm_register));
                 TextView textView = view.findViewById(R.id.tvCal);

@@ -24,11 +24,14 @@ import java.util.ArrayList;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
+import org.json.JSONObject;
+
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.adapters.DealAdapter;
 import vms.com.vn.mymobi.entity.Service;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
+import vms.com.vn.mymobi.fragments.home.VietlotWebviewFragment;
 import vms.com.vn.mymobi.fragments.service.McaFragment;
 import vms.com.vn.mymobi.fragments.service.ServiceDetailFragment;
 
@@ -118,6 +121,20 @@ public class ListMyServiceFragment extends BaseBackFragment {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onResponse(JSONObject response, String url) {
+        super.onResponse(response, url);
+        // As SearchV4Fragment: the linked service's detail opens its link in a web view, else its detail screen.
+        if (url.equals("https://api.carrier.example/api/service/detail-v2")) {
+            JSONObject detail = response.optJSONObject("data");
+            if (!detail.optString("link").isEmpty()) {
+                EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(VietlotWebviewFragment.newInstance(detail.optString("title"), detail.optString("link"))));
+            } else {
+                EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(ServiceDetailFragment.newInstance((Service) service, 0)));
+            }
         }
     }
 }
