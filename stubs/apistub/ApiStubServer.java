@@ -1122,10 +1122,23 @@ public class ApiStubServer {
                 return new JSONObject().put("data", cycles);
             }
             case "/api/user/getprofile": {
-                // the accounts of this month's period
+                // the accounts of this month's period; a postpaid number's figures from its bills (get-amount-charge's, the
+                // last this month's, none paid): this cycle's id and charge, the earlier bills as the debt at its start, all
+                // of them as the debt, to pay this month (from its 1st: the detail reads the day from the time's last field)
                 JSONArray accounts = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
+                JSONArray bills = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("data");
+                int debt = 0;
+                for (int i = 0; i < bills.length() - 1; i++) {
+                    debt += bills.getJSONObject(i).getInt("amount_charge");
+                }
+                JSONObject bill = bills.getJSONObject(bills.length() - 1);
                 for (int i = 0; i < accounts.length(); i++) {
                     accounts.getJSONObject(i).put("period", monthsAgo(0, 1, "MM/yyyy"));
+                    if (typeOf(phone) == 2) {
+                        accounts.getJSONObject(i).put("billCycleId", bill.getInt("bill_cycle_id")).put("balance", bill.getInt("amount_charge"))
+                                .put("debtStartCyCle", debt).put("payment", 0).put("totalDebt", debt + bill.getInt("amount_charge"))
+                                .put("paymentDate", monthsAgo(0, 1, "dd/MM/yyyy") + " 00:00:01");
+                    }
                 }
                 return new JSONObject().put("data", accounts);
             }

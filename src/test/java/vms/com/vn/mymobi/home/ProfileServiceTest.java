@@ -59,6 +59,22 @@ public class ProfileServiceTest extends HomeTabRun {
     }
 
     @Test
+    public void postpaidNumberProfileShowsItsBills() {
+        // the account's postpaid number, taken in use from the home's switcher: its two bills (150.000 and this month's 120.000), none paid
+        click(front(HomeFragment.class), R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        ProfileInfoFragment profile = open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
+        assertTrue(waitFor(() -> text(profile, R.id.tvValueDebt).equals("270.000 đ")));
+        assertEquals("150.000 đ", text(profile, R.id.tvValueDebtStartCyCle));
+        assertEquals("0 đ", text(profile, R.id.tvValueMoneyPayment));
+        String month = new SimpleDateFormat("MM/yyyy").format(new Date());
+        assertEquals("2/" + month, text(profile, R.id.tvExipreDate));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_pay_charge_debt, month), text(profile, R.id.tvDescDebt));
+    }
+
+    @Test
     public void profileListsThePromotionAccountsOfARegisteredPackage() {
         boolean[] registered = {false};
         ApiMyMobifone api = new ApiMyMobifone(main);

@@ -287,6 +287,7 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
         register[0].performClick();
         assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
+        assertEquals(" * Thuê bao trả trước và trả sau", ((TextView) sheet(detail).getDialog().findViewById(R.id.tvSubject)).getText().toString());
         // no sum to solve (its panel stays hidden without a Smart OTP) nor the cancel sheet's text
         for (int filler : new int[]{R.id.tvMsgCal, R.id.tvCal, R.id.etResult, R.id.tvMsgUnsubscribe}) {
             assertFalse(sheet(detail).getDialog().findViewById(filler).isShown());
