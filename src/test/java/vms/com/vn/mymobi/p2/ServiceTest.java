@@ -304,6 +304,7 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
         // no cancel sheet's text; with neither biometrics nor a Smart OTP, a sum to solve: a wrong answer keeps Continue off, the right one lets it on
         Dialog sheet = sheet(detail).getDialog();
+        assertEquals(" * Thuê bao trả trước và trả sau", ((TextView) sheet.findViewById(R.id.tvSubject)).getText().toString());
         assertFalse(sheet.findViewById(R.id.tvMsgUnsubscribe).isShown());
         assertTrue(sheet.findViewById(R.id.tvCal).isShown() && sheet.findViewById(R.id.etResult).isShown());
         String[] sum = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString().split("[+=]");

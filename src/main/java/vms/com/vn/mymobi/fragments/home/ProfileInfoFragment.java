@@ -298,7 +298,7 @@ public class ProfileInfoFragment extends BaseBackFragment {
                         // Shown as billCycleId and period joined by a slash.
                         tvExipreDate.setText(jsonObject.getString("billCycleId") + "/" + jsonObject.getString("period"));
                         tvMsgChargeDebt.setText(context.getString(R.string.home_charge_debt));
-                        tvDescDebt.setText(String.format(context.getString(R.string.msg_pay_charge_debt), appUtils.convertDate(jsonObject.getString("paymentDate"), "dd/MM/yyyy HH:mm:dd", "MM/yyyy")));
+                        tvDescDebt.setText(String.format(context.getString(R.string.msg_pay_charge_debt), appUtils.convertDate(jsonObject.getString("paymentDate"), "dd/MM/yyyy HH:mm:ss", "MM/yyyy")));
                         // getInt and getString throw when a key is missing. A type 2 entry
                         // therefore needs balance, billCycleId, period, paymentDate, totalDebt,
                         // debtStartCyCle and payment, and otherwise the loop stops here. The other
