@@ -1113,11 +1113,18 @@ public class ApiStubServer {
                 return charges.put("listMonth", months);
             }
             case "/api/transaction/history": {
-                // the data file's charge cycles (oldest first) end with this month
+                // the data file's charge cycles (oldest first) end with this month; each type's total is the sum of the
+                // charges of the rows detail gives for its id (the service's: its own and the SMS's) and the cycle
                 JSONArray cycles = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 for (int back = 0; back < cycles.length(); back++) {
-                    cycles.getJSONObject(cycles.length() - 1 - back).put("billCycle", monthsAgo(back, 1, "yyyy-MM-dd"))
+                    JSONObject cycle = cycles.getJSONObject(cycles.length() - 1 - back).put("billCycle", monthsAgo(back, 1, "yyyy-MM-dd"))
                             .put("cycleStart", monthsAgo(back, 1, "yyyy-MM-dd")).put("cycleEnd", monthsAgo(back, 0, "yyyy-MM-dd"));
+                    for (String type : new String[]{"call:1", "vas:4", "vas:2", "data:3", "package:6", "cvqt:5"}) {
+                        JSONObject detail = answer("/api/transaction/detail", new JSONObject().put("id", type.split(":")[1]).put("billCycle", cycle.getString("billCycle")), phone, signedIn);
+                        for (Matcher charge = Pattern.compile("\"charge\":(\\d+)").matcher(detail.toString()); charge.find(); ) {
+                            cycle.put(type.split(":")[0], cycle.optInt(type.split(":")[0]) + Integer.parseInt(charge.group(1)));
+                        }
+                    }
                 }
                 return new JSONObject().put("data", cycles);
             }
@@ -1141,15 +1148,16 @@ public class ApiStubServer {
             }
             case "/api/transaction/detail": {
                 // the rows of the charge type asked (its id), on their days of the cycle asked, one that the history lists
+                // (this month's on today at the latest)
                 JSONObject detail = new JSONObject(keyed(answers.getJSONObject(path), body, phone).toString());
                 int back = monthsBack("/api/transaction/history", body.optString("billCycle"), "yyyy-MM-dd");
                 JSONArray rows = detail.optJSONArray("data");
-                for (int i = rows == null ? 0 : rows.length() - 1; i >= 0; i--) {
+                for (int i = rows == null ? -1 : rows.length() - 1; i >= 0; i--) {
                     JSONObject row = rows.getJSONObject(i);
                     if (back < 0) {
                         rows.remove(i);
                     } else {
-                        row.put("time", monthsAgo(back, row.getInt("day"), "dd/MM/yyyy") + " " + row.getString("time")).remove("day");
+                        row.put("time", monthsAgo(back, Math.min(row.getInt("day"), back == 0 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : 31), "dd/MM/yyyy") + " " + row.getString("time")).remove("day");
                     }
                 }
                 return detail;

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -20,8 +22,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +43,7 @@ import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ListPdfFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.PdfReaderFragment;
+import vms.com.vn.mymobi.fragments.home.chargehistory.ServiceDetailHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationDetailFragment;
 import vms.com.vn.mymobi.fragments.home.notification.NotificationFragment;
@@ -109,6 +115,11 @@ public class NotificationChargeTest extends HomeTabRun {
     /** The files asked: the code sent confirmed on the OTP screen that the page started, its answer handed back. */
     private void secondFactor(ChargeHistoryFragment history) {
         click(history, R.id.btChargeHistory);
+        confirmAsked();
+    }
+
+    /** The code sent confirmed on the OTP screen that the page started, its answer handed back. */
+    private void confirmAsked() {
         Intent[] asked = {null};
         assertTrue(waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null));
         Activity otp = Screens.launch(asked[0]);
@@ -175,9 +186,37 @@ public class NotificationChargeTest extends HomeTabRun {
         ChargeDetailHistoryFragment detail = front(ChargeDetailHistoryFragment.class);
         RecyclerView rows = detail.getView().findViewById(R.id.rvDetail);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2));
-        // the data rows of this month: the row of the 2nd (2.000đ) comes before the one of the 1st
-        assertTrue(appPref.getCacheCharge("3:" + thisMonth("yyyy-MM-01")).replace("\\/", "/").contains(thisMonth("02/MM/yyyy")));
+        // the data rows of this month: the row of the 2nd (2.000đ, on the 1st dated today) comes before the one of the 1st
+        String second = String.format("%02d", Math.min(2, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))) + thisMonth("/MM/yyyy");
+        assertTrue(appPref.getCacheCharge("3:" + thisMonth("yyyy-MM-01")).replace("\\/", "/").contains(second));
         String shown = Screens.describe(main);
         assertTrue(shown.indexOf("2.000") < shown.indexOf("1.000"));
+    }
+
+    @Test
+    public void serviceTotalOfAMonthIsWhatItsDetailLists() throws Exception {
+        // this month's service total on the charge history, its detail opened with the code sent
+        ChargePreHistoryFragment charges = open(ChargePreHistoryFragment.newInstance(), ChargePreHistoryFragment.class);
+        RecyclerView kinds = charges.getView().findViewById(R.id.rvChargeDetail);
+        assertTrue(waitFor(() -> kinds.getChildCount() == 6));
+        String total = ((TextView) kinds.getChildAt(2).findViewById(R.id.tvDesc)).getText().toString();
+        kinds.getChildAt(2).performClick();
+        confirmAsked();
+        ServiceDetailHistoryFragment detail = front(ServiceDetailHistoryFragment.class);
+        ((ViewPager) detail.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        // its two tabs' rows (the SMS's, the service's) add up to it, none dated after today
+        String[] listed = new String[2];
+        assertTrue(waitFor(() -> !(listed[0] = appPref.getCacheCharge("2:" + thisMonth("yyyy-MM-01"))).isEmpty()
+                && !(listed[1] = appPref.getCacheCharge("4:" + thisMonth("yyyy-MM-01"))).isEmpty()));
+        int sum = 0;
+        for (String rows : listed) {
+            JSONArray data = new JSONObject(rows).getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                sum += data.getJSONObject(i).getInt("charge");
+                assertTrue(new SimpleDateFormat("dd/MM/yyyy").parse(data.getJSONObject(i).getString("time")).compareTo(new Date()) <= 0);
+            }
+        }
+        assertTrue(sum > 0);
+        assertEquals(String.format("%,dđ", sum).replace(',', '.'), total);
     }
 }
