@@ -536,7 +536,8 @@ public class ApiStubServer {
             }
             case "/api/user/getpackageanddata": {
                 // each package held: its data sized from the package, held from its registration for its days, as
-                // of now; a data package is listed with the packages too (the home's data gauge opens its sheet from there)
+                // of now; each is listed with the packages, and a data package or one carrying data with the data too
+                // (the home's data gauge opens its sheet from there)
                 JSONArray packs = new JSONArray();
                 JSONArray datas = new JSONArray();
                 SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -548,7 +549,7 @@ public class ApiStubServer {
                     long since = heldSince(entry.getKey());
                     String from = held.format(new Date(since));
                     String until = held.format(new Date(since + p.optInt("commited_days") * 86400000L));
-                    if (entry.getValue().equals("data")) {
+                    if (entry.getValue().equals("data") || size[0] > 0) {
                         datas.put(new JSONObject().put("id", p.getInt("id")).put("dataCode", entry.getKey())
                                 .put("dataName", p.getString("title")).put("total", size[0]).put("remain", size[1])
                                 .put("registerTime", from).put("expireTime", until).put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()))
@@ -560,7 +561,7 @@ public class ApiStubServer {
                             .put("networkCall", p.getInt("networkCall")).put("networkCallRemain", p.getInt("networkCall"))
                             .put("othersCall", 0).put("othersCallRemain", 0).put("networkSms", 0).put("othersSms", 0)
                             .put("networkSmsRemain", 0).put("othersSmsRemain", 0).put("data", size[0]).put("dataRemain", size[1])
-                            .put("autoRenew", 1).put("isEditAutoRenew", 1).put("registerTime", from)
+                            .put("autoRenew", 1).put("isEditAutoRenew", 1).put("isAutoRenewApi", 1).put("registerTime", from)
                             .put("expireTime", until).put("updateTime", utc.format(new Date())).put("listPromotionAccount", p.getJSONArray("listPromotionAccount")));
                 }
                 return new JSONObject().put("data", new JSONObject().put("package", packs).put("data", datas)

@@ -35,11 +35,11 @@ import vms.com.vn.mymobi.utils.AppUtils;
 
 /** The home tab's screens run on the main screen of a signed-in subscriber, against the API stand-in. */
 public abstract class HomeTabRun {
-    static final String PHONE = "0901234567";
+    protected static final String PHONE = "0901234567";
 
-    ApiStubServer server;
+    protected ApiStubServer server;
     AppPref appPref;
-    Activity main;
+    protected Activity main;
 
     @Before
     public void startMain() throws Exception {
@@ -76,7 +76,7 @@ public abstract class HomeTabRun {
         return front(type);
     }
 
-    <T extends Fragment> T front(Class<T> type) {
+    protected <T extends Fragment> T front(Class<T> type) {
         assertTrue("front: " + Screens.describe(main), Screens.idleUntil(() -> type.isInstance(Screens.front(main))
                 && Screens.front(main).getView() != null, 10));
         return type.cast(Screens.front(main));
@@ -90,7 +90,7 @@ public abstract class HomeTabRun {
         return fm.findFragmentByTag("Bottom Sheet Dialog Fragment").getView().findViewById(R.id.rvNumber);
     }
 
-    static boolean waitFor(java.util.function.BooleanSupplier done) {
+    protected static boolean waitFor(java.util.function.BooleanSupplier done) {
         return Screens.idleUntil(done, 10);
     }
 

@@ -1,146 +1,118 @@
 package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import apistub.ApiStubServer;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
-import com.androidnetworking.error.ANError;
+import java.util.stream.Stream;
 
-import java.util.List;
-
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
-import vms.com.vn.mymobi.activities.OtpAuthActivity;
-import vms.com.vn.mymobi.customview.pinview.PinView;
-import vms.com.vn.mymobi.entity.PackageInfo;
-import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
-import vms.com.vn.mymobi.fragments.pack.v4.MyPackageBottomSheetFragment;
-import vms.com.vn.mymobi.network.ApiMyMobifone;
-import vms.com.vn.mymobi.utils.AppPref;
-import vms.com.vn.mymobi.utils.AppUtils;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.fragments.MainFragment;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
+import vms.com.vn.mymobi.fragments.home.datainfo.DataInfoFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.home.HomeTabRun;
 
-/** The sheet of one subscribed package: buy data, cancel, and auto-renew confirmed by OTP. */
+/** A package registered from the home, managed from the home's data gauge: buy data, auto-renew and cancel by OTP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MyPackageTest {
+@Config(application = App.class)
+public class MyPackageTest extends HomeTabRun {
 
-    private ApiStubServer server;
-    private AppPref appPref;
-    private final String[] actions = {""};
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiStubServer.start();
-        System.setProperty(ApiMyMobifone.BASE_PROPERTY, server.baseUrl());
-        appPref = new AppPref(RuntimeEnvironment.getApplication());
-        appPref.setPhoneNumber("0901234567");
+    /** The views of the home's data gauges, and the package code that one shows. */
+    private static Stream<View> gauges(Fragment home) {
+        return home.getChildFragmentManager().getFragments().stream().filter(page -> page instanceof DataInfoFragment && page.getView() != null)
+                .map(Fragment::getView);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiMyMobifone.BASE_PROPERTY);
+    private static String code(View gauge) {
+        return ((TextView) gauge.findViewById(R.id.tvMsgData)).getText().toString();
     }
 
-    private Dialog show(BaseBackFragment host, PackageInfo pack) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        MyPackageBottomSheetFragment.newInstance(host.getContext(), host.getActivity(), pack, appPref, new AppUtils(),
-                new MyPackageBottomSheetFragment.MyPackageOnclick() {
-                    @Override
-                    public void onBuyData(PackageInfo p) {
-                        actions[0] += "buy " + p.getPackageCode() + ";";
-                    }
+    /** C120's gauge tapped: its package sheet. */
+    private static Dialog sheet(Fragment home) {
+        View[] gauge = {null};
+        assertTrue(waitFor(() -> (gauge[0] = gauges(home).filter(page -> code(page).equals("C120")).findFirst().orElse(null)) != null));
+        gauge[0].findViewById(R.id.rlMainView).performClick();
+        Fragment[] shown = {null};
+        assertTrue(waitFor(() -> (shown[0] = home.getParentFragmentManager().findFragmentByTag("My Package Bottom Sheet")) != null
+                && ((DialogFragment) shown[0]).getDialog() != null));
+        return ((DialogFragment) shown[0]).getDialog();
+    }
 
-                    @Override
-                    public void onCancelPack(PackageInfo p) {
-                        actions[0] += "cancel " + p.getPackageCode() + ";";
-                    }
+    /** The OTP screen started, of this type, given the code sent; its answer handed back. */
+    private void otp(int type) {
+        Intent[] asked = {null};
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(type, asked[0].getIntExtra("type", 0));
+        Activity otp = Screens.launch(asked[0]);
+        Screens.confirmOtp(otp, server.otp(PHONE));
+        shadowOf(main).receiveResult(asked[0], shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+    }
 
-                    @Override
-                    public void onPackageRenewed(String packageCode) {
-                        actions[0] += "renewed " + packageCode + ";";
-                    }
-
-                    @Override
-                    public void onRefresh(List<PackageInfo> packageInfoList) {
-                    }
-                }).show(host.getParentFragmentManager(), "my package");
-        PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
-        return ShadowDialog.getLatestDialog();
+    /** The sum the dialog asks, answered. */
+    private static void sum(Dialog dialog) {
+        String[] asked = ((TextView) dialog.findViewById(R.id.tvCal)).getText().toString().split(" ");
+        ((EditText) dialog.findViewById(R.id.etResult)).setText(String.valueOf(Integer.parseInt(asked[0]) + Integer.parseInt(asked[2])));
     }
 
     @Test
-    public void packageSheetBuysCancelsAndRenewsByOtp() {
-        // C120 registered through the app's network class
-        boolean[] registered = {false};
-        ApiMyMobifone api = new ApiMyMobifone(RuntimeEnvironment.getApplication());
-        api.setCallBack(new ApiMyMobifone.CallBack() {
-            @Override
-            public void onResponse(JSONObject response, String url) {
-                registered[0] = response.optBoolean("data");
-            }
+    public void packageOfTheHomeBuysDataRenewsAndCancelsByOtp() {
+        // C120, offered on the home, registered there
+        HomeFragment home = front(HomeFragment.class);
+        View[] register = {null};
+        assertTrue(waitFor(() -> (register[0] = home.getView().findViewById(R.id.tvRegisterCombo)) != null && register[0].isShown()));
+        register[0].performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        otp(38);
 
-            @Override
-            public void onError(ANError anError, String url) {
-            }
-        });
-        api.registerPackage(4, "", "", "", 0, 1, "");
-        assertTrue(PackHost.idleUntil(() -> registered[0]));
-
-        PackageInfo pack = new PackageInfo();
-        pack.setPackageCode("C120");
-        pack.setPackageName("C120");
-        pack.setPrice("120000");
-        pack.setExpireTime("30/12/2026 23:59:59");
-        pack.setData(4096);
-        pack.setDataRemain(2048);
-        pack.setIsAutoRenewApi(1);
-        BaseBackFragment host = PackHost.open(new BaseBackFragment());
-
-        Dialog sheet = show(host, pack);
+        // its gauge opens its sheet, with what it has left; buy data opens the packages tab on its detail
+        Dialog sheet = sheet(home);
         assertEquals("C120", ((TextView) sheet.findViewById(R.id.tvPackageName)).getText().toString());
+        assertEquals("3 GB", ((TextView) sheet.findViewById(R.id.tvData)).getText().toString());
         sheet.findViewById(R.id.tvBuyData).performClick();
-        show(host, pack).findViewById(R.id.tvCancelPackage).performClick();
-        assertEquals("buy C120;cancel C120;", actions[0]);
+        PackageFragment packages = front(PackageFragment.class);
+        assertTrue(waitFor(() -> packages.getFragmentManager().findFragmentByTag("Pack info Bottom Sheet") != null));
+        ((DialogFragment) packages.getFragmentManager().findFragmentByTag("Pack info Bottom Sheet")).dismiss();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.HOME).performClick();
 
-        // auto-renew: the confirmation, then the OTP sent to the subscriber
-        sheet = show(host, pack);
+        // auto-renew: the sum, then the OTP, accepted
+        sheet = sheet(front(HomeFragment.class));
+        assertTrue(sheet.findViewById(R.id.tvExtendPackage).isShown());
         sheet.findViewById(R.id.tvExtendPackage).performClick();
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.layoutConfirmAuto).getVisibility());
+        sum(sheet);
         sheet.findViewById(R.id.tvConfirmExtend).performClick();
-        ShadowActivity shadowHost = shadowOf(host.getActivity());
-        Intent[] otpIntent = {null};
-        assertTrue(PackHost.idleUntil(() -> (otpIntent[0] = shadowHost.peekNextStartedActivity()) != null));
-        assertEquals(40, otpIntent[0].getIntExtra("type", 0));
+        otp(40);
+        String renewed = home.getString(R.string.package_renew_msg_success, "C120", PHONE);
+        assertTrue(waitFor(() -> PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(renewed)));
 
-        Activity otp = Robolectric.buildActivity(OtpAuthActivity.class, otpIntent[0]).setup().get();
-        ((PinView) otp.findViewById(R.id.pvOtp)).setText(server.otp("0901234567"));
-        otp.findViewById(R.id.btAccept).performClick();
-        assertTrue(PackHost.idleUntil(otp::isFinishing));
-        assertEquals(otpIntent[0].getStringExtra("textConfirm"), server.received("/api/package/auto-renew").optString("textConfirm", null));
-        ShadowActivity shadowOtp = shadowOf(otp);
-        shadowHost.receiveResult(shadowHost.getNextStartedActivityForResult().intent, shadowOtp.getResultCode(), shadowOtp.getResultIntent());
-        assertTrue(PackHost.idleUntil(() -> actions[0].endsWith("renewed C120;")));
+        // cancel: its sheet's sum, then the OTP; the home no longer holds it
+        sheet.findViewById(R.id.tvCancelPackage).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btContinue) != null));
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        sum(cancel);
+        cancel.findViewById(R.id.btContinue).performClick();
+        otp(39);
+        String none = home.getString(R.string.home_not_subscribe_data);
+        assertTrue(waitFor(() -> gauges(home).noneMatch(page -> code(page).equals("C120")) && gauges(home).anyMatch(page -> code(page).equals(none))));
     }
 }

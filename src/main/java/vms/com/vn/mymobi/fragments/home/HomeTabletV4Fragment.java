@@ -2588,6 +2588,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                 for (int i = 0; i < arrayPackage.length(); i++) {
                                     JSONObject obj = arrayPackage.getJSONObject(i);
                                     PackageInfo packageInfo = new PackageInfo();
+                                    packageInfo.setPackId(obj.optInt("id"));
                                     packageInfo.setData(obj.optInt("data"));
                                     packageInfo.setPhone(obj.optString("phone"));
                                     packageInfo.setPackageName(obj.optString("packageName"));
