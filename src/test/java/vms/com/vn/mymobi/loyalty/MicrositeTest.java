@@ -150,8 +150,11 @@ public class MicrositeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> points.equals(text(tab, R.id.tvPointMyPoint))));
         // linked: a MyPoint voucher's exchange now asks for its code, not for the linking
         click(tab, R.id.tvSeeAll);
-        clickRow(front(DealMyPointFragment.class).getView().findViewById(R.id.rvVoucher), 0);
-        click(front(DetailVoucherMyPointFragment.class), R.id.bvExchange);
+        clickRow(front(DealMyPointFragment.class).getView().findViewById(R.id.rvVoucher), 1);
+        // the voucher tapped, not the first one of the list
+        DetailVoucherMyPointFragment film = front(DetailVoucherMyPointFragment.class);
+        assertTrue(waitFor(() -> "Voucher xem phim".equals(text(film, R.id.tvNameVoucher))));
+        click(film, R.id.bvExchange);
         assertTrue(waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(44, started[0].getIntExtra("type", 0));
         // its own MyPoint points, none in its data: the voucher is refused
