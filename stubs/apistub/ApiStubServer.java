@@ -492,8 +492,9 @@ public class ApiStubServer {
                 }
                 registered.put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
                 history.put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
-                        .put("amount", pack.getInt("price")).put("timeReceive", System.currentTimeMillis() / 1000)
-                        .put("status", 1).put("statusText", "Thành công"));
+                        .put("amount", pack.getInt("price")).put("timeRegister", System.currentTimeMillis() / 1000)
+                        .put("timeReceive", System.currentTimeMillis() / 1000).put("status", 1).put("statusText", "Thành công")
+                        .put("resultForClient", "Đăng ký gói " + pack.getString("code") + " thành công").put("textConfirm", body.optString("textConfirm")));
                 return new JSONObject().put("data", true)
                         .put("message", "Đăng ký gói " + pack.getString("code") + " thành công");
             case "/api/package/cancel":
@@ -594,7 +595,7 @@ public class ApiStubServer {
                         + body.optString("phone") + " thành công");
             }
             case "/api/datatranfer/history":
-                return new JSONObject().put("data", new JSONObject().put("historyTransfer", dataTransfers)
+                return new JSONObject().put("data", new JSONObject().put("historyTransfer", ofMonth(dataTransfers, "createTime", body.optString("formattedDate")))
                         .put("historyReceive", new JSONArray()));
             case "/api/package/auto-renew": {
                 if (!otpChecked(body, phone, false)) {
@@ -605,7 +606,7 @@ public class ApiStubServer {
                         : refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + renewed);
             }
             case "/api/package/history":
-                return new JSONObject().put("data", history);
+                return new JSONObject().put("data", ofMonth(history, "timeReceive", body.optString("time")));
             case "/api/user/getmemberinfo":
                 // the card and rank of a number that is a member, else type 0
                 return new JSONObject().put("data", member(body, phone).put("memberName", subscriber.getString("name")).put("point", points(phone)));
@@ -1330,6 +1331,17 @@ public class ApiStubServer {
             }
         }
         return groups;
+    }
+
+    /** The rows made in the month asked (yyyy-MM), by their time in seconds under the field named. */
+    private static JSONArray ofMonth(JSONArray rows, String field, String month) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            if (new SimpleDateFormat("yyyy-MM").format(new Date(rows.getJSONObject(i).getLong(field) * 1000)).equals(month)) {
+                found.put(rows.getJSONObject(i));
+            }
+        }
+        return found;
     }
 
     /** A promotion's spin turns left: the data file's, one more once checked in today, less those used. */

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import apistub.ApiStubServer;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.androidnetworking.error.ANError;
@@ -90,6 +93,15 @@ public class PackageHistoryTest {
         list.layout(0, 0, 1000, 2000);
         TextView name = list.getChildAt(0).findViewById(R.id.tvPackageName);
         assertTrue(name.getText().toString().endsWith("C120"));
+        // its detail: registered today
+        list.getChildAt(0).performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvRegistrationTime) != null));
+        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRegistrationTime)).getText().toString().endsWith(today));
+        // the same month a year before: nothing registered then
+        lastYear(wrap.getView());
+        View before = page(wrap, 0).getView().findViewById(R.id.ivEmpty);
+        assertTrue(PackHost.idleUntil(() -> before.getVisibility() == View.VISIBLE));
 
         // the invitations tab: the server's "no invitation" refusal shows the empty view, no toast
         PackageHistoryFragment invites = page(wrap, 1);
@@ -112,5 +124,20 @@ public class PackageHistoryTest {
         RecyclerView sentList = sent.getView().findViewById(R.id.rcDataTransferHistory);
         assertEquals(1, sentList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, received.getView().findViewById(R.id.llNoData).getVisibility());
+        // the same month a year before: nothing sent then
+        PagerAdapter shown = pager.getAdapter();
+        lastYear(screen.getView());
+        assertTrue(PackHost.idleUntil(() -> pager.getAdapter() != shown));
+        Fragment sentBefore = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        PackHost.idleUntil(() -> sentBefore.getView() != null);
+        assertEquals(View.VISIBLE, sentBefore.getView().findViewById(R.id.llNoData).getVisibility());
+    }
+
+    /** The month filter of a history screen: its calendar, the year before, filter. */
+    private static void lastYear(View screen) {
+        screen.findViewById(R.id.ivCalendar).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        months.findViewById(R.id.ivBack).performClick();
+        months.findViewById(R.id.btFilter).performClick();
     }
 }
