@@ -108,12 +108,24 @@ public class PackageTabTest {
         // the tab reloads the subscriber's packages, C120 among them
         assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.vpMyPackage, null) != null
                 && PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+        // its card's sheet: buy data opens C120's own sheet
+        ViewGroup cards = (ViewGroup) ((ViewGroup) find(tab.getView(), R.id.vpMyPackage, null)).getChildAt(0);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (PackHost.texts(cards.getChildAt(i)).contains("C120")) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvBuyData) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBuyData).performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm) != null
+                && PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("C120")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();
 
         // the same row now cancels it: the sum asked, then the OTP
         View[] cancel = {null};
         assertTrue(PackHost.idleUntil(() -> (cancel[0] = find(tab.getView(), R.id.tvRegisterCombo, "C120")) != null));
         cancel[0].performClick();
-        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCal) != null));
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvCal) != null));
         Dialog sheet = ShadowDialog.getLatestDialog();
         String[] sum = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString().split(" ");
         ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[2])));

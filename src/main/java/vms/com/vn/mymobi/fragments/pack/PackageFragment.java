@@ -2772,6 +2772,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 packageInfo.setDataRm(object.optInt("dataRm"));
                                 packageInfo.setDataRemainRm(object.optInt("dataRemainRm"));
                                 packageInfo.setUpdateTime(object.optString("updateTime"));
+                                packageInfo.setPackId(object.optInt("id"));
                                 listPersonalPackageV4.add(packageInfo);
 
                                 for (Package pack : listPackageCombo) {
