@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -115,6 +117,9 @@ public class AccountScreensTest {
         MoreHost host = MoreHost.open(MobifiberFragment.newInstance());
         assertTrue(MoreHost.until(() -> "Thiết bị kết nối: 2".equals(text(host.getWindow().getDecorView(), R.id.ivValueNumberSub)), 30));
         assertEquals("HD-2024-0001", text(host.getWindow().getDecorView(), R.id.tvValueNumberContract));
+        // the contract in force runs until after today
+        String end = text(host.getWindow().getDecorView(), R.id.tvValueEndDate);
+        assertTrue(end, LocalDate.parse(end, DateTimeFormatter.ofPattern("dd/MM/yyyy")).isAfter(LocalDate.now()));
         assertEquals("ZTEG00112233", appPref.getString("serialDevice"));
         assertTrue(MoreHost.until(() -> "ZTE F670".equals(text(host.getWindow().getDecorView(), R.id.tvInfoDevice)), 15));
 

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.databases.SpeedHelper;
 import vms.com.vn.mymobi.fragments.more.FaqFragment;
@@ -99,6 +102,9 @@ public class CustomerCareScreensTest extends SignedInRun {
         rv.getChildAt(0).performClick();
         TicketFragment ticket = host.front(TicketFragment.class);
         assertEquals("Đêm nhạc mùa hè", text(ticket.getView(), R.id.tvName));
+        // the user's ticket has not expired
+        String expiry = text(ticket.getView(), R.id.tvDesc);
+        assertTrue(expiry, !LocalDate.parse(expiry.substring(expiry.length() - 10), DateTimeFormatter.ofPattern("dd/MM/yyyy")).isBefore(LocalDate.now()));
     }
 
     @Test
