@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +170,9 @@ public class AccountScreensTest {
         MoreHost host = MoreHost.open(PaymentHistoryFragment.newInstance());
         ViewPager pager = host.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
+        // this month is taken: neither the refusal note nor the no-invoice image shows
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.tvVerify).getVisibility());
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.ivNoData).getVisibility());
         host.click(R.id.btLoopupBill);
         assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 30));
         assertEquals("123456", ((PdfReaderFragment) host.getTopFragment()).getArguments().getString("security"));
