@@ -2,10 +2,12 @@ package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +38,8 @@ public class UtilitiesTest extends SignedInRun {
         MoreHost host = MoreHost.open(UtilitiesFragment.newInstance());
         host.click(R.id.rlSwitchSim);
         SwitchSimFragment first = host.front(SwitchSimFragment.class);
+        // the serial step asks for no code yet
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.etOtp).getVisibility());
         ((EditText) host.findViewById(R.id.etSerial)).setText("89840123");
         assertFalse(host.findViewById(R.id.btConfirm).isEnabled());
         ((EditText) host.findViewById(R.id.etSerial)).setText("8984012345678901");
