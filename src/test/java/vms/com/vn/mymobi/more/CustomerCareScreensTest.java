@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,10 @@ public class CustomerCareScreensTest extends SignedInRun {
     @Test
     public void feedbackIsCheckedThenSentAndListedInTheHistory() {
         MoreHost host = MoreHost.open(FeedbackFragment.newInstance());
+        // nothing is refused before sending
+        for (int note : new int[]{R.id.tvValidateContent, R.id.tvValidateTypeFeedback, R.id.tvValidateProvince, R.id.tvValidateContactInfo}) {
+            assertNotEquals(View.VISIBLE, host.findViewById(note).getVisibility());
+        }
         // an empty message is refused before anything is sent
         host.click(R.id.btSend);
         assertEquals(View.VISIBLE, host.findViewById(R.id.tvValidateContent).getVisibility());
