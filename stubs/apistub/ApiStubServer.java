@@ -955,6 +955,7 @@ public class ApiStubServer {
                 listed("/api/feedback/history", new JSONObject().put("id", 100 + done.getOrDefault("/api/feedback/history", new JSONArray()).length())
                         .put("phone", "0" + phone).put("images", new JSONArray()).put("pType", body.optInt("pType"))
                         .put("province", body.optString("codeProvince")).put("content", body.optString("content"))
+                        .put("province_name", matching("/api/auth/getlistprovince", "code", body.optString("codeProvince")).getJSONArray("data").getJSONObject(0).getString("name"))
                         .put("compType", body.optInt("compType")).put("callBackRequire", body.optInt("callbackRequire"))
                         .put("callBackPhone", body.optString("callbackPhone")).put("email", body.optString("email"))
                         .put("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date())));

@@ -97,6 +97,7 @@ public class CustomerCareScreensTest extends SignedInRun {
         rv.getChildAt(0).performClick();
         FeedbackDetailFragment detail = host.front(FeedbackDetailFragment.class);
         assertEquals("Mất sóng ở cơ quan", text(detail.getView(), R.id.tv4));
+        assertEquals("Hà Nội", text(detail.getView(), R.id.tv3));
     }
 
     @Test
