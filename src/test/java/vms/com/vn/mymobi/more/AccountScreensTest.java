@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -115,6 +118,9 @@ public class AccountScreensTest {
         MoreHost host = MoreHost.open(MobifiberFragment.newInstance());
         assertTrue(MoreHost.until(() -> "Thiết bị kết nối: 2".equals(text(host.getWindow().getDecorView(), R.id.ivValueNumberSub)), 30));
         assertEquals("HD-2024-0001", text(host.getWindow().getDecorView(), R.id.tvValueNumberContract));
+        // the contract in force runs until after today
+        String end = text(host.getWindow().getDecorView(), R.id.tvValueEndDate);
+        assertTrue(end, LocalDate.parse(end, DateTimeFormatter.ofPattern("dd/MM/yyyy")).isAfter(LocalDate.now()));
         assertEquals("ZTEG00112233", appPref.getString("serialDevice"));
         assertTrue(MoreHost.until(() -> "ZTE F670".equals(text(host.getWindow().getDecorView(), R.id.tvInfoDevice)), 15));
 
@@ -164,6 +170,9 @@ public class AccountScreensTest {
         MoreHost host = MoreHost.open(PaymentHistoryFragment.newInstance());
         ViewPager pager = host.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
+        // this month is taken: neither the refusal note nor the no-invoice image shows
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.tvVerify).getVisibility());
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.ivNoData).getVisibility());
         host.click(R.id.btLoopupBill);
         assertTrue(MoreHost.until(() -> host.getTopFragment() instanceof PdfReaderFragment, 30));
         assertEquals("123456", ((PdfReaderFragment) host.getTopFragment()).getArguments().getString("security"));

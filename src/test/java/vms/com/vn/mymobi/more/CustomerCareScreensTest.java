@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.databases.SpeedHelper;
@@ -62,6 +66,10 @@ public class CustomerCareScreensTest extends SignedInRun {
     @Test
     public void feedbackIsCheckedThenSentAndListedInTheHistory() {
         MoreHost host = MoreHost.open(FeedbackFragment.newInstance());
+        // nothing is refused before sending
+        for (int note : new int[]{R.id.tvValidateContent, R.id.tvValidateTypeFeedback, R.id.tvValidateProvince, R.id.tvValidateContactInfo}) {
+            assertNotEquals(View.VISIBLE, host.findViewById(note).getVisibility());
+        }
         // an empty message is refused before anything is sent
         host.click(R.id.btSend);
         assertEquals(View.VISIBLE, host.findViewById(R.id.tvValidateContent).getVisibility());
@@ -89,6 +97,7 @@ public class CustomerCareScreensTest extends SignedInRun {
         rv.getChildAt(0).performClick();
         FeedbackDetailFragment detail = host.front(FeedbackDetailFragment.class);
         assertEquals("Mất sóng ở cơ quan", text(detail.getView(), R.id.tv4));
+        assertEquals("Hà Nội", text(detail.getView(), R.id.tv3));
     }
 
     @Test
@@ -99,6 +108,9 @@ public class CustomerCareScreensTest extends SignedInRun {
         rv.getChildAt(0).performClick();
         TicketFragment ticket = host.front(TicketFragment.class);
         assertEquals("Đêm nhạc mùa hè", text(ticket.getView(), R.id.tvName));
+        // the user's ticket has not expired
+        String expiry = text(ticket.getView(), R.id.tvDesc);
+        assertTrue(expiry, !LocalDate.parse(expiry.substring(expiry.length() - 10), DateTimeFormatter.ofPattern("dd/MM/yyyy")).isBefore(LocalDate.now()));
     }
 
     @Test
