@@ -88,6 +88,8 @@ public class ApiStubServer {
     private final Map<String, String> transferAsked = new HashMap<>();
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
+    /** What each number's main balance gained here (cards topped up) or lost (money sent with its fee). */
+    private final Map<String, Integer> balanceMoved = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
     /** The promotion registrations made (/api/ctkm/register), by promotion id. */
     private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
@@ -343,6 +345,7 @@ public class ApiStubServer {
                 if (asked.length > 1) {
                     transfers.put(new JSONObject().put("to_phone", asked[1]).put("amount", Integer.parseInt(asked[0]))
                             .put("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date())).put("result", 1));
+                    balanceMoved.merge(phone, -Integer.parseInt(asked[0]) - (asked.length > 2 ? Integer.parseInt(asked[2]) : 0), Integer::sum);
                 }
                 return new JSONObject().put("data", new JSONObject().put("result", true));
             }
@@ -356,6 +359,7 @@ public class ApiStubServer {
                 if (!cards.has(card) || cardsUsed.put(card, true) != null) {
                     return refusal("CARD_INVALID", "Mã thẻ không hợp lệ").put("data", false);
                 }
+                balanceMoved.merge(phone, cards.getInt(card), Integer::sum);
                 return new JSONObject().put("data", true).put("card_value", cards.getInt(card));
             }
             case "/api/user/addprepaidtoken":
@@ -1145,7 +1149,7 @@ public class ApiStubServer {
             case "/api/user/getprofile": {
                 // the accounts of this month's period; a postpaid number's figures from its bills (get-amount-charge's, the
                 // last this month's, none paid): this cycle's id and charge, the earlier bills as the debt at its start, all
-                // of them as the debt, to pay this month (from its 1st)
+                // of them as the debt, to pay this month (from its 1st); a prepaid one's balance with the cards topped up and money sent here
                 JSONArray accounts = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 JSONArray bills = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("data");
                 int debt = 0;
@@ -1159,6 +1163,8 @@ public class ApiStubServer {
                         accounts.getJSONObject(i).put("billCycleId", bill.getInt("bill_cycle_id")).put("balance", bill.getInt("amount_charge"))
                                 .put("debtStartCyCle", debt).put("payment", 0).put("totalDebt", debt + bill.getInt("amount_charge"))
                                 .put("paymentDate", monthsAgo(0, 1, "dd/MM/yyyy") + " 00:00:00");
+                    } else {
+                        accounts.getJSONObject(i).put("balance", accounts.getJSONObject(i).getInt("balance") + balanceMoved.getOrDefault(phone, 0));
                     }
                 }
                 return new JSONObject().put("data", accounts);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.ChooseBankFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.PaymentFormFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeBankFragment;
@@ -54,6 +55,9 @@ public class RechargeTest extends HomeTabRun {
         assertTrue(waitFor(() -> ShadowToast.showedToast(topUp)));
         // a successful top-up closes the top-up screen
         assertTrue(waitFor(() -> !recharge.isAdded()));
+        // the home in front again shows the balance with the card's 50.000
+        HomeFragment home = front(HomeFragment.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("150000")));
 
         ScratchCardFragment again = scratchCard();
         ((EditText) again.getView().findViewById(R.id.etCode)).setText("123456789012");

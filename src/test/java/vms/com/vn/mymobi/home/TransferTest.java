@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.transfer.ConfirmTransferFragment;
 import vms.com.vn.mymobi.fragments.home.transfer.HistoryTransferFragment;
 import vms.com.vn.mymobi.fragments.home.transfer.TransferMoneyFragment;
@@ -52,6 +53,9 @@ public class TransferTest extends HomeTabRun {
         ((EditText) confirm.getView().findViewById(R.id.etOtp)).setText(server.otp(PHONE));
         click(confirm, R.id.btConfirm);
         assertTrue(toastShown(RuntimeEnvironment.getApplication().getString(R.string.transfer_success)));
+        // the 10.000 sent and its 1.000 fee leave the home's balance
+        HomeFragment home = front(HomeFragment.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("89000")));
 
         HistoryTransferFragment history = open(HistoryTransferFragment.newInstance(), HistoryTransferFragment.class);
         RecyclerView rvItem = history.getView().findViewById(R.id.rvItem);
