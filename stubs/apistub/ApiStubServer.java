@@ -351,6 +351,13 @@ public class ApiStubServer {
             }
             case "/api/transfer/history":
                 return new JSONObject().put("data", transfers);
+            case "/api/notification/list":
+            case "/api/notificationbeacon/list":
+                // the data file's notifications are the first page; the pages after it are empty
+                if (body.optInt("pageId", 1) > 1) {
+                    return new JSONObject().put("data", new JSONArray());
+                }
+                break;
             case "/api/user/rechargecard":
             case "/api/user/rechargecard-other": {
                 // A card of the data file, once.

@@ -64,6 +64,9 @@ public class NotificationChargeTest extends HomeTabRun {
         NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
         RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 1));
+        // a single page: the page after it (asked on reaching the list's end) adds nothing
+        Screens.idleFor(2);
+        assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.rlContent).performClick();
 
         NotificationDetailFragment detail = front(NotificationDetailFragment.class);
