@@ -91,6 +91,8 @@ public class ApiStubServer {
     /** What each number's main balance gained here (cards topped up) or lost (money sent with its fee). */
     private final Map<String, Integer> balanceMoved = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The notifications read (their detail asked), as "number,notiId". */
+    private final Set<String> notesRead = new HashSet<>();
     /** The promotion registrations made (/api/ctkm/register), by promotion id. */
     private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
     /** The addresses that each number's bills go to, with their status: 1 waiting for the code sent, 2 confirmed. */
@@ -357,7 +359,27 @@ public class ApiStubServer {
                 if (body.optInt("pageId", 1) > 1) {
                     return new JSONObject().put("data", new JSONArray());
                 }
+                if (path.equals("/api/notification/list")) {
+                    return new JSONObject().put("data", notices(phone));
+                }
                 break;
+            case "/api/notification/detail":
+                notesRead.add(phone + "," + body.optInt("noticationId"));
+                break;
+            case "/api/notification/unreadcount": {
+                // the notifications not read yet, in all and per group (typeReceiveNoti)
+                JSONArray notices = notices(phone);
+                JSONObject groups = new JSONObject().put("1", 0).put("2", 0).put("3", 0);
+                int unread = 0;
+                for (int i = 0; i < notices.length(); i++) {
+                    if (notices.getJSONObject(i).getInt("status") == 0) {
+                        unread++;
+                        String group = String.valueOf(notices.getJSONObject(i).getInt("typeReceiveNoti"));
+                        groups.put(group, groups.optInt(group) + 1);
+                    }
+                }
+                return new JSONObject().put("data", unread).put("details", groups);
+            }
             case "/api/user/rechargecard":
             case "/api/user/rechargecard-other": {
                 // A card of the data file, once.
@@ -1264,6 +1286,17 @@ public class ApiStubServer {
         }
         JSONObject answer = answers.optJSONObject(path);
         return answer != null ? keyed(answer, body, phone) : new JSONObject().put("data", new JSONObject());
+    }
+
+    /** The inbox's notifications (the data file's), read (status 1) once the number asked their detail. */
+    private JSONArray notices(String phone) throws JSONException {
+        JSONArray notices = new JSONArray(answers.getJSONObject("/api/notification/list").getJSONArray("data").toString());
+        for (int i = 0; i < notices.length(); i++) {
+            if (notesRead.contains(phone + "," + notices.getJSONObject(i).getInt("notiId"))) {
+                notices.getJSONObject(i).put("status", 1);
+            }
+        }
+        return notices;
     }
 
     /**

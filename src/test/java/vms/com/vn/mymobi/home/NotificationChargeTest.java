@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeDetailHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargeHistoryFragment;
 import vms.com.vn.mymobi.fragments.home.chargehistory.ChargePreHistoryFragment;
@@ -78,7 +79,11 @@ public class NotificationChargeTest extends HomeTabRun {
         front(NotificationFragment.class);
         assertTrue(waitFor(() -> list.getChildCount() >= 2));
         list.getChildAt(1).findViewById(R.id.rlContent).performClick();
-        front(RechargeFragment.class);
+        front(RechargeFragment.class).pop();
+        // both read: the home, in front again, counts none unread
+        inbox.pop();
+        HomeFragment home = front(HomeFragment.class);
+        assertTrue(waitFor(() -> !home.getView().findViewById(R.id.tvUnreadCount).isShown()));
     }
 
     @Test
