@@ -88,7 +88,11 @@ public class ApiStubServer {
     private final Map<String, String> transferAsked = new HashMap<>();
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
+    /** What each number's main balance gained here (cards topped up) or lost (money sent with its fee). */
+    private final Map<String, Integer> balanceMoved = new HashMap<>();
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The notifications read (their detail asked), as "number,notiId". */
+    private final Set<String> notesRead = new HashSet<>();
     /** The promotion registrations made (/api/ctkm/register), by promotion id. */
     private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
     /** The addresses that each number's bills go to, with their status: 1 waiting for the code sent, 2 confirmed. */
@@ -343,11 +347,39 @@ public class ApiStubServer {
                 if (asked.length > 1) {
                     transfers.put(new JSONObject().put("to_phone", asked[1]).put("amount", Integer.parseInt(asked[0]))
                             .put("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date())).put("result", 1));
+                    balanceMoved.merge(phone, -Integer.parseInt(asked[0]) - (asked.length > 2 ? Integer.parseInt(asked[2]) : 0), Integer::sum);
                 }
                 return new JSONObject().put("data", new JSONObject().put("result", true));
             }
             case "/api/transfer/history":
                 return new JSONObject().put("data", transfers);
+            case "/api/notification/list":
+            case "/api/notificationbeacon/list":
+                // the data file's notifications are the first page; the pages after it are empty
+                if (body.optInt("pageId", 1) > 1) {
+                    return new JSONObject().put("data", new JSONArray());
+                }
+                if (path.equals("/api/notification/list")) {
+                    return new JSONObject().put("data", notices(phone));
+                }
+                break;
+            case "/api/notification/detail":
+                notesRead.add(phone + "," + body.optInt("noticationId"));
+                break;
+            case "/api/notification/unreadcount": {
+                // the notifications not read yet, in all and per group (typeReceiveNoti)
+                JSONArray notices = notices(phone);
+                JSONObject groups = new JSONObject().put("1", 0).put("2", 0).put("3", 0);
+                int unread = 0;
+                for (int i = 0; i < notices.length(); i++) {
+                    if (notices.getJSONObject(i).getInt("status") == 0) {
+                        unread++;
+                        String group = String.valueOf(notices.getJSONObject(i).getInt("typeReceiveNoti"));
+                        groups.put(group, groups.optInt(group) + 1);
+                    }
+                }
+                return new JSONObject().put("data", unread).put("details", groups);
+            }
             case "/api/user/rechargecard":
             case "/api/user/rechargecard-other": {
                 // A card of the data file, once.
@@ -356,6 +388,7 @@ public class ApiStubServer {
                 if (!cards.has(card) || cardsUsed.put(card, true) != null) {
                     return refusal("CARD_INVALID", "Mã thẻ không hợp lệ").put("data", false);
                 }
+                balanceMoved.merge(phone, cards.getInt(card), Integer::sum);
                 return new JSONObject().put("data", true).put("card_value", cards.getInt(card));
             }
             case "/api/user/addprepaidtoken":
@@ -1147,7 +1180,7 @@ public class ApiStubServer {
             case "/api/user/getprofile": {
                 // the accounts of this month's period; a postpaid number's figures from its bills (get-amount-charge's, the
                 // last this month's, none paid): this cycle's id and charge, the earlier bills as the debt at its start, all
-                // of them as the debt, to pay this month (from its 1st)
+                // of them as the debt, to pay this month (from its 1st); a prepaid one's balance with the cards topped up and money sent here
                 JSONArray accounts = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 JSONArray bills = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("data");
                 int debt = 0;
@@ -1161,6 +1194,8 @@ public class ApiStubServer {
                         accounts.getJSONObject(i).put("billCycleId", bill.getInt("bill_cycle_id")).put("balance", bill.getInt("amount_charge"))
                                 .put("debtStartCyCle", debt).put("payment", 0).put("totalDebt", debt + bill.getInt("amount_charge"))
                                 .put("paymentDate", monthsAgo(0, 1, "dd/MM/yyyy") + " 00:00:00");
+                    } else {
+                        accounts.getJSONObject(i).put("balance", accounts.getJSONObject(i).getInt("balance") + balanceMoved.getOrDefault(phone, 0));
                     }
                 }
                 return new JSONObject().put("data", accounts);
@@ -1253,6 +1288,17 @@ public class ApiStubServer {
         }
         JSONObject answer = answers.optJSONObject(path);
         return answer != null ? keyed(answer, body, phone) : new JSONObject().put("data", new JSONObject());
+    }
+
+    /** The inbox's notifications (the data file's), read (status 1) once the number asked their detail. */
+    private JSONArray notices(String phone) throws JSONException {
+        JSONArray notices = new JSONArray(answers.getJSONObject("/api/notification/list").getJSONArray("data").toString());
+        for (int i = 0; i < notices.length(); i++) {
+            if (notesRead.contains(phone + "," + notices.getJSONObject(i).getInt("notiId"))) {
+                notices.getJSONObject(i).put("status", 1);
+            }
+        }
+        return notices;
     }
 
     /**
