@@ -90,6 +90,8 @@ public class ApiStubServer {
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     /** What each number's main balance gained here (cards topped up) or lost (money sent with its fee). */
     private final Map<String, Integer> balanceMoved = new HashMap<>();
+    /** A charge in a transaction detail's rows, wherever they sit. */
+    private static final Pattern CHARGE = Pattern.compile("\"charge\":(\\d+)");
     private final Map<String, Boolean> payments = new HashMap<>();
     /** The notifications read (their detail asked), as "number,notiId". */
     private final Set<String> notesRead = new HashSet<>();
@@ -939,7 +941,7 @@ public class ApiStubServer {
                     envelopes.merge(ctkm, 1, Integer::sum);
                     // listed in the history of envelopes opened (type 0), now, with its amount
                     listed("/api/ctkm/history-point-ctkm-2021," + ctkm + ",0", new JSONObject().put("time", System.currentTimeMillis() / 1000).put("action", "Mở lì xì")
-                            .put("actionEn", "Lucky money opened").put("point", String.format(java.util.Locale.US, "%,dđ", prize.getInt("amount")).replace(',', '.')));
+                            .put("actionEn", "Lucky money opened").put("point", dong(prize.getInt("amount"))));
                     return new JSONObject().put("data", prize);
                 }
                 listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
@@ -953,11 +955,7 @@ public class ApiStubServer {
             case "/api/ctkm/session-history": {
                 // what was done here for the promotion and kind asked (its type), newest first; then the data file's rows,
                 // the first of yesterday and each next one a day earlier, in seconds as the app reads them
-                JSONArray rows = new JSONArray();
-                JSONArray made = done.getOrDefault(path + "," + body.optString("ctkmId") + "," + body.optString("type"), new JSONArray());
-                for (int i = made.length() - 1; i >= 0; i--) {
-                    rows.put(made.get(i));
-                }
+                JSONArray rows = newestFirst(path + "," + body.optString("ctkmId") + "," + body.optString("type"));
                 JSONArray given = keyed(answers.getJSONObject(path), body, phone).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
                     rows.put(new JSONObject(given.getJSONObject(i).toString()).put(path.endsWith("session-history") ? "createDate" : "time", System.currentTimeMillis() / 1000 - (i + 1) * 86400L));
@@ -1007,11 +1005,7 @@ public class ApiStubServer {
             case "/api/ctkm/list-friend-invite":
             case "/api/ctkm/history-use-point": {
                 // what was just done, newest first, then the data file's rows
-                JSONArray rows = new JSONArray();
-                JSONArray made = done.getOrDefault(path, new JSONArray());
-                for (int i = made.length() - 1; i >= 0; i--) {
-                    rows.put(made.get(i));
-                }
+                JSONArray rows = newestFirst(path);
                 JSONArray given = answers.getJSONObject(path).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
                     rows.put(given.get(i));
@@ -1169,9 +1163,10 @@ public class ApiStubServer {
                     JSONObject cycle = cycles.getJSONObject(cycles.length() - 1 - back).put("billCycle", monthsAgo(back, 1, "yyyy-MM-dd"))
                             .put("cycleStart", monthsAgo(back, 1, "yyyy-MM-dd")).put("cycleEnd", monthsAgo(back, 0, "yyyy-MM-dd"));
                     for (String type : new String[]{"call:1", "vas:4", "vas:2", "data:3", "package:6", "cvqt:5"}) {
-                        JSONObject detail = answer("/api/transaction/detail", new JSONObject().put("id", type.split(":")[1]).put("billCycle", cycle.getString("billCycle")), phone, signedIn);
-                        for (Matcher charge = Pattern.compile("\"charge\":(\\d+)").matcher(detail.toString()); charge.find(); ) {
-                            cycle.put(type.split(":")[0], cycle.optInt(type.split(":")[0]) + Integer.parseInt(charge.group(1)));
+                        String[] kind = type.split(":");
+                        JSONObject detail = answer("/api/transaction/detail", new JSONObject().put("id", kind[1]).put("billCycle", cycle.getString("billCycle")), phone, signedIn);
+                        for (Matcher charge = CHARGE.matcher(detail.toString()); charge.find(); ) {
+                            cycle.put(kind[0], cycle.optInt(kind[0]) + Integer.parseInt(charge.group(1)));
                         }
                     }
                 }
@@ -1252,7 +1247,7 @@ public class ApiStubServer {
                 int opened = envelopes.getOrDefault(body.optString("ctkmId"), 0);
                 info.put("totalUsePoint", info.getInt("totalUsePoint") + opened);
                 int money = Integer.parseInt(check.getJSONObject("data").getString("totalTopupWin").replaceAll("\\D", "")) + opened * data("/api/ctkm/dialv2").getInt("amount");
-                check.getJSONObject("data").put("totalTopupWin", String.format(java.util.Locale.US, "%,dđ", money).replace(',', '.'));
+                check.getJSONObject("data").put("totalTopupWin", dong(money));
                 // the game's points as point-user counts them (left, and gathered), the journey's gifts as session-history lists them
                 JSONObject points = pointUser(body.optString("ctkmId"));
                 info.put("totalPoint", points.getInt("totalPoint")).put("totalGetPoint", points.getInt("pointInit"))
@@ -1378,6 +1373,21 @@ public class ApiStubServer {
             }
         }
         return groups;
+    }
+
+    /** What was just done under this key (as listed), newest first. */
+    private JSONArray newestFirst(String key) throws JSONException {
+        JSONArray rows = new JSONArray();
+        JSONArray made = done.getOrDefault(key, new JSONArray());
+        for (int i = made.length() - 1; i >= 0; i--) {
+            rows.put(made.get(i));
+        }
+        return rows;
+    }
+
+    /** An amount of money as the app shows it: "20.000đ". */
+    private static String dong(int amount) {
+        return String.format(java.util.Locale.US, "%,dđ", amount).replace(',', '.');
     }
 
     /** The rows made in the month asked (yyyy-MM), by their time in seconds under the field named. */
