@@ -2089,7 +2089,6 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         // here rather than in onResponse. The encoded document ids are emitted only while the
         // socket is still connected.
         ApiMyMobifone apiMSale = new ApiMyMobifone(this);
-        apiMSale.mSaleEncode(code, dataEncode.toString(), requestId);
         apiMSale.setCallBack(new ApiMyMobifone.CallBack() {
           @Override
           public void onResponse(JSONObject jsonObject, String url) {
@@ -2106,6 +2105,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
 
           }
         });
+        apiMSale.mSaleEncode(code, dataEncode.toString(), requestId);
       }
       // An "r" value of "4" ends the attempt: loading is hidden, and showToast(0) shows a message
       // and disconnects.

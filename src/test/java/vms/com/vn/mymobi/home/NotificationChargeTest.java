@@ -156,7 +156,11 @@ public class NotificationChargeTest extends HomeTabRun {
     public void theMonthsSingleSummaryFileIsFetchedFromTheServer() throws Exception {
         ChargeHistoryFragment history = open(ChargeHistoryFragment.newInstance(), ChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(history, R.id.tvChooseMonth).equals(thisMonth("MM/yyyy"))));
-        click(history, R.id.tvChooseType);
+        // the summary is offered once the number's subscription (get-sub-info) has come
+        assertTrue(waitFor(() -> {
+            click(history, R.id.tvChooseType);
+            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 3;
+        }));
         PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
         secondFactor(history);
