@@ -1004,11 +1004,12 @@ public class ApiStubServer {
             case "/api/c2c/sell-trans-history":
             case "/api/ctkm/list-friend-invite":
             case "/api/ctkm/history-use-point": {
-                // what was just done, newest first, then the data file's rows
+                // what was just done, newest first, then the data file's rows (the invites': the first of yesterday and each
+                // next one a day earlier, in seconds as the app reads them)
                 JSONArray rows = newestFirst(path);
                 JSONArray given = answers.getJSONObject(path).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
-                    rows.put(given.get(i));
+                    rows.put(path.endsWith("list-friend-invite") ? new JSONObject(given.getJSONObject(i).toString()).put("friendCreateTime", System.currentTimeMillis() / 1000 - (i + 1) * 86400L) : given.get(i));
                 }
                 // a programme's gift history (its promCode asked) lists its gifts only; a prize registered is used
                 String programme = body.isNull("promCode") ? "" : body.getString("promCode");
@@ -1173,7 +1174,7 @@ public class ApiStubServer {
                 return new JSONObject().put("data", cycles);
             }
             case "/api/user/getprofile": {
-                // the accounts of this month's period; a postpaid number's figures from its bills (get-amount-charge's, the
+                // the accounts of this month's period, updated as answered; a postpaid number's figures from its bills (get-amount-charge's, the
                 // last this month's, none paid): this cycle's id and charge, the earlier bills as the debt at its start, all
                 // of them as the debt, to pay this month (from its 1st); a prepaid one's balance with the cards topped up and money sent here
                 JSONArray accounts = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
@@ -1184,7 +1185,7 @@ public class ApiStubServer {
                 }
                 JSONObject bill = bills.getJSONObject(bills.length() - 1);
                 for (int i = 0; i < accounts.length(); i++) {
-                    accounts.getJSONObject(i).put("period", monthsAgo(0, 1, "MM/yyyy"));
+                    accounts.getJSONObject(i).put("period", monthsAgo(0, 1, "MM/yyyy")).put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
                     if (typeOf(phone) == 2) {
                         accounts.getJSONObject(i).put("billCycleId", bill.getInt("bill_cycle_id")).put("balance", bill.getInt("amount_charge"))
                                 .put("debtStartCyCle", debt).put("payment", 0).put("totalDebt", debt + bill.getInt("amount_charge"))
@@ -1207,7 +1208,7 @@ public class ApiStubServer {
             }
             case "/api/transaction/detail": {
                 // the rows of the charge type asked (its id), on their days of the cycle asked, one that the history lists
-                // (this month's on today at the latest)
+                // (this month's on today at the latest, today's in the part of the day gone by, in their order)
                 JSONObject detail = new JSONObject(keyed(answers.getJSONObject(path), body, phone).toString());
                 int back = monthsBack("/api/transaction/history", body.optString("billCycle"), "yyyy-MM-dd");
                 JSONArray rows = detail.optJSONArray("data");
@@ -1216,7 +1217,10 @@ public class ApiStubServer {
                     if (back < 0) {
                         rows.remove(i);
                     } else {
-                        row.put("time", monthsAgo(back, Math.min(row.getInt("day"), back == 0 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : 31), "dd/MM/yyyy") + " " + row.getString("time")).remove("day");
+                        boolean today = back == 0 && row.getInt("day") >= Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                        long time = java.time.LocalTime.parse(row.getString("time")).toSecondOfDay() * (today ? java.time.LocalTime.now().toSecondOfDay() : 86400L) / 86400;
+                        row.put("time", monthsAgo(back, Math.min(row.getInt("day"), back == 0 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : 31), "dd/MM/yyyy") + " "
+                                + java.time.LocalTime.ofSecondOfDay(time).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"))).remove("day");
                     }
                 }
                 return detail;

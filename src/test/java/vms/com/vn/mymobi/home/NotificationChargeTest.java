@@ -216,7 +216,7 @@ public class NotificationChargeTest extends HomeTabRun {
         confirmAsked();
         ServiceDetailHistoryFragment detail = front(ServiceDetailHistoryFragment.class);
         ((ViewPager) detail.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
-        // its two tabs' rows (the SMS's, the service's) add up to it, none dated after today
+        // its two tabs' rows (the SMS's, the service's) add up to it, none dated after now
         String[] listed = new String[2];
         assertTrue(waitFor(() -> !(listed[0] = appPref.getCacheCharge("2:" + thisMonth("yyyy-MM-01"))).isEmpty()
                 && !(listed[1] = appPref.getCacheCharge("4:" + thisMonth("yyyy-MM-01"))).isEmpty()));
@@ -225,7 +225,7 @@ public class NotificationChargeTest extends HomeTabRun {
             JSONArray data = new JSONObject(rows).getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 sum += data.getJSONObject(i).getInt("charge");
-                assertTrue(new SimpleDateFormat("dd/MM/yyyy").parse(data.getJSONObject(i).getString("time")).compareTo(new Date()) <= 0);
+                assertTrue(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(data.getJSONObject(i).getString("time")).compareTo(new Date()) <= 0);
             }
         }
         assertTrue(sum > 0);

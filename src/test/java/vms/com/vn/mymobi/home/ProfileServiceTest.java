@@ -54,6 +54,8 @@ public class ProfileServiceTest extends HomeTabRun {
     public void profileShowsTheAccountAndOpensTopUp() {
         ProfileInfoFragment profile = open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
         assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals(new SimpleDateFormat("MM/yyyy").format(new Date()))));
+        // updated as the answer came, today
+        assertTrue(text(profile, R.id.tvUpdate).matches(".* \\d{2}:\\d{2}:\\d{2}・ " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         click(profile, R.id.btRecharge);
         front(RechargeFragment.class);
     }

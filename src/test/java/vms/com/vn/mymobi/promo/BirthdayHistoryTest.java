@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -13,9 +14,13 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.GiftSessionFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
@@ -47,7 +52,11 @@ public class BirthdayHistoryTest extends PromoRun {
     }
 
     @Test
+    @Config(application = App.class)
     public void pointHistoryAsksForTheKindChosen() {
+        // the app's start keeps getconfig's notices
+        Screens.launchApp();
+        assertTrue(MoreHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 15));
         MoreHost host = MoreHost.open(GiftFragment.newInstance());
         RecyclerView items = journey(host);
         assertEquals("Lịch sử hành trình (1)", text(row(items, 2), R.id.tvName));
@@ -57,6 +66,12 @@ public class BirthdayHistoryTest extends PromoRun {
         RecyclerView plays = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 3);
         assertEquals(2, server.received("/api/ctkm/history-point-ctkm-2021").optInt("type", -1));
         assertEquals("+ 4", text(plays.getChildAt(0), R.id.tvPoint));
+        // back on the dice, the money received opens getconfig's notice of it
+        host.front(HistoryFragment.class).pop();
+        row(host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItemOther), 1).performClick();
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null
+                && "Tiền thưởng được cộng vào tài khoản chính trong vòng 24 giờ sau khi nhận quà.".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage)), 10));
+        Screens.closeAll();
     }
 
     @Test

@@ -13,6 +13,9 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,9 @@ public class InviteSoccerTest extends PromoRun {
         MoreHost.idle();
         RecyclerView history = rows(root, R.id.rvItem, 3);
         assertEquals("0987654321", text(history.getChildAt(0), R.id.tvName));
+        // the earlier ones of yesterday and the day before
+        assertTrue(text(history.getChildAt(1), R.id.tvDesc).contains(new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86_400_000L))));
+        assertTrue(text(history.getChildAt(2), R.id.tvDesc).contains(new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 2 * 86_400_000L))));
     }
 
     @Test
