@@ -93,6 +93,8 @@ public class ApiStubServer {
     /** A charge in a transaction detail's rows, wherever they sit. */
     private static final Pattern CHARGE = Pattern.compile("\"charge\":(\\d+)");
     private final Map<String, Boolean> payments = new HashMap<>();
+    /** The number and amount of each bank top-up asked (addprepaidtoken), by its pay_no: the amount tops the number up once the form pays it. */
+    private final Map<String, JSONObject> topUps = new HashMap<>();
     /** The notifications read (their detail asked), as "number,notiId". */
     private final Set<String> notesRead = new HashSet<>();
     /** The promotion registrations made (/api/ctkm/register), by promotion id. */
@@ -257,7 +259,9 @@ public class ApiStubServer {
             if (path.equals("/payment/form")) {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
-                payments.put(body.optString("pay_no"), true);
+                if (Boolean.FALSE.equals(payments.put(body.optString("pay_no"), true))) {
+                    balanceMoved.merge(topUps.get(body.optString("pay_no")).getString("phone"), topUps.get(body.optString("pay_no")).getInt("amount"), Integer::sum);
+                }
                 String back = answers.getJSONObject("/api/auth/getconfig").getJSONObject("data").getString("web_return_url_succ");
                 exchange.getResponseHeaders().set("Location", back + "?pay_no=" + body.optString("pay_no"));
                 exchange.sendResponseHeaders(302, -1);
@@ -397,6 +401,7 @@ public class ApiStubServer {
             case "/api/user/addprepaidtoken-nologin": {
                 String payNo = "P" + (100000 + random.nextInt(900000));
                 payments.put(payNo, false);
+                topUps.put(payNo, new JSONObject().put("phone", phone).put("amount", body.optInt("amount")));
                 return new JSONObject().put("data", new JSONObject().put("pay_no", payNo).put("token_id", "")
                         .put("url", baseUrl() + "/payment/form").put("url_new", baseUrl() + "/payment/form"));
             }

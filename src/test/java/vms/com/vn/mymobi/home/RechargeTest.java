@@ -121,6 +121,9 @@ public class RechargeTest extends HomeTabRun {
         assertTrue(waitFor(() -> !form.isAdded()));
         // the payment made closes the top-up screen too
         assertTrue(waitFor(() -> !recharge.isAdded()));
+        // the home in front again shows the balance with the 50.000 paid
+        HomeFragment home = front(HomeFragment.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("150000")));
     }
 
     private ScratchCardFragment scratchCard() {
