@@ -88,7 +88,7 @@ public class ApiStubServer {
     private final Map<String, String> transferAsked = new HashMap<>();
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
-    /** What each number's main balance gained here (cards topped up) or lost (money sent with its fee). */
+    /** What each number's main balance gained here (cards and bank top-ups) or lost (money sent with its fee). */
     private final Map<String, Integer> balanceMoved = new HashMap<>();
     /** A charge in a transaction detail's rows, wherever they sit. */
     private static final Pattern CHARGE = Pattern.compile("\"charge\":(\\d+)");
@@ -859,6 +859,9 @@ public class ApiStubServer {
                 if (!attended.add(body.optString("ctkmId"))) {
                     return refusal("ATTENDED", "Quý khách đã điểm danh hôm nay");
                 }
+                // the check-in's turn, listed in the turn history (asked with no type), now
+                listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", new JSONObject().put("time", System.currentTimeMillis() / 1000)
+                        .put("action", "Điểm danh").put("actionEn", "Check-in").put("point", "+1"));
                 break;
             case "/api/ctkm/accept-term-ctkm":
                 termsAccepted.add(body.optString("ctkmId"));
@@ -914,6 +917,9 @@ public class ApiStubServer {
                     // listed in the roll history (type 2), now, with its points
                     listed("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONObject().put("time", System.currentTimeMillis() / 1000)
                             .put("action", "Lắc xúc xắc").put("actionEn", "Dice roll").put("point", String.valueOf(data(path).getInt("point"))));
+                    // and, as a turn used, in the turn history (the journey's)
+                    listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", new JSONObject().put("time", System.currentTimeMillis() / 1000)
+                            .put("action", "Lắc xúc xắc").put("actionEn", "Dice roll").put("point", "-1"));
                 }
                 JSONObject roll = data("/api/ctkm/dialv3");
                 int shakes = turnsUsed.getOrDefault(game, 0);
@@ -941,12 +947,16 @@ public class ApiStubServer {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(ctkm, 1, Integer::sum);
+                listed("/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", new JSONObject().put("time", System.currentTimeMillis() / 1000)
+                        .put("action", path.endsWith("dialv2") ? "Lắc lì xì" : "Quay thưởng").put("actionEn", path.endsWith("dialv2") ? "Shake" : "Spin").put("point", "-1"));
                 JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
                 if (path.endsWith("dialv2")) {
                     envelopes.merge(ctkm, 1, Integer::sum);
-                    // listed in the history of envelopes opened (type 0), now, with its amount
-                    listed("/api/ctkm/history-point-ctkm-2021," + ctkm + ",0", new JSONObject().put("time", System.currentTimeMillis() / 1000).put("action", "Mở lì xì")
-                            .put("actionEn", "Lucky money opened").put("point", dong(prize.getInt("amount"))));
+                    // listed in the histories of envelopes opened (type 0) and of money received (type 1), now, with its amount
+                    for (String type : new String[]{"0", "1"}) {
+                        listed("/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, new JSONObject().put("time", System.currentTimeMillis() / 1000).put("action", "Mở lì xì")
+                                .put("actionEn", "Lucky money opened").put("point", dong(prize.getInt("amount"))));
+                    }
                     return new JSONObject().put("data", prize);
                 }
                 listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))

@@ -133,6 +133,12 @@ public class GameTest extends PromoRun {
         host.front(HistoryFragment.class).pop();
         assertTrue(MoreHost.until(() -> "Lịch sử lượt chơi (6)".equals(text(row(items, 1), R.id.tvName)), 10));
         assertEquals("Lịch sử hành trình (2)", text(row(items, 2), R.id.tvName));
+        // the journey's turn history lists the three rolls' turns, today, before the data's two rows
+        row(items, 2).performClick();
+        RecyclerView turns = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 5);
+        assertTrue(text(row(turns, 2), R.id.tvName).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + " - "));
+        assertEquals("Lắc xúc xắc", text(row(turns, 2), R.id.tvDesc));
+        host.front(HistoryFragment.class).pop();
         assertEquals("Tổng tiền nhận được (100000 đ)", text(row(host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItemOther), 1), R.id.tvName));
     }
 

@@ -100,6 +100,10 @@ public class LacLiXiTest extends PromoRun {
         assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != envelope && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null
                 && "Tiền lì xì được cộng vào tài khoản chính trong vòng 24 giờ sau khi mở.".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvContent)), 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        // the money received lists the envelope opened before the one of the data
+        RecyclerView money = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 2);
+        assertEquals("Mở lì xì", text(money.getChildAt(0), R.id.tvName));
+        assertEquals("20.000đ", text(money.getChildAt(0), R.id.tvPoint));
         host.front(HistoryFragment.class).pop();
         host.front(CtkmBirthday21Fragment.class);
         assertTrue(MoreHost.until(() -> (string(R.string.lich_su_mo_li_xi) + " (2)").equals(text(row(items, 3), R.id.tvName)), 10));
@@ -110,6 +114,12 @@ public class LacLiXiTest extends PromoRun {
         assertEquals("Mở lì xì", text(opened.getChildAt(0), R.id.tvName));
         assertEquals("20.000đ", text(opened.getChildAt(0), R.id.tvPoint));
         assertTrue(text(opened.getChildAt(0), R.id.tvDesc).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+        // the turn history lists the shake's turn used, today, before the data's rows
+        host.front(HistoryFragment.class).pop();
+        row(items, 1).performClick();
+        RecyclerView turns = rows(host.front(HistoryFragment.class).getView(), R.id.rvItem, 3);
+        assertTrue(text(turns.getChildAt(0), R.id.tvName).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+        assertEquals("-1", text(turns.getChildAt(0), R.id.tvPoint));
         Screens.closeAll();
     }
 
