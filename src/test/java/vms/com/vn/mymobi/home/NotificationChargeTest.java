@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,8 @@ public class NotificationChargeTest extends HomeTabRun {
         // a single page: the page after it (asked on reaching the list's end) adds nothing
         Screens.idleFor(2);
         assertEquals(2, list.getAdapter().getItemCount());
+        // with notifications listed, no "no data" note
+        assertFalse(inbox.getView().findViewById(R.id.tvMsgNoData).isShown());
         list.getChildAt(0).findViewById(R.id.rlContent).performClick();
 
         NotificationDetailFragment detail = front(NotificationDetailFragment.class);

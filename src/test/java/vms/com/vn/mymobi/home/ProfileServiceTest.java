@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ public class ProfileServiceTest extends HomeTabRun {
     public void profileShowsTheAccountAndOpensTopUp() {
         ProfileInfoFragment profile = open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
         assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals(new SimpleDateFormat("MM/yyyy").format(new Date()))));
+        // a prepaid number has no debt rows
+        assertFalse(profile.getView().findViewById(R.id.tvValueDebt).isShown());
         click(profile, R.id.btRecharge);
         front(RechargeFragment.class);
     }
