@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,8 @@ public class ProfileServiceTest extends HomeTabRun {
         assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals(new SimpleDateFormat("MM/yyyy").format(new Date()))));
         // updated as the answer came, today
         assertTrue(text(profile, R.id.tvUpdate).matches(".* \\d{2}:\\d{2}:\\d{2}・ " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+        // a prepaid number has no debt rows
+        assertFalse(profile.getView().findViewById(R.id.tvValueDebt).isShown());
         click(profile, R.id.btRecharge);
         front(RechargeFragment.class);
     }
