@@ -3,6 +3,7 @@ package vms.com.vn.mymobi.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ public class TransferTest extends HomeTabRun {
     @Test
     public void transferIsConfirmedWithItsOtpAndListed() {
         TransferMoneyFragment transfer = open(TransferMoneyFragment.newInstance(), TransferMoneyFragment.class);
+        // nothing typed yet: no note on the number
+        assertTrue(transfer.getView().findViewById(R.id.tvVerifyPhone).getVisibility() != View.VISIBLE);
         EditText etPhone = transfer.getView().findViewById(R.id.etPhone);
         etPhone.setText("");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_phone_empty), text(transfer, R.id.tvVerifyPhone));

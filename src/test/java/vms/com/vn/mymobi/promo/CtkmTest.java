@@ -121,7 +121,7 @@ public class CtkmTest extends PromoRun {
         CtkmBirthday21Fragment points = host.front(CtkmBirthday21Fragment.class);
         row(points.getView().findViewById(R.id.rvItemOther), 0).performClick();
         GameChartFragment chart = host.front(GameChartFragment.class);
-        assertEquals("Hạng\n2", text(chart.getView(), R.id.tvRank));
+        assertEquals("Hạng\n2", text(chart.getView().findViewById(R.id.rlRankUser), R.id.tvRank));
     }
 
     @Test
