@@ -44,6 +44,8 @@ public class SheetsTest extends LoyaltyRun {
         Dialog dialog = sheet(R.id.etIsdn);
         EditText etIsdn = dialog.findViewById(R.id.etIsdn);
         View btConfirm = dialog.findViewById(R.id.btConfirm);
+        // no warning before a number is typed
+        assertEquals(View.GONE, dialog.findViewById(R.id.tvWarning).getVisibility());
         etIsdn.setText("0901234568");
         assertFalse(btConfirm.isEnabled());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvWarning).getVisibility());
