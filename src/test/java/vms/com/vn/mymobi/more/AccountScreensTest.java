@@ -179,6 +179,8 @@ public class AccountScreensTest {
         // the invoice of this month, served by the server
         assertTrue(((PdfReaderFragment) host.getTopFragment()).getArguments().getString("file")
                 .endsWith("/" + new SimpleDateFormat("MM-yyyy").format(Calendar.getInstance().getTime()) + "/hoa-don-dien-tu.pdf"));
+        // the file's load ends here (its pages, or a toast where the host can't render a PDF), not while the next test starts
+        assertTrue(MoreHost.until(() -> ((ViewGroup) host.findViewById(R.id.llPages)).getChildCount() > 0 || ShadowToast.getLatestToast() != null, 30));
     }
 
     /** The month/year picker's month wheel (the first of its two). */
