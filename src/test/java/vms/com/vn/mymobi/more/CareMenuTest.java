@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class CareMenuTest {
         // nothing ticked on page 1: it stays
         accept(survey);
         assertEquals(View.VISIBLE, survey.findViewById(R.id.llScreen1).getVisibility());
+        // page 1 alone: the later pages' questions are not shown
+        assertFalse(survey.findViewById(R.id.tvQuestion2).isShown());
 
         ((CheckBox) survey.findViewById(R.id.checkbox1)).setChecked(true);
         accept(survey);
