@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.sim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,8 @@ public class IdCaptureTest extends SimRun {
     public void idPhotosAreUploadedAndRecognised() {
         CmtUploadActivity upload = launch(CmtUploadActivity.class, new Intent().putExtra("type", "1"));
         ShadowActivity shadow = shadowOf(upload);
+        // no recognition result before the face check
+        assertFalse(upload.findViewById(R.id.tvResultRecognize).isShown());
         int[] slots = {R.id.rlIdFront, R.id.rlIdBack, R.id.rlPortrait};
         for (int slot : slots) {
             upload.findViewById(slot).performClick();

@@ -144,5 +144,9 @@ public class RegistrationTest extends SimRun {
         assertFalse(register.findViewById(R.id.bt_step4).isEnabled());
         assertFalse(register.findViewById(R.id.bt_step5).isEnabled());
         assertFalse(register.findViewById(R.id.ll_success).isShown());
+        // the booking code step shows none of the ID step's countdown and buttons, nor the contract's serial note
+        assertFalse(register.findViewById(R.id.tvCountTime).isShown());
+        assertFalse(register.findViewById(R.id.bt_accept_image).isShown());
+        assertFalse(register.findViewById(R.id.tv_verify_serial).isShown());
     }
 }
