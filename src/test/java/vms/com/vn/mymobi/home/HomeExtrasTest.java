@@ -93,6 +93,7 @@ public class HomeExtrasTest extends HomeTabRun {
         KhdnChargeHistoryFragment bill = front(KhdnChargeHistoryFragment.class);
         assertTrue(waitFor(() -> text(bill, R.id.tvTotalAmountDueDN).equals("90.000")));
         assertEquals("10.000", text(bill, R.id.tvMonthly));
+        assertEquals(View.VISIBLE, bill.getView().findViewById(R.id.tlContent).getVisibility());
         // this month, counted from 1 as the picker counts
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
