@@ -82,6 +82,9 @@ public class HomeRootTest extends HomeTabRun {
         // the home read again: that number's own loyalty points
         String points = RuntimeEnvironment.getApplication().getString(R.string.loyalty_point_point, "1.200");
         assertTrue(waitFor(() -> points.equals(text(home, R.id.tvPoint))));
+        // a postpaid number: its debt shown, no other-promotion balance row
+        assertTrue(waitFor(() -> home.getView().findViewById(R.id.tvMobiCallDebt).isShown()
+                && !home.getView().findViewById(R.id.tvOtherCall).isShown()));
 
         AllUtilitiesFragment all = open(AllUtilitiesFragment.newInstance(new ArrayList<>()), AllUtilitiesFragment.class);
         all.openMMLink("mymobi://app?screen=number_info");
