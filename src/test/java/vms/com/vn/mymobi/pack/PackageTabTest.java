@@ -217,6 +217,8 @@ public class PackageTabTest {
                 && groups.getChildCount() == 1));
         // the subscriber holds no data package: nothing to renew
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tvRenew).getVisibility());
+        // no dynamic package on offer: no free-call or MyPoint row of one shows
+        assertTrue(find(tab.getView(), R.id.tvInnerCall, null) == null && find(tab.getView(), R.id.tvAddPointMyPoint, null) == null);
     }
 
     @Test
