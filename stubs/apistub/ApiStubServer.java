@@ -260,7 +260,8 @@ public class ApiStubServer {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
                 if (Boolean.FALSE.equals(payments.put(body.optString("pay_no"), true))) {
-                    balanceMoved.merge(topUps.get(body.optString("pay_no")).getString("phone"), topUps.get(body.optString("pay_no")).getInt("amount"), Integer::sum);
+                    JSONObject topUp = topUps.get(body.optString("pay_no"));
+                    balanceMoved.merge(topUp.getString("phone"), topUp.getInt("amount"), Integer::sum);
                 }
                 String back = answers.getJSONObject("/api/auth/getconfig").getJSONObject("data").getString("web_return_url_succ");
                 exchange.getResponseHeaders().set("Location", back + "?pay_no=" + body.optString("pay_no"));
@@ -860,8 +861,7 @@ public class ApiStubServer {
                     return refusal("ATTENDED", "Quý khách đã điểm danh hôm nay");
                 }
                 // the check-in's turn, listed in the turn history (asked with no type), now
-                listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", new JSONObject().put("time", System.currentTimeMillis() / 1000)
-                        .put("action", "Điểm danh").put("actionEn", "Check-in").put("point", "+1"));
+                listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Điểm danh", "Check-in", "+1"));
                 break;
             case "/api/ctkm/accept-term-ctkm":
                 termsAccepted.add(body.optString("ctkmId"));
@@ -915,11 +915,9 @@ public class ApiStubServer {
                 if (path.endsWith("dialv3")) {
                     turnsUsed.merge(game, 1, Integer::sum);
                     // listed in the roll history (type 2), now, with its points
-                    listed("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONObject().put("time", System.currentTimeMillis() / 1000)
-                            .put("action", "Lắc xúc xắc").put("actionEn", "Dice roll").put("point", String.valueOf(data(path).getInt("point"))));
+                    listed("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", madeNow("Lắc xúc xắc", "Dice roll", String.valueOf(data(path).getInt("point"))));
                     // and, as a turn used, in the turn history (the journey's)
-                    listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", new JSONObject().put("time", System.currentTimeMillis() / 1000)
-                            .put("action", "Lắc xúc xắc").put("actionEn", "Dice roll").put("point", "-1"));
+                    listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Lắc xúc xắc", "Dice roll", "-1"));
                 }
                 JSONObject roll = data("/api/ctkm/dialv3");
                 int shakes = turnsUsed.getOrDefault(game, 0);
@@ -947,15 +945,13 @@ public class ApiStubServer {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(ctkm, 1, Integer::sum);
-                listed("/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", new JSONObject().put("time", System.currentTimeMillis() / 1000)
-                        .put("action", path.endsWith("dialv2") ? "Lắc lì xì" : "Quay thưởng").put("actionEn", path.endsWith("dialv2") ? "Shake" : "Spin").put("point", "-1"));
+                listed("/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", path.endsWith("dialv2") ? madeNow("Lắc lì xì", "Shake", "-1") : madeNow("Quay thưởng", "Spin", "-1"));
                 JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
                 if (path.endsWith("dialv2")) {
                     envelopes.merge(ctkm, 1, Integer::sum);
                     // listed in the histories of envelopes opened (type 0) and of money received (type 1), now, with its amount
                     for (String type : new String[]{"0", "1"}) {
-                        listed("/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, new JSONObject().put("time", System.currentTimeMillis() / 1000).put("action", "Mở lì xì")
-                                .put("actionEn", "Lucky money opened").put("point", dong(prize.getInt("amount"))));
+                        listed("/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, madeNow("Mở lì xì", "Lucky money opened", dong(prize.getInt("amount"))));
                     }
                     return new JSONObject().put("data", prize);
                 }
@@ -973,7 +969,7 @@ public class ApiStubServer {
                 JSONArray rows = newestFirst(path + "," + body.optString("ctkmId") + "," + body.optString("type"));
                 JSONArray given = keyed(answers.getJSONObject(path), body, phone).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
-                    rows.put(new JSONObject(given.getJSONObject(i).toString()).put(path.endsWith("session-history") ? "createDate" : "time", System.currentTimeMillis() / 1000 - (i + 1) * 86400L));
+                    rows.put(daysBack(given.getJSONObject(i), path.endsWith("session-history") ? "createDate" : "time", i + 1));
                 }
                 return new JSONObject().put("data", rows);
             }
@@ -1024,7 +1020,7 @@ public class ApiStubServer {
                 JSONArray rows = newestFirst(path);
                 JSONArray given = answers.getJSONObject(path).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
-                    rows.put(path.endsWith("list-friend-invite") ? new JSONObject(given.getJSONObject(i).toString()).put("friendCreateTime", System.currentTimeMillis() / 1000 - (i + 1) * 86400L) : given.get(i));
+                    rows.put(path.endsWith("list-friend-invite") ? daysBack(given.getJSONObject(i), "friendCreateTime", i + 1) : given.get(i));
                 }
                 // a programme's gift history (its promCode asked) lists its gifts only; a prize registered is used
                 String programme = body.isNull("promCode") ? "" : body.getString("promCode");
@@ -1402,6 +1398,16 @@ public class ApiStubServer {
             rows.put(made.get(i));
         }
         return rows;
+    }
+
+    /** A row of the promotions' point and turn histories, done now. */
+    private static JSONObject madeNow(String action, String actionEn, String point) throws JSONException {
+        return new JSONObject().put("time", System.currentTimeMillis() / 1000).put("action", action).put("actionEn", actionEn).put("point", point);
+    }
+
+    /** A copy of a data file's row, its time under the field named that many days before now, in seconds as the app reads them. */
+    private static JSONObject daysBack(JSONObject row, String field, int days) throws JSONException {
+        return new JSONObject(row.toString()).put(field, System.currentTimeMillis() / 1000 - days * 86400L);
     }
 
     /** An amount of money as the app shows it: "20.000đ". */
