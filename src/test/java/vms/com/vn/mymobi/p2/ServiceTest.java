@@ -120,6 +120,8 @@ public class ServiceTest {
         assertEquals(32, otp.getIntent().getIntExtra("type", 0));
         enterOtp(otp, server.otp(PHONE));
         assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        // the sum solved on the sheet goes with the register request
+        assertEquals(sumTyped, server.received("/api/service/register").optString("textConfirm"));
         // the answer goes back to the service screen, which marks the package registered
         assertEquals(1, shadowOf(otp).getResultCode());
         Intent result = shadowOf(otp).getResultIntent();
@@ -296,6 +298,9 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(() -> mine.getVisibility() == View.GONE, 10));
     }
 
+    /** The sum as the last sheet showed and got it solved, e.g. "3 + 4 = 7". */
+    private static String sumTyped;
+
     /** The service screen's first register button, then the bottom sheet's continue button: the OTP screen it opens. */
     private static Activity registerTheFirstPackage(Fragment detail) {
         View[] register = new View[1];
@@ -313,6 +318,7 @@ public class ServiceTest {
         assertFalse(sheet.findViewById(R.id.btContinue).isEnabled());
         ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(right));
         assertTrue(sheet.findViewById(R.id.btContinue).isEnabled());
+        sumTyped = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString() + right;
         sheet.findViewById(R.id.btContinue).performClick();
         Activity otp = Screens.next(10);
         return otp;

@@ -739,6 +739,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
     public void onBtClick(ServicePackage sp, int type, String text) {
         hudLoading.show();
         isTextConfirm = true;
+        textConfirm = text;
         if (type == ServiceSubscribeBottomSheetFragment.SUBSCRIBE_SERVICE) {
             appUtils.logEvent(getActivity(), "service_subscribeconfirm", null);
             isRegistered = true;
@@ -977,7 +978,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
     /**
      * Only error codes 9, 7 and 11 fall back to smart OTP or server OTP, chosen by the pending
      * direction in isRegistered. Any other code only dismisses the loader. The fallback passes the
-     * textConfirm field, not the text from the bottom sheet.
+     * textConfirm field, which onBtClick set to the text from the bottom sheet.
      */
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
