@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -60,6 +61,7 @@ import vms.com.vn.mymobi.fragments.more.gift.GiftFragment;
 import vms.com.vn.mymobi.fragments.more.gift.TermFragment;
 import vms.com.vn.mymobi.fragments.more.mobifiber.MobifiberFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 
 /** The home tab of a subscriber (phone and tablet): the balance, and the key routing of the utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +254,20 @@ public class HomeRootTest extends HomeTabRun {
         // the loyalty card's "see more": the tab it names
         click(home, R.id.seeMoreButton);
         front(MoreFragment.class);
+        // back home, a hot package's card: the packages tab, with that package's sheet
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.HOME).performClick();
+        front(HomeTabletV4Fragment.class);
+        View[] card = {null};
+        assertTrue(waitFor(() -> (card[0] = home.getView().findViewById(R.id.tvNameCombo)) != null && card[0].isShown()));
+        String name = ((TextView) card[0]).getText().toString();
+        while (!(card[0].getParent() instanceof RecyclerView)) {
+            card[0] = (View) card[0].getParent();
+        }
+        card[0].performClick();
+        front(PackageTablet2Fragment.class);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.wvDesc) != null
+                && name.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString())));
     }
 
     @Test

@@ -526,6 +526,13 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
             apiMyMobifone.setCallBack(this);
             MainFragment.searchDetail = null;
         }
+        // Same one-shot rule for a package id handed over by a dynamic link or the home's package
+        // card. The preference is emptied after the request.
+        if (!appPref.getString("dynamic_link_package_id").isEmpty()) {
+            apiMyMobifone.getPackageDetail(appPref.getString("dynamic_link_package_id"));
+            apiMyMobifone.setCallBack(this);
+            appPref.setString("dynamic_link_package_id", "");
+        }
 
         // The birthday promotion check runs only for a logged-in user, which means a non-empty
         // phone number.
