@@ -1435,13 +1435,13 @@ public class ApiStubServer {
         done.computeIfAbsent(history, h -> new JSONArray()).put(row);
     }
 
-    /** A package given or sold by the signed-in number to the receiver, as the C2C histories list it. */
+    /** A package given or sold by the signed-in number to the receiver, as the C2C histories list it: done ("ok"). */
     private JSONObject c2c(String receiver, String packCode) throws JSONException {
         JSONObject pack = matching("/api/c2c/get-package-available", "packCode", packCode).getJSONArray("data").getJSONObject(0);
         long now = System.currentTimeMillis();
         return new JSONObject().put("msisdnSend", "0" + session).put("msisdnReceive", "0" + receiver).put("packName", packCode)
                 .put("price", pack.getInt("packPrice")).put("createTime", now).put("transTime", now)
-                .put("period", String.valueOf(pack.getInt("duration"))).put("status", "1").put("deptName", "").put("areaName", "")
+                .put("period", String.valueOf(pack.getInt("duration"))).put("status", "ok").put("deptName", "").put("areaName", "")
                 .put("commissionValue", "").put("commissionType", "").put("description", "");
     }
 

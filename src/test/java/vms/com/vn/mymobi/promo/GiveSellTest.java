@@ -72,9 +72,9 @@ public class GiveSellTest extends PromoRun {
         assertTrue(MoreHost.until(() -> sell.getView().findViewById(R.id.btConfirm).isEnabled(), 10));
         sell.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(toast(string(R.string.sell_package_success)));
-        // the sale just made joins the two earlier ones
+        // the sale just made joins the two earlier ones, first, done
         host.post(HistorySellGivePackageFragment.newInstance(1));
-        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 3);
+        assertEquals(string(R.string.give_success), text(row(rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 3), 0), R.id.tvStatus));
     }
 
     @Test
@@ -92,9 +92,9 @@ public class GiveSellTest extends PromoRun {
         etOtp.setText(server.otp(PHONE));
         host.click(R.id.btConfirm);
         assertTrue(toast(string(R.string.give_package_success)));
-        // the gift just made joins the earlier one
+        // the gift just made joins the earlier one, first, done
         host.post(HistorySellGivePackageFragment.newInstance(0));
-        rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 2);
+        assertEquals(string(R.string.give_success), text(row(rows(host.front(HistorySellGivePackageFragment.class).getView(), R.id.rvItem, 2), 0), R.id.tvStatus));
     }
 
     @Test
