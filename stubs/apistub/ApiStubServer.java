@@ -117,6 +117,8 @@ public class ApiStubServer {
     private final Map<String, JSONArray> managed = new HashMap<>();
     /** The account of the request being answered: the number that its API secret was issued to, else the number signed in. */
     private String account;
+    /** The number whose services the request's answers mark registered: its own, none ("") for one that carries no number (signed out). */
+    private String holder;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
     /** MyPoint's points of the numbers that spent some here, and per promotion the points used and the spin turns used. */
@@ -256,6 +258,7 @@ public class ApiStubServer {
             String secret = exchange.getRequestHeaders().getFirst("api_secret");
             account = secret != null && secret.startsWith("secret-") ? number(secret.substring(7))
                     : signedIn == null || signedIn.isEmpty() ? session : number(signedIn);
+            holder = body.optString("phone").isEmpty() && (signedIn == null || signedIn.isEmpty()) && (secret == null || secret.isEmpty()) ? "" : phone;
             if (path.equals("/payment/form")) {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
@@ -491,7 +494,7 @@ public class ApiStubServer {
                 }
                 JSONArray items = detail.getJSONArray("packageItems");
                 for (int i = 0; i < items.length(); i++) {
-                    items.getJSONObject(i).put("isRegistered", services(phone).contains(items.getJSONObject(i).getString("code")));
+                    items.getJSONObject(i).put("isRegistered", services(holder).contains(items.getJSONObject(i).getString("code")));
                 }
                 return new JSONObject().put("data", detail);
             }
@@ -501,7 +504,7 @@ public class ApiStubServer {
                 for (int i = 0; i < groups.length(); i++) {
                     for (int j = 0; j < groups.getJSONArray(i).length(); j++) {
                         JSONObject service = groups.getJSONArray(i).getJSONObject(j);
-                        service.put("isRegistered", serviceHeld(service.getInt("id"), phone));
+                        service.put("isRegistered", serviceHeld(service.getInt("id"), holder));
                     }
                 }
                 return new JSONObject().put("data", groups);
@@ -509,7 +512,7 @@ public class ApiStubServer {
             case "/api/service/hot": {
                 JSONArray hot = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 for (int i = 0; i < hot.length(); i++) {
-                    hot.getJSONObject(i).put("isRegistered", serviceHeld(hot.getJSONObject(i).getInt("id"), phone));
+                    hot.getJSONObject(i).put("isRegistered", serviceHeld(hot.getJSONObject(i).getInt("id"), holder));
                 }
                 return new JSONObject().put("data", hot);
             }

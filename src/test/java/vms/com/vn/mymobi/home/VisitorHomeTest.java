@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +21,12 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 
-/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first. */
+/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first; the services tab marks none registered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VisitorHomeTest extends HomeTabRun {
@@ -50,5 +54,16 @@ public class VisitorHomeTest extends HomeTabRun {
         RecyclerView tiles = home.getView().findViewById(R.id.rvUtilities);
         assertTrue(waitFor(() -> tiles.getChildCount() > 0));
         assertFalse(Screens.describe(main).contains("[Margin bot]"));
+    }
+
+    @Test
+    public void servicesTabMarksNoServiceRegistered() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        ServiceFragment tab = front(ServiceFragment.class);
+        RecyclerView services = tab.getView().findViewById(R.id.rvListService);
+        assertTrue(waitFor(() -> services.getChildCount() == 3));
+        // no number, no subscriber's services: no "my services", no row marked registered
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.rlSliderMyServiceList).getVisibility());
+        assertFalse(Screens.describe(main).contains(main.getString(R.string.service_registered)));
     }
 }
