@@ -116,8 +116,13 @@ public class MicrositeTest extends LoyaltyRun {
     public void packagesEarningMyPointAreListed() {
         MicrositeFragment tab = deals();
         click(tab, R.id.llDealPackage);
-        front(PackageMyPointFragment.class);
+        PackageMyPointFragment packages = front(PackageMyPointFragment.class);
         assertTrue(waitFor(() -> Screens.describe(main).contains("C120")));
+        // bought with points: its sheet asks the points and offers no voucher
+        packages.getView().findViewById(R.id.tvRegisterCombo).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.llPointMyPoint) != null));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.llPointMyPoint).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.llAddVoucher).isShown());
     }
 
     @Test

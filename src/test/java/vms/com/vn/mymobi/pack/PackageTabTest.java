@@ -172,6 +172,8 @@ public class PackageTabTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.llGiftNumber) != null));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.llGiftNumber).getVisibility());
+        // a gift takes no voucher: its add-voucher row is not offered
+        assertTrue(find(sheet.getWindow().getDecorView(), R.id.llAddVoucher, null) == null);
         ((EditText) sheet.findViewById(R.id.etPhone)).setText("0912345678");
         sheet.findViewById(R.id.btConfirm).performClick();
         confirmByOtp(tab, 37, codeSent);
