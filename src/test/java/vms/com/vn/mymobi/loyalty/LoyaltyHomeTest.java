@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> gold.equals(text(home, R.id.tvLoyaltyType))));
         assertEquals("Nguyen Van A", text(home, R.id.tvNameUser));
         assertEquals(View.GONE, home.getView().findViewById(R.id.llNotRegister).getVisibility());
+        // no offer to register shown to a member
+        assertFalse(home.getView().findViewById(R.id.btRegister).isShown() || home.getView().findViewById(R.id.tvTitleNotRegister).isShown());
 
         // a number that is no member
         appPref.setPhoneNumber("0934567890");
