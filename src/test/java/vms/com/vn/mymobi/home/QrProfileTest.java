@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.fragments.home.FragmentSearchInfoBottomSheet;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.InfoKhdnFragment;
@@ -85,5 +86,10 @@ public class QrProfileTest extends HomeTabRun {
         RecyclerView rows = info.getView().findViewById(R.id.rvItem);
         // name, licence, tax code, account manager's phone, packages: the empty address and the "null" manager are left out
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 5));
+        // laid out as on a phone, the account manager's number offers its sheet: call, SMS and cancel, each once, and no copy
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        String sheet = "dialog: [" + main.getString(R.string.title_call, "0909000111") + "] [" + main.getString(R.string.title_sms, "0909000111") + "] [" + main.getString(R.string.cancel) + "]\n";
+        assertTrue(Screens.describe(main), waitFor(() -> Screens.describe(main).contains(sheet)));
     }
 }
