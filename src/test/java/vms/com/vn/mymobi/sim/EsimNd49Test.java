@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -22,6 +23,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,7 @@ import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
+import vms.com.vn.mymobi.face_detect.CameraSource2;
 import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
@@ -183,6 +186,26 @@ public class EsimNd49Test extends SimRun {
         assertEquals("Nhân viên văn phòng", ((TextView) update.getView().findViewById(R.id.tvJob)).getText().toString());
         assertEquals("Việt Nam", ((TextView) update.getView().findViewById(R.id.etNational)).getText().toString());
         idle();
+        // the first step takes the ID's two sides, the portrait and the signature; the details come on the second
+        assertFalse(update.getView().findViewById(R.id.etName).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int slot : new int[] {R.id.layoutFront, R.id.layoutBack, R.id.layoutPortrait}) {
+            update.getView().findViewById(slot).performClick();
+            idle();
+            if (slot != R.id.layoutPortrait) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.tvCapture).performClick();
+            }
+            Intent capture = started(update.getActivity());
+            Activity camera = Screens.launch(capture);
+            ((CameraSource2.OnBitmapCroppedListener) camera).onBitmapCropped(picture(), "");
+            idle();
+            camera.findViewById(R.id.bt_accept_image).performClick();
+            shadowOf(update.getActivity()).receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+            idle();
+        }
+        ((SignaturePad) update.getView().findViewById(R.id.spSignature)).setSignatureBitmap(picture());
+        update.getView().findViewById(R.id.btAccept).performClick();
+        assertTrue(waitFor(() -> update.getView().findViewById(R.id.viewAddress).isShown()));
 
         update.getView().findViewById(R.id.viewAddress).performClick();
         Intent address = started(update.getActivity());
