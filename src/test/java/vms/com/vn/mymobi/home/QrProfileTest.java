@@ -70,7 +70,7 @@ public class QrProfileTest extends HomeTabRun {
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 8));
         // the time of its last update, today
         assertEquals(main.getString(R.string.msg_update_time) + " 07:30:00・ " + new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
-                ((android.widget.TextView) profile.getView().findViewById(R.id.tvUpdate)).getText().toString());
+                text(profile, R.id.tvUpdate));
 
         click(profile, R.id.bvDetails);
         assertTrue(waitFor(() -> ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof FragmentSearchInfoBottomSheet));

@@ -35,7 +35,6 @@ import vms.com.vn.mymobi.activities.FillAddressActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.entity.Address;
-import vms.com.vn.mymobi.face_detect.CameraSource2;
 import vms.com.vn.mymobi.fragments.more.ProfileFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInfoFragment;
 import vms.com.vn.mymobi.fragments.more.esim.EsimInstallFragment;
@@ -195,13 +194,7 @@ public class EsimNd49Test extends SimRun {
             if (slot != R.id.layoutPortrait) {
                 ShadowDialog.getLatestDialog().findViewById(R.id.tvCapture).performClick();
             }
-            Intent capture = started(update.getActivity());
-            Activity camera = Screens.launch(capture);
-            ((CameraSource2.OnBitmapCroppedListener) camera).onBitmapCropped(picture(), "");
-            idle();
-            camera.findViewById(R.id.bt_accept_image).performClick();
-            shadowOf(update.getActivity()).receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-            idle();
+            takePicture(update.getActivity());
         }
         ((SignaturePad) update.getView().findViewById(R.id.spSignature)).setSignatureBitmap(picture());
         update.getView().findViewById(R.id.btAccept).performClick();

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
-import vms.com.vn.mymobi.Screens;
-import vms.com.vn.mymobi.face_detect.CameraSource2;
 import vms.com.vn.mymobi.activities.CaptureImageActivity;
 import vms.com.vn.mymobi.activities.CmtUploadActivity;
 import vms.com.vn.mymobi.activities.FaceDetectActivity;
@@ -85,14 +83,8 @@ public class IdCaptureTest extends SimRun {
         int[] slots = {R.id.rlIdFront, R.id.rlIdBack, R.id.rlPortrait};
         for (int slot : slots) {
             upload.findViewById(slot).performClick();
-            Intent capture = started(upload);
             // the ID sides go to the capture screen, the portrait to the face screen
-            Activity camera = Screens.launch(capture);
-            ((CameraSource2.OnBitmapCroppedListener) camera).onBitmapCropped(picture(), "");
-            idle();
-            camera.findViewById(R.id.bt_accept_image).performClick();
-            shadow.receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-            idle();
+            takePicture(upload);
         }
         assertTrue(waitFor(() -> upload.findViewById(R.id.btnConfirm).isEnabled()));
         upload.findViewById(R.id.btnConfirm).performClick();

@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
+import vms.com.vn.mymobi.face_detect.CameraSource2;
 import vms.com.vn.mymobi.utils.AppPref;
 
 /** SIM registration, eKYC, eSIM and ND49 screens of a signed-in subscriber, against the API stand-in. */
@@ -93,6 +95,17 @@ public abstract class SimRun {
 
     static boolean toastShown(String text) {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The capture or face screen that the activity started takes the picture, which is accepted and handed back. */
+    static void takePicture(Activity host) {
+        Intent capture = started(host);
+        Activity camera = Screens.launch(capture);
+        ((CameraSource2.OnBitmapCroppedListener) camera).onBitmapCropped(picture(), "");
+        idle();
+        camera.findViewById(R.id.bt_accept_image).performClick();
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        idle();
     }
 
     /** The camera's picture: a test image of a face-sized grey card. */
