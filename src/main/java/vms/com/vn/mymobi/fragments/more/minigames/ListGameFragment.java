@@ -172,7 +172,7 @@ public class ListGameFragment extends BaseBackFragment {
             Logger.e(e.toString());
         }
 
-        if (url.equals("https://api.carrier.example/api/gift/get-subs-program") && list.size() < 1) {
+        if (url.equals("https://api.carrier.example/api/minigames/get-list") && list.size() < 1) {
             llNoData.setVisibility(View.VISIBLE);
             rvItem.setVisibility(View.GONE);
         } else {
