@@ -145,6 +145,8 @@ public class PackageTabTest {
         assertTrue(PackHost.idleUntil(() -> PackHost.texts(tab.getView().findViewById(R.id.rvGroupPackageCombo)).contains("GD150")));
         // the subscriber holds no data package: nothing to renew
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tvRenew).getVisibility());
+        // nor its data texts: they sit in the data block, hidden
+        assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.tvMsgSeeMore, null) == null));
     }
 
     @Test
@@ -219,6 +221,8 @@ public class PackageTabTest {
                 && groups.getChildCount() == 1));
         // the subscriber holds no data package: nothing to renew
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tvRenew).getVisibility());
+        // nor its data texts: they sit in the data block, hidden
+        assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.tvMsgSeeMore, null) == null));
         // no dynamic package on offer: no free-call or MyPoint row of one shows
         assertTrue(find(tab.getView(), R.id.tvInnerCall, null) == null && find(tab.getView(), R.id.tvAddPointMyPoint, null) == null);
     }
