@@ -117,7 +117,7 @@ public class ApiStubServer {
     private final Map<String, JSONArray> managed = new HashMap<>();
     /** The account of the request being answered: the number that its API secret was issued to, else the number signed in. */
     private String account;
-    /** The number whose services the request's answers mark registered: its own, none ("") for one that carries no number (signed out). */
+    /** The number whose services the request's answers mark registered: its own, none ("") for one that carries no number and no secret issued here (signed out). */
     private String holder;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
@@ -258,7 +258,7 @@ public class ApiStubServer {
             String secret = exchange.getRequestHeaders().getFirst("api_secret");
             account = secret != null && secret.startsWith("secret-") ? number(secret.substring(7))
                     : signedIn == null || signedIn.isEmpty() ? session : number(signedIn);
-            holder = body.optString("phone").isEmpty() && (signedIn == null || signedIn.isEmpty()) && (secret == null || secret.isEmpty()) ? "" : phone;
+            holder = body.optString("phone").isEmpty() && (signedIn == null || signedIn.isEmpty()) && (secret == null || !secret.startsWith("secret-")) ? "" : phone;
             if (path.equals("/payment/form")) {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
@@ -651,6 +651,12 @@ public class ApiStubServer {
             }
             case "/api/package/history":
                 return new JSONObject().put("data", ofMonth(history, "timeReceive", body.optString("time")));
+            case "/api/package/invite-package": {
+                // the link the number signed in shares for the package, in the query form the app's link reader takes (SplashScreenActivity)
+                JSONObject invited = findPackage(body.optString("code"));
+                return invited == null ? refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại") : new JSONObject(answers.getJSONObject(path).toString())
+                        .put("deeplink", "mymobi://app?screen=package&package_id=" + invited.getInt("id") + "&phone=0" + signedIn);
+            }
             case "/api/user/getmemberinfo":
                 // the card and rank of a number that is a member, else type 0
                 return new JSONObject().put("data", member(body, phone).put("memberName", subscriber.getString("name")).put("point", points(phone)));
@@ -1243,12 +1249,12 @@ public class ApiStubServer {
                 ctkmRegistered.put(body.optString("ctkmId"), body);
                 break;
             case "/api/ctkm/check-phone-register": {
-                // registered once /api/ctkm/register was sent for the promotion, with the info it sent
+                // registered once /api/ctkm/register was sent for the promotion, with the info it sent (where it sent none, the subscriber's)
                 JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
                 JSONObject sent = ctkmRegistered.get(body.optString("ctkmId"));
                 check.getJSONObject("data").put("status", sent == null ? 0 : 1);
                 for (String key : new String[]{"cmt", "fullname", "addressReceiveGift"}) {
-                    if (sent != null) {
+                    if (sent != null && !sent.optString(key).isEmpty()) {
                         check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
                     }
                 }

@@ -235,6 +235,14 @@ public class ServiceTest {
             }
         }
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof VietlotWebviewFragment, 10));
+
+        // signed out from the drawer: the app started again marks none registered
+        main.findViewById(R.id.rlLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        servicesTab();
+        assertEquals(View.GONE, Screens.front(main).getView().findViewById(R.id.rlSliderMyServiceList).getVisibility());
+        assertFalse(Screens.describe(main).contains(main.getString(R.string.service_registered)));
     }
 
     /** The services tab, once its list is shown. */

@@ -163,6 +163,29 @@ public class PackageTabTest {
         assertEquals("0912345678", server.received("/api/package/share-package").optString("giftNumber"));
     }
 
+    @Test
+    public void signedInShareOpensTheShareSheetWithThePackagesLink() {
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        // the first two packages of the combo list, each scrolled to: each one's link names it and the number signed in,
+        // as the app's link reader takes it back
+        String[][] shared = {{"C120", "4"}, {"FV119", "5"}};
+        for (int i = 0; i < shared.length; i++) {
+            String[] pack = shared[i];
+            assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.rcPackageList, null) != null));
+            ((RecyclerView) find(tab.getView(), R.id.rcPackageList, null)).scrollToPosition(i);
+            View[] share = {null};
+            assertTrue(PackHost.idleUntil(() -> (share[0] = find(tab.getView(), R.id.iv_share, pack[0])) != null));
+            share[0].performClick();
+            assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvShare) != null));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
+            Intent sheet = shadowOf(tab.getActivity()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+            assertEquals("mymobi://app?screen=package&package_id=" + pack[1] + "&phone=0901234567",
+                    ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
     /** C120 given to 0912345678 from the gift icon of its row: the gift sheet with the receiver's number, the OTP screen, the result shown. */
     private void giveC120(androidx.fragment.app.Fragment tab, boolean codeSent) {
         View[] gift = {null};

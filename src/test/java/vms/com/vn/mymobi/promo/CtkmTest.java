@@ -96,6 +96,10 @@ public class CtkmTest extends PromoRun {
         assertTrue(MoreHost.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
         assertEquals(PlayGameFragment.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getStringExtra("session").contains("game=21"));
+        // the screen registered the number with no details of its own: a later visit still shows the subscriber's name
+        assertTrue(MoreHost.until(() -> server.received("/api/ctkm/register") != null, 10));
+        View later = openPromotion("7").front(CtkmBirthday21Fragment.class).getView();
+        assertTrue(MoreHost.until(() -> "Nguyen Van A".equals(text(later, R.id.tvName)), 10));
     }
 
     @Test
