@@ -256,9 +256,10 @@ public class ApiStubServer {
             String signedIn = exchange.getRequestHeaders().getFirst("phone");
             String phone = number(body.optString("phone", signedIn == null || signedIn.isEmpty() ? session : signedIn));
             String secret = exchange.getRequestHeaders().getFirst("api_secret");
-            account = secret != null && secret.startsWith("secret-") ? number(secret.substring(7))
+            boolean issued = secret != null && secret.startsWith("secret-");
+            account = issued ? number(secret.substring(7))
                     : signedIn == null || signedIn.isEmpty() ? session : number(signedIn);
-            holder = body.optString("phone").isEmpty() && (signedIn == null || signedIn.isEmpty()) && (secret == null || !secret.startsWith("secret-")) ? "" : phone;
+            holder = body.optString("phone").isEmpty() && (signedIn == null || signedIn.isEmpty()) && !issued ? "" : phone;
             if (path.equals("/payment/form")) {
                 // The bank's web form: the payment of pay_no is made, then the page goes back to
                 // the app's return address (getconfig's web_return_url_succ).
