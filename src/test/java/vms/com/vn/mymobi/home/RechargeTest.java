@@ -94,6 +94,8 @@ public class RechargeTest extends HomeTabRun {
         click(bank, R.id.btContinue);
         assertTrue(waitFor(() -> true) && !(Screens.front(main) instanceof PaymentFormFragment));
 
+        // the way of paying is chosen from its own row: no second row that does nothing
+        assertTrue(!bank.getView().findViewById(R.id.rlSelectCard).isShown());
         click(bank, R.id.viewMethodPayment);
         ChooseBankFragment banks = front(ChooseBankFragment.class);
         RecyclerView rvBank = banks.getView().findViewById(R.id.rvBank);
