@@ -52,6 +52,12 @@ public class RegistrationTest extends SimRun {
         code.setText("BK9999");
         register.findViewById(R.id.bt_tracuu).performClick();
         assertTrue(toastShown("Mã đặt chỗ không tồn tại"));
+        // a roaming booking's number is confirmed first, in a sheet: typing the booked number confirms it
+        code.setText("BK2026");
+        register.findViewById(R.id.bt_tracuu).performClick();
+        assertTrue(waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("showPhoneConfirmBSD") != null));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etIsdn)).setText("0901234567");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).isEnabled());
         code.setText("BK2024");
         register.findViewById(R.id.bt_tracuu).performClick();
         Intent detail = started(register);
