@@ -510,6 +510,15 @@ public class ApiStubServer {
                 }
                 return new JSONObject().put("data", groups);
             }
+            case "/api/package/hot": {
+                // the data file's hot packages, each as the lists answer it (registered or not, its link)
+                JSONArray rows = answers.getJSONObject(path).getJSONArray("data");
+                JSONArray hot = new JSONArray();
+                for (int i = 0; i < rows.length(); i++) {
+                    hot.put(withState(rows.getJSONObject(i)));
+                }
+                return new JSONObject().put("data", hot);
+            }
             case "/api/service/hot": {
                 JSONArray hot = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 for (int i = 0; i < hot.length(); i++) {
@@ -656,7 +665,7 @@ public class ApiStubServer {
                 // the link the number signed in shares for the package, in the query form the app's link reader takes (SplashScreenActivity)
                 JSONObject invited = findPackage(body.optString("code"));
                 return invited == null ? refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại") : new JSONObject(answers.getJSONObject(path).toString())
-                        .put("deeplink", "mymobi://app?screen=package&package_id=" + invited.getInt("id") + "&phone=0" + signedIn);
+                        .put("deeplink", link(invited, signedIn));
             }
             case "/api/user/getmemberinfo":
                 // the card and rank of a number that is a member, else type 0
@@ -1705,8 +1714,15 @@ public class ApiStubServer {
         return System.currentTimeMillis();
     }
 
+    /** A package as the stand-in answers it: whether it is registered, and its link for the number asking (holder). */
     private JSONObject withState(JSONObject pack) throws JSONException {
-        return new JSONObject(pack.toString()).put("isRegisted", registered.containsKey(pack.getString("code")));
+        return new JSONObject(pack.toString()).put("isRegisted", registered.containsKey(pack.getString("code")))
+                .put("deeplink", link(pack, holder));
+    }
+
+    /** A package's share link, in the query form the app's link reader takes (SplashScreenActivity): with the number (9 digits) where there is one. */
+    private static String link(JSONObject pack, String number) throws JSONException {
+        return "mymobi://app?screen=package&package_id=" + pack.getInt("id") + (number.isEmpty() ? "" : "&phone=0" + number);
     }
 
     private static JSONObject refusal(String code, String message) throws JSONException {

@@ -161,8 +161,17 @@ public class PackageTabTest {
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletPackageIsGivenFromTheGiftIconOfItsRow() {
-        giveC120(PackHost.open(PackageTablet2Fragment.newInstance()), true);
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        giveC120(tab, true);
         assertEquals("0912345678", server.received("/api/package/share-package").optString("giftNumber"));
+        // and shared from its share icon: the sheet's share sends its link, with the number signed in
+        View[] share = {null};
+        assertTrue(PackHost.idleUntil(() -> (share[0] = find(tab.getView(), R.id.iv_share, "C120")) != null));
+        share[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvShare) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
+        assertEquals("mymobi://app?screen=package&package_id=4&phone=0901234567", ((Intent) shadowOf(tab.getActivity())
+                .getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
