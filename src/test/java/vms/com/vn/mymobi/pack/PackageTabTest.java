@@ -230,6 +230,11 @@ public class PackageTabTest {
     @Test
     public void tabletRegistersAPackageByOtp() {
         registerC120(PackHost.open(PackageTablet2Fragment.newInstance()));
+        // opened again, the tab shows the data of the package held, with no "remain" note that nothing fills
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        assertTrue(PackHost.idleUntil(() -> tab.getView().findViewById(R.id.tvInfoData).isShown()
+                && ((TextView) tab.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));
+        assertTrue(!tab.getView().findViewById(R.id.tvMsgRemain).isShown());
     }
 
     /** C120 registered from its row: the package check, the confirmation sheet, the OTP screen, then the result shown. */
