@@ -81,8 +81,8 @@ public class ApiStubServer {
     private final Map<String, String> signals = new HashMap<>();
     /** The service packages registered, per number. */
     private final Map<String, Set<String>> services = new HashMap<>();
-    /** Registered package codes, with the kind of registration: "package" or "data". */
-    private final Map<String, String> registered = new LinkedHashMap<>();
+    /** The package codes registered, per number, with the kind of registration: "package" or "data". */
+    private final Map<String, Map<String, String>> registered = new HashMap<>();
     /** The registrations made, as the package history lists them. */
     private final JSONArray history = new JSONArray();
     private final Map<String, String> transferAsked = new HashMap<>();
@@ -97,7 +97,7 @@ public class ApiStubServer {
     private final Map<String, JSONObject> topUps = new HashMap<>();
     /** The notifications read (their detail asked), as "number,notiId". */
     private final Set<String> notesRead = new HashSet<>();
-    /** The promotion registrations made (/api/ctkm/register), by promotion id. */
+    /** The promotion registrations made (/api/ctkm/register), by "number,promotion id". */
     private final Map<String, JSONObject> ctkmRegistered = new HashMap<>();
     /** The addresses that each number's bills go to, with their status: 1 waiting for the code sent, 2 confirmed. */
     private final Map<String, Map<String, Integer>> billEmails = new HashMap<>();
@@ -117,25 +117,25 @@ public class ApiStubServer {
     private final Map<String, JSONArray> managed = new HashMap<>();
     /** The account of the request being answered: the number that its API secret was issued to, else the number signed in. */
     private String account;
-    /** The number whose services the request's answers mark registered: its own, none ("") for one that carries no number and no secret issued here (signed out). */
+    /** The number whose services and packages the request's answers mark registered: its own, none ("") for one that carries no number and no secret issued here (signed out). */
     private String holder;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
-    /** MyPoint's points of the numbers that spent some here, and per promotion the points used and the spin turns used. */
+    /** MyPoint's points of the numbers that spent some here, and per promotion the points used and, per number and promotion ("number,id"), the spin turns used. */
     private final Map<String, Integer> myPoints = new HashMap<>();
     /** The numbers linked to MyPoint here (verify-link-account), and the cards of those registered as loyalty members here. */
     private final Set<String> myPointLinked = new HashSet<>();
     private final Map<String, JSONObject> members = new HashMap<>();
     private final Map<String, Integer> pointsUsed = new HashMap<>();
     private final Map<String, Integer> turnsUsed = new HashMap<>();
-    /** The lucky money envelopes opened (dialv2), per promotion. */
+    /** The lucky money envelopes opened (dialv2), by "number,promotion id". */
     private final Map<String, Integer> envelopes = new HashMap<>();
-    /** The birthday games whose session ended at its last turn: their journey is completed. */
+    /** The birthday games (by "number,game" + promotion id) whose session ended at its last turn: their journey is completed. */
     private final Set<String> gamesEnded = new HashSet<>();
-    /** The promotions checked in to today (a turn each), those whose terms were accepted, and the prizes (history ids) registered. */
+    /** The promotions checked in to today (a turn each), those whose terms were accepted, and the prizes (history ids) registered, as "number,id". */
     private final Set<String> attended = new HashSet<>();
     private final Set<String> termsAccepted = new HashSet<>();
-    private final Set<Integer> prizesUsed = new HashSet<>();
+    private final Set<String> prizesUsed = new HashSet<>();
     /** The sale point's status (customer-sell-check's), null while the number is none. */
     private String salePoint;
     /** What was done, newest first, per history endpoint; listed before the data file's rows. */
@@ -535,7 +535,7 @@ public class ApiStubServer {
                 if (pack == null) {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }
-                registered.put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
+                registered(phone).put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
                 history.put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
                         .put("amount", pack.getInt("price")).put("timeRegister", System.currentTimeMillis() / 1000)
                         .put("timeReceive", System.currentTimeMillis() / 1000).put("status", 1).put("statusText", "Thành công")
@@ -548,7 +548,7 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 String code = body.optString("packageCode", body.optString("dataCode"));
-                if (registered.remove(code) == null) {
+                if (registered(phone).remove(code) == null) {
                     return refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + code);
                 }
                 return new JSONObject().put("data", true).put("message", "Hủy gói " + code + " thành công");
@@ -589,7 +589,7 @@ public class ApiStubServer {
                 SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat held = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                for (Map.Entry<String, String> entry : registered.entrySet()) {
+                for (Map.Entry<String, String> entry : registered(phone).entrySet()) {
                     JSONObject p = findPackage(entry.getKey());
                     int[] size = dataSize(p);
                     long since = heldSince(entry.getKey());
@@ -647,7 +647,7 @@ public class ApiStubServer {
                     return refusal("OTP_INVALID", "Mã OTP không chính xác");
                 }
                 String renewed = body.optString("packageCode");
-                return registered.containsKey(renewed) ? new JSONObject().put("data", true).put("message", "Gia hạn gói " + renewed + " thành công")
+                return registered(phone).containsKey(renewed) ? new JSONObject().put("data", true).put("message", "Gia hạn gói " + renewed + " thành công")
                         : refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + renewed);
             }
             case "/api/package/history":
@@ -862,24 +862,24 @@ public class ApiStubServer {
                 break;
             case "/api/ctkm/check-attendance-today": {
                 // the turns left (a check-in adds one) and whether today's check-in is still open
-                String ctkm = body.optString("ctkmId");
+                String ctkm = phone + "," + body.optString("ctkmId");
                 int turns = turnsLeft(ctkm);
                 return new JSONObject().put("data", data(path).put("totalSpinTurn", turns).put("totalPoint", turns).put("attendance", !attended.contains(ctkm)));
             }
             case "/api/ctkm/attendance":
-                if (!attended.add(body.optString("ctkmId"))) {
+                if (!attended.add(phone + "," + body.optString("ctkmId"))) {
                     return refusal("ATTENDED", "Quý khách đã điểm danh hôm nay");
                 }
                 // the check-in's turn, listed in the turn history (asked with no type), now
                 listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Điểm danh", "Check-in", "+1"));
                 break;
             case "/api/ctkm/accept-term-ctkm":
-                termsAccepted.add(body.optString("ctkmId"));
+                termsAccepted.add(phone + "," + body.optString("ctkmId"));
                 break;
             case "/api/ctkm/check-status-in-ctkm": {
                 // a new promotion (status 0) is joined once its terms are accepted
                 JSONObject status = new JSONObject(keyed(answers.getJSONObject(path), body, phone).toString());
-                if (termsAccepted.contains(body.optString("ctkmId")) && status.has("data") && status.getJSONObject("data").getInt("status") == 0) {
+                if (termsAccepted.contains(phone + "," + body.optString("ctkmId")) && status.has("data") && status.getJSONObject("data").getInt("status") == 0) {
                     status.getJSONObject("data").put("status", 1);
                 }
                 return status;
@@ -893,7 +893,7 @@ public class ApiStubServer {
                         + "&session=" + phone + "-" + random.nextInt(1000000));
             case "/api/data/register-data-ctkm":
                 // a data prize (its history id) is registered once, and then listed used
-                if (!prizesUsed.add(body.optInt("id"))) {
+                if (!prizesUsed.add(phone + "," + body.optInt("id"))) {
                     return refusal("PRIZE_USED", "Gói đã được đăng ký");
                 }
                 break;
@@ -918,7 +918,7 @@ public class ApiStubServer {
                 // last one ends the session and completes the journey
                 JSONObject info = data("/api/ctkm/current-session-info");
                 JSONObject session = info.getJSONObject("session");
-                String game = "game" + body.optString("ctkmId");
+                String game = phone + ",game" + body.optString("ctkmId");
                 if (path.endsWith("dialv3") && turnsUsed.getOrDefault(game, 0) >= session.getInt("totalSpinTurn")) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt lắc");
                 }
@@ -942,23 +942,23 @@ public class ApiStubServer {
             }
             case "/api/ctkm/renew-session":
                 // play more: a completed journey gets a session's turns again
-                if (!gamesEnded.contains("game" + body.optString("ctkmId"))) {
+                if (!gamesEnded.contains(phone + ",game" + body.optString("ctkmId"))) {
                     return refusal("SESSION_NOT_ENDED", "Phiên chơi chưa kết thúc");
                 }
-                turnsUsed.remove("game" + body.optString("ctkmId"));
+                turnsUsed.remove(phone + ",game" + body.optString("ctkmId"));
                 break;
             case "/api/ctkm/dial":
             case "/api/ctkm/dialv2": {
                 // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
                 String ctkm = body.optString("ctkmId");
-                if (turnsLeft(ctkm) <= 0) {
+                if (turnsLeft(phone + "," + ctkm) <= 0) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
-                turnsUsed.merge(ctkm, 1, Integer::sum);
+                turnsUsed.merge(phone + "," + ctkm, 1, Integer::sum);
                 listed("/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", path.endsWith("dialv2") ? madeNow("Lắc lì xì", "Shake", "-1") : madeNow("Quay thưởng", "Spin", "-1"));
-                JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(ctkm) - 1);
+                JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(phone + "," + ctkm) - 1);
                 if (path.endsWith("dialv2")) {
-                    envelopes.merge(ctkm, 1, Integer::sum);
+                    envelopes.merge(phone + "," + ctkm, 1, Integer::sum);
                     // listed in the histories of envelopes opened (type 0) and of money received (type 1), now, with its amount
                     for (String type : new String[]{"0", "1"}) {
                         listed("/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, madeNow("Mở lì xì", "Lucky money opened", dong(prize.getInt("amount"))));
@@ -1038,7 +1038,7 @@ public class ApiStubServer {
                     JSONObject row = rows.getJSONObject(i);
                     if (!programme.isEmpty() && !programme.equals(row.optString("promCode"))) {
                         rows.remove(i);
-                    } else if (path.endsWith("history-use-point") && prizesUsed.contains(row.optInt("id"))) {
+                    } else if (path.endsWith("history-use-point") && prizesUsed.contains(phone + "," + row.optInt("id"))) {
                         rows.put(i, new JSONObject(row.toString()).put("status", 1).put("statusText", "Đã sử dụng"));
                     }
                 }
@@ -1247,12 +1247,14 @@ public class ApiStubServer {
                 return detail;
             }
             case "/api/ctkm/register":
-                ctkmRegistered.put(body.optString("ctkmId"), body);
+                ctkmRegistered.put(phone + "," + body.optString("ctkmId"), body);
                 break;
             case "/api/ctkm/check-phone-register": {
-                // registered once /api/ctkm/register was sent for the promotion, with the info it sent (where it sent none, the subscriber's)
+                // the number asking (its phone), registered once it sent /api/ctkm/register for the promotion, with the info it sent (where it sent none, the subscriber's)
                 JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
-                JSONObject sent = ctkmRegistered.get(body.optString("ctkmId"));
+                String mine = phone + "," + body.optString("ctkmId");
+                JSONObject sent = ctkmRegistered.get(mine);
+                check.getJSONObject("data").getJSONObject("info").put("phone", "0" + phone);
                 check.getJSONObject("data").put("status", sent == null ? 0 : 1);
                 for (String key : new String[]{"cmt", "fullname", "addressReceiveGift"}) {
                     if (sent != null && !sent.optString(key).isEmpty()) {
@@ -1261,15 +1263,15 @@ public class ApiStubServer {
                 }
                 // its spin turns less those used; a check-in adds one to them and to the turns earned
                 JSONObject info = check.getJSONObject("data").getJSONObject("info");
-                int checkIn = attended.contains(body.optString("ctkmId")) ? 1 : 0;
-                info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(body.optString("ctkmId"), 0));
+                int checkIn = attended.contains(mine) ? 1 : 0;
+                info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(mine, 0));
                 // the dice rolled here (its roll history) add to the turns played; each session of rolls played out to the sessions, and its reward to the money
                 int rolls = done.getOrDefault("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONArray()).length();
                 int sessions = rolls / data("/api/ctkm/current-session-info").getJSONObject("session").getInt("totalSpinTurn");
                 info.put("totalTurn", info.getInt("totalTurn") + checkIn + rolls).put("totalSession", info.getInt("totalSession") + sessions)
                         .put("totalAmount", info.getInt("totalAmount") + sessions * data("/api/ctkm/dialv3").getInt("amount"));
                 // the envelopes opened here add to those opened and to the money received (each one dialv2's amount)
-                int opened = envelopes.getOrDefault(body.optString("ctkmId"), 0);
+                int opened = envelopes.getOrDefault(mine, 0);
                 info.put("totalUsePoint", info.getInt("totalUsePoint") + opened);
                 int money = Integer.parseInt(check.getJSONObject("data").getString("totalTopupWin").replaceAll("\\D", "")) + opened * data("/api/ctkm/dialv2").getInt("amount");
                 check.getJSONObject("data").put("totalTopupWin", dong(money));
@@ -1436,7 +1438,7 @@ public class ApiStubServer {
         return found;
     }
 
-    /** A promotion's spin turns left: the data file's, one more once checked in today, less those used. */
+    /** A promotion's spin turns left for a number (by "number,promotion id"): the data file's, one more once checked in today, less those used. */
     private int turnsLeft(String ctkm) throws JSONException {
         return data("/api/ctkm/check-attendance-today").getInt("totalSpinTurn") + (attended.contains(ctkm) ? 1 : 0) - turnsUsed.getOrDefault(ctkm, 0);
     }
@@ -1500,6 +1502,11 @@ public class ApiStubServer {
     /** The number's loyalty points (none for one that is no member). */
     private int points(String phone) {
         return points.getOrDefault(phone, 0);
+    }
+
+    /** The packages registered for the number, with the kind of registration: at first none. */
+    private Map<String, String> registered(String phone) {
+        return registered.computeIfAbsent(phone, number -> new LinkedHashMap<>());
     }
 
     /** The service packages registered for the number: at first none. */
@@ -1706,7 +1713,7 @@ public class ApiStubServer {
     }
 
     private JSONObject withState(JSONObject pack) throws JSONException {
-        return new JSONObject(pack.toString()).put("isRegisted", registered.containsKey(pack.getString("code")));
+        return new JSONObject(pack.toString()).put("isRegisted", registered(holder).containsKey(pack.getString("code")));
     }
 
     private static JSONObject refusal(String code, String message) throws JSONException {

@@ -156,6 +156,16 @@ public class DataTabTest {
         assertTrue(PackHost.idleUntil(() -> (shown[0] = home.getParentFragmentManager().findFragmentByTag("My Package Bottom Sheet")) != null
                 && ((DialogFragment) shown[0]).getDialog() != null));
         assertTrue(((TextView) ((DialogFragment) shown[0]).getDialog().findViewById(R.id.tvExpire)).getText().toString().matches("\\d{2}:\\d{2}:\\d{2} \\d{2}/\\d{2}/\\d{4}"));
+
+        // the account's other number, taken in use from the home's number switcher, holds none of the first's packages
+        ((DialogFragment) shown[0]).dismiss();
+        home.getView().findViewById(R.id.llChangeNumber).performClick();
+        assertTrue(PackHost.idleUntil(() -> (shown[0] = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment")) != null
+                && shown[0].getView() != null && ((RecyclerView) shown[0].getView().findViewById(R.id.rvNumber)).getChildCount() == 2));
+        ((RecyclerView) shown[0].getView().findViewById(R.id.rvNumber)).getChildAt(1).performClick();
+        String none = home.getString(R.string.home_not_subscribe_data);
+        assertTrue(PackHost.idleUntil(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof DataInfoFragment && page.getView() != null
+                && none.equals(((TextView) page.getView().findViewById(R.id.tvMsgData)).getText().toString()))));
     }
 
     @Test

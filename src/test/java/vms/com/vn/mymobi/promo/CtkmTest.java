@@ -100,6 +100,11 @@ public class CtkmTest extends PromoRun {
         assertTrue(MoreHost.until(() -> server.received("/api/ctkm/register") != null, 10));
         View later = openPromotion("7").front(CtkmBirthday21Fragment.class).getView();
         assertTrue(MoreHost.until(() -> "Nguyen Van A".equals(text(later, R.id.tvName)), 10));
+        // another number of the account, taken in use, is not registered by the first's registration: it sends its own
+        Object first = server.received("/api/ctkm/register");
+        appPref.setPhoneNumber("0912345678");
+        openPromotion("7").front(CtkmBirthday21Fragment.class);
+        assertTrue(MoreHost.until(() -> server.received("/api/ctkm/register") != first, 10));
     }
 
     @Test
