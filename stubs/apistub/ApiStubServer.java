@@ -374,9 +374,19 @@ public class ApiStubServer {
                     return new JSONObject().put("data", notices(phone));
                 }
                 break;
-            case "/api/notification/detail":
+            case "/api/notification/detail": {
+                // the notice asked, of the number's inbox (its description as the content; one not listed: the data file's empty detail), read from now on
                 notesRead.add(phone + "," + body.optInt("noticationId"));
+                JSONArray notices = notices(phone);
+                for (int i = 0; i < notices.length(); i++) {
+                    JSONObject notice = notices.getJSONObject(i);
+                    if (notice.getInt("notiId") == body.optInt("noticationId")) {
+                        return new JSONObject().put("data", new JSONObject().put("title", notice.getString("title"))
+                                .put("content", notice.getString("description")).put("publishTime", notice.getString("publishTime")));
+                    }
+                }
                 break;
+            }
             case "/api/notification/unreadcount": {
                 // the notifications not read yet, in all and per group (typeReceiveNoti)
                 JSONArray notices = notices(phone);

@@ -65,17 +65,17 @@ public class NotificationChargeTest extends HomeTabRun {
     public void inboxOpensTheNotificationsDetail() {
         NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
         RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 1));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 3 && list.getChildCount() >= 1));
         // a single page: the page after it (asked on reaching the list's end) adds nothing
         Screens.idleFor(2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         // with notifications listed, no "no data" note
         assertFalse(inbox.getView().findViewById(R.id.tvMsgNoData).isShown());
         list.getChildAt(0).findViewById(R.id.rlContent).performClick();
 
         NotificationDetailFragment detail = front(NotificationDetailFragment.class);
         assertEquals("Khuyến mãi nạp thẻ", text(detail, R.id.tvNotiTitle));
-        assertTrue(waitFor(() -> text(detail, R.id.tvContent).equals("Nạp thẻ hôm nay nhận thêm 20% giá trị thẻ")));
+        assertTrue(waitFor(() -> text(detail, R.id.tvContent).equals("Nạp thẻ hôm nay nhận thêm 20%")));
 
         // a notification that carries a link key opens its screen through the home tab's switch
         detail.pop();
@@ -83,6 +83,15 @@ public class NotificationChargeTest extends HomeTabRun {
         assertTrue(waitFor(() -> list.getChildCount() >= 2));
         list.getChildAt(1).findViewById(R.id.rlContent).performClick();
         front(RechargeFragment.class).pop();
+        // another notice opens its own detail, once its answer came
+        front(NotificationFragment.class);
+        assertTrue(waitFor(() -> list.getChildCount() >= 3));
+        list.getChildAt(2).findViewById(R.id.rlContent).performClick();
+        NotificationDetailFragment other = front(NotificationDetailFragment.class);
+        assertTrue(waitFor(() -> server.received("/api/notification/detail").optInt("noticationId") == 13 && !other.hudLoading.isShowing()));
+        assertEquals("Bảo trì hệ thống", text(other, R.id.tvNotiTitle));
+        assertEquals("Hệ thống bảo trì từ 0h đến 2h", text(other, R.id.tvContent));
+        other.pop();
         // both read: the home, in front again, counts none unread
         inbox.pop();
         HomeFragment home = front(HomeFragment.class);
