@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +25,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,11 +57,21 @@ import vms.com.vn.mymobi.network.ApiMyMobifone;
 public class ProfileServiceTest extends HomeTabRun {
 
     @Test
-    public void profileShowsTheAccountAndOpensTopUp() {
+    public void profileShowsTheAccountAndOpensTopUp() throws Exception {
         ProfileInfoFragment profile = open(ProfileInfoFragment.newInstance(""), ProfileInfoFragment.class);
         assertTrue(waitFor(() -> text(profile, R.id.tvExipreDate).equals(new SimpleDateFormat("MM/yyyy").format(new Date()))));
-        // updated as the answer came, today
-        assertTrue(text(profile, R.id.tvUpdate).matches(".* \\d{2}:\\d{2}:\\d{2}・ " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+        // refreshed: the update times shown as the profile's answer and the services' come (in either order), none later than now
+        List<String> updates = new ArrayList<>();
+        ((TextView) profile.getView().findViewById(R.id.tvUpdate)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { updates.add(s.toString()); }
+            public void afterTextChanged(Editable s) { }
+        });
+        click(profile, R.id.ivUpdateRefresh);
+        assertTrue(waitFor(() -> updates.size() >= 2));
+        for (String update : updates) {
+            assertFalse(update, new SimpleDateFormat("HH:mm:ss・ dd/MM/yyyy").parse(update.substring(update.length() - 20)).after(new Date()));
+        }
         // a prepaid number has no debt rows
         assertFalse(profile.getView().findViewById(R.id.tvValueDebt).isShown());
         click(profile, R.id.btRecharge);
