@@ -959,25 +959,28 @@ public class ApiStubServer {
                 return new JSONObject().put("data", path.endsWith("dialv3") ? roll.put("totalSpinTurn", session.getInt("totalSpinTurn"))
                         .put("pointTotal", session.getInt("pointTotal")).put("endSession", session.getInt("totalSpinTurn") == 0) : info);
             }
-            case "/api/ctkm/renew-session":
+            case "/api/ctkm/renew-session": {
                 // play more: a completed journey gets a session's turns again
-                if (!gamesEnded.contains(phone + ",game" + body.optString("ctkmId"))) {
+                String game = phone + ",game" + body.optString("ctkmId");
+                if (!gamesEnded.contains(game)) {
                     return refusal("SESSION_NOT_ENDED", "Phiên chơi chưa kết thúc");
                 }
-                turnsUsed.remove(phone + ",game" + body.optString("ctkmId"));
+                turnsUsed.remove(game);
                 break;
+            }
             case "/api/ctkm/dial":
             case "/api/ctkm/dialv2": {
                 // a spin or a shake uses a turn of the promotion; a spin's prize is listed in the history
                 String ctkm = body.optString("ctkmId");
-                if (turnsLeft(phone + "," + ctkm) <= 0) {
+                String mine = phone + "," + ctkm;
+                if (turnsLeft(mine) <= 0) {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
-                turnsUsed.merge(phone + "," + ctkm, 1, Integer::sum);
+                turnsUsed.merge(mine, 1, Integer::sum);
                 listed("/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", path.endsWith("dialv2") ? madeNow("Lắc lì xì", "Shake", "-1") : madeNow("Quay thưởng", "Spin", "-1"));
-                JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(phone + "," + ctkm) - 1);
+                JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(mine) - 1);
                 if (path.endsWith("dialv2")) {
-                    envelopes.merge(phone + "," + ctkm, 1, Integer::sum);
+                    envelopes.merge(mine, 1, Integer::sum);
                     // listed in the histories of envelopes opened (type 0) and of money received (type 1), now, with its amount
                     for (String type : new String[]{"0", "1"}) {
                         listed("/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, madeNow("Mở lì xì", "Lucky money opened", dong(prize.getInt("amount"))));
@@ -1273,15 +1276,14 @@ public class ApiStubServer {
                 JSONObject check = new JSONObject(answers.getJSONObject(path).toString());
                 String mine = phone + "," + body.optString("ctkmId");
                 JSONObject sent = ctkmRegistered.get(mine);
-                check.getJSONObject("data").getJSONObject("info").put("phone", "0" + phone);
+                JSONObject info = check.getJSONObject("data").getJSONObject("info").put("phone", "0" + phone);
                 check.getJSONObject("data").put("status", sent == null ? 0 : 1);
                 for (String key : new String[]{"cmt", "fullname", "addressReceiveGift"}) {
                     if (sent != null && !sent.optString(key).isEmpty()) {
-                        check.getJSONObject("data").getJSONObject("info").put(key, sent.optString(key));
+                        info.put(key, sent.optString(key));
                     }
                 }
                 // its spin turns less those used; a check-in adds one to them and to the turns earned
-                JSONObject info = check.getJSONObject("data").getJSONObject("info");
                 int checkIn = attended.contains(mine) ? 1 : 0;
                 info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(mine, 0));
                 // the dice rolled here (its roll history) add to the turns played; each session of rolls played out to the sessions, and its reward to the money

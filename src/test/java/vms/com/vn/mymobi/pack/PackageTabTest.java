@@ -165,13 +165,8 @@ public class PackageTabTest {
         giveC120(tab, true);
         assertEquals("0912345678", server.received("/api/package/share-package").optString("giftNumber"));
         // and shared from its share icon: the sheet's share sends its link, with the number signed in
-        View[] share = {null};
-        assertTrue(PackHost.idleUntil(() -> (share[0] = find(tab.getView(), R.id.iv_share, "C120")) != null));
-        share[0].performClick();
-        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvShare) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
-        assertEquals("mymobi://app?screen=package&package_id=4&phone=0901234567", ((Intent) shadowOf(tab.getActivity())
-                .getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("mymobi://app?screen=package&package_id=4&phone=0901234567",
+                ((Intent) share(tab, "C120").getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -184,17 +179,22 @@ public class PackageTabTest {
             String[] pack = shared[i];
             assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.rcPackageList, null) != null));
             ((RecyclerView) find(tab.getView(), R.id.rcPackageList, null)).scrollToPosition(i);
-            View[] share = {null};
-            assertTrue(PackHost.idleUntil(() -> (share[0] = find(tab.getView(), R.id.iv_share, pack[0])) != null));
-            share[0].performClick();
-            assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvShare) != null));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
-            Intent sheet = shadowOf(tab.getActivity()).getNextStartedActivity();
+            Intent sheet = share(tab, pack[0]);
             assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
             assertEquals("mymobi://app?screen=package&package_id=" + pack[1] + "&phone=0901234567",
                     ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    /** The package shared from its row's share icon, then the sheet's share: the share sheet started. */
+    private static Intent share(androidx.fragment.app.Fragment tab, String code) {
+        View[] share = {null};
+        assertTrue(PackHost.idleUntil(() -> (share[0] = find(tab.getView(), R.id.iv_share, code)) != null));
+        share[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvShare) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
+        return shadowOf(tab.getActivity()).getNextStartedActivity();
     }
 
     /** C120 given to 0912345678 from the gift icon of its row: the gift sheet with the receiver's number, the OTP screen, the result shown. */
