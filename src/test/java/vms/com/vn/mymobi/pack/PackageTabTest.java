@@ -108,6 +108,9 @@ public class PackageTabTest {
         // the tab reloads the subscriber's packages, C120 among them
         assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.vpMyPackage, null) != null
                 && PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
+        // and its data block, hidden while no data was held, shows C120's data
+        assertTrue(PackHost.idleUntil(() -> tab.getView().findViewById(R.id.tvInfoData).isShown()
+                && ((TextView) tab.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));
         // its card's sheet: buy data opens C120's own sheet
         ViewGroup cards = (ViewGroup) ((ViewGroup) find(tab.getView(), R.id.vpMyPackage, null)).getChildAt(0);
         for (int i = 0; i < cards.getChildCount(); i++) {
@@ -229,8 +232,11 @@ public class PackageTabTest {
 
     @Test
     public void tabletRegistersAPackageByOtp() {
-        registerC120(PackHost.open(PackageTablet2Fragment.newInstance()));
-        // opened again, the tab shows the data of the package held, with no "remain" note that nothing fills
+        PackageTablet2Fragment first = PackHost.open(PackageTablet2Fragment.newInstance());
+        registerC120(first);
+        // the tab shows the data of the package held, and so does it opened again, with no "remain" note that nothing fills
+        assertTrue(PackHost.idleUntil(() -> first.getView().findViewById(R.id.tvInfoData).isShown()
+                && ((TextView) first.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));
         PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
         assertTrue(PackHost.idleUntil(() -> tab.getView().findViewById(R.id.tvInfoData).isShown()
                 && ((TextView) tab.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));

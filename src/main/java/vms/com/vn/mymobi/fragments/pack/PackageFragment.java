@@ -978,10 +978,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         }
 
         // The data section is hidden when nothing parsed, including when the stored JSON is
-        // invalid. Nothing here makes it visible again.
-        if (listDataInfo.size() <= 0) {
-            llDataUser.setVisibility(View.GONE);
-        }
+        // invalid, and shown again once a data package is held.
+        llDataUser.setVisibility(listDataInfo.size() <= 0 ? View.GONE : View.VISIBLE);
 
     }
 

@@ -3699,10 +3699,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         } catch (Exception e) {
             Logger.e(e.toString());
         }
-        // This only hides the block. Nothing in this method shows it again when data returns.
-        if (listDataInfo.size() <= 0) {
-            llDataUser.setVisibility(View.GONE);
-        }
+        llDataUser.setVisibility(listDataInfo.size() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
