@@ -83,8 +83,8 @@ public class ApiStubServer {
     private final Map<String, Set<String>> services = new HashMap<>();
     /** The package codes registered, per number, with the kind of registration: "package" or "data". */
     private final Map<String, Map<String, String>> registered = new HashMap<>();
-    /** The registrations made, as the package history lists them. */
-    private final JSONArray history = new JSONArray();
+    /** The registrations made, per number, as the package history lists them. */
+    private final Map<String, JSONArray> history = new HashMap<>();
     private final Map<String, String> transferAsked = new HashMap<>();
     private final JSONArray transfers = new JSONArray();
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
@@ -555,7 +555,7 @@ public class ApiStubServer {
                     return refusal("PACKAGE_NOT_FOUND", "Gói cước không tồn tại");
                 }
                 registered(phone).put(pack.getString("code"), path.startsWith("/api/data/") ? "data" : "package");
-                history.put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
+                history(phone).put(new JSONObject().put("phone", phone).put("packageRegister", pack.getString("code"))
                         .put("amount", pack.getInt("price")).put("timeRegister", System.currentTimeMillis() / 1000)
                         .put("timeReceive", System.currentTimeMillis() / 1000).put("status", 1).put("statusText", "Thành công")
                         .put("resultForClient", "Đăng ký gói " + pack.getString("code") + " thành công").put("textConfirm", body.optString("textConfirm")));
@@ -611,7 +611,7 @@ public class ApiStubServer {
                 for (Map.Entry<String, String> entry : registered(phone).entrySet()) {
                     JSONObject p = findPackage(entry.getKey());
                     int[] size = dataSize(p);
-                    long since = heldSince(entry.getKey());
+                    long since = heldSince(phone, entry.getKey());
                     String from = held.format(new Date(since));
                     String until = held.format(new Date(since + p.optInt("commited_days") * 86400000L));
                     if (entry.getValue().equals("data") || size[0] > 0) {
@@ -670,7 +670,7 @@ public class ApiStubServer {
                         : refusal("PACKAGE_NOT_REGISTERED", "Thuê bao chưa đăng ký gói " + renewed);
             }
             case "/api/package/history":
-                return new JSONObject().put("data", ofMonth(history, "timeReceive", body.optString("time")));
+                return new JSONObject().put("data", ofMonth(history(phone), "timeReceive", body.optString("time")));
             case "/api/package/invite-package": {
                 // the link the number signed in shares for the package, in the query form the app's link reader takes (SplashScreenActivity)
                 JSONObject invited = findPackage(body.optString("code"));
@@ -1530,6 +1530,11 @@ public class ApiStubServer {
         return registered.computeIfAbsent(phone, number -> new LinkedHashMap<>());
     }
 
+    /** The registrations the number made, as its package history lists them: at first none. */
+    private JSONArray history(String phone) {
+        return history.computeIfAbsent(phone, number -> new JSONArray());
+    }
+
     /** The service packages registered for the number: at first none. */
     private Set<String> services(String phone) {
         return services.computeIfAbsent(phone, number -> new HashSet<>());
@@ -1723,8 +1728,9 @@ public class ApiStubServer {
         return m.find() ? Integer.parseInt(m.group(1)) * (m.group(2).equals("G") ? 1024 : 1) : 0;
     }
 
-    /** When the package was last registered (milliseconds), as the package history lists it. */
-    private long heldSince(String code) throws JSONException {
+    /** When the number last registered the package (milliseconds), as its package history lists it. */
+    private long heldSince(String phone, String code) throws JSONException {
+        JSONArray history = history(phone);
         for (int i = history.length() - 1; i >= 0; i--) {
             if (history.getJSONObject(i).getString("packageRegister").equals(code)) {
                 return history.getJSONObject(i).getLong("timeReceive") * 1000;

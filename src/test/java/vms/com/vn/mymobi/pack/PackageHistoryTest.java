@@ -84,6 +84,11 @@ public class PackageHistoryTest {
     @Test
     public void registeredPackageIsListedAndInvitationsShowEmpty() {
         call(api -> api.registerPackage(4, "", "", "", 0, 1, ""));
+        // the account's other number registers D15 itself: not listed in the first's history
+        AppPref appPref = new AppPref(RuntimeEnvironment.getApplication());
+        appPref.setPhoneNumber("0912345678");
+        assertTrue(call(api -> api.registerPackage(2, "", "", "", 0, 1, "")).optBoolean("data"));
+        appPref.setPhoneNumber("0901234567");
 
         PackageHistoryWrapFragment wrap = PackHost.open(PackageHistoryWrapFragment.newInstance());
         PackageHistoryFragment history = page(wrap, 0);
