@@ -90,6 +90,8 @@ public class ApiStubServer {
     private final Map<String, Boolean> cardsUsed = new HashMap<>();
     /** What each number's main balance gained here (cards and bank top-ups) or lost (money sent with its fee). */
     private final Map<String, Integer> balanceMoved = new HashMap<>();
+    /** What was paid for each number on the bank's form: a postpaid number's payment of its bills. */
+    private final Map<String, Integer> paid = new HashMap<>();
     /** A charge in a transaction detail's rows, wherever they sit. */
     private static final Pattern CHARGE = Pattern.compile("\"charge\":(\\d+)");
     private final Map<String, Boolean> payments = new HashMap<>();
@@ -266,6 +268,7 @@ public class ApiStubServer {
                 if (Boolean.FALSE.equals(payments.put(body.optString("pay_no"), true))) {
                     JSONObject topUp = topUps.get(body.optString("pay_no"));
                     balanceMoved.merge(topUp.getString("phone"), topUp.getInt("amount"), Integer::sum);
+                    paid.merge(topUp.getString("phone"), topUp.getInt("amount"), Integer::sum);
                 }
                 String back = answers.getJSONObject("/api/auth/getconfig").getJSONObject("data").getString("web_return_url_succ");
                 exchange.getResponseHeaders().set("Location", back + "?pay_no=" + body.optString("pay_no"));
@@ -1218,8 +1221,8 @@ public class ApiStubServer {
             }
             case "/api/user/getprofile": {
                 // the accounts of this month's period, updated as answered; a postpaid number's figures from its bills (get-amount-charge's, the
-                // last this month's, none paid): this cycle's id and charge, the earlier bills as the debt at its start, all
-                // of them as the debt, to pay this month (from its 1st); a prepaid one's balance with the cards topped up and money sent here
+                // last this month's): this cycle's id and charge, the earlier bills as the debt at its start, what was paid on the bank's form,
+                // all of them less it as the debt, to pay this month (from its 1st); a prepaid one's balance with the cards topped up and money sent here
                 JSONArray accounts = new JSONArray(answers.getJSONObject(path).getJSONArray("data").toString());
                 JSONArray bills = answers.getJSONObject("/api/pne/get-amount-charge").getJSONArray("data");
                 int debt = 0;
@@ -1231,7 +1234,7 @@ public class ApiStubServer {
                     accounts.getJSONObject(i).put("period", monthsAgo(0, 1, "MM/yyyy")).put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
                     if (typeOf(phone) == 2) {
                         accounts.getJSONObject(i).put("billCycleId", bill.getInt("bill_cycle_id")).put("balance", bill.getInt("amount_charge"))
-                                .put("debtStartCyCle", debt).put("payment", 0).put("totalDebt", debt + bill.getInt("amount_charge"))
+                                .put("debtStartCyCle", debt).put("payment", paid.getOrDefault(phone, 0)).put("totalDebt", debt + bill.getInt("amount_charge") - paid.getOrDefault(phone, 0))
                                 .put("paymentDate", monthsAgo(0, 1, "dd/MM/yyyy") + " 00:00:00");
                     } else {
                         accounts.getJSONObject(i).put("balance", accounts.getJSONObject(i).getInt("balance") + balanceMoved.getOrDefault(phone, 0));

@@ -89,13 +89,32 @@ public class RechargeTest extends HomeTabRun {
         // the return address that the splash screen stores from getconfig
         appPref.setUrlPaymentSuccess("https://pay.operator.example/success");
         RechargeBankFragment bank = page(RechargeFragment.newInstance(1), RechargeBankFragment.class);
-        Fragment recharge = bank.getParentFragment();
         // no way of paying chosen yet: nothing is sent
         click(bank, R.id.btContinue);
         assertTrue(waitFor(() -> true) && !(Screens.front(main) instanceof PaymentFormFragment));
 
         // the way of paying is chosen from its own row: no second row that does nothing
         assertTrue(!bank.getView().findViewById(R.id.rlSelectCard).isShown());
+        payOnTheBanksForm(bank);
+        // the home in front again shows the balance with the 50.000 paid
+        HomeFragment home = front(HomeFragment.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("150000")));
+
+        // the account's postpaid number, taken in use from the home's switcher, pays 60.000 of its debt: the home's debt is the rest
+        click(home, R.id.llChangeNumber);
+        RecyclerView numbers = numbers();
+        assertTrue(waitFor(() -> numbers.getChildCount() == 2));
+        numbers.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> text(home, R.id.tvMobiCallDebt).equals("270.000 đ")));
+        RechargeBankFragment postpaid = page(RechargeFragment.newInstance(1), RechargeBankFragment.class);
+        ((EditText) postpaid.getView().findViewById(R.id.etMoney)).setText("60000");
+        payOnTheBanksForm(postpaid);
+        assertTrue(waitFor(() -> text(front(HomeFragment.class), R.id.tvMobiCallDebt).equals("210.000 đ")));
+    }
+
+    /** Pays on the bank's form of the stand-in, with the bank chosen and the terms agreed: the top-up screen closes. */
+    private void payOnTheBanksForm(RechargeBankFragment bank) throws Exception {
+        Fragment recharge = bank.getParentFragment();
         click(bank, R.id.viewMethodPayment);
         ChooseBankFragment banks = front(ChooseBankFragment.class);
         RecyclerView rvBank = banks.getView().findViewById(R.id.rvBank);
@@ -111,21 +130,19 @@ public class RechargeTest extends HomeTabRun {
         String page = shadowOf(wvBrowser).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("action=\"" + server.baseUrl() + "/payment/form\""));
         String payNo = page.replaceAll("(?s).*name=\"pay_no\" id=\"pay_no\" value=\"(\\w+)\".*", "$1");
+        String amount = page.replaceAll("(?s).*name=\"amount\" id=\"amount\" value=\"(\\d+)\".*", "$1");
 
         // the page submits its form to the bank, which sends the browser back to the app's address
         HttpURLConnection bankPage = (HttpURLConnection) new URL(server.baseUrl() + "/payment/form").openConnection();
         bankPage.setInstanceFollowRedirects(false);
         bankPage.setDoOutput(true);
         bankPage.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        bankPage.getOutputStream().write(("pay_no=" + payNo + "&amount=50000").getBytes(StandardCharsets.UTF_8));
+        bankPage.getOutputStream().write(("pay_no=" + payNo + "&amount=" + amount).getBytes(StandardCharsets.UTF_8));
         assertEquals(302, bankPage.getResponseCode());
         shadowOf(wvBrowser).getWebViewClient().shouldOverrideUrlLoading(wvBrowser, bankPage.getHeaderField("Location"));
         assertTrue(waitFor(() -> !form.isAdded()));
         // the payment made closes the top-up screen too
         assertTrue(waitFor(() -> !recharge.isAdded()));
-        // the home in front again shows the balance with the 50.000 paid
-        HomeFragment home = front(HomeFragment.class);
-        assertTrue(waitFor(() -> text(home, R.id.tvCharge).replace(".", "").contains("150000")));
     }
 
     private ScratchCardFragment scratchCard() {
