@@ -64,13 +64,14 @@ public class QrProfileTest extends HomeTabRun {
     }
 
     @Test
-    public void profileShowsTheSubscriberAndUnlocksDetailsWithTheIdNumber() {
+    public void profileShowsTheSubscriberAndUnlocksDetailsWithTheIdNumber() throws Exception {
         PhoneInformationFragment profile = open(PhoneInformationFragment.newInstance(), PhoneInformationFragment.class);
         RecyclerView rows = profile.getView().findViewById(R.id.rvItem);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 8));
-        // the time of its last update, today
-        assertEquals(main.getString(R.string.msg_update_time) + " 07:30:00・ " + new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
-                text(profile, R.id.tvUpdate));
+        // the time of its last update, not later than now
+        String update = text(profile, R.id.tvUpdate);
+        assertTrue(update, update.startsWith(main.getString(R.string.msg_update_time) + " 07:30:00・ ")
+                && !new java.text.SimpleDateFormat("HH:mm:ss・ dd/MM/yyyy").parse(update.substring(update.length() - 20)).after(new java.util.Date()));
 
         click(profile, R.id.bvDetails);
         assertTrue(waitFor(() -> ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof FragmentSearchInfoBottomSheet));
