@@ -121,7 +121,7 @@ public class ApiStubServer {
     private String holder;
     /** The autopay cards with the numbers each pays for. */
     private final JSONArray autopay;
-    /** MyPoint's points of the numbers that spent some here, and per promotion the points used and, per number and promotion ("number,id"), the spin turns used. */
+    /** MyPoint's points of the numbers that spent some here, and per number and promotion ("number,id") the points used and the spin turns used. */
     private final Map<String, Integer> myPoints = new HashMap<>();
     /** The numbers linked to MyPoint here (verify-link-account), and the cards of those registered as loyalty members here. */
     private final Set<String> myPointLinked = new HashSet<>();
@@ -138,7 +138,7 @@ public class ApiStubServer {
     private final Set<String> prizesUsed = new HashSet<>();
     /** The sale point's status (customer-sell-check's), null while the number is none. */
     private String salePoint;
-    /** What was done, newest first, per history endpoint; listed before the data file's rows. */
+    /** What was done, newest first, per history endpoint (the promotions' per number: "number,endpoint,..."); listed before the data file's rows. */
     private final Map<String, JSONArray> done = new HashMap<>();
     private String session;
     private HttpServer server;
@@ -861,13 +861,13 @@ public class ApiStubServer {
                 break;
             }
             case "/api/ctkm/point-user":
-                return new JSONObject().put("data", pointUser(body.optString("id")));
+                return new JSONObject().put("data", pointUser(phone + "," + body.optString("id")));
             case "/api/ctkm/use-point": {
                 int point = body.optInt("point");
-                if (point <= 0 || point > pointUser(body.optString("ctkmId")).getInt("totalPoint")) {
+                if (point <= 0 || point > pointUser(phone + "," + body.optString("ctkmId")).getInt("totalPoint")) {
                     return refusal("POINT_NOT_ENOUGH", "Không đủ điểm để đổi");
                 }
-                pointsUsed.merge(body.optString("ctkmId"), point, Integer::sum);
+                pointsUsed.merge(phone + "," + body.optString("ctkmId"), point, Integer::sum);
                 break;
             }
             case "/api/mypoint/check-phone":
@@ -890,7 +890,7 @@ public class ApiStubServer {
                     return refusal("ATTENDED", "Quý khách đã điểm danh hôm nay");
                 }
                 // the check-in's turn, listed in the turn history (asked with no type), now
-                listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Điểm danh", "Check-in", "+1"));
+                listed(phone + ",/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Điểm danh", "Check-in", "+1"));
                 break;
             case "/api/ctkm/accept-term-ctkm":
                 termsAccepted.add(phone + "," + body.optString("ctkmId"));
@@ -944,9 +944,9 @@ public class ApiStubServer {
                 if (path.endsWith("dialv3")) {
                     turnsUsed.merge(game, 1, Integer::sum);
                     // listed in the roll history (type 2), now, with its points
-                    listed("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", madeNow("Lắc xúc xắc", "Dice roll", String.valueOf(data(path).getInt("point"))));
+                    listed(phone + ",/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", madeNow("Lắc xúc xắc", "Dice roll", String.valueOf(data(path).getInt("point"))));
                     // and, as a turn used, in the turn history (the journey's)
-                    listed("/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Lắc xúc xắc", "Dice roll", "-1"));
+                    listed(phone + ",/api/ctkm/history-turns-ctkm-2021," + body.optString("ctkmId") + ",", madeNow("Lắc xúc xắc", "Dice roll", "-1"));
                 }
                 JSONObject roll = data("/api/ctkm/dialv3");
                 int shakes = turnsUsed.getOrDefault(game, 0);
@@ -977,17 +977,17 @@ public class ApiStubServer {
                     return refusal("NO_TURN", "Quý khách đã hết lượt quay");
                 }
                 turnsUsed.merge(mine, 1, Integer::sum);
-                listed("/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", path.endsWith("dialv2") ? madeNow("Lắc lì xì", "Shake", "-1") : madeNow("Quay thưởng", "Spin", "-1"));
+                listed(phone + ",/api/ctkm/history-turns-ctkm-2021," + ctkm + ",", path.endsWith("dialv2") ? madeNow("Lắc lì xì", "Shake", "-1") : madeNow("Quay thưởng", "Spin", "-1"));
                 JSONObject prize = data(path).put("history_id", data(path).getInt("history_id") + turnsUsed.get(mine) - 1);
                 if (path.endsWith("dialv2")) {
                     envelopes.merge(mine, 1, Integer::sum);
                     // listed in the histories of envelopes opened (type 0) and of money received (type 1), now, with its amount
                     for (String type : new String[]{"0", "1"}) {
-                        listed("/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, madeNow("Mở lì xì", "Lucky money opened", dong(prize.getInt("amount"))));
+                        listed(phone + ",/api/ctkm/history-point-ctkm-2021," + ctkm + "," + type, madeNow("Mở lì xì", "Lucky money opened", dong(prize.getInt("amount"))));
                     }
                     return new JSONObject().put("data", prize);
                 }
-                listed("/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
+                listed(phone + ",/api/ctkm/history-use-point", new JSONObject().put("id", prize.getInt("history_id")).put("ctkmId", body.optInt("ctkmId"))
                         .put("action", prize.getString("prize")).put("actionEn", prize.getString("prizeEn"))
                         .put("date", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date())).put("status", 0)
                         .put("type", prize.getInt("type")).put("statusText", "Chưa sử dụng"));
@@ -998,7 +998,7 @@ public class ApiStubServer {
             case "/api/ctkm/session-history": {
                 // what was done here for the promotion and kind asked (its type), newest first; then the data file's rows,
                 // the first of yesterday and each next one a day earlier, in seconds as the app reads them
-                JSONArray rows = newestFirst(path + "," + body.optString("ctkmId") + "," + body.optString("type"));
+                JSONArray rows = newestFirst(phone + "," + path + "," + body.optString("ctkmId") + "," + body.optString("type"));
                 JSONArray given = keyed(answers.getJSONObject(path), body, phone).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
                     rows.put(daysBack(given.getJSONObject(i), path.endsWith("session-history") ? "createDate" : "time", i + 1));
@@ -1049,7 +1049,7 @@ public class ApiStubServer {
             case "/api/ctkm/history-use-point": {
                 // what was just done, newest first, then the data file's rows (the invites': the first of yesterday and each
                 // next one a day earlier, in seconds as the app reads them)
-                JSONArray rows = newestFirst(path);
+                JSONArray rows = newestFirst(path.endsWith("history-use-point") ? phone + "," + path : path);
                 JSONArray given = answers.getJSONObject(path).getJSONArray("data");
                 for (int i = 0; i < given.length(); i++) {
                     rows.put(path.endsWith("list-friend-invite") ? daysBack(given.getJSONObject(i), "friendCreateTime", i + 1) : given.get(i));
@@ -1287,7 +1287,7 @@ public class ApiStubServer {
                 int checkIn = attended.contains(mine) ? 1 : 0;
                 info.put("totalSpinTurn", info.getInt("totalSpinTurn") + checkIn - turnsUsed.getOrDefault(mine, 0));
                 // the dice rolled here (its roll history) add to the turns played; each session of rolls played out to the sessions, and its reward to the money
-                int rolls = done.getOrDefault("/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONArray()).length();
+                int rolls = done.getOrDefault(phone + ",/api/ctkm/history-point-ctkm-2021," + body.optString("ctkmId") + ",2", new JSONArray()).length();
                 int sessions = rolls / data("/api/ctkm/current-session-info").getJSONObject("session").getInt("totalSpinTurn");
                 info.put("totalTurn", info.getInt("totalTurn") + checkIn + rolls).put("totalSession", info.getInt("totalSession") + sessions)
                         .put("totalAmount", info.getInt("totalAmount") + sessions * data("/api/ctkm/dialv3").getInt("amount"));
@@ -1297,7 +1297,7 @@ public class ApiStubServer {
                 int money = Integer.parseInt(check.getJSONObject("data").getString("totalTopupWin").replaceAll("\\D", "")) + opened * data("/api/ctkm/dialv2").getInt("amount");
                 check.getJSONObject("data").put("totalTopupWin", dong(money));
                 // the game's points as point-user counts them (left, and gathered), the journey's gifts as session-history lists them
-                JSONObject points = pointUser(body.optString("ctkmId"));
+                JSONObject points = pointUser(mine);
                 info.put("totalPoint", points.getInt("totalPoint")).put("totalGetPoint", points.getInt("pointInit"))
                         .put("totalGift", answers.getJSONObject("/api/ctkm/session-history").getJSONArray("data").length());
                 return check;
@@ -1478,7 +1478,7 @@ public class ApiStubServer {
                 .put("commissionValue", "").put("commissionType", "").put("description", "");
     }
 
-    /** A promotion's point totals: the data file's, less the points used. */
+    /** A promotion's point totals for a number (by "number,promotion id"): the data file's, less the points used. */
     private JSONObject pointUser(String ctkm) throws JSONException {
         JSONObject totals = data("/api/ctkm/point-user");
         int used = pointsUsed.getOrDefault(ctkm, 0);

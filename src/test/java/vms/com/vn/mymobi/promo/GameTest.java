@@ -140,6 +140,15 @@ public class GameTest extends PromoRun {
         assertEquals("Lắc xúc xắc", text(row(turns, 2), R.id.tvDesc));
         host.front(HistoryFragment.class).pop();
         assertEquals("Tổng tiền nhận được (100000 đ)", text(row(host.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItemOther), 1), R.id.tvName));
+        // another number of the account, taken in use, counts and lists none of the first's rolls: the data's plays and journey only
+        appPref.setPhoneNumber("0912345678");
+        MoreHost second = MoreHost.open(GiftFragment.newInstance());
+        row(rows(second.getWindow().getDecorView(), R.id.rvListEvent, 6), 5).performClick();
+        RecyclerView its = second.front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> "Lịch sử lượt chơi (3)".equals(text(row(its, 1), R.id.tvName)), 10));
+        assertEquals("Lịch sử hành trình (1)", text(row(its, 2), R.id.tvName));
+        row(its, 1).performClick();
+        rows(second.front(HistoryFragment.class).getView(), R.id.rvItem, 3);
     }
 
     @Test
