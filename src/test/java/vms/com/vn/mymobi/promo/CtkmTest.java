@@ -79,8 +79,8 @@ public class CtkmTest extends PromoRun {
         host.front(CtkmFragment.class).getView().findViewById(R.id.btChoose2).performClick();
         GiftHistoryFragment history = host.front(GiftHistoryFragment.class);
         // the gift history of this promotion: its gift, not the other programme's
-        assertEquals("sinhnhat", server.received("/api/gift/cust-history").optString("promCode"));
         assertTrue(text(rows(history.getView(), R.id.rvItem, 1).getChildAt(0), R.id.tvDesc).startsWith("Quà tri ân"));
+        assertEquals("sinhnhat", server.received("/api/gift/cust-history").optString("promCode"));
     }
 
     @Test
