@@ -109,8 +109,7 @@ public class PackageTabTest {
         assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.vpMyPackage, null) != null
                 && PackHost.texts(find(tab.getView(), R.id.vpMyPackage, null)).contains("C120")));
         // and its data block, hidden while no data was held, shows C120's data
-        assertTrue(PackHost.idleUntil(() -> tab.getView().findViewById(R.id.tvInfoData).isShown()
-                && ((TextView) tab.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));
+        assertTrue(PackHost.idleUntil(() -> showsC120Data(tab)));
         // its card's sheet: buy data opens C120's own sheet
         ViewGroup cards = (ViewGroup) ((ViewGroup) find(tab.getView(), R.id.vpMyPackage, null)).getChildAt(0);
         for (int i = 0; i < cards.getChildCount(); i++) {
@@ -235,12 +234,16 @@ public class PackageTabTest {
         PackageTablet2Fragment first = PackHost.open(PackageTablet2Fragment.newInstance());
         registerC120(first);
         // the tab shows the data of the package held, and so does it opened again, with no "remain" note that nothing fills
-        assertTrue(PackHost.idleUntil(() -> first.getView().findViewById(R.id.tvInfoData).isShown()
-                && ((TextView) first.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));
+        assertTrue(PackHost.idleUntil(() -> showsC120Data(first)));
         PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
-        assertTrue(PackHost.idleUntil(() -> tab.getView().findViewById(R.id.tvInfoData).isShown()
-                && ((TextView) tab.getView().findViewById(R.id.tvInfoData)).getText().toString().startsWith("C120")));
+        assertTrue(PackHost.idleUntil(() -> showsC120Data(tab)));
         assertTrue(!tab.getView().findViewById(R.id.tvMsgRemain).isShown());
+    }
+
+    /** Whether the tab's data block is shown, with C120's data. */
+    private static boolean showsC120Data(androidx.fragment.app.Fragment tab) {
+        TextView data = tab.getView().findViewById(R.id.tvInfoData);
+        return data.isShown() && data.getText().toString().startsWith("C120");
     }
 
     /** C120 registered from its row: the package check, the confirmation sheet, the OTP screen, then the result shown. */
