@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -24,9 +25,10 @@ import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 
-/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first; the services tab marks none registered. */
+/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first; the services tab marks none registered; it and the packages tab offer the login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VisitorHomeTest extends HomeTabRun {
@@ -65,5 +67,21 @@ public class VisitorHomeTest extends HomeTabRun {
         // no number, no subscriber's services: no "my services", no row marked registered
         assertEquals(View.GONE, tab.getView().findViewById(R.id.rlSliderMyServiceList).getVisibility());
         assertFalse(Screens.describe(main).contains(main.getString(R.string.service_registered)));
+        // its header offers the login, which opens the login screen
+        assertLoginOpens(tab);
+    }
+
+    @Test
+    public void packagesTabOffersTheLogin() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
+        assertLoginOpens(front(PackageFragment.class));
+    }
+
+    private void assertLoginOpens(Fragment tab) {
+        View login = tab.getView().findViewById(R.id.btLogin);
+        assertTrue(waitFor(login::isShown));
+        login.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }

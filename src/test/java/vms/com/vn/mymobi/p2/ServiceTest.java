@@ -187,8 +187,8 @@ public class ServiceTest {
         RecyclerView groups = tab.findViewById(R.id.rv_package_title);
         RecyclerView services = tab.findViewById(R.id.rvListService);
         assertTrue(Screens.idleUntil(() -> groups.getChildCount() == 1 && services.getChildCount() == 3, 10));
-        // the loading and no-data notes are hidden with their panels
-        assertFalse(tab.findViewById(R.id.tvLoading).isShown() || tab.findViewById(R.id.tvMsgNoData).isShown());
+        // the loading and no-data notes are hidden with their panels, and to a signed-in number no "Login"
+        assertFalse(tab.findViewById(R.id.tvLoading).isShown() || tab.findViewById(R.id.tvMsgNoData).isShown() || tab.findViewById(R.id.btLogin).isShown());
         // nor the MCA mark, on the registered MCA row or any other
         for (int i = 0; i < services.getChildCount(); i++) {
             assertFalse(services.getChildAt(i).findViewById(R.id.tvMCA).isShown());

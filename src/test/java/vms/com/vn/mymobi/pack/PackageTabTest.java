@@ -271,10 +271,10 @@ public class PackageTabTest {
         assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.tvMsgSeeMore, null) == null));
         // no dynamic package on offer: no free-call or MyPoint row of one shows
         assertTrue(find(tab.getView(), R.id.tvInnerCall, null) == null && find(tab.getView(), R.id.tvAddPointMyPoint, null) == null);
-        // nor the labels of controls that nothing wires; one "Login" stays, btLogin's, which opens the login
+        // nor the labels of controls that nothing wires, nor, to a signed-in number, a "Login"
         String shown = Screens.describe(tab.getActivity());
         assertTrue(shown, !shown.contains("[Create]") && !shown.contains("[Register insider]") && !shown.contains("[Top up]")
-                && shown.indexOf("[Login]") == shown.lastIndexOf("[Login]"));
+                && !shown.contains("[Login]") && !tab.getView().findViewById(R.id.btLogin).isShown());
     }
 
     @Test
