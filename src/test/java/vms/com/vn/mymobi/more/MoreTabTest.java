@@ -1,12 +1,15 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
@@ -100,6 +104,32 @@ public class MoreTabTest {
         host.click(R.id.rlRequest);
         RecyclerView requests = host.front(RequestFragment.class).getView().findViewById(R.id.rvItem);
         assertEquals(1, requests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStoreChosenByAddressShowsItsDistrictRowOnlyWithTheAddress() {
+        signIn();
+        MoreHost host = MoreHost.open(BeaconFragment.newInstance());
+        // the opening step offers only "Choose store", no District row to tap
+        assertFalse(host.findViewById(R.id.rlDistrict).isShown());
+        host.click(R.id.btContinue);
+        RecyclerView places = host.findViewById(R.id.rvAddress);
+        assertTrue(MoreHost.until(() -> places.getChildCount() > 0, 30));
+        // a province, then (once its districts have come) a district
+        places.getChildAt(0).performClick();
+        assertTrue(MoreHost.until(() -> !appPref.getString("beacon_district").isEmpty(), 30));
+        MoreHost.idle();
+        places.getChildAt(0).performClick();
+        // the chosen district's stores open, beside the address rows
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 30));
+        assertTrue(host.findViewById(R.id.rlDistrict).isShown());
+
+        host.click(R.id.rlDistrict);
+        PopupMenu districts = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem first = districts.getMenu().getItem(0);
+        shadowOf(districts).getOnMenuItemClickListener().onMenuItemClick(first);
+        assertEquals(first.getTitle().toString(), ((TextView) host.findViewById(R.id.tvDistrict)).getText().toString());
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != districts, 30));
     }
 
     @Test
