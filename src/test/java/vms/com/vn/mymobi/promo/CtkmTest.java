@@ -134,6 +134,15 @@ public class CtkmTest extends PromoRun {
     }
 
     @Test
+    public void pointsPromotionShowsItsPointsOnEachVisit() {
+        // its total is point-user's, whether that answer comes before check-phone-register's or after it (either comes first): each visit a new screen
+        for (int visit = 0; visit < 25; visit++) {
+            RecyclerView items = openPromotion("8").front(CtkmBirthday21Fragment.class).getView().findViewById(R.id.rvItem);
+            assertTrue("visit " + visit, MoreHost.until(() -> "Tổng điểm (12)".equals(text(row(items, 1), R.id.tvName)), 2));
+        }
+    }
+
+    @Test
     public void gamePromotionListsThePointsCollected() {
         MoreHost host = openPromotion("7");
         CtkmBirthday21Fragment game = host.front(CtkmBirthday21Fragment.class);

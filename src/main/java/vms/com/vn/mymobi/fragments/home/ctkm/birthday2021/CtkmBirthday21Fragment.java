@@ -733,8 +733,8 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
                         list.add(new Ctkm21Item(R.drawable.ic_ctkm_history_v4, context.getString(R.string.lich_su_tich_luot), String.valueOf(info.optInt("totalTurn")), "lich_su_tich_luot", 1));
                         list.add(new Ctkm21Item(R.drawable.ic_tet_lich_su_li_xi, "Lịch sử tích điểm", String.valueOf(info.optInt("totalGetPoint")), "lich_su_tich_diem", 1));
                     } else if (this.ctkm.getCode().contains("epoint")) {
-                        // Shows gameTotalPoint as it stands when this response is handled. That
-                        // value comes from the point-user response (type 8).
+                        // gameTotalPoint comes from the point-user response (type 8), which sets this
+                        // item again when it comes after this one.
                         list.add(new Ctkm21Item(R.drawable.ic_ctkm_collection_v4, "Tổng điểm", String.valueOf(gameTotalPoint), "tong_diem", 3));
                         list.add(new Ctkm21Item(R.drawable.ic_ctkm_history_v4, "Lịch sử tích điểm", "", "lich_su_tich_luot", 2));
                         list.add(new Ctkm21Item(R.drawable.ic_ctkm_history_take_v4, "Lịch sử nhận quà", "", "giai_thuong", 2));
@@ -804,10 +804,14 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
                 case 8:
                     JSONObject data2 = response.optJSONObject("data");
                     // These point totals feed the "tong_diem" item and the total-point dialog.
-                    // They stay 0 until this response arrives.
                     gameTotalPoint = data2.optInt("totalPoint");
                     gameInitPoint = data2.optInt("pointInit");
                     gameUsedPoint = data2.optInt("pointUse");
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getCode().equals("tong_diem")) {
+                            list.set(i, new Ctkm21Item(R.drawable.ic_ctkm_collection_v4, "Tổng điểm", String.valueOf(gameTotalPoint), "tong_diem", 3));
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     break;
             }
