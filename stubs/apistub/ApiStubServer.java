@@ -1116,6 +1116,15 @@ public class ApiStubServer {
                 // the gift's delivery areas: the provinces, or the districts of the province asked
                 return path.endsWith("province") ? answers.getJSONObject("/api/auth/getlistprovince")
                         : matching("/api/others/getlistdistricts", "province_code", body.optString("code"));
+            case "/api/beacon/get-active-pay-area":
+                // the store queue's provinces (no code asked: the rows of no province), or the districts of the province asked
+                return matching(path, "province", body.optString("code"));
+            case "/api/beacon/get-list-stores":
+                // the stores of the province and district asked; by a beacon, the data file's as they stand
+                if (body.optString("beacon").isEmpty()) {
+                    return matching(path, "provinceCode", body.optString("provinceCode"), "districtCode", body.optString("districtCode"));
+                }
+                break;
             case "/api/gift/check-subs-program": {
                 // the number's entry in the programme asked (its promCode)
                 JSONArray entries = data(path).getJSONArray("data");
@@ -1395,12 +1404,16 @@ public class ApiStubServer {
         return new JSONObject(answers.getJSONObject(path).getJSONObject("data").toString());
     }
 
-    /** The data file's rows of the endpoint whose field holds the value. */
-    private JSONObject matching(String path, String field, String value) throws JSONException {
+    /** The data file's rows of the endpoint whose fields hold the values (field, value, field, value...). */
+    private JSONObject matching(String path, String... asked) throws JSONException {
         JSONArray found = new JSONArray();
         JSONArray all = answers.getJSONObject(path).getJSONArray("data");
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString(field).equals(value)) {
+            boolean holds = true;
+            for (int j = 0; j < asked.length; j += 2) {
+                holds &= all.getJSONObject(i).optString(asked[j]).equals(asked[j + 1]);
+            }
+            if (holds) {
                 found.put(new JSONObject(all.getJSONObject(i).toString()));
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
@@ -34,7 +41,7 @@ import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.service.SpamScreenService;
 import vms.com.vn.mymobi.utils.AppPref;
 
-/** The More tab signed in and out, the store queue by beacon, and the spam caller overlay. */
+/** The More tab signed in and out, the store queue by beacon and by address, and the spam caller overlay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MoreTabTest {
@@ -100,6 +107,28 @@ public class MoreTabTest {
         host.click(R.id.rlRequest);
         RecyclerView requests = host.front(RequestFragment.class).getView().findViewById(R.id.rvItem);
         assertEquals(1, requests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aProvinceChosenListsItsOwnDistrictsThenTheStoresOfTheDistrictChosen() {
+        signIn();
+        MoreHost host = MoreHost.open(BeaconFragment.newInstance());
+        host.click(R.id.btContinue);
+        RecyclerView areas = host.findViewById(R.id.rvAddress);
+        Supplier<List<String>> shown = () -> IntStream.range(0, areas.getChildCount())
+                .mapToObj(i -> ((TextView) areas.getChildAt(i).findViewById(R.id.tvName)).getText().toString()).collect(Collectors.toList());
+        MoreHost.until(() -> shown.get().size() > 0, 10);
+        assertEquals(List.of("Hà Nội", "Hồ Chí Minh"), shown.get());
+
+        areas.getChildAt(1).performClick();
+        MoreHost.until(() -> !shown.get().contains("Hồ Chí Minh"), 10);
+        assertEquals(List.of("Quận 1", "Quận 3"), shown.get());
+
+        areas.getChildAt(0).performClick();
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 30));
+        Menu stores = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(List.of("Cửa hàng Lê Lợi", "Cửa hàng Nguyễn Huệ"),
+                IntStream.range(0, stores.size()).mapToObj(i -> stores.getItem(i).getTitle().toString()).collect(Collectors.toList()));
     }
 
     @Test
