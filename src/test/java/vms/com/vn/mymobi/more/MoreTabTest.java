@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
 import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.LoginActivity;
@@ -38,7 +44,7 @@ import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.service.SpamScreenService;
 import vms.com.vn.mymobi.utils.AppPref;
 
-/** The More tab signed in and out, the store queue by beacon, and the spam caller overlay. */
+/** The More tab signed in and out, the store queue by beacon and by address, and the spam caller overlay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MoreTabTest {
@@ -107,29 +113,38 @@ public class MoreTabTest {
     }
 
     @Test
-    public void aStoreChosenByAddressShowsItsDistrictRowOnlyWithTheAddress() {
+    public void aProvinceChosenListsItsOwnDistrictsThenTheStoresOfTheDistrictChosen() {
         signIn();
         MoreHost host = MoreHost.open(BeaconFragment.newInstance());
         // the opening step offers only "Choose store", no District row to tap
         assertFalse(host.findViewById(R.id.rlDistrict).isShown());
         host.click(R.id.btContinue);
-        RecyclerView places = host.findViewById(R.id.rvAddress);
-        assertTrue(MoreHost.until(() -> places.getChildCount() > 0, 30));
-        // a province, then (once its districts have come) a district
-        places.getChildAt(0).performClick();
-        assertTrue(MoreHost.until(() -> !appPref.getString("beacon_district").isEmpty(), 30));
-        MoreHost.idle();
-        places.getChildAt(0).performClick();
-        // the chosen district's stores open, beside the address rows
-        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 30));
-        assertTrue(host.findViewById(R.id.rlDistrict).isShown());
+        RecyclerView areas = host.findViewById(R.id.rvAddress);
+        Supplier<List<String>> shown = () -> IntStream.range(0, areas.getChildCount())
+                .mapToObj(i -> ((TextView) areas.getChildAt(i).findViewById(R.id.tvName)).getText().toString()).collect(Collectors.toList());
+        MoreHost.until(() -> shown.get().size() > 0, 10);
+        assertEquals(List.of("Hà Nội", "Hồ Chí Minh"), shown.get());
 
+        areas.getChildAt(1).performClick();
+        MoreHost.until(() -> !shown.get().contains("Hồ Chí Minh"), 10);
+        assertEquals(List.of("Quận 1", "Quận 3"), shown.get());
+
+        areas.getChildAt(0).performClick();
+        assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != null, 30));
+        Menu stores = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(List.of("Cửa hàng Lê Lợi", "Cửa hàng Nguyễn Huệ"),
+                IntStream.range(0, stores.size()).mapToObj(i -> stores.getItem(i).getTitle().toString()).collect(Collectors.toList()));
+
+        // the District row now shows beside the address, and picks another district
+        assertTrue(host.findViewById(R.id.rlDistrict).isShown());
         host.click(R.id.rlDistrict);
         PopupMenu districts = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem first = districts.getMenu().getItem(0);
-        shadowOf(districts).getOnMenuItemClickListener().onMenuItemClick(first);
-        assertEquals(first.getTitle().toString(), ((TextView) host.findViewById(R.id.tvDistrict)).getText().toString());
+        MenuItem other = districts.getMenu().getItem(1);
+        assertEquals("Quận 3", other.getTitle().toString());
+        shadowOf(districts).getOnMenuItemClickListener().onMenuItemClick(other);
+        assertEquals("Quận 3", ((TextView) host.findViewById(R.id.tvDistrict)).getText().toString());
         assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != districts, 30));
+        assertEquals("Cửa hàng Võ Văn Tần", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
     }
 
     @Test
