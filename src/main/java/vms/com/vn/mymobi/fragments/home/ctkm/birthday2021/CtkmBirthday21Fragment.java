@@ -466,6 +466,11 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
         }
     }
 
+    /** The e-point promotion's "Tổng điểm" item, from gameTotalPoint as it stands. */
+    private Ctkm21Item totalPointItem() {
+        return new Ctkm21Item(R.drawable.ic_ctkm_collection_v4, "Tổng điểm", String.valueOf(gameTotalPoint), "tong_diem", 3);
+    }
+
     /**
      * Shows the initial and used points from the last point-user response. Both read 0 before that
      * response arrives.
@@ -735,7 +740,7 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
                     } else if (this.ctkm.getCode().contains("epoint")) {
                         // gameTotalPoint comes from the point-user response (type 8), which sets this
                         // item again when it comes after this one.
-                        list.add(new Ctkm21Item(R.drawable.ic_ctkm_collection_v4, "Tổng điểm", String.valueOf(gameTotalPoint), "tong_diem", 3));
+                        list.add(totalPointItem());
                         list.add(new Ctkm21Item(R.drawable.ic_ctkm_history_v4, "Lịch sử tích điểm", "", "lich_su_tich_luot", 2));
                         list.add(new Ctkm21Item(R.drawable.ic_ctkm_history_take_v4, "Lịch sử nhận quà", "", "giai_thuong", 2));
 
@@ -809,7 +814,7 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
                     gameUsedPoint = data2.optInt("pointUse");
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getCode().equals("tong_diem")) {
-                            list.set(i, new Ctkm21Item(R.drawable.ic_ctkm_collection_v4, "Tổng điểm", String.valueOf(gameTotalPoint), "tong_diem", 3));
+                            list.set(i, totalPointItem());
                         }
                     }
                     adapter.notifyDataSetChanged();
