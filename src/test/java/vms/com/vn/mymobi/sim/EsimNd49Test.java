@@ -180,10 +180,12 @@ public class EsimNd49Test extends SimRun {
         detail.getView().findViewById(R.id.btUpdate).performClick();
         assertTrue(waitFor(() -> Screens.front(detail.getActivity()) instanceof UpdateProfileFragment));
         UpdateProfileFragment update = (UpdateProfileFragment) Screens.front(detail.getActivity());
-        // the subscriber's information: career, job and nationality named from their lists
-        assertTrue(waitFor(() -> "Công nghệ thông tin".equals(((TextView) update.getView().findViewById(R.id.tvCareer)).getText().toString())));
-        assertEquals("Nhân viên văn phòng", ((TextView) update.getView().findViewById(R.id.tvJob)).getText().toString());
-        assertEquals("Việt Nam", ((TextView) update.getView().findViewById(R.id.etNational)).getText().toString());
+        // the subscriber's information: career, job and nationality named from their lists, whose answers come in any order
+        TextView career = update.getView().findViewById(R.id.tvCareer);
+        TextView job = update.getView().findViewById(R.id.tvJob);
+        TextView national = update.getView().findViewById(R.id.etNational);
+        assertTrue(waitFor(() -> "Công nghệ thông tin".equals(career.getText().toString()) && "Nhân viên văn phòng".equals(job.getText().toString())
+                && "Việt Nam".equals(national.getText().toString())));
         idle();
         // the first step takes the ID's two sides, the portrait and the signature; the details come on the second
         assertFalse(update.getView().findViewById(R.id.etName).isShown());
