@@ -110,6 +110,8 @@ public class ApiStubServer {
     private final Map<String, Integer> points = new HashMap<>();
     /** The eSIMs ordered. */
     private int esimOrders;
+    /** The queue numbers issued by each store (its shopCode). */
+    private final Map<String, Integer> queues = new HashMap<>();
     /** Loyalty vouchers booked into the cart, one serial each, until submitted or cancelled. */
     private final JSONArray cart = new JSONArray();
     /**
@@ -1125,6 +1127,19 @@ public class ApiStubServer {
                     return matching(path, "provinceCode", body.optString("provinceCode"), "districtCode", body.optString("districtCode"));
                 }
                 break;
+            case "/api/beacon/get-customer-request": {
+                // the open request of the store asked (its shopCode); a store with none answers no customerRequests
+                JSONObject request = matching(path, "shopCode", body.optString("shopCode")).getJSONArray("data").optJSONObject(0);
+                return new JSONObject().put("data", request == null ? new JSONObject() : request);
+            }
+            case "/api/beacon/get-queue": {
+                // each store counts its own queue: the data file's number is its first, each later one the next
+                String first = answers.getJSONObject(path).getString("data");
+                String prefix = first.replaceAll("\\d+$", "");
+                int taken = queues.merge(body.optString("shopCode"), 1, Integer::sum) - 1;
+                return new JSONObject().put("data", String.format("%s%0" + (first.length() - prefix.length()) + "d",
+                        prefix, Integer.parseInt(first.substring(prefix.length())) + taken));
+            }
             case "/api/gift/check-subs-program": {
                 // the number's entry in the programme asked (its promCode)
                 JSONArray entries = data(path).getJSONArray("data");

@@ -134,6 +134,11 @@ public class MoreTabTest {
         Menu stores = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals(List.of("Cửa hàng Lê Lợi", "Cửa hàng Nguyễn Huệ"),
                 IntStream.range(0, stores.size()).mapToObj(i -> stores.getItem(i).getTitle().toString()).collect(Collectors.toList()));
+        // a store with no open request shows no request row, and its queue numbers follow on
+        PopupMenu district1 = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("A013", queueNumber(host, district1));
+        assertFalse(host.findViewById(R.id.rlRequest).isShown());
+        assertEquals("A014", queueNumber(host, district1));
 
         // the District row now shows beside the address, and picks another district
         assertTrue(host.findViewById(R.id.rlDistrict).isShown());
@@ -145,6 +150,18 @@ public class MoreTabTest {
         assertEquals("Quận 3", ((TextView) host.findViewById(R.id.tvDistrict)).getText().toString());
         assertTrue(MoreHost.until(() -> ShadowPopupMenu.getLatestPopupMenu() != districts, 30));
         assertEquals("Cửa hàng Võ Văn Tần", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
+        // another store counts its own queue
+        assertEquals("A013", queueNumber(host, ShadowPopupMenu.getLatestPopupMenu()));
+    }
+
+    /** Picks the first store of the list and, once its open requests have come, takes a queue number there. */
+    private static String queueNumber(MoreHost host, PopupMenu stores) {
+        shadowOf(stores).getOnMenuItemClickListener().onMenuItemClick(stores.getMenu().getItem(0));
+        assertTrue(MoreHost.until(() -> host.findViewById(R.id.tvMsgGetQueue).isShown(), 30));
+        host.click(R.id.btContinue);
+        TextView number = host.findViewById(R.id.tvNumber);
+        assertTrue(MoreHost.until(number::isShown, 30));
+        return number.getText().toString();
     }
 
     @Test
