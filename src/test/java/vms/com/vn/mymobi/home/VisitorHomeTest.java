@@ -26,9 +26,10 @@ import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
+import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 
-/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first; the services tab marks none registered; it and the packages tab offer the login. */
+/** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first; the services tab marks none registered; it and the packages tab offer the login, with no data block. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VisitorHomeTest extends HomeTabRun {
@@ -74,7 +75,20 @@ public class VisitorHomeTest extends HomeTabRun {
     @Test
     public void packagesTabOffersTheLogin() {
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
-        assertLoginOpens(front(PackageFragment.class));
+        PackageFragment tab = front(PackageFragment.class);
+        assertLoginOpens(tab);
+        // no data is asked for a visitor: the data block stays hidden
+        assertFalse(tab.getView().findViewById(R.id.llDataUser).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletPackagesTabShowsNoDataBlock() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
+        PackageTablet2Fragment tab = front(PackageTablet2Fragment.class);
+        RecyclerView groups = tab.getView().findViewById(R.id.rv_package_title);
+        assertTrue(waitFor(() -> groups.getChildCount() == 1));
+        assertFalse(tab.getView().findViewById(R.id.llDataUser).isShown());
     }
 
     private void assertLoginOpens(Fragment tab) {
