@@ -1122,11 +1122,10 @@ public class ApiStubServer {
                 // the store queue's provinces (no code asked: the rows of no province), or the districts of the province asked
                 return matching(path, "province", body.optString("code"));
             case "/api/beacon/get-list-stores":
-                // the stores of the province and district asked; by a beacon, the data file's as they stand
-                if (body.optString("beacon").isEmpty()) {
-                    return matching(path, "provinceCode", body.optString("provinceCode"), "districtCode", body.optString("districtCode"));
-                }
-                break;
+                // the stores of the province and district asked, or by a beacon the store that it stands in
+                return body.optString("beacon").isEmpty()
+                        ? matching(path, "provinceCode", body.optString("provinceCode"), "districtCode", body.optString("districtCode"))
+                        : matching(path, "beacon", body.optString("beacon"));
             case "/api/beacon/get-customer-request": {
                 // the open request of the store asked (its shopCode); a store with none answers no customerRequests
                 JSONObject request = matching(path, "shopCode", body.optString("shopCode")).getJSONArray("data").optJSONObject(0);

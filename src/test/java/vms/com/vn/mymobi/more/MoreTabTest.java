@@ -110,6 +110,16 @@ public class MoreTabTest {
         host.click(R.id.rlRequest);
         RecyclerView requests = host.front(RequestFragment.class).getView().findViewById(R.id.rvItem);
         assertEquals(1, requests.getAdapter().getItemCount());
+
+        // another store's beacon opens that store, with no request of its own and its own first number
+        appPref.setString("beacon", "HNI002");
+        MoreHost other = MoreHost.open(BeaconFragment.newInstance());
+        assertTrue(MoreHost.until(() -> other.findViewById(R.id.tvMsgGetQueue).isShown(), 30));
+        assertTrue(((TextView) other.findViewById(R.id.tvDesc)).getText().toString().contains("Cửa hàng Ba Đình"));
+        assertFalse(other.findViewById(R.id.rlRequest).isShown());
+        other.click(R.id.btContinue);
+        TextView otherNumber = other.findViewById(R.id.tvNumber);
+        assertTrue(MoreHost.until(() -> "A013".equals(otherNumber.getText().toString()), 30));
     }
 
     @Test
