@@ -114,12 +114,9 @@ public class MoreTabTest {
         // another store's beacon opens that store, with no request of its own and its own first number
         appPref.setString("beacon", "HNI002");
         MoreHost other = MoreHost.open(BeaconFragment.newInstance());
-        assertTrue(MoreHost.until(() -> other.findViewById(R.id.tvMsgGetQueue).isShown(), 30));
+        assertEquals("A013", queueNumber(other));
         assertTrue(((TextView) other.findViewById(R.id.tvDesc)).getText().toString().contains("Cửa hàng Ba Đình"));
         assertFalse(other.findViewById(R.id.rlRequest).isShown());
-        other.click(R.id.btContinue);
-        TextView otherNumber = other.findViewById(R.id.tvNumber);
-        assertTrue(MoreHost.until(() -> "A013".equals(otherNumber.getText().toString()), 30));
     }
 
     @Test
@@ -164,9 +161,14 @@ public class MoreTabTest {
         assertEquals("A013", queueNumber(host, ShadowPopupMenu.getLatestPopupMenu()));
     }
 
-    /** Picks the first store of the list and, once its open requests have come, takes a queue number there. */
+    /** Picks the first store of the list and takes a queue number there. */
     private static String queueNumber(MoreHost host, PopupMenu stores) {
         shadowOf(stores).getOnMenuItemClickListener().onMenuItemClick(stores.getMenu().getItem(0));
+        return queueNumber(host);
+    }
+
+    /** Once the open requests of the store shown have come, takes a queue number there. */
+    private static String queueNumber(MoreHost host) {
         assertTrue(MoreHost.until(() -> host.findViewById(R.id.tvMsgGetQueue).isShown(), 30));
         host.click(R.id.btContinue);
         TextView number = host.findViewById(R.id.tvNumber);
