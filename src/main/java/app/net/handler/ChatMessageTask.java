@@ -54,8 +54,10 @@ public class ChatMessageTask implements Runnable {
                 fromUser.setAvatarUrl(avatarUrl);
                 chatStore.insertUser(fromUser);
             } else {
-                fromUser.setName(displayName);
-                fromUser.setAvatarUrl(avatarUrl);
+                if (displayName.trim().length() > 0)
+                    fromUser.setName(displayName);
+                if (avatarUrl.trim().length() > 0)
+                    fromUser.setAvatarUrl(avatarUrl);
                 if (displayName.trim().length() > 0 || avatarUrl.trim().length() > 0) {
                     chatStore.updateUser(fromUser);
                 }
