@@ -36,13 +36,14 @@ public class ConversationInfoTask implements Runnable {
     public void run() {
         // parse has to run before any of the getInt or get reads below.
         response.parse();
+        CallbackListener listener = null;
         try {
             int requestId;
             int r = response.getInt("r");
             requestId = response.getInt("requestId");
             // The listener may be null. Every callback below is guarded, so a missing listener
             // still lets storage happen.
-            CallbackListener listener = (CallbackListener) client.g().get(requestId);
+            listener = (CallbackListener) client.g().get(requestId);
             if (r != 0) {
                 if (listener != null) {
                     listener.onError(new StringeeError(r, "Fail to get the conversation info."));
@@ -54,7 +55,7 @@ public class ConversationInfoTask implements Runnable {
                 // any further entries are ignored.
                 if (convInfo != null && convInfo.length() > 0) {
                     // Fields read with get* are required: a missing one throws JSONException,
-                    // which is only printed, so no callback fires. Fields read with opt* fall back
+                    // which is reported to the listener as an error. Fields read with opt* fall back
                     // to "", 0 or false.
                     JSONObject info = convInfo.getJSONObject(0);
                     String convId = info.getString("convId");
@@ -226,6 +227,9 @@ public class ConversationInfoTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-3, "Fail to get the conversation info."));
+            }
         }
     }
 }
