@@ -37,7 +37,7 @@ public class ConversationListHandler extends SignalHandler {
                 ChatStore store = ChatStore.getInstance(client.m());
                 JSONArray arr = (JSONArray) response.get("conversations");
                 // An empty or missing list reports error -3. A list holding only group
-                // conversations ends the loop with no callback at all.
+                // conversations also reports error -3.
                 if (arr != null && arr.length() > 0) {
                     // Only the first non-group conversation is stored and reported
                     for (int j = 0; j < arr.length(); j++) {
@@ -199,6 +199,9 @@ public class ConversationListHandler extends SignalHandler {
                             listener.onSuccess(conversation);
                         }
                         return;
+                    }
+                    if (listener != null) {
+                        listener.onError(new StringeeError(-3, "No conversation found."));
                     }
                 } else {
                     if (listener != null) {
