@@ -35,11 +35,12 @@ public class ConversationParticipantsRemovedTask implements Runnable {
     @Override
     public void run() {
         response.parse();
+        CallbackListener listener = null;
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
             // Null when no callback is registered for this request id. The store is still updated.
-            CallbackListener listener = (CallbackListener) this.client.g().get(requestId);
+            listener = (CallbackListener) this.client.g().get(requestId);
             String conversationId = response.getString("convId");
             if (r == 0) {
                 ChatStore store = ChatStore.getInstance(this.client.m());
@@ -103,14 +104,22 @@ public class ConversationParticipantsRemovedTask implements Runnable {
                     changeEventListenter.onChangeEvent(new StringeeChange(StringeeChange.Type.UPDATE, conversation));
                 }
             } else {
-                // Here a missing "message" field throws, and no callback fires.
-                String errorMessage = response.getString("message");
+                // A missing "message" field leaves the message empty; the callback still fires.
+                String errorMessage = "";
+                try {
+                    errorMessage = response.getString("message");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 if (listener != null) {
                     listener.onError(new StringeeError(r, errorMessage));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-3, "Fail to remove participants."));
+            }
         }
     }
 }
