@@ -25,13 +25,14 @@ public class GetMessagesHandler extends SignalHandler {
         // parse must run before any of the getInt/getObject reads below.
         response.parse();
 
+        CallbackListener<List<Message>> listener = null;
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
 
             // The listener is looked up before r is checked, so success and error both report to
             // it. The cast is unchecked, and a null listener means the result is dropped.
-            CallbackListener<List<Message>> listener = (CallbackListener<List<Message>>) client.g().get(requestId);
+            listener = (CallbackListener<List<Message>>) client.g().get(requestId);
             if (r == 0) {
                 JSONArray listMessage = (JSONArray) response.getObject("listMsgs");
                 // An absent or empty listMsgs is reported as error -100, not as success with an
@@ -40,8 +41,8 @@ public class GetMessagesHandler extends SignalHandler {
                     List<Message> messages = new ArrayList<>();
                     for (int i = 0; i < listMessage.length(); i++) {
                         // A missing required key (convId, id, created, user, seq, type, content)
-                        // throws JSONException and aborts the whole batch, so the listener is
-                        // never called.
+                        // throws JSONException and aborts the whole batch, so the listener gets
+                        // onError.
                         JSONObject message = listMessage.getJSONObject(i);
                         String conversationId = message.getString("convId");
                         String localDbId = message.optString("localDbId");
@@ -133,7 +134,7 @@ public class GetMessagesHandler extends SignalHandler {
 
                         // An absent deletedStatus means not deleted; any nonzero value marks the
                         // message deleted.
-                        int deletedStatus = response.getOrDefault("deletedStatus", 0);
+                        int deletedStatus = message.optInt("deletedStatus", 0);
                         boolean isDeleted = deletedStatus != 0;
 
                         Message msg = new Message();
@@ -193,9 +194,11 @@ public class GetMessagesHandler extends SignalHandler {
                 }
             }
         } catch (JSONException e) {
-            // A parse failure only prints the trace; the listener gets neither onSuccess nor
-            // onError.
+            // A parse failure prints the trace and reports onError to the listener, if any.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-100, "Error"));
+            }
         }
     }
 }
