@@ -71,6 +71,9 @@ public class MessagesLoadTask implements Runnable {
                         if (cursor1 != null && cursor1.moveToFirst()) {
                             otherReceivedSeq = cursor1.getLong(0);
                         }
+                        if (cursor1 != null) {
+                            cursor1.close();
+                        }
                         String[] args2 = new String[2];
                         args2[0] = convId;
                         args2[1] = this.client.getUserId();
@@ -80,6 +83,9 @@ public class MessagesLoadTask implements Runnable {
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC", args2);
                         if (cursor2 != null && cursor2.moveToFirst()) {
                             otherSeenSeq = cursor2.getLong(0);
+                        }
+                        if (cursor2 != null) {
+                            cursor2.close();
                         }
                         String[] args3 = new String[2];
                         args3[0] = convId;
@@ -91,6 +97,9 @@ public class MessagesLoadTask implements Runnable {
                         if (cursor3 != null && cursor3.moveToFirst()) {
                             selfReceivedSeq = cursor3.getLong(0);
                         }
+                        if (cursor3 != null) {
+                            cursor3.close();
+                        }
                         String[] args4 = new String[2];
                         args4[0] = convId;
                         args4[1] = this.client.getUserId();
@@ -100,6 +109,9 @@ public class MessagesLoadTask implements Runnable {
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_seen_seq DESC", args4);
                         if (cursor4 != null && cursor4.moveToFirst()) {
                             selfSeenSeq = cursor4.getLong(0);
+                        }
+                        if (cursor4 != null) {
+                            cursor4.close();
                         }
                     }
 
