@@ -28,8 +28,13 @@ public class StatusResponseHandler extends SignalHandler {
                 }
             } else {
                 if (listener != null) {
-                    // A missing "message" field throws here, and the listener is not called.
-                    String message = response.getString("message");
+                    // A missing "message" field leaves the message empty.
+                    String message = "";
+                    try {
+                        message = response.getString("message");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     listener.onError(new StringeeError(r, message));
                 }
             }
