@@ -149,7 +149,9 @@ public class CaptureImageActivity extends BaseActivity implements CameraSource2.
 			}
 			preview.stop2();
 			preview.start2(cameraSource, graphicOverlay);
-		}catch (Exception e){}
+		}catch (Exception e){
+			Logger.e(e.toString());
+		}
 	}
 
 	@OnClick(R.id.iv_capture)
@@ -340,12 +342,16 @@ public class CaptureImageActivity extends BaseActivity implements CameraSource2.
 
 					try {
 						// Lưu vào file
-						FileOutputStream fos = new FileOutputStream(f);
-						fos.write(os.toByteArray());
-						fos.flush();
-						fos.close();
+						try (FileOutputStream fos = new FileOutputStream(f)) {
+							fos.write(os.toByteArray());
+							fos.flush();
+							fos.close();
+						}
 					} catch (Exception e){
 						e.printStackTrace();
+						urlFile = "";
+						onClickRecapture();
+						return;
 					}
 
 				} catch (Exception e) {
