@@ -314,14 +314,13 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
                 // and then written back over the same file. The size and dimensions below are read
                 // from this rewritten file.
                 resizeBitmap(byteArrayOutputStream, newImage, 70);
-                try {
-                    FileOutputStream fos = new FileOutputStream(imageFile);
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                     fos.write(byteArrayOutputStream.toByteArray());
                     fos.flush();
-                    fos.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 fileUpload = imageFile.getAbsolutePath();
             } catch (Exception e) {
@@ -366,8 +365,8 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
 
     @OnClick(R.id.rlIdFront)
     public void clickIdFront() {
-        // The loading overlay stays up while the permission prompt is shown. It is dismissed only
-        // in the granted callback.
+        // The loading overlay stays up while the permission prompt is shown. It is dismissed in
+        // the granted or denied callback.
         hudLoading.show();
         typePickImage = 0;
         // From Android 13 (TIRAMISU) only the camera permission is requested. Older versions also
@@ -380,7 +379,8 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
                         hudLoading.dismiss();
                         Intent intent = new Intent(CmtUploadActivity.this, CaptureImageActivity.class);
                         CmtUploadActivity.this.startActivityForResult(intent, TAKE_PICTURE);
-                    }).start();
+                    })
+                    .onDenied(permissions -> hudLoading.dismiss()).start();
         } else {
             AndPermission.with(this)
                     .runtime()
@@ -389,7 +389,8 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
                         hudLoading.dismiss();
                         Intent intent = new Intent(CmtUploadActivity.this, CaptureImageActivity.class);
                         CmtUploadActivity.this.startActivityForResult(intent, TAKE_PICTURE);
-                    }).start();
+                    })
+                    .onDenied(permissions -> hudLoading.dismiss()).start();
         }
     }
 
@@ -405,7 +406,8 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
                         hudLoading.dismiss();
                         Intent intent = new Intent(CmtUploadActivity.this, CaptureImageActivity.class);
                         CmtUploadActivity.this.startActivityForResult(intent, TAKE_PICTURE);
-                    }).start();
+                    })
+                    .onDenied(permissions -> hudLoading.dismiss()).start();
         } else {
             AndPermission.with(this)
                     .runtime()
@@ -414,7 +416,8 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
                         hudLoading.dismiss();
                         Intent intent = new Intent(CmtUploadActivity.this, CaptureImageActivity.class);
                         CmtUploadActivity.this.startActivityForResult(intent, TAKE_PICTURE);
-                    }).start();
+                    })
+                    .onDenied(permissions -> hudLoading.dismiss()).start();
         }
     }
 
@@ -430,7 +433,7 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
                 hudLoading.dismiss();
                 Intent intent = new Intent(CmtUploadActivity.this, FaceDetectActivity.class);
                 CmtUploadActivity.this.startActivityForResult(intent, DETECT_FACE);
-            }).start();
+            }).onDenied(permissions -> hudLoading.dismiss()).start();
         }
     }
 
@@ -440,6 +443,7 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
         ivIdFront.setVisibility(View.GONE);
         rlIdFront.setVisibility(View.VISIBLE);
         filePath1 = "";
+        btnConfirm.setEnabled(false);
     }
 
     @OnClick(R.id.ivClearIdBack)
@@ -448,6 +452,7 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
         ivIdBack.setVisibility(View.GONE);
         rlIdBack.setVisibility(View.VISIBLE);
         filePath2 = "";
+        btnConfirm.setEnabled(false);
     }
 
     @OnClick(R.id.ivClearPortrait)
@@ -456,6 +461,7 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
         ivPersonalPortrait.setVisibility(View.GONE);
         rlPortrait.setVisibility(View.VISIBLE);
         filePath3 = "";
+        btnConfirm.setEnabled(false);
     }
 
     //resize
@@ -610,7 +616,7 @@ public class CmtUploadActivity extends BaseActivity implements CallbackApi.Callb
             }
             if (typePickImage != 3) {
                 // Confirm is enabled only once all three slots hold a server path. The clear
-                // handlers empty a path but do not disable the button again.
+                // handlers empty a path and disable the button again.
                 if (!filePath1.isEmpty() && !filePath2.isEmpty() && !filePath3.isEmpty()) {
                     btnConfirm.setEnabled(true);
                     btnConfirm.setBackgroundResource(R.drawable.btn_blue);
