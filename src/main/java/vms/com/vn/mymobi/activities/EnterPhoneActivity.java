@@ -134,7 +134,7 @@ public class EnterPhoneActivity extends BaseActivity implements
       dialog.setCancelable(false);
       dialog.findViewById(R.id.btCancel).setVisibility(View.GONE);
       dialog.getWindow().getAttributes().windowAnimations = R.style.dialogGeneralAnimation;
-      ((TextView) dialog.findViewById(R.id.tvTitleHeader)).setText("Thành công");
+      ((TextView) dialog.findViewById(R.id.tvTitleHeader)).setText("Thông báo");
       ((TextView) dialog.findViewById(R.id.tvMessage)).setText(message);
       ((Button) dialog.findViewById(R.id.btConfirm)).setText("Đóng");
       dialog.findViewById(R.id.btConfirm).setOnClickListener(view -> dialog.dismiss());
@@ -177,18 +177,22 @@ public class EnterPhoneActivity extends BaseActivity implements
          }
       } else {
          long time = 60000 - (System.currentTimeMillis() - appPref.getCurrentTime());
+         // Kiểm tra điều kiện sử dụng app
+         if (!appUtils.convertPhone(appPref.getString("last_phone")).equals(appUtils.convertPhone(phone)) && type == 4) {
+            Toast.makeText(context, "Vui lòng đăng nhập bằng số điện thoại và thực hiện liên kết tài khoản trước khi sử dụng tính năng này", Toast.LENGTH_SHORT).show();
+            return;
+         }
          // The login path reuses a pending login OTP (type 0) for the same number within the same
          // 60 s window.
          if (appPref.getTypeOtp() == 0 && time > 0 && appPref.getPhoneNumber().equals(phone)) {
             Intent intent = new Intent(this, OtpAuthActivity.class);
-            intent.putExtra("phone", etPhoneNumber.getText().toString());
+            intent.putExtra("type", 1);
+            intent.putExtra("phone", phone);
+            intent.putExtra("signal", getIntent().getStringExtra("signal"));
+            intent.putExtra("access_token", getIntent().getStringExtra("access_token"));
+            intent.putExtra("account_type", getIntent().getStringExtra("account_type"));
             startActivity(intent);
          } else {
-            // Kiểm tra điều kiện sử dụng app
-            if (!appUtils.convertPhone(appPref.getString("last_phone")).equals(appUtils.convertPhone(phone)) && type == 4) {
-               Toast.makeText(context, "Vui lòng đăng nhập bằng số điện thoại và thực hiện liên kết tài khoản trước khi sử dụng tính năng này", Toast.LENGTH_SHORT).show();
-               return;
-            }
             hudLoading.show();
             apiMyMobifone.getOtpLogin(appUtils.convertPhone(phone));
             apiMyMobifone.setCallBack(this);
@@ -231,7 +235,7 @@ public class EnterPhoneActivity extends BaseActivity implements
                   intent.putExtra("access_token", access_token);
                   intent.putExtra("account_type", account_type);
                   appPref.setTypeOtp(0);
-                  appPref.setPhoneNumber(etPhoneNumber.getText().toString());
+                  appPref.setPhoneNumber(phone);
                   appPref.setCurrentTime(System.currentTimeMillis());
                   startActivity(intent);
                }
@@ -253,7 +257,7 @@ public class EnterPhoneActivity extends BaseActivity implements
                if (response.optBoolean("data")) {
                   // Records the number and marks the pending OTP as type 3. clickAccept checks
                   // both before reusing it.
-                  phone = etPhoneNumber.getText().toString();
+                  phone = etPhoneNumber.getText().toString().trim();
                   appPref.setTypeOtp(3);
                   appPref.setCurrentTime(System.currentTimeMillis());
 
