@@ -40,6 +40,7 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
     private ImageView ivPreview;
     private File file;
     private Bitmap picture;
+    private boolean capturing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
     }
 
     private void startCapture() {
+        capturing = true;
         findViewById(R.id.rl_capture).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_fun_captured).setVisibility(View.GONE);
         ivPreview.setVisibility(View.GONE);
@@ -115,6 +117,7 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
 
     @Override
     public void onBitmapCropped(Bitmap bitmap, String base64) {
+        capturing = false;
         preview.stop2();
         runOnUiThread(() -> {
             picture = bitmap;
@@ -153,6 +156,14 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
         data.putExtra("fileHeight", String.valueOf(picture.getHeight()));
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (capturing) {
+            startCapture();
+        }
     }
 
     @Override
