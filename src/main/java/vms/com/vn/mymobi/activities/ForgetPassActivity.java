@@ -80,7 +80,7 @@ public class ForgetPassActivity extends BaseActivity implements ApiMyMobifone.Ca
     @BindView(R.id.layoutMainForgot)
     LinearLayout layoutMainForgot;
 
-    private String pass, passConfirm, phoneNumber;
+    private String pass, passConfirm, phoneNumber, otpPhoneNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,9 +245,10 @@ public class ForgetPassActivity extends BaseActivity implements ApiMyMobifone.Ca
             return;
         }
 
-        // The check above already guarantees this. The number is saved before the upload step so
-        // onActivityResult can compare it.
+        // The check above already guarantees this. The previously saved number is kept before the
+        // upload step so onActivityResult can compare it.
         if (appUtils.validateMobile(phoneNumber)) {
+            otpPhoneNumber = appPref.getPhoneNumber();
             appPref.setPhoneNumber(phoneNumber);
             Intent intent = new Intent(this, CmtUploadActivity.class);
             intent.putExtra("type", "4");
@@ -265,8 +266,8 @@ public class ForgetPassActivity extends BaseActivity implements ApiMyMobifone.Ca
             long timeLive = 60000L - (System.currentTimeMillis() - appPref.getCurrentTime());
             // Example: an OTP sent 45 s ago gives timeLive 15000 ms, so it is reused. At 60 s or
             // more a new one is requested. Type 0 is the value the OTP response handler stores,
-            // and clickConfirm stores phoneNumber just before the upload step.
-            if (appPref.getTypeOtp() == 0 && timeLive > 0 && appPref.getPhoneNumber().equals(phoneNumber)) {
+            // and clickConfirm keeps the previously saved number just before the upload step.
+            if (appPref.getTypeOtp() == 0 && timeLive > 0 && phoneNumber.equals(otpPhoneNumber)) {
                 Intent intent = new Intent(this, OtpAuthActivity.class);
                 intent.putExtra("type", 4);
                 intent.putExtra("phone", etPhoneNumber.getText().toString().trim());
@@ -289,8 +290,10 @@ public class ForgetPassActivity extends BaseActivity implements ApiMyMobifone.Ca
         if (tag.equals("https://api.carrier.example/api/auth/getotp")) {
             try {
                 JSONArray array = data.optJSONArray("errors");
-                if (array != null && isShowToast) {
-                    Toasty.normal(this, array.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+                if (array != null) {
+                    if (isShowToast) {
+                        Toasty.normal(this, array.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     // These three values drive the 60-second OTP reuse in onActivityResult.
                     appPref.setTypeOtp(0);
