@@ -112,6 +112,16 @@ public class GameActivity extends SupportActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game30years);
+            mediaPlayer.start();
+            mediaPlayer.setLooping(true);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mediaPlayer = null;
@@ -119,7 +129,7 @@ public class GameActivity extends SupportActivity {
 
     /**
      * Releasing the player here stops the music whenever the activity leaves the foreground.
-     * onRestart creates the replacement.
+     * onRestart or onResume creates the replacement.
      */
     @Override
     protected void onPause() {
