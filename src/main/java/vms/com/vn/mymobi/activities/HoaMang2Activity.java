@@ -445,6 +445,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
     } else {
       llSim.setVisibility(View.GONE);
     }
+    enableStep5();
   }
 
   @Override
@@ -902,6 +903,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         hudLoading.show();
         // The response arrives in onResponseUpload, where steps 5 with steps5 1 stores it as the
         // SIM photo.
+        steps5 = 1;
         apiMyMobifone.uploadFileCMT(file, "4");
         apiMyMobifone.setCallbackUpload(this);
       }
@@ -1315,6 +1317,10 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         firePreview.stop2();
         firePreview.release2();
       }
+      if (mSocket != null) {
+        mSocket.off();
+        mSocket.disconnect();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1612,6 +1618,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
     try {
       bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
       if (quality >= 1 && bos.size() >= 1024 * 200) {
+        bos.reset();
         resizeBitmap(bos, bitmap, quality - 1);
       }
     } catch (Exception e) {
