@@ -165,6 +165,10 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
 
   @Override
   public void hearShake() {
+    // A spin needs at least one turn left and no spin already in progress.
+    if (countLacLiXi <= 0 || isWheel) {
+      return;
+    }
     // The threshold is 1 or 2 at random, so a spin fires once count reaches 2 or 3.
     if (count > new Random().nextInt(2) + 1) {
       if (Build.VERSION.SDK_INT >= 26) {
@@ -174,6 +178,7 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
       }
       playerSound();
       count = 0;
+      isWheel = true;
       hudLoading.show();
       apiMyMobifone.ctkmBirthdayLuckWheel(getIntent().getIntExtra("ctkmId", 0));
       // Shake detection stays off until back returns to the wheel.
@@ -287,7 +292,7 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
       }
       mediaPlayer = MediaPlayer.create(this, R.raw.tinh_tinh);
       mediaPlayer.setOnPreparedListener(mp -> mediaPlayer.start());
-      mediaPlayer.prepare();
+      mediaPlayer.start();
     } catch (Exception e) {
       Logger.e(e.toString());
     }
@@ -306,6 +311,10 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
 
   @Override
   protected void onDestroy() {
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
     super.onDestroy();
   }
 
