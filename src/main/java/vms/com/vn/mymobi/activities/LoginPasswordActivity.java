@@ -230,8 +230,10 @@ public class LoginPasswordActivity extends BaseActivity implements ApiMyMobifone
       case "https://api.carrier.example/api/auth/passwordlogin":
         try {
           JSONArray jsonArrayError = response.optJSONArray("errors");
-          if (jsonArrayError != null && isShowToast) {
-            Toast.makeText(this, jsonArrayError.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+          if (jsonArrayError != null) {
+            if (isShowToast) {
+              Toast.makeText(this, jsonArrayError.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+            }
           } else {
             JSONObject dataObject = response.optJSONObject("data");
             // getString throws when apiSecret or refreshKey is missing. The outer catch then logs
