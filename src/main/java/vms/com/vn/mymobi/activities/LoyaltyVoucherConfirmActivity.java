@@ -188,7 +188,7 @@ public class LoyaltyVoucherConfirmActivity extends BaseActivity implements TextW
         tvMsgOtp.setText(context.getString(R.string.transfer_confirm_otp));
         etOtp.setHint(context.getString(R.string.transfer_confirm_hint_otp));
 
-        // While the OTP field is edited, the button is enabled exactly when it holds 6 characters.
+        // While the OTP field is edited, the button is recomputed, so it needs 6 characters and the required fields.
         etOtp.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -203,13 +203,7 @@ public class LoyaltyVoucherConfirmActivity extends BaseActivity implements TextW
             @Override
             public void afterTextChanged(Editable editable) {
                 otp = etOtp.getText().toString();
-                if (otp.length() == 6) {
-                    btAccept.setEnabled(true);
-                    btAccept.setBackgroundResource(R.drawable.btn_blue);
-                } else {
-                    btAccept.setEnabled(false);
-                    btAccept.setBackgroundResource(R.drawable.btn_disable);
-                }
+                enableButton();
             }
         });
     }
@@ -245,6 +239,7 @@ public class LoyaltyVoucherConfirmActivity extends BaseActivity implements TextW
                     etName.clearFocus();
                     etAddress.clearFocus();
                     isSendOtp = true;
+                    enableButton();
                     tvMsgOtp.setVisibility(View.VISIBLE);
                     etOtp.setVisibility(View.VISIBLE);
                     rlResend.setVisibility(View.VISIBLE);
@@ -487,5 +482,13 @@ public class LoyaltyVoucherConfirmActivity extends BaseActivity implements TextW
     @OnClick(R.id.ivBack)
     void clickBack() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
