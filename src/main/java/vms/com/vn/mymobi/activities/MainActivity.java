@@ -154,12 +154,13 @@ public class MainActivity extends SupportActivity implements ApiMyMobifone.CallB
             appPref.setBoolean("is_permission_beacon", true);
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Any one missing piece shows the dialog: no adapter, Bluetooth off, or one of the
-            // three permissions not granted.
+            // required permissions not granted (scan and connect exist only from API 31).
             if (bluetoothAdapter == null
                     || !bluetoothAdapter.isEnabled()
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED))
 
             ) {
                 new AlertDialog.Builder(this)
