@@ -155,6 +155,7 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 return;
             }
+            rbAvatar.startRippleAnimation();
         }
 
     }
