@@ -114,7 +114,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
         promotionId = getIntent().getIntExtra("promotionId", 0);
         initView();
         // Loads the detail 200 ms after the views are set up. Until that response is parsed,
-        // promotion stays null, and the click handlers and the menu read it.
+        // promotion stays null, and the click handlers do nothing.
         new Handler().postDelayed(() -> {
             hudLoading.show();
             apiMyMobifone.getPromotionDetail(String.valueOf(promotionId));
@@ -183,6 +183,9 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
 
     @OnClick(R.id.btAccept)
     public void clickRegister() {
+        if (promotion == null) {
+            return;
+        }
         // Member type 5 on a promotion whose first partner is named "CẢNG HKQT NỘI BÀI" goes to
         // the feedback screen instead of registering. This matches the override at the end of the
         // detail response.
@@ -241,12 +244,16 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
 
     @OnClick(R.id.tvPartner)
     public void clickPartner() {
+        if (promotion == null) {
+            return;
+        }
         showPopupMenu();
     }
 
     @Override
     public void onError(ANError anError, String url) {
-
+        hudLoading.dismiss();
+        Toast.makeText(this, String.valueOf(anError.getErrorDetail()), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -418,6 +425,8 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
                         apiMyMobifone.setCallBack(this);
                     } catch (SignatureException e) {
                         e.printStackTrace();
+                        hudLoading.dismiss();
+                        Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                     }
 
                 }
