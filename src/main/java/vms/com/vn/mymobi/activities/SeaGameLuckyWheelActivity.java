@@ -60,14 +60,13 @@ public class SeaGameLuckyWheelActivity extends BaseActivity {
         rotate.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // Gives the view its own 5420-degree rotation, so it keeps that angle after the
-                // animation, which is not filled after, ends.
-                ivReward.setRotation(5420);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-
+                // Adds the 5420-degree turn to the view's own rotation, so it keeps that angle
+                // after the animation, which is not filled after, ends.
+                ivReward.setRotation((ivReward.getRotation() + 5420) % 360);
             }
 
             @Override

@@ -133,6 +133,7 @@ public class LacLiXiTest extends PromoRun {
     public void seaGameWheelTurnsOnStart() {
         Activity wheel = Robolectric.buildActivity(SeaGameLuckyWheelActivity.class).setup().get();
         wheel.findViewById(R.id.start).performClick();
-        assertTrue(MoreHost.until(() -> wheel.findViewById(R.id.iv_reward).getRotation() == 5420f, 5));
+        // the spin turns the image by 5420 degrees and leaves it there: 20 degrees past its start
+        assertTrue(MoreHost.until(() -> wheel.findViewById(R.id.iv_reward).getRotation() == 20f, 5));
     }
 }
