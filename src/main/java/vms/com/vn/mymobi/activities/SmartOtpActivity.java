@@ -428,6 +428,7 @@ public class SmartOtpActivity extends BaseActivity {
             JSONObject jsonObject = array.optJSONObject(0);
             Toasty.normal(this, jsonObject.optString("message")).show();
             finish();
+            return;
         }
 
         try {
@@ -436,8 +437,8 @@ public class SmartOtpActivity extends BaseActivity {
                     appPref.setBoolean("login_finger_" + appPref.getPhoneNumber(), true);
                     appPref.setString("biometric_id_" + appPref.getPhoneNumber(),
                             response.optJSONObject("data").optString("biometric_id"));
-                    finish();
                     setResult(RESULT_OK);
+                    finish();
                     break;
                 case "https://api.carrier.example/api/auth/passwordlogin": {
                     try {
@@ -532,7 +533,7 @@ public class SmartOtpActivity extends BaseActivity {
 
                         String contentPopup = response.optString("contentPopup");
                         String ctkmId = response.optString("ctkm_id");
-                        if (!contentPopup.equals("null")) {
+                        if (!contentPopup.isEmpty() && !contentPopup.equals("null")) {
                             final Dialog dialog = new Dialog(SmartOtpActivity.this, R.style.Theme_Dialog);
                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_confirm);
