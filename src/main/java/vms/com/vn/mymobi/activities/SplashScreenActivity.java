@@ -65,10 +65,13 @@ public class SplashScreenActivity extends BaseActivity implements ApiMyMobifone.
                             Logger.e("deepLink: " + deepLink.toString());
                             appPref.setString("dynamic_link", deepLink.toString());
                             appPref.setString(DEEPLINK_ACTION, deepLink.toString());
-                            String queryParam = deepLink.toString().split("\\?")[1];
-                            getQueryMap(queryParam);
+                            String[] linkParts = deepLink.toString().split("\\?");
+                            if (linkParts.length > 1) {
+                                getQueryMap(linkParts[1]);
+                            }
                             appPref.setPackageCampaign("Deeplink");
                         } catch (Exception e) {
+                            Logger.e(e.toString());
                         }
                     }
                 })
@@ -175,14 +178,14 @@ public class SplashScreenActivity extends BaseActivity implements ApiMyMobifone.
             String deeplinkWebview = appLinkData.toString().split("4_")[1];
             appPref.setString(DEEPLINK_WEBVIEW, deeplinkWebview);
         } else {
-            appPref.setUrlInsurancePaymentSuccess(null);
+            appPref.setString(DEEPLINK_WEBVIEW, "");
         }
     }
 
     private void getQueryMap(String queryParam) {
-        try {
-            String[] paramsDeepLinks = queryParam.split("&");
-            for (String paramDeepLink : paramsDeepLinks) {
+        String[] paramsDeepLinks = queryParam.split("&");
+        for (String paramDeepLink : paramsDeepLinks) {
+            try {
                 String keyDeepLink = paramDeepLink.split("=")[0];
                 String value = paramDeepLink.split("=")[1];
                 Logger.e(keyDeepLink + ": " + value);
@@ -199,8 +202,9 @@ public class SplashScreenActivity extends BaseActivity implements ApiMyMobifone.
                         appPref.setPackageIdInvited(Integer.parseInt(value));
                     }
                 }
+            } catch (Exception e) {
+                Logger.e(e.toString());
             }
-        } catch (Exception e) {
         }
     }
 
