@@ -1,5 +1,6 @@
 package vms.com.vn.mymobi.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.PermissionRequest;
@@ -36,7 +37,18 @@ public class WebviewActivity extends BaseActivity {
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    Uri allowed = Uri.parse(String.valueOf(getIntent().getStringExtra("link")));
+                    // Granted to the link's own page and to the meeting host named by its
+                    // "domain" parameter, where the call's camera and microphone may be asked for.
+                    if (origin != null && origin.getScheme() != null && origin.getHost() != null
+                            && origin.getScheme().equalsIgnoreCase(allowed.getScheme())
+                            && (origin.getHost().equalsIgnoreCase(allowed.getHost()) && origin.getPort() == allowed.getPort()
+                            || origin.getHost().equalsIgnoreCase(allowed.getQueryParameter("domain")))) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             });
         }
