@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,9 @@ public class AddPhoneV4Adapter extends RecyclerView.Adapter<AddPhoneV4Holder> {
     @NonNull
     @Override
     public AddPhoneV4Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AddPhoneV4Holder(LayoutInflater.from(activity).inflate(R.layout.item_number_phone, parent, false));
+        AddPhoneV4Holder holder = new AddPhoneV4Holder(LayoutInflater.from(activity).inflate(R.layout.item_number_phone, parent, false));
+        holder.getRlView().setTag(holder.getRlView().getBackground());
+        return holder;
     }
 
     @Override
@@ -60,6 +63,10 @@ public class AddPhoneV4Adapter extends RecyclerView.Adapter<AddPhoneV4Holder> {
             holder.getRlView().setBackgroundResource(R.drawable.bg_choose_number_blue);
             holder.getIvMoreNumber().setVisibility(View.GONE);
             holder.getTvUsing().setVisibility(View.VISIBLE);
+        } else {
+            holder.getRlView().setBackground((Drawable) holder.getRlView().getTag());
+            holder.getIvMoreNumber().setVisibility(View.VISIBLE);
+            holder.getTvUsing().setVisibility(View.GONE);
         }
 
         holder.getTvNumberItem().setText(phone.getPhone().startsWith("0") ? phone.getPhone() : "0" + phone.getPhone());
