@@ -87,6 +87,8 @@ public class CardAutopayAdapter extends RecyclerView.Adapter<CardAutopayHolder> 
             // The top divider is made visible only from the second row on.
             if (position != 0) {
                 holder.getLineTop().setVisibility(View.VISIBLE);
+            } else {
+                holder.getLineTop().setVisibility(View.GONE);
             }
             holder.getViewCard().setVisibility(View.GONE);
             // The click listener must be set before a row is tapped; the call is not null-checked.
