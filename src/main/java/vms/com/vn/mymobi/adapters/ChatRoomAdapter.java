@@ -63,6 +63,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ContactHolder> {
             holder.getTvIcon().setVisibility(View.GONE);
             holder.getTvTime().setText(appUtils.convertDateV2(item.getModifyTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm・dd/MM/yyyy"));
 
+            holder.getTvDesc().setText("");
             // The first entry of getChatMessages is used as the preview.
             if (item.getChatMessages() != null && item.getChatMessages().size() > 0) {
                 try {
