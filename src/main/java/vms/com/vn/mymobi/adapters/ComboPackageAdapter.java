@@ -63,6 +63,7 @@ public class ComboPackageAdapter extends RecyclerView.Adapter<ComboPackageHolder
             holder.getIvThumb().setVisibility(View.VISIBLE);
             holder.getIvThumb().setImageResource(R.drawable.ic_km);
             holder.getTvNameCombo().setText(item.getTitle());
+            holder.getTvMobiCall().setVisibility(View.VISIBLE);
             holder.getTvMobiCall().setText(item.getDesc());
             holder.getTvOtherCall().setVisibility(View.GONE);
             holder.getTvData().setVisibility(View.GONE);
