@@ -75,7 +75,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactHolder> {
                     .into(holder.getIvIcon());
         } else {
             // Any exception, such as a null name or an empty word, is caught and logged. The badge
-            // then keeps whatever text it had before.
+            // text is then cleared.
             try {
                 holder.getIvIcon().setVisibility(View.GONE);
                 holder.getTvIcon().setVisibility(View.VISIBLE);
@@ -105,6 +105,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactHolder> {
                 holder.getTvIcon().setText(temp.toUpperCase());
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.getTvIcon().setText("");
             }
         }
 
