@@ -65,6 +65,8 @@ public class DataDetailAdapter extends RecyclerView.Adapter<DataDetailHolder> {
 
             holder.getTvDataRemain().setText("Còn lại: " + appUtils.formatDataInfo(context, appUtils.formatFileSize(dataRemain) + "/" + appUtils.formatFileSize(dataTotal)));
 
+            holder.getTvRenew().setVisibility(View.GONE);
+
             // red progress bar when there is no data or less than 10% remains
             if (dataTotal == 0) {
                 // The old bounds are saved and reapplied so the new drawable is drawn at the bar's
