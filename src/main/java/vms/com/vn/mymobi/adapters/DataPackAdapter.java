@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.adapters;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -59,8 +60,16 @@ public class DataPackAdapter extends RecyclerView.Adapter<DataPackHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull DataPackHolder holder, int position) {
-        Object object = list.get(position);
+        final Object object = list.get(position);
         AppUtils appUtils = new AppUtils();
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickListener != null) {
+                    onClickListener.onItemClick(object);
+                }
+            }
+        });
         if (object instanceof Package) {
             Package aPackage = (Package) object;
             holder.getTvShortNamePack().setText(aPackage.getCode());
