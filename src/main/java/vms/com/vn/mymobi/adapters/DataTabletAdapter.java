@@ -85,6 +85,8 @@ public class DataTabletAdapter extends RecyclerView.Adapter<DataPackageHolder> {
         if (!isRegister && dp.getDataType() == 3 || appPref.getTypeBlock() == 2) {
             holder.getTvRegisterCombo().setBackgroundResource(R.drawable.btn_combo_disable);
             holder.getTvRegisterCombo().setTextColor(ContextCompat.getColor(context, R.color.text_disable));
+            holder.getTvRegisterCombo().setOnClickListener(null);
+            holder.getTvRegisterCombo().setClickable(false);
         } else {
             holder.getTvRegisterCombo().setTextColor(ContextCompat.getColor(context, R.color.text_enable));
             holder.getTvRegisterCombo().setBackgroundResource(R.drawable.btn_combo);
