@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.adapters;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -219,6 +220,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealHolder> {
                 if (item instanceof DealV4) {
 
                     DealV4 deal = (DealV4) item;
+                    holder.getTvDescription().setVisibility(View.GONE);
                     Glide.with(holder.getIvIcon())
                             .load(deal.getImage())
                             .into(holder.getIvIcon());
@@ -349,7 +351,11 @@ public class DealAdapter extends RecyclerView.Adapter<DealHolder> {
                     EventBusActivityScope.getDefault(activity).post(new StartFragmentEvent(ShareWithMobifoneFragment.newInstance()));
                 } else {
                     Intent intentUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intentUrl);
+                    try {
+                        activity.startActivity(intentUrl);
+                    } catch (ActivityNotFoundException exception) {
+                        Logger.e(exception.toString());
+                    }
                 }
 
                 break;
