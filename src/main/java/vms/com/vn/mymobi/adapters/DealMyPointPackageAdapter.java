@@ -58,6 +58,8 @@ public class DealMyPointPackageAdapter extends RecyclerView.Adapter<ComboPackage
             return;
         }
         holder.getTvSeeAll().setVisibility(View.GONE);
+        holder.getRlOptions().setVisibility(View.VISIBLE);
+        holder.getMainContent().setVisibility(View.VISIBLE);
         // Type -1 rows show the thumb icon and the description, hide data, expiry, price and
         // commitment, and label the button with the top-up text.
         if (item.getType() == -1) {
@@ -157,6 +159,8 @@ public class DealMyPointPackageAdapter extends RecyclerView.Adapter<ComboPackage
         if (item.getShowMypoint() == 1 && appPref.getString("enableMyPoint").equals("1") && appPref.getInt("isMyPointLinked", 0) == 1) {
             holder.getLlPoint().setVisibility(View.VISIBLE);
             holder.getTvPointMyPoint().setText(appUtils.formatNumber(item.getReducePoint()));
+        } else {
+            holder.getLlPoint().setVisibility(View.GONE);
         }
     }
 
