@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,8 +109,11 @@ public class DetailsAccountAdapter extends RecyclerView.Adapter<DetailsAccountHo
         if (obj instanceof DetailsAccount) {
             if (list.size() < 3) {
                 ViewGroup.LayoutParams layoutParams = holder.getLayoutCard().getLayoutParams();
-                // Adds 60 raw pixels, not dp, to the card's current width.
-                layoutParams.width = layoutParams.width + 60;
+                if (holder.getLayoutCard().getTag() == null) {
+                    holder.getLayoutCard().setTag(layoutParams.width);
+                }
+                // Adds 60 raw pixels, not dp, to the card's original width.
+                layoutParams.width = (Integer) holder.getLayoutCard().getTag() + 60;
                 holder.getLayoutCard().setLayoutParams(layoutParams);
             }
 
@@ -118,12 +122,20 @@ public class DetailsAccountAdapter extends RecyclerView.Adapter<DetailsAccountHo
             holder.getTvContentDetails().setText(entity.getContent());
             // Both checks compare against localized strings, so they only match text produced
             // under the same locale.
+            if (holder.getTvContentDetails().getTag() == null) {
+                holder.getTvContentDetails().setTag(holder.getTvContentDetails().getTextColors());
+            }
             if (entity.getContent().equals(activity.getString(R.string.text_linking_now))) {
                 holder.getTvContentDetails().setTextColor(Color.parseColor("#0052CC"));
+            } else {
+                holder.getTvContentDetails().setTextColor((ColorStateList) holder.getTvContentDetails().getTag());
             }
             if (entity.getLabel().equals(activity.getString(R.string.text_point_mypoint))) {
                 holder.getIvReload().setVisibility(View.VISIBLE);
                 holder.getIvReload().setOnClickListener(v -> onClickListener.onReload());
+            } else {
+                holder.getIvReload().setVisibility(View.GONE);
+                holder.getIvReload().setOnClickListener(null);
             }
 
             holder.itemView.setOnClickListener(v -> onClickListener.onItemClick(obj));
