@@ -20,7 +20,7 @@ import vms.com.vn.mymobi.entity.Faq;
 
 /**
  * Rows are grouped under sticky headers keyed by Faq type. At most one row is open at a time:
- * indexExpand holds its position and isClose the state its next bind applies.
+ * indexExpand holds its position and isClose whether that row is currently closed.
  */
 public class FaqAdapter extends RecyclerView.Adapter<FaqHolder> implements
         StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
@@ -44,6 +44,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqHolder> implements
      */
     public void setIndexExpand(int indexExpand) {
         this.indexExpand = indexExpand;
+        this.isClose = false;
     }
 
     @NonNull
@@ -60,27 +61,22 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqHolder> implements
         holder.getTvQuestion().setText(faq.getContent());
         holder.getTvAnswer().setText(faq.getAnswer());
 
-        // Each bind of the expanded position flips isClose. Tapping the same row again therefore
-        // alternates between open and closed.
-        if (indexExpand == position) {
-            if (isClose) {
-                isClose = false;
-                holder.getTvAnswer().setVisibility(View.VISIBLE);
-                holder.getIvExpand().setImageResource(R.drawable.ic_chevron_up);
-            } else {
-                isClose = true;
-                holder.getIvExpand().setImageResource(R.drawable.ic_chevron_down);
-                holder.getTvAnswer().setVisibility(View.GONE);
-            }
+        // Binding only reflects the stored state. Tapping the same row again alternates between
+        // open and closed.
+        if (indexExpand == position && !isClose) {
+            holder.getTvAnswer().setVisibility(View.VISIBLE);
+            holder.getIvExpand().setImageResource(R.drawable.ic_chevron_up);
         } else {
             holder.getIvExpand().setImageResource(R.drawable.ic_chevron_down);
             holder.getTvAnswer().setVisibility(View.GONE);
         }
-        // Tapping a new row resets isClose so its next bind opens it. A full rebind is needed so
+        // Tapping a new row opens it; tapping the open row toggles it. A full rebind is needed so
         // the previously open row collapses too.
         holder.itemView.setOnClickListener(v -> {
             if (indexExpand != position) {
-                isClose = true;
+                isClose = false;
+            } else {
+                isClose = !isClose;
             }
             indexExpand = position;
             notifyDataSetChanged();
