@@ -51,13 +51,17 @@ public class GridviewAdapter extends RecyclerView.Adapter<DealListHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull DealListHolder holder, int position) {
-        // Only Utilities entries are bound. Any other object leaves the row as inflated or as
-        // recycled.
+        // Only Utilities entries are bound. Any other object is shown as an empty row with no
+        // click action.
         if (list.get(position) instanceof Utilities) {
             final Utilities utilities = (Utilities) list.get(position);
             holder.getIvIcon().setImageResource(utilities.getIcon());
             holder.getTvName().setText(utilities.getName());
             holder.itemView.setOnClickListener(v -> onClickListener.onItemClick(utilities));
+        } else {
+            holder.getIvIcon().setImageDrawable(null);
+            holder.getTvName().setText(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
