@@ -19,8 +19,8 @@ public class HomeUtilityAdapter extends RecyclerView.Adapter<HomeUtilityHolder> 
 
     private Context context;
     /**
-     * The list may hold mixed types. Only HomeUtilities entries are bound; any other entry keeps
-     * the inflated layout and gets no click handler.
+     * The list may hold mixed types. Only HomeUtilities entries are bound; any other entry is
+     * shown blank and gets no click handler.
      */
     private List<Object> list;
     private OnClickListener onClickListener;
@@ -60,6 +60,10 @@ public class HomeUtilityAdapter extends RecyclerView.Adapter<HomeUtilityHolder> 
             holder.itemView.setOnClickListener(view -> {
                onClickListener.onItemClick(data);
             });
+        } else {
+            holder.getTvName().setText("");
+            Glide.with(context).clear(holder.getIvThumb());
+            holder.itemView.setOnClickListener(null);
         }
     }
 
