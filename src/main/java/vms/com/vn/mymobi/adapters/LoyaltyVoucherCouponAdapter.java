@@ -72,10 +72,13 @@ public class LoyaltyVoucherCouponAdapter extends RecyclerView.Adapter<LoyaltyVou
         holder.getTvPoint().setText(coupon.getPoint() + " " + (appPref.getNativeLanguage().equals("vi") ? "điểm" : "points"));
 
         // When the stored points are below the coupon's cost, the active exchange button is
-        // swapped for the disabled one. Nothing here swaps it back.
+        // swapped for the disabled one. Otherwise the active button is shown again.
         if (appPref.getPoint() < coupon.getPoint()){
             holder.getBvExchange().setVisibility(View.GONE);
             holder.getBvExchangeDisable().setVisibility(View.VISIBLE);
+        } else {
+            holder.getBvExchange().setVisibility(View.VISIBLE);
+            holder.getBvExchangeDisable().setVisibility(View.GONE);
         }
 
         // A non-empty serial marks an already exchanged coupon. It shows the info panel with
