@@ -80,6 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationHolder
         // Read rows get the active background. Unread rows get 1 dp elevation and the inactive
         // background.
         if (notification.isRead()) {
+            holder.getMainNoti().setElevation(0);
             holder.getIvNotiNew().setVisibility(View.GONE);
             holder.getMainNoti().setBackground(ContextCompat.getDrawable(context, R.drawable.background_cornor_notification_active));
         } else {
@@ -107,8 +108,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationHolder
         // Marks the item read and rebinds its row before the listener is called.
         holder.getRlContent().setOnClickListener(v -> {
             notification.setRead(true);
-            notifyItemChanged(position);
-            onClickItemListener.onClickItem(notification);
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                notifyItemChanged(currentPosition);
+            }
+            if (onClickItemListener != null) {
+                onClickItemListener.onClickItem(notification);
+            }
         });
     }
 
