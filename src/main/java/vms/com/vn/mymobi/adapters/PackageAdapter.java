@@ -84,6 +84,10 @@ public class PackageAdapter extends ExpandableRecyclerViewAdapter<HeaderDataHold
             holder.getIvThumb().setImageResource(R.drawable.ic_km);
             holder.getTvNameCombo().setText(pack.getTitle());
             holder.getTvMobiCall().setText(pack.getDesc());
+            holder.getTvMobiCall().setVisibility(View.VISIBLE);
+            holder.getTvDomesticCall().setVisibility(View.GONE);
+            holder.getTvMobiSms().setVisibility(View.GONE);
+            holder.getTvOtherSms().setVisibility(View.GONE);
             holder.getTvOtherCall().setVisibility(View.GONE);
             holder.getTvData().setVisibility(View.GONE);
             holder.getTvExpire().setVisibility(View.GONE);
