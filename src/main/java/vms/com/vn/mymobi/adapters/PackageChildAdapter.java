@@ -66,6 +66,8 @@ public class PackageChildAdapter extends RecyclerView.Adapter<ComboPackageHolder
             holder.getTvSeeAll().setOnClickListener(v -> onClickItemListener.onClick(aPackage));
         } else {
             holder.getTvSeeAll().setVisibility(View.GONE);
+            holder.getRlOptions().setVisibility(View.VISIBLE);
+            holder.getMainContent().setVisibility(View.VISIBLE);
             int type = aPackage.getType();
             // Type -1 is the top-up entry, showing only the title, description and top-up label.
             if (type == -1) {
