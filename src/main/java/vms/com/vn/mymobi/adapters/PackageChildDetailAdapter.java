@@ -41,7 +41,7 @@ public class PackageChildDetailAdapter extends RecyclerView.Adapter<PackageChild
         // Vietnamese shows description; any other language shows descriptionEn.
         holder.getTvName().setText(appPref.getNativeLanguage().equals("vi")? child.getDescription() :child.getDescriptionEn());
         holder.getTvDesc().setText(child.getTitle());
-        // Type 1 gets the call icon, 2 the SMS icon and 3 the signal icon. Other types set no
+        // Type 1 gets the call icon, 2 the SMS icon and 3 the signal icon. Other types show no
         // icon.
         switch (child.getType()){
             case 1:
@@ -52,6 +52,9 @@ public class PackageChildDetailAdapter extends RecyclerView.Adapter<PackageChild
                 break;
             case 3:
                 holder.getIvThumb().setImageResource(R.drawable.ic_signals);
+                break;
+            default:
+                holder.getIvThumb().setImageDrawable(null);
                 break;
         }
         holder.getTvDetail().setText(child.getValue());
