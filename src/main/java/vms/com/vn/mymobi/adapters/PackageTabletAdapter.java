@@ -69,14 +69,18 @@ public class PackageTabletAdapter extends RecyclerView.Adapter<ComboPackageHolde
         final Package item = list.get(position);
 
 
-        // A top-up entry shows the thumbnail, title and description, hides the other-call, data,
+        // A top-up entry shows the thumbnail, title and description, hides the call, SMS, data,
         // expiry, price and commitment lines, and labels the button as top-up.
         if (item.getType() == -1) {
             holder.getIvThumb().setVisibility(View.VISIBLE);
             holder.getIvThumb().setImageResource(R.drawable.ic_km);
             holder.getTvNameCombo().setText(item.getTitle());
             holder.getTvMobiCall().setText(item.getDesc());
+            holder.getTvMobiCall().setVisibility(View.VISIBLE);
 
+            holder.getTvDomesticCall().setVisibility(View.GONE);
+            holder.getTvMobiSms().setVisibility(View.GONE);
+            holder.getTvOtherSms().setVisibility(View.GONE);
             holder.getTvOtherCall().setVisibility(View.GONE);
             holder.getTvData().setVisibility(View.GONE);
             holder.getTvExpire().setVisibility(View.GONE);
