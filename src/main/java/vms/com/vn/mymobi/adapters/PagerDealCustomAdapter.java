@@ -51,6 +51,7 @@ public class PagerDealCustomAdapter extends FragmentStatePagerAdapter {
         // 2 the range 4..5, which holds one deal. subList is a view backed by the original list.
         if (listMicrosite.size() < to) {
             to = listMicrosite.size();
+            from = Math.min(from, to);
         }
         return ListDealFragment.newInstance(listMicrosite.subList(from, to), dealOnclick);
     }
