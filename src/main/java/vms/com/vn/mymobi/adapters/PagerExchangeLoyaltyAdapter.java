@@ -28,7 +28,7 @@ public class PagerExchangeLoyaltyAdapter extends FragmentStatePagerAdapter {
         // In type 0, every position after 0 is Datacode.
         if (type == 0) {
             if (position == 0)
-                return LoyaltyRewardsContentV4Fragment.newInstance(2);
+                return LoyaltyRewardsContentV4Fragment.newInstance(3);
             else
                 return LoyaltyDataCodeFragment.newInstance();
         } else {
