@@ -115,10 +115,10 @@ public class PagerSimilarContactAdapter extends FragmentStatePagerAdapter {
                 int count = (int) Math.ceil(listData.size() / 5.0);
                 return count > 0 ? count : 1;
             }
-
+            return 3;
         }
 
-        return POSITION_NONE;
+        return 0;
     }
 
     @Nullable
