@@ -78,10 +78,10 @@ public class PaymentAppHistoryAdapter extends RecyclerView.Adapter<PaymentHistor
         holder.getTvTime().setVisibility(View.VISIBLE);
         holder.getIvIcon().setImageResource(R.drawable.ic_onlinepayment);
         holder.getTvName().setText("0" + model.getPhonePaid());
-        holder.getTvPaymentMethod().setText(
+        holder.getTvTime().setText(
                 appUtils.convertTimestampToDate(
                         ((long) model.getTimeReceiveFromClient()) * 1000L, "HH:mm・dd/MM/yyyy"));
-        holder.getTvTime().setText(model.getPaymentMethodText());
+        holder.getTvPaymentMethod().setText(model.getPaymentMethodText());
 
         // Visibility is set on both branches so a recycled row does not keep a previous row's
         // export button.
