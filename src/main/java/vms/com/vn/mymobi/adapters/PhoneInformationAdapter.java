@@ -99,7 +99,9 @@ public class PhoneInformationAdapter extends RecyclerView.Adapter<PhoneInformati
                 dialog.dismiss();
             });
 
-            dialog.show();
+            holder.itemView.setOnClickListener(view -> dialog.show());
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -90,9 +90,10 @@ public class QrProfileTest extends HomeTabRun {
         RecyclerView rows = info.getView().findViewById(R.id.rvItem);
         // name, licence, tax code, account manager's phone, packages: the empty address and the "null" manager are left out
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 5));
-        // laid out as on a phone, the account manager's number offers its sheet: call, SMS and cancel, each once, and no copy
+        // laid out as on a phone, a tap on the account manager's number offers its sheet: call, SMS and cancel, each once, and no copy
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(3).performClick();
         String sheet = "dialog: [" + main.getString(R.string.title_call, "0909000111") + "] [" + main.getString(R.string.title_sms, "0909000111") + "] [" + main.getString(R.string.cancel) + "]\n";
         assertTrue(Screens.describe(main), waitFor(() -> Screens.describe(main).contains(sheet)));
     }
