@@ -52,9 +52,12 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoHolder> {
         // including the click listener.
         try {
             Promotion promotion = list.get(position);
-            // The logo comes from the first partner. An empty partner list throws here and ends
-            // the bind.
-            Glide.with(context).load(promotion.getPartners().get(0).getLogo()).into(holder.getIvThumb());
+            // The logo comes from the first partner. An empty partner list clears the image.
+            if (promotion.getPartners().isEmpty()) {
+                Glide.with(context).load((String) null).into(holder.getIvThumb());
+            } else {
+                Glide.with(context).load(promotion.getPartners().get(0).getLogo()).into(holder.getIvThumb());
+            }
 
             // Only "vi" selects the Vietnamese fields. Any other value falls back to the English
             // ones.
