@@ -94,6 +94,7 @@ public class PromotionBirthdayAdapter extends RecyclerView.Adapter<PromotionBirt
             if (promotionLucky.getStatus() == 1) {
                 // Da su dung
                 holder.getTvClick().setVisibility(View.VISIBLE);
+                holder.getTvClick().setOnClickListener(null);
                 holder.getTvClick().setBackgroundResource(R.drawable.btn_used);
                 holder.getTvClick().setText(promotionLucky.getStatusText());
                 holder.getTvClick().setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
@@ -251,11 +252,12 @@ public class PromotionBirthdayAdapter extends RecyclerView.Adapter<PromotionBirt
 
                 holder.getTvPoint().setVisibility(View.VISIBLE);
 
-                // Only a point without '-' gets the "+ " prefix; a value with '-' only switches
-                // the colour to red.
-                if (history.getPoint().contains("-"))
+                // Only a point without '-' gets the "+ " prefix; a value with '-' is shown as is
+                // in red.
+                if (history.getPoint().contains("-")) {
+                    holder.getTvPoint().setText(history.getPoint());
                     holder.getTvPoint().setTextColor(ContextCompat.getColor(activity, R.color.colorAppRed));
-                else {
+                } else {
                     holder.getTvPoint().setText("+ " + history.getPoint());
                     holder.getTvPoint().setTextColor(ContextCompat.getColor(activity, R.color.colorAppBlue));
                 }
@@ -277,9 +279,10 @@ public class PromotionBirthdayAdapter extends RecyclerView.Adapter<PromotionBirt
 
                 holder.getTvPoint().setVisibility(View.VISIBLE);
 
-                if (history.getPoint().contains("-"))
+                if (history.getPoint().contains("-")) {
+                    holder.getTvPoint().setText(history.getPoint());
                     holder.getTvPoint().setTextColor(ContextCompat.getColor(activity, R.color.colorAppRed));
-                else {
+                } else {
                     holder.getTvPoint().setText("+ " + history.getPoint());
                     holder.getTvPoint().setTextColor(ContextCompat.getColor(activity, R.color.colorAppBlue));
                 }
