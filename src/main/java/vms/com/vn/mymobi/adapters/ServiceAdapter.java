@@ -72,6 +72,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceHolder> {
 
         // getServiceName must be non-null. The match ignores case, so "MCA" and "mca" both pick
         // the bundled drawable.
+        Glide.with(context).clear(holder.getIvIcon());
         if (service.getServiceName().toLowerCase().equals("mca")){
             holder.getIvIcon().setImageResource(R.drawable.mca);
         }else if (service.getServiceName().toLowerCase().equals("funring")){
