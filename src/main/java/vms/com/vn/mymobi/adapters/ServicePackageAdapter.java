@@ -2,6 +2,8 @@ package vms.com.vn.mymobi.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,8 @@ public class ServicePackageAdapter extends RecyclerView.Adapter<ServicePackageHo
     private final Context context;
     private OnClickItemListener onClickItemListener;
     private final AppPref appPref;
+    private Drawable.ConstantState defaultRegisterBackground;
+    private ColorStateList defaultRegisterTextColors;
 
     public interface OnClickItemListener{
         void onClick(ServicePackage servicePackage);
@@ -50,7 +54,13 @@ public class ServicePackageAdapter extends RecyclerView.Adapter<ServicePackageHo
     @NonNull
     @Override
     public ServicePackageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ServicePackageHolder(LayoutInflater.from(activity).inflate(R.layout.item_service_package, parent, false));
+        ServicePackageHolder holder = new ServicePackageHolder(LayoutInflater.from(activity).inflate(R.layout.item_service_package, parent, false));
+        if (defaultRegisterTextColors == null) {
+            Drawable background = holder.getTvRegister().getBackground();
+            defaultRegisterBackground = background == null ? null : background.getConstantState();
+            defaultRegisterTextColors = holder.getTvRegister().getTextColors();
+        }
+        return holder;
     }
 
     @Override
@@ -71,11 +81,14 @@ public class ServicePackageAdapter extends RecyclerView.Adapter<ServicePackageHo
             }
         });
 
-        // Only the disabled look is applied here. Any other block type leaves the button's
-        // background and text color as they already are.
+        // Block type 2 applies the disabled look. Any other block type restores the button's
+        // background and text color from the inflated layout.
         if (appPref.getTypeBlock() == 2) {
             holder.getTvRegister().setBackgroundResource(R.drawable.btn_combo_disable);
             holder.getTvRegister().setTextColor(ContextCompat.getColor(context, R.color.text_disable));
+        } else {
+            holder.getTvRegister().setBackground(defaultRegisterBackground == null ? null : defaultRegisterBackground.newDrawable());
+            holder.getTvRegister().setTextColor(defaultRegisterTextColors);
         }
 
         // The button label follows the package's registration state: unregister when registered,
