@@ -86,6 +86,7 @@ public class ServiceV2Adapter extends ExpandableRecyclerViewAdapter<HeaderDataHo
         }
 
         holder.getTvDesc().setText(child.getDesc());
+        Glide.with(context).clear(holder.getIvIcon());
         // getServiceName must be non-null. The match ignores case, so "MCA" and "mca" both use the
         // bundled drawable instead of a network load.
         if (child.getServiceName().toLowerCase().equals("mca")){
