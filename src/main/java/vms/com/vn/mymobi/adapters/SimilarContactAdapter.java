@@ -101,7 +101,8 @@ public class SimilarContactAdapter extends RecyclerView.Adapter<SimilarContactHo
             holder.getTvNameContact().setText(utilities.getName());
             Glide.with(context).load(utilities.getIcon()).into(holder.getIvAvatarContact());
 
-            holder.itemView.setOnClickListener(v -> onClickListener.onItemClick(utilities));
+            if (onClickListener != null)
+                holder.itemView.setOnClickListener(v -> onClickListener.onItemClick(utilities));
         }
 
         if (item instanceof ServiceHot) {
@@ -109,7 +110,8 @@ public class SimilarContactAdapter extends RecyclerView.Adapter<SimilarContactHo
             holder.getTvNameContact().setText(serviceHot.getTitle());
             Glide.with(context).load(serviceHot.getThumb()).into(holder.getIvAvatarContact());
 
-            holder.itemView.setOnClickListener(v -> onClickListener.onItemClick(serviceHot));
+            if (onClickListener != null)
+                holder.itemView.setOnClickListener(v -> onClickListener.onItemClick(serviceHot));
         }
     }
 
