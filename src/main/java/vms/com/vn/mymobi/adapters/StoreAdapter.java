@@ -59,13 +59,15 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreHolder> {
         holder.getTvAddress().setText(item.getAddress());
 
         // Distance is taken as metres. 850 shows "850m", and 2500 shows "2km" because the cast
-        // truncates. A zero or negative distance leaves the label untouched.
+        // truncates. A zero or negative distance clears the label.
         if (item.getDistance() > 0) {
             if (item.getDistance() < 1000) {
                 holder.getTvDistance().setText((int) item.getDistance() + "m");
             } else {
                 holder.getTvDistance().setText((int) (item.getDistance() / 1000) + "km");
             }
+        } else {
+            holder.getTvDistance().setText("");
         }
 
         holder.itemView.setOnClickListener(v -> onClickItemListener.onClick(item));
