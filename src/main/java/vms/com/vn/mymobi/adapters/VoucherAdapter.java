@@ -82,11 +82,12 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             voucherHolder.getTvVoucherType().setText(String.format(context.getString(R.string.voucher_type), model.getType()));
 
             // The price arrives as a string. For example, "50000" is parsed and formatted before "
-            // VND" is added. A parse failure is only logged and the value text is not set.
+            // VND" is added. A parse failure is logged and the value text is cleared.
             try {
                 voucherHolder.getTvVoucherValue().setText(String.format(context.getString(R.string.voucher_value), appUtils.formatNumber(Integer.parseInt(model.getPrice())) + " VND"));
             } catch (Exception e) {
                 Logger.e(e.toString());
+                voucherHolder.getTvVoucherValue().setText("");
             }
             // The expiry date is parsed with milliseconds and a zone offset, and shown as
             // dd/MM/yyyy.
@@ -111,6 +112,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Status 1 shows a used-style button with the status text in white. Status 0 shows a
             // register button only for types 7 and 8, and hides it otherwise while keeping its
             // space.
+            promotionBirthdayHolder.getTvClick().setOnClickListener(null);
             if (model.getStatus() == 1){
                 promotionBirthdayHolder.getTvClick().setVisibility(View.VISIBLE);
                 promotionBirthdayHolder.getTvClick().setBackgroundResource(R.drawable.btn_used);
