@@ -20,8 +20,10 @@ public class MessageDialogFragment extends DialogFragment {
 
     public static MessageDialogFragment newInstance(String title, String message, MessageDialogListener listener) {
         MessageDialogFragment fragment = new MessageDialogFragment();
-        fragment.title = title;
-        fragment.message = message;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        fragment.setArguments(args);
         fragment.listener = listener;
         return fragment;
     }
@@ -29,6 +31,18 @@ public class MessageDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            message = args.getString("message");
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof MessageDialogListener) {
+                listener = (MessageDialogListener) getParentFragment();
+            } else if (getActivity() instanceof MessageDialogListener) {
+                listener = (MessageDialogListener) getActivity();
+            }
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
