@@ -27,8 +27,10 @@ public class AddressHelper extends SQLiteAssetHelper {
     }
 
     public void insertAddress(List<Address> addresses) {
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = getWritableDatabase();
+            database = getWritableDatabase();
+            database.beginTransaction();
             // Clears old rows before the batch so the table ends up holding just the passed list;
             // only a row with id 0 is kept.
             database.execSQL("delete from tbl_address where id <> 0");
@@ -42,6 +44,7 @@ public class AddressHelper extends SQLiteAssetHelper {
                 statement.executeInsert();
             }
             statement.close();
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             try {
                 Logger.e(e.toString());
@@ -52,6 +55,9 @@ public class AddressHelper extends SQLiteAssetHelper {
         finally {
             // Closing in finally releases the database whether the insert finished or threw; the
             // next call reopens it.
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             close();
         }
     }
