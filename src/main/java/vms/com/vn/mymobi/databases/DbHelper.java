@@ -31,6 +31,7 @@ public class DbHelper extends SQLiteAssetHelper {
         try {
             SQLiteDatabase database = getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("insert into tbl_logs (message, time, className, type, methodRunning, typeOfException, stackTrace) values (?,?,?,?,?,?,?)");
+            try {
             // The format is built per call because SimpleDateFormat is not thread-safe. The time
             // is stored as local-time text.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -44,7 +45,9 @@ public class DbHelper extends SQLiteAssetHelper {
             statement.bindString(6, log.getTypeOfException());
             statement.bindString(7, log.getStackTrace());
             statement.execute();
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch(Exception e) {
             Logger.e(e.toString());
         }
