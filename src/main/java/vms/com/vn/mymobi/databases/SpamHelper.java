@@ -89,8 +89,10 @@ public class SpamHelper extends SQLiteAssetHelper{
                 SpamPhone spamPhone = new SpamPhone();
                 spamPhone.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
                 spamPhone.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                cursor.close();
                 return spamPhone;
             }
+            cursor.close();
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -101,13 +103,14 @@ public class SpamHelper extends SQLiteAssetHelper{
         List<SpamPhone> phones = new ArrayList<>();
         try {
             SQLiteDatabase database = getReadableDatabase();
-            Cursor cursor = database.rawQuery("select * from tbl_spam where status = 'BLOCK' order by modifyTime desc", null);
+            Cursor cursor = database.rawQuery("select * from tbl_spam where status = 'BLOCK' order by substr(modifyTime, 13, 4) || substr(modifyTime, 10, 2) || substr(modifyTime, 7, 2) || substr(modifyTime, 1, 5) desc", null);
             while(cursor.moveToNext()) {
                 SpamPhone spamPhone = new SpamPhone();
                 spamPhone.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
                 spamPhone.setStatus(cursor.getString(cursor.getColumnIndex("status")));
                 phones.add(spamPhone);
             }
+            cursor.close();
         } catch (Exception e) {
             Logger.e(e.toString());
         }
