@@ -24,11 +24,12 @@ public class PackageHistoryInvite implements Parcelable {
 
     protected PackageHistoryInvite(Parcel in) {
         // Reads invitePhone before phone, the reverse of the declaration order. This order must
-        // match writeToParcel exactly. pack is never parceled and comes back null.
+        // match writeToParcel exactly. pack is read after packageCode.
         id = in.readInt();
         invitePhone = in.readString();
         phone = in.readString();
         packageCode = in.readString();
+        pack = in.readString();
         registerTime = in.readInt();
     }
 
@@ -95,11 +96,12 @@ public class PackageHistoryInvite implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as the Parcel constructor reads: id, invitePhone, phone, packageCode,
-        // registerTime.
+        // pack, registerTime.
         dest.writeInt(id);
         dest.writeString(invitePhone);
         dest.writeString(phone);
         dest.writeString(packageCode);
+        dest.writeString(pack);
         dest.writeInt(registerTime);
     }
 
