@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +31,7 @@ public class CameraSource {
     private int facing = CAMERA_FACING_BACK;
     private VisionImageProcessor frameProcessor;
     private boolean faceDone;
+    private int frameRotation;
     OnBitmapCroppedListener mOnBitmapCroppedListener;
     OnTakePictureListener mOnTakePictureListener;
 
@@ -75,6 +78,7 @@ public class CameraSource {
         if (camera == null) {
             throw new IOException("Could not find requested camera.");
         }
+        frameRotation = getFrameRotation();
         camera.setPreviewDisplay(surfaceHolder);
         camera.setPreviewCallback(this::processFrame);
         camera.startPreview();
@@ -92,6 +96,31 @@ public class CameraSource {
         return null;
     }
 
+    private int getFrameRotation() {
+        int degrees = 0;
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90:
+                degrees = 90;
+                break;
+            case Surface.ROTATION_180:
+                degrees = 180;
+                break;
+            case Surface.ROTATION_270:
+                degrees = 270;
+                break;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return facing == CAMERA_FACING_FRONT
+                        ? (info.orientation + degrees) % 360
+                        : (info.orientation - degrees + 360) % 360;
+            }
+        }
+        return 0;
+    }
+
     private void processFrame(byte[] data, Camera camera) {
         synchronized (processorLock) {
             if (frameProcessor == null || data == null || mOnTakePictureListener == null) {
@@ -104,6 +133,11 @@ public class CameraSource {
             Bitmap frame = BitmapFactory.decodeByteArray(os.toByteArray(), 0, os.size());
             if (frame == null) {
                 return;
+            }
+            if (frameRotation != 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(frameRotation);
+                frame = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
             }
             frameProcessor.processBitmap(frame, graphicOverlay);
             if (frameProcessor.getFaceBoundingBox().isEmpty()) {
