@@ -275,6 +275,10 @@ public class CaptureImageActivity extends BaseActivity implements CameraSource2.
 		// These two calls run on the caller's thread; all view work below is posted to the UI
 		// thread.
 		hudLoading.dismiss();
+		if (bitmap == null) {
+			// The capture failed; the camera keeps running for another try.
+			return;
+		}
 		preview.stop2();
 		runOnUiThread(() -> {
 			Bitmap bm;

@@ -117,6 +117,10 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
 
     @Override
     public void onBitmapCropped(Bitmap bitmap, String base64) {
+        if (bitmap == null) {
+            // The capture failed; the camera keeps running for another try.
+            return;
+        }
         capturing = false;
         preview.stop2();
         runOnUiThread(() -> {

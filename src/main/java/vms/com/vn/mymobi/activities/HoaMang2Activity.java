@@ -1489,6 +1489,10 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @Override
   public void onBitmapCropped(Bitmap bitmap, String urlImg) {
     hudLoading.dismiss();
+    if (bitmap == null) {
+      // The capture failed; the camera keeps running for another try.
+      return;
+    }
     // The preview is stopped on the camera callback's thread. Only the view work below is posted
     // to the UI thread.
     firePreview.stop2();

@@ -209,6 +209,11 @@ public class CameraSource2 {
             }
         }
 
+        if (dummySurfaceTexture != null) {
+            dummySurfaceTexture.release();
+            dummySurfaceTexture = null;
+        }
+
         // Release the preview buffer.
         bytesToByteBuffer.clear();
     }
@@ -512,6 +517,9 @@ public class CameraSource2 {
                 public void onError(ImageCaptureException exception) {
                     super.onError(exception);
                     exception.printStackTrace();
+                    if (mOnBitmapCroppedListener != null) {
+                        mOnBitmapCroppedListener.onBitmapCropped(null, "");
+                    }
                 }
             });
         } catch (Exception e) {
