@@ -49,7 +49,7 @@ public class OnBroadingFragment extends BaseBackFragment {
         introTexts.add(new FirstIntro(R.string.convenient_benefits, R.string.des_surplus));
         introTexts.add(new FirstIntro(R.string.create_benefits, R.string.des_create));
         introTexts.add(new FirstIntro(R.string.more_benefits, R.string.des_more));
-        FragmentManager fragmentManager = _mActivity.getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         PagerSliderIntroTextFirstOpen mAdapter = new PagerSliderIntroTextFirstOpen(fragmentManager, introTexts);
         viewPagerIntro.setAdapter(mAdapter);
 
