@@ -361,6 +361,12 @@ public class SearchFragment extends BaseBackFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.ivBack)
     void back() {
         pop();
