@@ -71,7 +71,7 @@ public class BaseBackFragment extends SupportFragment implements ApiMyMobifone.C
             appPref.setApiSecret("API_SECRET_PLACEHOLDER");
             appPref.setPhoneNumber("");
             _mActivity.finish();
-            startActivity(new Intent(_mActivity, _mActivity.getClass()));
+            _mActivity.startActivity(new Intent(_mActivity, _mActivity.getClass()));
         }
     }
 }
