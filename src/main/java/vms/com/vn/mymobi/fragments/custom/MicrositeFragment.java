@@ -185,6 +185,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
     private Runnable bannerUpdate;
     FragmentManager manager;
     int currentPageBanner = 0;
+    private int bannerCount = 0;
     private MicrositeCategory.Microsite microsite;
     private DealV4 dealV4;
     private static Timer timerBanner;
@@ -253,9 +254,12 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
         isFirstLoading = false;
         loadData();
         if (!appPref.getString("deeplink_promo_id").isEmpty()){
-            // Integer.parseInt throws on any non-numeric value. The stored id is read again on
-            // every visit.
-            micrositeId = Integer.parseInt(appPref.getString("deeplink_promo_id"));
+            // The stored id is consumed once. A non-numeric value is ignored.
+            String promoId = appPref.getString("deeplink_promo_id");
+            appPref.setString("deeplink_promo_id", "");
+            try {
+                micrositeId = Integer.parseInt(promoId);
+            } catch (NumberFormatException e) {}
         }
         // This call matches only if the category list is already loaded. Otherwise the get-lists
         // response calls handleDeeplink again.
@@ -337,8 +341,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
         try {
             JSONArray errors = response.optJSONArray("errors");
             // When the response has an errors array, only its first message is shown and no case
-            // below runs for that response.
-            if (errors != null) {Toast.makeText(_mActivity,errors.optJSONObject(0).optString("message"),Toast.LENGTH_SHORT).show();}
+            // below runs for that response, except the voucher exchange, which shows its own dialog.
+            if (errors != null && !api.equals("https://api.carrier.example/api/mypoint/exchange-voucher")) {Toast.makeText(_mActivity,errors.optJSONObject(0).optString("message"),Toast.LENGTH_SHORT).show();}
             else {
                 // Each case key is the full request URL. The login and no-login variants of an
                 // endpoint share one handler.
@@ -402,6 +406,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         // makes later length() calls throw into the outer catch.
                         adapterBanner = new PagerSliderBannerAdapter(manager, listRawBanner, 2);
                         rlSliderBannerMicrosite.setAdapter(adapterBanner);
+                        bannerCount = listRawBanner.length();
 
                         indicatorViewBanner
                                 .setSliderColor(getResources().getColor(R.color.dot_inactive_new),
@@ -420,12 +425,11 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                             bannerUpdate = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (isAutoScrolling) {
+                                    if (isAutoScrolling && bannerCount > 0) {
                                         // Wraps to the first banner. Example: 3 banners on page 2
-                                        // gives (2 + 1) % 3 = 0. The length comes from the first
-                                        // banner response, because the runnable captured that
-                                        // array.
-                                        currentPageBanner = (currentPageBanner + 1) % listRawBanner.length();
+                                        // gives (2 + 1) % 3 = 0. The length comes from the latest
+                                        // banner response.
+                                        currentPageBanner = (currentPageBanner + 1) % bannerCount;
                                         rlSliderBannerMicrosite.setCurrentItem(currentPageBanner, true);
                                     }
                                 }
@@ -471,6 +475,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                         }
                         else {
                             tvMicrositeTrend.setVisibility(View.VISIBLE);
+                            rlSliderDeal.setVisibility(View.VISIBLE);
+                            if (!getResources().getBoolean(R.bool.isTablet)) {indicatorViewDeal.setVisibility(View.VISIBLE);}
                             manager = _mActivity.getSupportFragmentManager();
                             // This local variable shadows the adapter field. The field stays bound
                             // to rvMicrosite.
@@ -813,6 +819,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
             @Override
             public void onDealV4Clicked(DealV4 item) {
                 dealV4 = item;
+                microsite = null;
                 Bundle params = new Bundle();
                 params.putString("id", String.valueOf(item.getId()));
                 if (appPref.getPhoneNumber().isEmpty()) {appUtils.logEvent(context, "microsite_click_continue_no_login", params);}
