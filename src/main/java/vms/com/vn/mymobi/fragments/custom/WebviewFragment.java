@@ -1,10 +1,13 @@
 package vms.com.vn.mymobi.fragments.custom;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +152,7 @@ public class WebviewFragment extends BaseMainFragment {
 
                 }
         } catch (Exception e) {
-
+            Logger.e(e.toString());
         }
 
     }
@@ -184,8 +187,12 @@ public class WebviewFragment extends BaseMainFragment {
 
                     }
                 } else if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.e(e.toString());
+                    }
                     view.reload();
                 } else if (url.startsWith("http")) {
                     view.loadUrl(url);
@@ -215,7 +222,27 @@ public class WebviewFragment extends BaseMainFragment {
                 _mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        request.grant(request.getResources());
+                        new AlertDialog.Builder(_mActivity)
+                                .setMessage(request.getOrigin() + "\n" + TextUtils.join("\n", request.getResources()))
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        request.grant(request.getResources());
+                                    }
+                                })
+                                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        request.deny();
+                                    }
+                                })
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        request.deny();
+                                    }
+                                })
+                                .show();
                     }
                 });
             }
