@@ -184,6 +184,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
             }
             scrollView.scrollTo(0, 0);
             if (MainFragment.searchDetail != null) {
+                packDetail = null;
                 apiMyMobifone.getDataDetail(MainFragment.searchDetail.getId());
                 // Every request is followed by setCallBack(this) so its response reaches this
                 // fragment's onResponse.
@@ -1042,6 +1043,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                         ivUpdateRefresh.clearAnimation();
                     }
                     if (jsonObject.optBoolean("data")) {
+                        listDataPackage.clear();
                         apiMyMobifone.getDataPackage();
                     }
                     break;
@@ -1202,7 +1204,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                     dataPackageSv.setDataCode(dataDetailJs.getString("code"));
                     // When the detail was opened from a tapped list item, that item's register
                     // state and needConfirm override the server's detail values. packDetail is
-                    // only assigned on a list-item tap.
+                    // assigned on a list-item tap and cleared for a search result.
                     if (packDetail == null) {
                         dataPackageSv.setRegister(dataDetailJs.optBoolean("isRegisted"));
                         dataPackageSv.setNeedConfirm(dataDetailJs.optInt("needConfirm"));
@@ -1277,8 +1279,11 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                         Gson gson = new Gson();
                         // "vouchers" arrives as a JSON array encoded inside a string and is parsed
                         // with Gson into VoucherDiscount items.
-                        listVoucher.addAll(gson.fromJson(jsonObject.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
-                        }.getType()));
+                        List<VoucherDiscount> vouchers = gson.fromJson(jsonObject.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
+                        }.getType());
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         registerData(dataCheck);
                     }
                     break;
@@ -1382,6 +1387,8 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
     private void showDataInfo() {
         try {
             listDataInfo.clear();
+            tvRenew.setVisibility(View.GONE);
+            dataPackageRenew = null;
             JSONArray dataPackageJs = new JSONArray(appPref.getDataInfo());
             for (int i = 0; i < dataPackageJs.length(); i++) {
                 JSONObject jsonObject = dataPackageJs.getJSONObject(i);
