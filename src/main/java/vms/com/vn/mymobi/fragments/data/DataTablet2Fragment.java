@@ -201,6 +201,7 @@ public class DataTablet2Fragment extends BaseMainFragment implements SwipeRefres
             // reopen on the next visit.
             if (MainFragment.searchDetail != null) {
 
+                packDetail = null;
                 apiMyMobifone.getDataDetail(MainFragment.searchDetail.getId());
                 apiMyMobifone.setCallBack(this);
                 MainFragment.searchDetail = null;
@@ -1679,7 +1680,9 @@ public class DataTablet2Fragment extends BaseMainFragment implements SwipeRefres
                     List<VoucherDiscount> result = new Gson().fromJson(
                             response.optJSONObject("data").optString("vouchers"),
                             new TypeToken<List<VoucherDiscount>>(){}.getType());
-                    listVoucher.addAll(result);
+                    if (result != null) {
+                        listVoucher.addAll(result);
+                    }
 
                     registerData(currRegData);
 
@@ -1713,6 +1716,7 @@ public class DataTablet2Fragment extends BaseMainFragment implements SwipeRefres
                     // refreshes the open bottom sheet.
                     if (response.optBoolean("data")) {
 
+                        listDataPackage.clear();
                         apiMyMobifone.getDataPackage();
 
                     }
@@ -1765,6 +1769,9 @@ public class DataTablet2Fragment extends BaseMainFragment implements SwipeRefres
         try {
 
             listDataInfo.clear();
+
+            tvRenew.setVisibility(View.GONE);
+            dataPackageRenew = null;
 
             JSONArray jsonData = new JSONArray(appPref.getDataInfo());
 
