@@ -38,6 +38,9 @@ public class CompleteGameFragment extends BaseMainFragment implements ApiMyMobif
     private GameSession gameSession;
     private GameMission gameMission;
 
+    public CompleteGameFragment() {
+    }
+
     public CompleteGameFragment(GameSession gameSession, GameMission gameMission) {
         this.gameSession = gameSession;
         this.gameMission = gameMission;
