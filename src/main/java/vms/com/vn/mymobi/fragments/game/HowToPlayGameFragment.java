@@ -26,10 +26,14 @@ import vms.com.vn.mymobi.network.ApiMyMobifone;
 public class HowToPlayGameFragment extends BaseBackFragment implements ApiMyMobifone.CallBack {
     @BindView(R.id.tvHowToPlayGame)
     TextView tvHowToPlayGame;
+    private static final String ARG_NUMBER_COUNT = "numberCount";
     private String numberCount = "";
 
+    public HowToPlayGameFragment() {
+    }
+
     /**
-     * numberCount is held only in this field. The bundle from newInstance carries nothing.
+     * numberCount is held in this field. The bundle from newInstance carries it as well.
      */
     public HowToPlayGameFragment(String numberCount) {
         this.numberCount = numberCount;
@@ -37,6 +41,7 @@ public class HowToPlayGameFragment extends BaseBackFragment implements ApiMyMobi
 
     public static HowToPlayGameFragment newInstance(String numberCount) {
         Bundle args = new Bundle();
+        args.putString(ARG_NUMBER_COUNT, numberCount);
         HowToPlayGameFragment fragment = new HowToPlayGameFragment(numberCount);
         fragment.setArguments(args);
         return fragment;
@@ -47,6 +52,9 @@ public class HowToPlayGameFragment extends BaseBackFragment implements ApiMyMobi
         View view = inflater.inflate(R.layout.fragment_game_how_to, container, false);
         // Binding must come before initView, which writes into tvHowToPlayGame.
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            numberCount = getArguments().getString(ARG_NUMBER_COUNT, numberCount);
+        }
         initView();
         return view;
     }
