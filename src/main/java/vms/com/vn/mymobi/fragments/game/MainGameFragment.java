@@ -71,7 +71,7 @@ public class MainGameFragment extends BaseBackFragment implements ApiMyMobifone.
     @BindView(R.id.tvScore)
     TextView tvScore;
     /**
-     * Display width divided by height, set in initView. It stays 0 until then.
+     * Display height divided by width, set in initView. It stays 0 until then.
      */
     private float ratio = 0;
     /**
@@ -121,9 +121,9 @@ public class MainGameFragment extends BaseBackFragment implements ApiMyMobifone.
      * Set UI ban đầu cho màn hình game chính
      */
     private void initView() {
-        // For example, 1080 x 1920 gives 0.5625.
+        // For example, 1080 x 1920 gives about 1.778.
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        ratio = (float) metrics.widthPixels / metrics.heightPixels;
+        ratio = (float) metrics.heightPixels / metrics.widthPixels;
         Log.e("Ratio", String.valueOf(ratio));
         // Below 1.78, the first five mebos get fixed 80 dp boxes and margins; the end mebo keeps
         // its layout position. Each image view shares its params object with its animation, so the
