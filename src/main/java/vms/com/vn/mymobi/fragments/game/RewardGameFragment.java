@@ -29,8 +29,13 @@ public class RewardGameFragment extends BaseBackFragment implements ApiMyMobifon
     @BindView(R.id.layoutReward)
     RelativeLayout layoutReward;
     private ResultShakeGame30yrs resultShakeGame30yrs;
+    private static final String ARG_REWARD_TYPE = "reward_type";
+
+    public RewardGameFragment() {
+    }
+
     /**
-     * The result is held only in this field. The arguments Bundle set in newInstance stays empty.
+     * The result is held in this field. newInstance also stores its type in the arguments Bundle.
      */
     public RewardGameFragment(ResultShakeGame30yrs resultShakeGame30yrs) {
         this.resultShakeGame30yrs = resultShakeGame30yrs;
@@ -38,6 +43,7 @@ public class RewardGameFragment extends BaseBackFragment implements ApiMyMobifon
 
     public static RewardGameFragment newInstance(ResultShakeGame30yrs resultShakeGame30yrs) {
         Bundle args = new Bundle();
+        args.putInt(ARG_REWARD_TYPE, resultShakeGame30yrs.getType());
         RewardGameFragment fragment = new RewardGameFragment(resultShakeGame30yrs);
         fragment.setArguments(args);
         return fragment;
@@ -52,10 +58,11 @@ public class RewardGameFragment extends BaseBackFragment implements ApiMyMobifon
     }
 
     private void initView() {
-        // Needs a non-null result. Types 3, 6, 13 and 23 use the cheap background; 4, 5 and 32 use
+        // Needs a result or its type in the arguments. Types 3, 6, 13 and 23 use the cheap background; 4, 5 and 32 use
         // the expensive one; 33 and 34 each have their own. Any other type shows ic_award_none on
         // the cheap background.
-        int rewardId = resultShakeGame30yrs.getType();
+        int rewardId = resultShakeGame30yrs != null ? resultShakeGame30yrs.getType()
+                : getArguments().getInt(ARG_REWARD_TYPE);
         switch (rewardId) {
             case 3:
                 ivReward.setImageResource(R.drawable.ic_award_200k);
