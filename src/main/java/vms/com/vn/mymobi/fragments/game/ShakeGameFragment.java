@@ -173,8 +173,8 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
      * until onResponse sets it back.
      */
     public void onGifFinish() {
-        apiMyMobifone.shakeGame30yrs(appPref.getString("ctkmId_gamesinhnhat"));
         isShake = false;
+        apiMyMobifone.shakeGame30yrs(appPref.getString("ctkmId_gamesinhnhat"));
     }
 
 
@@ -277,6 +277,12 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
     @Override
     public void onError(ANError error, String api) {
         super.onError(error, api);
+        if ("https://api.carrier.example/api/ctkm/dialv3".equals(api)) {
+            isShake = true;
+            animDice.setVisibility(View.GONE);
+            ivStaticDice.setVisibility(View.VISIBLE);
+            ivStaticResult.setVisibility(View.GONE);
+        }
     }
 
     @Override
