@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.yanzhenjie.permission.AndPermission;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -86,6 +87,10 @@ public class AllDealFragment extends BaseBackFragment {
      */
     public AllDealFragment(List<Object> listDeal) {
         this.listDeal = listDeal;
+    }
+
+    public AllDealFragment() {
+        this.listDeal = new ArrayList<>();
     }
 
     public static AllDealFragment newInstance(List<Object> listDeal) {
