@@ -148,6 +148,9 @@ public class AllUtilitiesFragment extends BaseBackFragment {
                     // Only the second underscore segment is kept, e.g. "abc_123_x" opens
                     // "partnerId_123". A code with no underscore is passed to the webview
                     // unchanged.
+                    if (model.getCodeConfig() == null) {
+                        break;
+                    }
                     if(model.getCodeConfig().contains("_")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(WebviewFragment.newInstance(model.getName(),
                                 "partnerId_" + model.getCodeConfig().split("_")[1])));
@@ -324,10 +327,10 @@ public class AllUtilitiesFragment extends BaseBackFragment {
                 if (queryParams.has("ctkmId")){
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(queryParams.optString("ctkmId"))));
                 }else {
-                    JSONObject object = queryParams.optJSONObject("ctkm");
+                    JSONObject object = new JSONObject(queryParams.optString("ctkm", "{}"));
                     // optString never returns null. A JSON null comes back as the text "null",
                     // which is why that is compared too.
-                    if (object.optString("id") != null && !object.optString("id").equals("null")) {
+                    if (!object.optString("id").isEmpty() && !object.optString("id").equals("null")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(object.optString("id"))));
                     } else {
                         Toast.makeText(_mActivity, object.optString("errMsg"), Toast.LENGTH_LONG).show();
@@ -344,13 +347,13 @@ public class AllUtilitiesFragment extends BaseBackFragment {
                 case "join_ctkm_KKKH202108":
                 case "join_ctkm_HSDCMM":
                 case "join_ctkm_042021":
-                    JSONObject object = queryParams.optJSONObject("ctkm");
+                    JSONObject object = new JSONObject(queryParams.optString("ctkm", "{}"));
                     // This branch reads "ctkm_id", with an underscore, before trying the "ctkm"
                     // object.
                     if (queryParams.has("ctkm_id")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(queryParams.optString("ctkm_id"))));
                     } else {
-                        if (object.optString("id") != null && !object.optString("id").equals("null")) {
+                        if (!object.optString("id").isEmpty() && !object.optString("id").equals("null")) {
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(object.optString("id"))));
                         } else {
                             Toast.makeText(_mActivity, object.optString("errMsg"), Toast.LENGTH_LONG).show();
