@@ -27,6 +27,7 @@ public class HomeFragment extends HomeTabletV4Fragment {
     LinearLayout layoutListenHeight;
     TextView tvLabelDealHome;
     ViewPager2 viewPager;
+    private AppUtils.DeepLinkHandler linkHandler;
 
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -43,7 +44,8 @@ public class HomeFragment extends HomeTabletV4Fragment {
         ivHeaderImage = bannerBackgound;
         rlViewPager = viewPager;
         initView();
-        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
+        linkHandler = (activity, key, params) -> deepLink(key, params);
+        AppUtils.deepLinkHandler = linkHandler;
         try {
             if (appUtils.checkFirstLogin(appPref.getPhoneNumber(), appPref)) {
                 apiMyMobifone.contentPopup();
@@ -52,5 +54,14 @@ public class HomeFragment extends HomeTabletV4Fragment {
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A newer home screen (the main screen restarted) may have set its own handler already.
+        if (AppUtils.deepLinkHandler == linkHandler) {
+            AppUtils.deepLinkHandler = null;
+        }
+        super.onDestroyView();
     }
 }
