@@ -398,7 +398,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
 
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
             layoutParams4.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 24), mPaddingSize, 0);
-            layoutDeal.setLayoutParams(layoutParams3);
+            layoutDeal.setLayoutParams(layoutParams4);
 
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams5.setMargins(appUtils.dpToPx(_mActivity, 122), appUtils.dpToPx(_mActivity, 16), appUtils.dpToPx(_mActivity, 122), 0);
@@ -598,7 +598,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
 
                     break;
                 case "https://api.carrier.example/api/sso/get-link-webview":
-                    if (response.optJSONArray("errors") != null && isShowToast) {
+                    if (response.optJSONArray("errors") != null) {
                         return;
                     }
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(WebviewFragment.newInstance(titleWebSSO, response.optString("data"))));
@@ -621,7 +621,10 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                             layoutCardView.setVisibility(View.GONE);
                         }
                         promoGroupAdapter.notifyDataSetChanged();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Logger.e(e.toString());
+                        layoutDeal.setVisibility(View.GONE);
+                        layoutCardView.setVisibility(View.GONE);
                     }
                     break;
             }
