@@ -296,6 +296,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                     public void onPageScrollStateChanged(int state) {
                     }
                 });
+                vpDataInfo.clearOnPageChangeListeners();
                 vpDataInfo.setAdapter(dataInfoPagerAdapter);
                 vpDataInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -799,7 +800,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                                 JSONArray data = object.getJSONArray("data");
                                 jsonProfileInfo = data.toString();
                                 for (int i = 0; i < data.length(); i++) {
-                                    JSONObject jsonObject = data.getJSONObject(0);
+                                    JSONObject jsonObject = data.getJSONObject(i);
                                     appPref.setTypeSim(jsonObject.optString("title"));
                                     // Type 1 is the balance entry. Its balance is stored for the
                                     // prepaid affordability check in the package dialog.
@@ -951,6 +952,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                     case "https://api.carrier.example/api/user/introducepackage":
                         try {
                             listIntroPack.clear();
+                            comboPackageAdapter.notifyDataSetChanged();
 
                             JSONArray errs = object.optJSONArray("errors");
                             if (errs != null && isShowToast) {
@@ -980,7 +982,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                                         // "0123" with id 45 gives ",012345" in getListNotiPopup().
                                         // The key is saved before the dialog is built, so a
                                         // failure while building still marks it as shown.
-                                        if (!appPref.getListNotiPopup().contains("," + appPref.getPhoneNumber() + pk.getId()) && obj.optInt("type") == 3) {
+                                        if (!(appPref.getListNotiPopup() + ",").contains("," + appPref.getPhoneNumber() + pk.getId() + ",") && obj.optInt("type") == 3) {
                                             appPref.setListNotiPopup(appPref.getListNotiPopup() + "," + appPref.getPhoneNumber() + pk.getId());
                                             Dialog dialog = new Dialog(_mActivity);
                                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -989,11 +991,9 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                                             // The banner is the first img element in the HTML
                                             // content. Its src has the png or jpeg data-URI prefix
                                             // stripped and is base64-decoded to a bitmap. With no
-                                            // img element, get(0) throws. The outer catch then
-                                            // stops the loop, and later entries and the
-                                            // intropackage list are not added.
+                                            // img element, the popup is shown without a banner.
                                             org.jsoup.nodes.Document doc = Jsoup.parse(obj.getString("content"));
-                                            String base64String = doc.select("img[src]").get(0).attr("src").replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "");
+                                            String base64String = doc.select("img[src]").attr("src").replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "");
                                             BASE64Decoder decoder = new BASE64Decoder();
                                             byte[] imageData = decoder.decodeBuffer(base64String);
                                             Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
@@ -1464,6 +1464,7 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
         // subId is not passed in here. It is the value stored by the slider click (function 4)
         // that led to this check, so it must be set before openEditProfile runs.
+        dialog.dismiss();
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(UpdateProfileFragment.newInstance(subId)));
     }
 
