@@ -635,7 +635,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             if (appPref.getInt("enable_home_float_icon", 0) == 1 && !appPref.getString("home_float_icon_image").isEmpty() && !appPref.getString("home_float_icon_deeplink").isEmpty()) {
                 Glide.with(_mActivity).load(appPref.getString("home_float_icon_image")).into(ivLiXi);
                 ivLiXi.setVisibility(View.VISIBLE);
-                // Each pass that reaches this line posts the shake loop onto mHandler.
+                // Each pass that reaches this line posts the shake loop onto mHandler, in place
+                // of any loop already posted (a refresh passes here without going invisible).
+                mHandler.removeCallbacks(runnableShake);
                 mHandler.post(runnableShake);
                 // For phone type 2, the icon is hidden again when its deeplink contains
                 // "send_money". The shake loop is still posted.
@@ -1028,7 +1030,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 timer = null;
             }
             ivLiXi.clearAnimation();
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(runnableShake);
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -1089,6 +1091,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     // field. TimerTask.run executes on the Timer's own thread, so the runnable is
                     // posted back through this handler.
                     final Handler handler = new Handler();
+                    if (timer != null) timer.cancel();
                     timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -1382,6 +1385,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     genSmartOtp(tvSmartOtp);
                     // Each successful PIN entry creates a fresh Handler and Runnable and
                     // overwrites the fields, and the Runnable posts itself again after every run.
+                    if (handler != null) handler.removeCallbacks(handlerTask);
                     handler = new Handler(Looper.getMainLooper());
                     // Ticks every second, refreshing the OTP code and its countdown bar
                     handlerTask = new Runnable() {
@@ -1404,6 +1408,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         }
                     };
                     handler.post(handlerTask);
+                    dialog.setOnDismissListener(d -> handler.removeCallbacks(handlerTask));
                     btConfirm.setEnabled(true);
                     btConfirm.setBackgroundResource(R.drawable.btn_blue);
                 });
@@ -1802,7 +1807,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 .post(new StartFragmentEvent(NotificationFragment.newInstance(this.onNotiChangeNumber)));
     }
 
-    @OnClick({R.id.ivAvatar})
+    @OnClick({R.id.ivMenu})
     public void clickAvatar(View view) {
         EventBusActivityScope.getDefault(this._mActivity).post(new MenuLeftEvent(true));
     }
@@ -2190,7 +2195,11 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             tvLabelUtilities.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        // ignored: the utilities section keeps its previous state
+                        // the utilities section shows whatever was parsed before the failure
+                        Logger.e(e.toString());
+                        promoGroupAdapter.notifyDataSetChanged();
+                        if (viewPagerDealHome.getAdapter() != null)
+                            viewPagerDealHome.getAdapter().notifyDataSetChanged();
                     }
                     break;
                 case "https://api.carrier.example/api/notification/unreadcount":
@@ -2223,7 +2232,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             JSONArray array = jsonObject.getJSONArray("data");
                             jsonProfileInfo = array.toString();
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(0);
+                                JSONObject object = array.getJSONObject(i);
                                 appPref.setTypeSim(object.optString("title"));
                                 //parent type = 1 trả trước
                                 if (object.optInt("type") == 1) {
@@ -2859,7 +2868,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                             pack.setRegister(true);
                                     }
                                     for (DataPackage info : listDataInfo) {
-                                        if (info.getDataCode().equals(pack.getCode()))
+                                        if (Objects.equals(info.getDataCode(), pack.getCode()))
                                             pack.setRegister(true);
                                     }
                                     if (pack.isRegister()) {
@@ -3070,9 +3079,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             public void run() {
                                 // The Timer thread never touches views; it only posts this
                                 // Runnable through bannerHandler. The check runs before the
-                                // post-increment, so the counter drops back to 0 once it reaches
-                                // the last index of listBannerV4.
-                                if (currentPageBanner == listBannerV4.size() - 1) {
+                                // post-increment, so the counter drops back to 0 once it passes
+                                // the last banner in arrayBanner.
+                                if (currentPageBanner >= arrayBanner.length()) {
                                     currentPageBanner = 0;
                                 }
                                 rlSliderBannerHome.setCurrentItem(currentPageBanner++, true);
@@ -3234,7 +3243,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                         if (chooseDataPackage.getIsService() == 1) {
                                             intent1.putExtra("type", 33);
                                             intent1.putExtra("isTextConfirm", true);
-                                            intent1.putExtra("textConfirm", textConfirm);
+                                            intent1.putExtra("textConfirm", textConfirmOtp);
                                             intent1.putExtra("packageCode", chooseDataPackage.getDataCode());
                                         }
                                     } else {
@@ -3928,6 +3937,18 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static timer belongs to the newest home screen, which may already have replaced
+        // this one (the main screen restarted).
+        if (timerBanner != null && instance == this) {
+            timerBanner.cancel();
+            timerBanner.purge();
+            timerBanner = null;
+        }
     }
 
     private void showNumberBottomSheet() {
