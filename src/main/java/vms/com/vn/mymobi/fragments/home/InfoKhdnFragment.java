@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
@@ -61,6 +62,7 @@ public class InfoKhdnFragment extends BaseBackFragment {
     @BindView(R.id.ivUpdateRefresh)
     ImageView ivUpdateRefresh;
     private PhoneInformationAdapter adapter;
+    private Unbinder unbinder;
     /**
      * This instance is handed to the adapter in initView. It is cleared and refilled in place and
      * never reassigned.
@@ -78,11 +80,20 @@ public class InfoKhdnFragment extends BaseBackFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_phone_information, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // initView reads the fields that ButterKnife.bind has just filled, so it must run after
         // the bind.
         initView();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -181,7 +192,9 @@ public class InfoKhdnFragment extends BaseBackFragment {
                     }
                     // Parses updateTime with the pattern "yyyy-MM-dd HH:mm:ss.SSS" and shows it as
                     // "HH:mm:ss・ dd/MM/yyyy".
-                    tvUpdate.setText(context.getString(R.string.msg_update_time) + " " + appUtils.convertDateV3(data.optString("updateTime"), "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm:ss・ dd/MM/yyyy"));
+                    if (tvUpdate != null) {
+                        tvUpdate.setText(context.getString(R.string.msg_update_time) + " " + appUtils.convertDateV3(data.optString("updateTime"), "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm:ss・ dd/MM/yyyy"));
+                    }
                     for (PhoneInformation phoneInformation : phoneInformations) {
                         // Rows whose value is blank are skipped, as are rows whose value is the
                         // text "null" in any case. optString turns a JSON null into "null", so
