@@ -322,6 +322,10 @@ public class LinkingMyPointBottomSheetFragment extends BottomSheetDialogFragment
 
     @Override
     public void onError(ANError anError, String url) {
+        hudLoading.dismiss();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), anError.getErrorDetail(), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
