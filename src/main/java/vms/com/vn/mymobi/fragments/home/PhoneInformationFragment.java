@@ -459,7 +459,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                                     // just above. These rows go through listInfoTmp and are
                                     // filtered.
                                     listInfoTmp.add(new PhoneInformation(R.drawable.ic_phone_infomation_typeaccount, context.getString(R.string.phone_information_fullname_nsd), data.optString("enterpriseName")));
-                                    listInfoTmp.add(new PhoneInformation(R.drawable.ic_phone_infomation_typeaccount, context.getString(R.string.phone_information_date_of_birth_nsd), data.optString("enterpriseBirthday")));
+                                    listInfoTmp.add(new PhoneInformation(R.drawable.ic_phone_infomation_typeaccount, context.getString(R.string.phone_information_date_of_birth_nsd), data.optString("enterpriseBirthdayShow")));
                                     listInfoTmp.add(new PhoneInformation(R.drawable.ic_phone_infomation_phone, context.getString(R.string.phone_information_phonetype), data.optString("typeText")));
                                     listInfoTmp.add(new PhoneInformation(R.drawable.ic_phone_infomation_date_active, context.getString(R.string.phone_information_phonedateactive), data.optString("startDateTime")));
                                     listInfoTmp.add(new PhoneInformation(R.drawable.ic_phone_infomation_cmt, context.getString(R.string.phone_information_cmtnumber), data.optString("enterpriseIdNoShow")));
@@ -903,6 +903,9 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
     public void onError(ANError anError, String prefixUrl) {
         super.onError(anError, prefixUrl);
         hudLoading.dismiss();
+        if (ivUpdateRefresh != null) {
+            ivUpdateRefresh.clearAnimation();
+        }
     }
 
     @OnClick(R.id.ivClose)
@@ -1009,7 +1012,8 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
 
             File fileSample = null;
             File dirCacheStore = context.getFilesDir();
-            fileSample = new File(dirCacheStore.getAbsolutePath() + "/" + "1.pdf");
+            // Named as the crop output, so the upload keeps its name and image type.
+            fileSample = new File(dirCacheStore.getAbsolutePath() + "/" + fileUpload.getName());
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(fileSample);
@@ -1020,7 +1024,7 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                 e.printStackTrace();
             }
             // The server's reply arrives in onResponseUpload, not in onResponse.
-            apiMyMobifone.uploadFileAvatar(fileUpload);
+            apiMyMobifone.uploadFileAvatar(fileSample);
             apiMyMobifone.setCallbackUpload(this);
         } else if (requestCode == 1110 && resultCode == Activity.RESULT_OK) {
             if (socialLoginType == SOCIAL_LOGIN_TYPE_GOOGLE) {
@@ -1063,10 +1067,11 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
     /**
      * Re-encodes as JPEG, lowering quality by 1 per call while the stream holds more than 200 ×
      * 1024 = 204,800 bytes and quality is at least 1. Starting from 80, that is at most 81
-     * encodings (80 down to 0). Each call writes into the same stream without resetting it.
+     * encodings (80 down to 0). Each call resets the stream before writing into it.
      */
     private void resizeBitmap(ByteArrayOutputStream baos, Bitmap bitmap, int opt) {
         try {
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, opt, baos);
 
             if (opt >= 1 && baos.size() > 200 * 1024 /* 200Kb */) {
