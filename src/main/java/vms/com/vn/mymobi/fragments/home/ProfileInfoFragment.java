@@ -349,6 +349,8 @@ public class ProfileInfoFragment extends BaseBackFragment {
         hudLoading.show();
         listService.clear();
         listPackageInfo.clear();
+        serviceAdapter.notifyDataSetChanged();
+        packageInfoAdapter.notifyDataSetChanged();
         apiMyMobifone.getProfile();
         apiMyMobifone.getDataPackage();
         apiMyMobifone.getService();
@@ -422,7 +424,7 @@ public class ProfileInfoFragment extends BaseBackFragment {
                             info.setDataRm(jsonObject.optInt("dataRm"));
                             info.setDataRemainRm(jsonObject.optInt("dataRemainRm"));
                             List<PackageChild> listChild = new ArrayList<>();
-                            for (int j = 0; j < jsonPromotionAccount.length(); j++) {
+                            for (int j = 0; jsonPromotionAccount != null && j < jsonPromotionAccount.length(); j++) {
                                 JSONObject jsonPromotionAccountObj = jsonPromotionAccount.optJSONObject(j);
                                 PackageChild child = new PackageChild();
                                 child.setTitle(jsonPromotionAccountObj.optString("title"));
@@ -444,8 +446,8 @@ public class ProfileInfoFragment extends BaseBackFragment {
                     }
                     break;
                 case "https://api.carrier.example/api/user/getservice":
-                    listService.clear();
                     JSONArray jsonData = object.getJSONArray("data");
+                    listService.clear();
                     for (int i = 0; i < jsonData.length(); i++) {
                         JSONObject jsonObject = jsonData.getJSONObject(i);
                         Service service = new Service();
