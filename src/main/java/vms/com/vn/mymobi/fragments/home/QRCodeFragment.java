@@ -91,7 +91,7 @@ public class QRCodeFragment extends BaseBackFragment
         try {
             // A login payload needs a stored phone number, the text "token", and a JSON object
             // with a "token" key. Text containing "token" that is not valid JSON throws here, is
-            // only logged, and opens no screen.
+            // logged, and scanning resumes.
             if (!appPref.getPhoneNumber().isEmpty() && rawResult.getText().contains("token") && new JSONObject(rawResult.getText()).has("token")) {
                 // The scanner screen is popped before the next screen is started.
                 pop();
@@ -108,6 +108,7 @@ public class QRCodeFragment extends BaseBackFragment
             }
         } catch (Exception e) {
             Logger.e(e.toString());
+            mScannerView.resumeCameraPreview(this);
         }
     }
 
