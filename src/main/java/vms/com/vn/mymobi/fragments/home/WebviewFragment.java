@@ -67,6 +67,8 @@ public class WebviewFragment extends BaseBackFragment implements AdvancedWebView
     @BindView(R.id.wvBrowser)
     AdvancedWebView wvBrowser;
 
+    private String allowedHost;
+
     public static WebviewFragment newInstance(String title, String content) {
 
         Bundle args = new Bundle();
@@ -243,7 +245,14 @@ public class WebviewFragment extends BaseBackFragment implements AdvancedWebView
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                _mActivity.runOnUiThread(() -> request.grant(request.getResources()));
+                _mActivity.runOnUiThread(() -> {
+                    Uri origin = request.getOrigin();
+                    if (allowedHost != null && origin != null && allowedHost.equals(origin.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
+                });
             }
         });
 
@@ -252,6 +261,7 @@ public class WebviewFragment extends BaseBackFragment implements AdvancedWebView
             pop();
             return;
         } else if (content.startsWith("http") || content.startsWith("https")) {
+            allowedHost = Uri.parse(content).getHost();
             wvBrowser.loadUrl(content);
         } else if (content.startsWith("partnerId_")) {
             hudLoading.show();
@@ -292,8 +302,8 @@ public class WebviewFragment extends BaseBackFragment implements AdvancedWebView
                     DownloadManager dm = (DownloadManager) _mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
                     dm.enqueue(req);
                 }
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                Toast.makeText(_mActivity, "Tải file thất bại!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -316,6 +326,7 @@ public class WebviewFragment extends BaseBackFragment implements AdvancedWebView
                     if (object.optString("data").contains("cloudfront.net")) {
                          requestBluetooth(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? AppUtils.ANDROID_12_BLE_PERMISSIONS : AppUtils.BLE_PERMISSIONS);
                     }
+                    allowedHost = Uri.parse(object.optString("data")).getHost();
                     wvBrowser.loadUrl(object.optString("data"));
                     break;
             }
