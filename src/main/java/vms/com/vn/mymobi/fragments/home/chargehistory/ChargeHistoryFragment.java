@@ -848,8 +848,11 @@ public class ChargeHistoryFragment extends BaseBackFragment implements FingerPri
                     } else {
                         tvMsgLabelEmail.setVisibility(View.VISIBLE);
                     }
-                    listEmail.addAll(new Gson().fromJson(jsonObject.optJSONObject("data").optString("listEmail"), new TypeToken<List<Email>>() {
-                    }.getType()));
+                    List<Email> emails = new Gson().fromJson(jsonObject.optJSONObject("data").optString("listEmail"), new TypeToken<List<Email>>() {
+                    }.getType());
+                    if (emails != null) {
+                        listEmail.addAll(emails);
+                    }
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
