@@ -482,9 +482,9 @@ public class ChargePreHistoryFragment extends BaseBackFragment implements Finger
             chart.setData(data);
             chart.invalidate();
 
-            // Selecting x=6 goes through the same path as a tap, so it fills the detail list; x=6
-            // is the seventh entry in ascending order.
-            chart.highlightValue(6f, 0);
+            // Selecting the last x goes through the same path as a tap, so it fills the detail
+            // list; the last x is the newest month in ascending order.
+            chart.highlightValue(listTransaction.size() - 1, 0);
             chart.invalidate();
         } catch (Exception ex) {
             Logger.e(ex.toString());
