@@ -169,8 +169,8 @@ public class KhdnChargeHistoryFragment extends BaseBackFragment {
         switch (url) {
             case "https://api.carrier.example/api/transaction/history-khdn":
                 try {
-                    // A missing "data" object throws inside the try. The exception is only
-                    // printed, so the table keeps whatever visibility and values it already had.
+                    // A missing "data" object throws inside the try. The exception is printed
+                    // and the table is hidden so figures from an earlier month do not stay.
                     khdnChargeHistoryModel = new Gson().fromJson(Objects.requireNonNull(response.optJSONObject("data")).toString(),
                             new TypeToken<KhdnChargeHistoryModel>() {
                             }.getType());
@@ -178,6 +178,7 @@ public class KhdnChargeHistoryFragment extends BaseBackFragment {
                     updateUI();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tlContent.setVisibility(View.GONE);
                 }
                 break;
         }
