@@ -187,8 +187,10 @@ public class LuckyWheelFragment extends BaseBackFragment implements TextWatcher 
         hudLoading.dismiss();
         try {
             JSONArray errors = response.optJSONArray("errors");
-            if (errors != null && isVisible()) {
-                Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+            if (errors != null) {
+                if (isVisible()) {
+                    Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+                }
             } else {
                 // Every request reports to this one callback, so replies are told apart by URL.
                 // After a successful register the spin count is fetched again.
@@ -203,10 +205,10 @@ public class LuckyWheelFragment extends BaseBackFragment implements TextWatcher 
                         // The count drops by one whenever a dial reply arrives. Without data it is
                         // forced to 0 and the first error message is shown instead of a result
                         // screen.
-                        countLuck--;
+                        countLuck = data == null ? 0 : countLuck - 1;
                         tvMsgCountLucky.setText(String.format(context.getString(R.string.msg_count_lucky_wheel), countLuck));
+                        tvCountLucky.setText(String.valueOf(countLuck));
                         if (data == null) {
-                            countLuck = 0;
                             Toast.makeText(_mActivity, response.optJSONArray("errors").getJSONObject(0).optString("message"), Toast.LENGTH_LONG).show();
                         } else {
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(LuckyResultFragment.newInstance(ctkmId, data)));
@@ -309,13 +311,13 @@ public class LuckyWheelFragment extends BaseBackFragment implements TextWatcher 
         etCmt.addTextChangedListener(this);
         etAddress.addTextChangedListener(this);
 
+        // Starts disabled. The prefill below runs afterTextChanged, which can enable it.
+        btAccept.setBackgroundResource(R.drawable.btn_disable);
+        btAccept.setEnabled(false);
+
         etName.setText(fullname);
         etCmt.setText(cmt);
         etAddress.setText(addressGift);
-
-        // Starts disabled. Only a later edit runs afterTextChanged again and can enable it.
-        btAccept.setBackgroundResource(R.drawable.btn_disable);
-        btAccept.setEnabled(false);
 
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.dialogGeneralAnimation;
