@@ -602,9 +602,7 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
                 return;
             }
             switch (urlService) {
-                // The data check response falls through into the package detail case below. A
-                // required key that the data response lacks makes getInt or getString throw
-                // JSONException, and the outer catch ends the handling there.
+                // The data check response updates dataTemp and opens the register dialog.
                 case "https://api.carrier.example/api/data/check":
                     // dataTemp is set by the data detail case. The data check is only sent from
                     // that dialog's button, so dataTemp exists by the time this response arrives.
@@ -612,7 +610,7 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
                     dataTemp.setCancelOld(response.optJSONObject("data").optInt("cancelOld"));
                     dataTemp.setOldPackageCode(response.optJSONObject("data").optString("oldPackageCode"));
                     registerData(dataTemp);
-                    // no break: the package detail handling below runs as well
+                    break;
                 case "https://api.carrier.example/api/package/detail":
                     packTemp = new Package();
                     JSONObject data = response.optJSONObject("data");
@@ -797,7 +795,7 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
                     // code before the result dialog is shown.
                     if (response.optBoolean("data")) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("package_code", currRegPackage.getCode());
+                        bundle.putString("package_code", currRegPackage != null ? currRegPackage.getCode() : currDynamicPackage.getCode());
                         bundle.putString("result", "success");
                         appUtils.logEvent(_mActivity, "package_subscribe_result", bundle);
                         SpannableString spannableString = new SpannableString(response.optString("message"));
@@ -1069,6 +1067,7 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
                             }
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            onAuthenticationError(7, "Xác thực sinh trắc học thất bại.");
                         }
                     }
                     break;
@@ -1582,7 +1581,7 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
                         );
                         appUtils.showSuccessConfirmDialog(
                                 AddTurnsFragment.this, AddTurnsFragment.this.getFragmentManager(),
-                                "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, spannableString
+                                "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, spannableString
                         );
                     }
                 } catch (Exception e) {
