@@ -184,7 +184,7 @@ public class Cmsn21PieceFragment extends BaseBackFragment {
                                 count++;
                                 break;
                             case 5:
-                                ivImg4.setVisibility(View.VISIBLE);
+                                ivImg5.setVisibility(View.VISIBLE);
                                 Glide.with(_mActivity).load("https://api.carrier.example" + arrImage.optString(4)).into(ivImg5);
                                 count++;
                                 break;
