@@ -150,7 +150,7 @@ public class LoyaltyChooseCouponFragment extends BaseBackFragment {
         if (appPref.getInt("loyalty_voucher_max_amount_per_booking", 10000) > 0 &&
                 countPack >= appPref.getInt("loyalty_voucher_max_amount_per_booking", 10000)) {
             Toast.makeText(_mActivity, String.format(context.getString(R.string.msg_max_voucher),
-                    appPref.getInt("loyalty_voucher_max_amount_per_booking", 1)), Toast.LENGTH_LONG)
+                    appPref.getInt("loyalty_voucher_max_amount_per_booking", 10000)), Toast.LENGTH_LONG)
                     .show();
             return;
         }
