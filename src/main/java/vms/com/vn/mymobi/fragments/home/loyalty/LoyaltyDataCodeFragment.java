@@ -123,6 +123,7 @@ public class LoyaltyDataCodeFragment extends BaseBackFragment implements Biometr
                             apiMyMobifone.setCallBack(this);
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toast.makeText(_mActivity, e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -223,7 +224,7 @@ public class LoyaltyDataCodeFragment extends BaseBackFragment implements Biometr
                     public void onButtonClick() {
                         // With no biometric id saved for this number, a smart OTP screen is used
                         // if the primary number holds a token; otherwise an SMS OTP is requested.
-                        if (appPref.getString("biometric_id_" + appPref.getPhoneNumber()).isEmpty()) {
+                        if (appPref.getString("biometric_id_" + appPref.getPhoneNumber().trim()).isEmpty()) {
                             String phoneSmartOtp = appUtils.numberPrimary(appPref.getListPhone(), appPref.getPhoneNumber());
                             if (!appPref.getString("token_smart_otp_" + phoneSmartOtp).isEmpty()) {
                                 Intent intent = new Intent(_mActivity, SmartOtpActivity.class);
