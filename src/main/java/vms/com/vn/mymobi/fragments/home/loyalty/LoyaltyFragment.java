@@ -270,7 +270,7 @@ public class LoyaltyFragment extends BaseBackFragment {
                     if (cardNo.isEmpty() || cardNo.equals("0") || cardNo.toLowerCase().equals("o") || !data.has("cardExpire") || data.optString("cardExpire") == null || data.optString("cardExpire").trim().isEmpty()) {
                         rlCard.setVisibility(View.GONE);
                     } else {
-                        rlCard.setVisibility(View.GONE);
+                        rlCard.setVisibility(View.VISIBLE);
                         if (data.has("cardName")) {
                             tvCardName.setText(data.getString("cardName"));
                         } else {
@@ -437,8 +437,9 @@ public class LoyaltyFragment extends BaseBackFragment {
             case "https://api.carrier.example/api/grouppromotions/getlist":
                 // Each reply replaces the whole group list rather than appending to it.
                 listPromoGroup.clear();
-                listPromoGroup.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<PromotionGroup>>() {
-                }.getType()));
+                List<PromotionGroup> groups = new Gson().fromJson(response.optString("data"), new TypeToken<List<PromotionGroup>>() {
+                }.getType());
+                if (groups != null) listPromoGroup.addAll(groups);
 
                 promoGroupAdapter.notifyDataSetChanged();
                 break;
@@ -446,8 +447,9 @@ public class LoyaltyFragment extends BaseBackFragment {
 
             case "https://api.carrier.example/api/promotions/getlist":
                 listPromotion.clear();
-                listPromotion.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<Promotion>>() {
-                }.getType()));
+                List<Promotion> promotions = new Gson().fromJson(response.optString("data"), new TypeToken<List<Promotion>>() {
+                }.getType());
+                if (promotions != null) listPromotion.addAll(promotions);
 
                 // The slider is rebuilt from scratch on every reply, so slides from an earlier
                 // reply never stay behind. Each slide stays for 3 seconds.
