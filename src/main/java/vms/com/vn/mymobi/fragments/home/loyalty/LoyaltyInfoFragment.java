@@ -347,7 +347,7 @@ public class LoyaltyInfoFragment extends BaseBackFragment {
             JSONArray errorsArray = data.optJSONArray("errors");
             // The first error message is toasted, but the url switch below still runs on the same
             // response.
-            if (errorsArray != null) {
+            if (errorsArray != null && errorsArray.optJSONObject(0) != null) {
                 Toast.makeText(_mActivity, errorsArray.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             }
             switch (url) {
