@@ -316,6 +316,8 @@ public class LoyaltyRegisterFragment extends BaseBackFragment {
 
           @Override public void onError(ANError anError) {
             hudLoading.dismiss();
+            Logger.e(anError.toString());
+            Toast.makeText(context, "Đăng ký không thành công!", Toast.LENGTH_SHORT).show();
           }
         });
   }
