@@ -143,12 +143,13 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
     private int voiceAmount = 0;
     private int callCharge = 0;
     private LoyaltyVoucherCouponAdapter adapter;
+    private TextWatcher amountWatcher;
 
     public LoyaltyRewardsContentV4Fragment() {
     }
 
-    // position is kept only in the field, not in the arguments bundle. A fragment rebuilt through
-    // the empty constructor starts at position 0.
+    // newInstance also stores position in the arguments bundle, so a fragment rebuilt through the
+    // empty constructor restores it in onCreateView.
     @SuppressLint("ValidFragment")
     public LoyaltyRewardsContentV4Fragment(int position) {
         this.position = position;
@@ -156,6 +157,7 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
 
     public static LoyaltyRewardsContentV4Fragment newInstance(int position) {
         Bundle args = new Bundle();
+        args.putInt("position", position);
         LoyaltyRewardsContentV4Fragment fragment = new LoyaltyRewardsContentV4Fragment(position);
         fragment.setArguments(args);
         return fragment;
@@ -173,6 +175,9 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_call_charges, container, false);
         ButterKnife.bind(this, view);
+        if (getArguments() != null && getArguments().containsKey("position")) {
+            position = getArguments().getInt("position");
+        }
         // memberType selects which block of the rules response applies to this user.
         memberType = appPref.getMemberType();
         return view;
@@ -236,9 +241,12 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                 rvItem.setAdapter(adapter);
                 break;
         }
-        // initView runs on every onSupportVisible, and each run registers another watcher on
-        // etAmount.
-        etAmount.addTextChangedListener(new TextWatcher() {
+        // initView runs on every onSupportVisible, so the previous watcher is removed before a
+        // new one is registered on etAmount.
+        if (amountWatcher != null) {
+            etAmount.removeTextChangedListener(amountWatcher);
+        }
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -272,7 +280,8 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                 onAmountChanges();
 
             }
-        });
+        };
+        etAmount.addTextChangedListener(amountWatcher);
 
     }
 
@@ -476,10 +485,9 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                             tvValuePoint.setText(String.valueOf(pointRule));
                             tvFee.setText(appUtils.formatNumber(callCharge));
                             // Whole exchange units the balance covers, e.g. 250 points at 100 per
-                            // unit gives 2. The comparison is strict, so a balance of exactly one
-                            // unit gives 0. countPoint is whatever onSupportVisible last read when
-                            // this response arrives.
-                            max = countPoint > pointRule ? (countPoint / pointRule) : 0;
+                            // unit gives 2, and a balance of exactly one unit gives 1. countPoint
+                            // is whatever onSupportVisible last read when this response arrives.
+                            max = pointRule > 0 && countPoint >= pointRule ? (countPoint / pointRule) : 0;
                             seekBar.setMax(max);
                             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
@@ -532,7 +540,7 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                                 combo.setSms(json.getInt("sms"));
                                 listCombo.add(combo);
                             }
-                            max = countPoint > pointRule ? (countPoint / pointRule) : 0;
+                            max = pointRule > 0 && countPoint >= pointRule ? (countPoint / pointRule) : 0;
                             seekBar.setMax(max);
                             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
@@ -573,18 +581,19 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
 
                             // Only this mode resets the field before max is computed.
                             progress = 0;
-                            max = countPoint > pointRule ? (countPoint / pointRule) : 0;
+                            max = pointRule > 0 && countPoint >= pointRule ? (countPoint / pointRule) : 0;
                             seekBar.setMax(max);
                             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
                                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                    // Same shadowing: the field progress, which position 2 sends
-                                    // as the exchange amount, is not moved by the bar.
+                                    // Same shadowing: the parameter is copied into the field
+                                    // progress, which position 2 sends as the exchange amount.
+                                    LoyaltyRewardsContentV4Fragment.this.progress = progress;
                                     int point = progress * pointRule;
                                     int price = progress * voiceAmount;
                                     tvValueSeekbar.setText(String.valueOf(progress)+" "+ context.getString(R.string.data_pack));
                                     etPoint.setText(String.valueOf(point));
-                                    etMoney.setText(appUtils.formatNumber(price) + " " +"VND");
+                                    etMoney.setText(appUtils.formatNumber(price)+context.getString(R.string.loyal_minutes_call));
                                 }
 
                                 @Override
@@ -925,7 +934,7 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         hudLoading.dismiss();
         // Only these three error codes fall back to smart OTP or SMS OTP; any other error just
-        // hides the loader. The fallback covers positions 0 and 1.
+        // hides the loader. The fallback covers positions 0, 1 and 2.
         if (errorCode == 9 || errorCode == 7 ||   errorCode == 11) {
             Toast.makeText(_mActivity, errString + " Hoặc đăng nhập bằng phương thức khác", Toast.LENGTH_LONG).show();
             String phoneBio = appUtils.numberPrimary(appPref.getListPhone(), appPref.getPhoneNumber());
@@ -949,6 +958,16 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                         startActivityForResult(intent,1);
                     }else{
                         apiMyMobifone.sendOtp(appPref.getPhoneNumber(), "exchangeCombo", "");
+                    }
+                    break;
+                case 2:
+                    if (!appPref.getString("token_smart_otp_"+phoneBio).isEmpty()){
+                        Intent intent = new Intent(_mActivity, SmartOtpActivity.class);
+                        intent.putExtra("type",34);
+                        intent.putExtra("point",progress);
+                        startActivityForResult(intent,1);
+                    }else{
+                        apiMyMobifone.sendOtp(appPref.getPhoneNumber(), "exchangePoint", "");
                     }
                     break;
             }
