@@ -169,7 +169,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
         tvMsgCountPack.setText(context.getString(R.string.loyalty_package_number));
         tvMsgPointChange.setText(context.getString(R.string.loyalty_exchanged_point));
         tvMsgCountPackCombo.setText(context.getString(R.string.loyalty_count_combo));
-        tvPointChange.setText(String.format(String.format(context.getString(R.string.loyalty_point_point), "0")));
+        tvPointChange.setText(String.format(String.format(context.getString(R.string.loyalty_point_point), appUtils.formatNumber(countPack * rulePoint))));
         tvMsgRewardsCharge.setText(context.getString(R.string.loyalty_msg_rewards_charge));
         btRewards.setText(context.getString(R.string.loyalty_reward).toUpperCase());
         btRewardsCombo.setText(context.getString(R.string.loyalty_reward).toUpperCase());
@@ -492,7 +492,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
                     }
                 }
                 JSONArray dataError = json.optJSONArray("errors");
-                if (dataError != null){
+                if (dataError != null && dataError.optJSONObject(0) != null){
                     if (isShowToast) {
                         Bundle bundle = new Bundle();
                         bundle.putString("name", "exchange_point");
@@ -529,7 +529,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
                     }
                 }
                 JSONArray dataError = json.optJSONArray("errors");
-                if (dataError != null){
+                if (dataError != null && dataError.optJSONObject(0) != null){
                     if (isShowToast) {
                         Bundle bundle = new Bundle();
                         bundle.putString("name", "exchange_combo");
