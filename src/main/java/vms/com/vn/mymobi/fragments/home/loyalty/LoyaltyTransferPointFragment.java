@@ -108,6 +108,7 @@ public class LoyaltyTransferPointFragment extends BaseBackFragment {
      */
     private String partnerCard = "";
     private int myPoint = 0;
+    private String sentPoint = "";
 
     /**
      * 0 means transfer to a member by phone (sent with "VMS"). 1 means transfer to the partner
@@ -195,7 +196,8 @@ public class LoyaltyTransferPointFragment extends BaseBackFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit that leaves a valid mobile number starts a new membership check.
-                // typeKndl keeps its previous value until that response arrives.
+                // typeKndl is reset to 0 until that response arrives.
+                typeKndl = 0;
                 if (typeTransfer == 0) {
                     if (appUtils.validateMobile(etPhone.getText().toString())) {
                         apiMyMobifone.getKndlCheckInfo(AppUtils.convertPhone(etPhone.getText().toString()));
@@ -405,6 +407,7 @@ public class LoyaltyTransferPointFragment extends BaseBackFragment {
                 hudLoading.show();
                 // Sends the phone text as typed, while the dialog above displays the "0"-prefixed
                 // converted form.
+                sentPoint = point;
                 apiMyMobifone.loyaltySendPointPartner(point, phone, "VMS");
                 apiMyMobifone.setCallBack(this);
             });
@@ -476,6 +479,7 @@ public class LoyaltyTransferPointFragment extends BaseBackFragment {
                 dialog.dismiss();
                 hudLoading.show();
                 // Card transfers are sent with the user's own number instead of a recipient.
+                sentPoint = point;
                 apiMyMobifone.loyaltySendPointPartner(point, appPref.getPhoneNumber(), "VNA");
                 apiMyMobifone.setCallBack(this);
             });
@@ -560,9 +564,9 @@ public class LoyaltyTransferPointFragment extends BaseBackFragment {
                     case "https://api.carrier.example/api/kndl/send-point-to-partner":
                         Boolean dataV2 = response.optBoolean("data");
                         if (dataV2) {
-                            // The deduction reads etPoint as it is when the response arrives, then
-                            // stores the new balance in preferences.
-                            myPoint = myPoint - Integer.parseInt(etPoint.getText().toString().trim());
+                            // The deduction uses the points captured when the request was sent,
+                            // then stores the new balance in preferences.
+                            myPoint = myPoint - Integer.parseInt(sentPoint.trim());
                             Bundle bundle = new Bundle();
                             bundle.putString("result", "success");
 
