@@ -306,6 +306,8 @@ public class PromoFragment extends BaseBackFragment implements BiometricCallback
                         apiMyMobifone.setCallBack(this);
                     } catch (SignatureException e) {
                         e.printStackTrace();
+                        // Fall back to smart OTP or SMS OTP, as for a biometric lockout.
+                        onAuthenticationError(7, "");
                     }
 
                 }
