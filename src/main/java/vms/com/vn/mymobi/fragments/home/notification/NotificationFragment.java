@@ -84,6 +84,7 @@ public class NotificationFragment extends BaseBackFragment
     private List<Notification> list = new ArrayList<>();
     private List<Notification> listKM = new ArrayList<>();
     private List<Notification> listDeal = new ArrayList<>();
+    private List<Notification> currentList = list;
     private NotificationAdapter adapter;
     private NotificationDetailFragment.OnChangeNumber onChangeNumber;
     private boolean isShowToast = true;
@@ -314,7 +315,7 @@ public class NotificationFragment extends BaseBackFragment
                             Notification notification = new Notification();
                             // id, notiId, type, title and description are required. A missing one
                             // throws, so items already parsed from this page stay in the lists and
-                            // the no-data view is shown.
+                            // are shown if the selected tab has any.
                             notification.setId(obj.getInt("id"));
                             notification.setNoticationId(obj.getInt("notiId"));
                             notification.setType(obj.getInt("type"));
@@ -346,10 +347,11 @@ public class NotificationFragment extends BaseBackFragment
                     rvNotification.setVisibility(View.GONE);
                     llNoData.setVisibility(View.VISIBLE);
                 }
-                // Only list (group 1) decides what is shown after a load, even if another tab is
-                // selected.
-                if (list.size() > 0) {
+                // The list of the selected tab decides what is shown after a load.
+                if (currentList.size() > 0) {
                     adapter.notifyDataSetChanged();
+                    rvNotification.setVisibility(View.VISIBLE);
+                    llNoData.setVisibility(View.GONE);
                 } else {
                     adapter.setMoreDataAvailable(false);
                     rvNotification.setVisibility(View.GONE);
@@ -358,7 +360,12 @@ public class NotificationFragment extends BaseBackFragment
                 break;
             case "https://api.carrier.example/api/gift/check-subs-program": {
                 // Only the first element of data.data is used.
-                JSONObject jsonObject = response.optJSONObject("data").optJSONArray("data").optJSONObject(0);
+                JSONObject dataObject = response.optJSONObject("data");
+                JSONArray dataArray = dataObject != null ? dataObject.optJSONArray("data") : null;
+                JSONObject jsonObject = dataArray != null ? dataArray.optJSONObject(0) : null;
+                if (jsonObject == null) {
+                    break;
+                }
 
                 Gift gift = new Gift();
                 gift.setPromCode(jsonObject.optString("promCode"));
@@ -407,10 +414,9 @@ public class NotificationFragment extends BaseBackFragment
     @Override
     public void onError(ANError error, String api_function) {
         super.onError(error, api_function);
-        // Any failed request, including the unread count, replaces the list with the no-data view.
+        // A failed request shows the no-data view only when the selected tab's list is empty.
         swipeRefresh.setRefreshing(false);
-        rvNotification.setVisibility(View.GONE);
-        llNoData.setVisibility(View.VISIBLE);
+        checkNoData(currentList);
     }
 
     @Override
@@ -420,6 +426,7 @@ public class NotificationFragment extends BaseBackFragment
         list.clear();
         listKM.clear();
         listDeal.clear();
+        adapter.notifyDataSetChanged();
         adapter.setMoreDataAvailable(true);
         swipeRefresh.setRefreshing(true);
         loadData();
@@ -432,6 +439,7 @@ public class NotificationFragment extends BaseBackFragment
                     .x(0)
                     .setDuration(200);
             adapter = new NotificationAdapter(_mActivity, list);
+            currentList = list;
             checkNoData(list);
         } else if (view.getId() == R.id.layoutItem2) {
             // The indicator position assumes equal tab widths. With a first tab 360 px wide, tab 2
@@ -443,6 +451,7 @@ public class NotificationFragment extends BaseBackFragment
             // Each tab switch builds a new adapter over that tab's list. The lists themselves are
             // shared and keep growing on later loads.
             adapter = new NotificationAdapter(_mActivity, listKM);
+            currentList = listKM;
             checkNoData(listKM);
         } else if (view.getId() == R.id.layoutItem3) {
             int itemWidth = layoutItem1.getWidth();
@@ -450,6 +459,7 @@ public class NotificationFragment extends BaseBackFragment
                     .x(itemWidth * 2)
                     .setDuration(200);
             adapter = new NotificationAdapter(_mActivity, listDeal);
+            currentList = listDeal;
             checkNoData(listDeal);
         }
         // This listener must be set again because the adapter was just replaced.
@@ -463,6 +473,11 @@ public class NotificationFragment extends BaseBackFragment
             public void onDeleteItem(Notification notification) {
 
             }
+        });
+        adapter.setMoreDataAvailable(true);
+        adapter.setLoadMoreListener(() -> {
+            pageId++;
+            loadData();
         });
         rvNotification.setLayoutManager(new LinearLayoutManager(_mActivity));
         rvNotification.setAdapter(adapter);
