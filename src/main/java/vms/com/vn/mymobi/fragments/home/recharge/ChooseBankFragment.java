@@ -139,9 +139,9 @@ public class ChooseBankFragment extends BaseBackFragment {
         tvTitle.setText(context.getString(R.string.title_method_payment));
 
         cardAdapter = new CardAutopayAdapter(_mActivity,listCardAutopay,3);
-        // Until the card list arrives, the adapter position holds the raw card id argument.
-        // onResponse replaces it with the list index of the matching card.
-        cardAdapter.setPosition(id);
+        // Until the card list arrives, no card is selected.
+        // onResponse sets it to the list index of the matching card.
+        cardAdapter.setPosition(-1);
         cardAdapter.setOnClickItemListener(new CardAutopayAdapter.OnClickItemListener() {
             @Override
             public void onClickDeleteCard(CardAutopay val) {
@@ -410,11 +410,14 @@ public class ChooseBankFragment extends BaseBackFragment {
                     }
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                } finally {
+                    bankAdapter.notifyDataSetChanged();
                 }
                 break;
             case "https://api.carrier.example/api/user/listcardpayment":
                 try {
                     listCardAutopay.clear();
+                    cardAdapter.setPosition(-1);
                     JSONArray errors = response.optJSONArray("errors");
                     if (errors == null) {
                         JSONArray data = response.getJSONArray("data");
@@ -453,6 +456,8 @@ public class ChooseBankFragment extends BaseBackFragment {
                     }
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                } finally {
+                    cardAdapter.notifyDataSetChanged();
                 }
                 break;
             case "https://api.carrier.example/api/user/deletecard":
