@@ -134,12 +134,13 @@ public class ContactBottomSheetFragment extends BottomSheetDialogFragment implem
                 .runtime()
                 .permission(Manifest.permission.READ_CONTACTS)
                 .onGranted(permissions -> {
+                    Cursor cur = null;
                     try {
                         listContact.clear();
                         Contact contet = null;
                         // The phone URI returns one row per number, so a contact with two numbers
                         // appears twice.
-                        Cursor cur = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+                        cur = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
                         while (cur.moveToNext()) {
                             String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.Photo.DISPLAY_NAME));
                             String phoneNo = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -165,6 +166,10 @@ public class ContactBottomSheetFragment extends BottomSheetDialogFragment implem
                         // A failure partway through keeps the contacts read so far, and loadData
                         // still runs with them.
                         Logger.e(e.toString());
+                    } finally {
+                        if (cur != null) {
+                            cur.close();
+                        }
                     }
                     loadData();
                 }).start();
