@@ -101,7 +101,7 @@ public class ContactFragment extends BaseBackFragment {
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // The loader is dismissed only inside the grant callback, after loadData.
+        // The loader is dismissed inside the grant callback after loadData, or when access is denied.
         hudLoading.show();
         // Contacts are read here, once the views are bound, because loadData reads etSearch and
         // notifies adapterAll.
@@ -109,12 +109,13 @@ public class ContactFragment extends BaseBackFragment {
                 .runtime()
                 .permission(Manifest.permission.READ_CONTACTS)
                 .onGranted(permissions -> {
+                    Cursor cur = null;
                     try {
                         listContact.clear();
                         Contact contet = null;
                         // The phone URI returns one row per number, so a contact with two numbers
                         // appears twice.
-                        Cursor cur = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+                        cur = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
                         while (cur.moveToNext()) {
                             String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.Photo.DISPLAY_NAME));
                             String phoneNo = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -137,10 +138,16 @@ public class ContactFragment extends BaseBackFragment {
                     } catch (Exception e) {
                         // Contacts read before the failure are kept and still filtered.
                         Logger.e(e.toString());
+                    } finally {
+                        if (cur != null) {
+                            cur.close();
+                        }
                     }
                     loadData();
                     hudLoading.dismiss();
-                }).start();
+                })
+                .onDenied(permissions -> hudLoading.dismiss())
+                .start();
 
     }
 
