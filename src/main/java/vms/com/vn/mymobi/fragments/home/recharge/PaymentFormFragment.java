@@ -86,8 +86,12 @@ public class PaymentFormFragment extends BaseBackFragment {
         try {
             JSONArray jsonArray = new JSONArray(appPref.getString("recharge_phone").isEmpty() ? "[]" : appPref.getString("recharge_phone"));
             if (!jsonArray.toString().contains(phone)) {
-                jsonArray.put(0, phone);
-                appPref.setString("recharge_phone", jsonArray.toString());
+                JSONArray updated = new JSONArray();
+                updated.put(phone);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    updated.put(jsonArray.get(i));
+                }
+                appPref.setString("recharge_phone", updated.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -131,6 +135,7 @@ public class PaymentFormFragment extends BaseBackFragment {
                         intent.putExtra("tmn_code", "YOUR_TMN_CODE");
                         intent.putExtra("scheme", "YOUR_TMN_CODE");
                         startActivityForResult(intent, REQUEST);
+                        return true;
                     } else {
                         if (appPref.getString("paymentSystem").equals("new") && !appPref.getString("web_payment_redirect_url").isEmpty() && url.contains(appPref.getString("web_payment_redirect_url"))) {
                             JSONObject jsonObject = getQueryMap(url);
@@ -147,6 +152,7 @@ public class PaymentFormFragment extends BaseBackFragment {
                                     pop();
                                     EventBusActivityScope.getDefault(_mActivity).post(new PaymentEvent(false));
                                 }
+                                return true;
                             }
                         } else {
                             if (url.contains(appPref.getUrlPaymentSuccess())) {
@@ -156,11 +162,13 @@ public class PaymentFormFragment extends BaseBackFragment {
                                 EventBusActivityScope.getDefault(_mActivity).post(new PaymentEvent(true));
                                 AppUtils.isPop = true;
                                 AppUtils.isVoucher = true;
+                                return true;
                             } else {
                                 if (url.contains(appPref.getUrlPaymentError())) {
                                     RechargeBankFragment.isResultPay = false;
                                     pop();
                                     EventBusActivityScope.getDefault(_mActivity).post(new PaymentEvent(false));
+                                    return true;
                                 }
                             }
                         }
@@ -173,13 +181,16 @@ public class PaymentFormFragment extends BaseBackFragment {
         });
     }
 
-    // Splits the whole string on '&' and '=' into key/value pairs
+    // Splits the part after '?' on '&' and '=' into key/value pairs
     private JSONObject getQueryMap(String query) {
         JSONObject map = new JSONObject();
         try {
-            String[] params = query.split("&");
+            String[] params = query.substring(query.indexOf('?') + 1).split("&");
             for (String param : params) {
-                map.put(param.split("=")[0], param.split("=")[1]);
+                String[] pair = param.split("=", 2);
+                if (pair.length == 2) {
+                    map.put(pair[0], pair[1]);
+                }
             }
         } catch (Exception e) {
         }
