@@ -605,6 +605,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                             tvProvince.setText(invoiceProvince.getName());
                             tvStore.setText("");
                             invoicePos = null;
+                            listPos.clear();
                             enableButton();
                         }
                     }
@@ -809,6 +810,7 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
                             adapter.setOnClickListener((listObject, position) -> {
                                 amount = (int) listObject.get(position);
                                 tvTypeCard.setText(appUtils.formatNumber(amount));
+                                enableButton();
                             });
                             rvMoney.setAdapter(adapter);
 
@@ -839,7 +841,17 @@ public class RechargeBankFragment extends BaseBackFragment implements FingerPrin
 
                     adapterCard.setOnClickListener((listObject, position) -> {
                         if (listObject.size() > 0) {
-                            cardAutopay = (CardAutopay) listObject.get(position);
+                            if (listAutoPayOrigin.contains(listObject.get(position))) {
+                                methodPay = 1;
+                                cardAutopay = (CardAutopay) listObject.get(position);
+                                String cardNumber = cardAutopay.getCardId();
+                                tvMethod.setText(cardAutopay.getCardName() + (cardNumber.length() >= 4 ? " *" + cardNumber.substring(cardNumber.length() - 4) : cardNumber));
+                                rlSaveCard.setVisibility(View.GONE);
+                            } else if (bank != null) {
+                                methodPay = 0;
+                                rlSaveCard.setVisibility(bank.getType().equals("SAVE") && !appPref.getPhoneNumber().isEmpty() ? View.VISIBLE : View.GONE);
+                                tvMethod.setText(bank.getName());
+                            }
                         }
                     });
 
