@@ -91,15 +91,13 @@ public class RechargeFragment extends BaseBackFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, appUtils.getStatusBarHeight(_mActivity), 0, 0);
         toolbar.setLayoutParams(params);
-        // Every branch below sets tvMainTitle again, so this text is replaced before the view is
-        // returned.
+        // A given title is shown as is; the branches below only apply when no title was passed.
         if (getArguments().getString("mainTitle") != null && !getArguments().getString("mainTitle").isEmpty()) {
             mainTitle = getArguments().getString("mainTitle");
             tvMainTitle.setText(mainTitle);
-        }
         // Index 1, a phone of type 2, or an empty stored phone number all show the online payment
         // title. This matches the tab choice in onLazyInitView.
-        if (index == 1) {
+        } else if (index == 1) {
             tvMainTitle.setText(context.getString(R.string.topup_online_payment));
         } else if (appPref.getTypePhone() == 2 || appPref.getPhoneNumber().isEmpty()) {
             tvMainTitle.setText(context.getString(R.string.topup_online_payment));
