@@ -459,6 +459,7 @@ public class ScratchCardFragment extends BaseBackFragment implements BiometricCa
                         apiMyMobifone.setCallBack(this);
                     } catch (SignatureException e) {
                         e.printStackTrace();
+                        Toast.makeText(_mActivity, "Nạp thẻ thất bại", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
