@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.error.ANError;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -113,6 +114,11 @@ public class TransferMoneyFragment extends BaseBackFragment {
      * edit resets it, so an earlier check cannot enable the button for a different number.
      */
     private boolean isCheckPhone = false;
+    /**
+     * Number of checkphone requests still awaiting a response. Only the reply to the latest
+     * request, when none remain pending, may update isCheckPhone.
+     */
+    private int pendingCheckPhone = 0;
 
     public static TransferMoneyFragment newInstance() {
         Bundle args = new Bundle();
@@ -215,6 +221,7 @@ public class TransferMoneyFragment extends BaseBackFragment {
                         tvVerifyPhone.setText(context.getString(R.string.error_duplicate_phone));
                     } else {
                         tvVerifyPhone.setVisibility(View.INVISIBLE);
+                        pendingCheckPhone++;
                         apiMyMobifone.checkPhone(_phone);
                         // The callback is registered after each request, so the reply reaches
                         // onResponse here.
@@ -326,6 +333,11 @@ public class TransferMoneyFragment extends BaseBackFragment {
             JSONArray errors = result.optJSONArray("errors");
             switch (url) {
                 case "https://api.carrier.example/api/user/checkphone":
+                    pendingCheckPhone = Math.max(0, pendingCheckPhone - 1);
+                    if (pendingCheckPhone > 0) {
+                        // A newer check was sent after this one, so this reply is for an earlier number.
+                        break;
+                    }
                     if (errors != null) {
                         isCheckPhone = false;
                         tvVerifyPhone.setVisibility(View.VISIBLE);
@@ -410,6 +422,15 @@ public class TransferMoneyFragment extends BaseBackFragment {
         }
     }
 
+
+    @Override
+    public void onError(ANError anError, String url) {
+        super.onError(anError, url);
+        // A failed check gets no reply, so it no longer counts as pending.
+        if ("https://api.carrier.example/api/user/checkphone".equals(url)) {
+            pendingCheckPhone = Math.max(0, pendingCheckPhone - 1);
+        }
+    }
 
     @OnClick(R.id.ivContact)
     void clickContact() {
