@@ -529,7 +529,8 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
 
     @Override
     public void onError(ANError error, String url) {
-
+        hudLoading.dismiss();
+        Toasty.normal(_mActivity, String.valueOf(error.getErrorDetail()), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -593,7 +594,11 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
                             }
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toasty.normal(_mActivity, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        JSONObject errorObj = object.optJSONArray("errors").optJSONObject(0);
+                        Toasty.normal(_mActivity, errorObj != null ? errorObj.optString("message") : "", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // An OTP was sent. OtpAuthActivity is opened with type 41 for registration or 42
