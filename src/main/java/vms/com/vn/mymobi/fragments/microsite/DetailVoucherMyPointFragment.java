@@ -79,11 +79,13 @@ public class DetailVoucherMyPointFragment extends BaseBackFragment implements Bi
     private String price;
 
     /**
-     * The arguments bundle stays empty, so id and price are carried only by the constructor
-     * fields.
+     * id and price are also kept in the arguments bundle, so they survive when the system
+     * recreates the fragment.
      */
     public static DetailVoucherMyPointFragment newInstance(String id, String price) {
         Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("price", price);
         DetailVoucherMyPointFragment fragment = new DetailVoucherMyPointFragment(id, price);
         fragment.setArguments(args);
         return fragment;
@@ -98,9 +100,17 @@ public class DetailVoucherMyPointFragment extends BaseBackFragment implements Bi
         this.price = price;
     }
 
+    public DetailVoucherMyPointFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("id")) {
+            id = args.getString("id");
+            price = args.getString("price");
+        }
     }
 
     @Nullable
@@ -214,6 +224,7 @@ public class DetailVoucherMyPointFragment extends BaseBackFragment implements Bi
                             apiMyMobifone.setCallBack(this);
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toasty.normal(context, "Đổi voucher thất bại", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toasty.normal(context, errors.optJSONObject(0).optString("message")
@@ -259,7 +270,9 @@ public class DetailVoucherMyPointFragment extends BaseBackFragment implements Bi
                                 appPref.setInt("isMyPointLinked", 1);
                                 // "outApp" vouchers open their deeplink in a web view instead of
                                 // being exchanged here.
-                                if (detailVoucher.getActionType().equals("outApp")){
+                                if (detailVoucher == null) {
+                                    Toast.makeText(_mActivity, "Đổi voucher thất bại", Toast.LENGTH_SHORT).show();
+                                } else if (detailVoucher.getActionType().equals("outApp")){
                                     EventBusActivityScope.getDefault(_mActivity).post(
                                             new StartFragmentEvent(WebviewFragment.newInstance(detailVoucher.getTitle(), detailVoucher.getDeeplink())));
                                 } else {
