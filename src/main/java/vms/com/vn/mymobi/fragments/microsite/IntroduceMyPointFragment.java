@@ -50,9 +50,15 @@ public class IntroduceMyPointFragment extends BottomSheetDialogFragment {
         this.activity = activity;
     }
 
+    public IntroduceMyPointFragment(){
+    }
+
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (activity == null) {
+            activity = requireActivity();
+        }
         View contentView = View.inflate(getContext(), R.layout.fragment_introduce_my_point, null);
         dialog.setContentView(contentView);
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
