@@ -220,6 +220,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                     try {
                         // The parsed list is added to the list the adapter holds, so notifying the
                         // adapter is enough to refresh the pager.
+                        packageMyPointList.clear();
                         packageMyPointList.addAll(new Gson().fromJson(response.getString("data"), new TypeToken<List<Package>>() {
                         }.getType()));
                         adapter.notifyDataSetChanged();
@@ -257,7 +258,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                             style = appUtils.getSpannableColor(style, msg, cancelPackageCode, Color.BLACK);
                             style = appUtils.getSpannableColor(style, msg, appPref.getPhoneNumber(), Color.BLACK);
 
-                            appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, style);
+                            appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, style);
                             // Refreshing the "package" data before reloading the list makes the
                             // next view show the cancelled state.
                             apiMyMobifone.forceUpdate("package");
