@@ -80,9 +80,9 @@ public class PackageMyPointPagerFragment extends BaseBackFragment {
         int end = (currentLocation + 1) * 2;
 
         // Only the last page can run past the list: 6 clamps to 5, which leaves one item.
-        // currentLocation must be in 0..pageCount-1 and the list must be non-empty, or subList
-        // throws.
-        if (pageCount - 1 == currentLocation) {
+        // currentLocation must be in 0..pageCount-1, or subList throws. An empty list gives an
+        // empty page.
+        if (pageCount - 1 == currentLocation || packageMyPointList.isEmpty()) {
             if (end >= packageMyPointList.size()) {
                 end = packageMyPointList.size();
             }
