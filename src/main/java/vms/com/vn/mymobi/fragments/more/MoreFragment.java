@@ -189,6 +189,7 @@ public class MoreFragment extends BaseMainFragment {
     LinearLayout layoutJoinKNDL;
     private PagerSliderBannerAdapter adapterBanner;
     private Runnable bannerUpdate;
+    private ViewPager.OnPageChangeListener bannerPageListener;
     /**
      * Cleared while the user drags the banner. The auto-advance runnable skips its step while this
      * is false.
@@ -915,8 +916,13 @@ public class MoreFragment extends BaseMainFragment {
                     listPromotion.addAll(new Gson().fromJson(rawResponse.optString("data"),
                             new TypeToken<List<Promotion>>() {
                             }.getType()));
-                    // Cancels any earlier timer before the banner adapter is rebuilt for the new
-                    // list.
+                    // Cancels any earlier timer, pending banner step and page listener before the
+                    // banner adapter is rebuilt for the new list.
+                    bannerHandler.removeCallbacksAndMessages(null);
+                    if (bannerPageListener != null) {
+                        rlSliderBannerKNDL.removeOnPageChangeListener(bannerPageListener);
+                        bannerPageListener = null;
+                    }
                     if (timerBanner != null) {
                         timerBanner.cancel();
                         timerBanner.purge();
@@ -958,7 +964,7 @@ public class MoreFragment extends BaseMainFragment {
                         bannerHandler.postDelayed(bannerUpdate, 3000);
 
                         // Pause khi user touch
-                        rlSliderBannerKNDL.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        bannerPageListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             }
@@ -985,7 +991,8 @@ public class MoreFragment extends BaseMainFragment {
                                     bannerHandler.postDelayed(bannerUpdate, 3000);
                                 }
                             }
-                        });
+                        };
+                        rlSliderBannerKNDL.addOnPageChangeListener(bannerPageListener);
                     }
                     break;
                 // URL cases match regardless of the order they are written in, so this branch runs
@@ -1009,10 +1016,10 @@ public class MoreFragment extends BaseMainFragment {
 
                     }
                     try {
-                        // The adapter is refreshed, and the promotion block hidden, only when at
-                        // least one app arrived. An empty result leaves both as they were.
+                        // The adapter is always refreshed. The promotion block is hidden only when
+                        // at least one app arrived; an empty result leaves it as it was.
+                        adapter.notifyDataSetChanged();
                         if (list.size() > 0) {
-                            adapter.notifyDataSetChanged();
                             llPromotion.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -1070,6 +1077,12 @@ public class MoreFragment extends BaseMainFragment {
     public void onError(ANError error, String url) {
         super.onError(error, url);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        bannerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
