@@ -323,7 +323,10 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                 }.getType();
 
                 listPromoGroup.clear();
-                listPromoGroup.addAll(new Gson().fromJson(response.optString("data"), listType));
+                List<PromotionGroup> groups = new Gson().fromJson(response.optString("data"), listType);
+                if (groups != null) {
+                    listPromoGroup.addAll(groups);
+                }
                 promoGroupAdapter.notifyDataSetChanged();
                 // Only a non-empty group list overwrites the cached copy, so an empty reply keeps
                 // the last stored one.
@@ -333,8 +336,11 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                 break;
             case "https://api.carrier.example/api/promotions/getlist":
                 listPromotion.clear();
-                listPromotion.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<Promotion>>() {
-                }.getType()));
+                List<Promotion> promotions = new Gson().fromJson(response.optString("data"), new TypeToken<List<Promotion>>() {
+                }.getType());
+                if (promotions != null) {
+                    listPromotion.addAll(promotions);
+                }
                 // A response arrives for every visibility, so the previous timer is cancelled
                 // before a new one starts. Without this, several timers would advance the pager at
                 // once.
@@ -343,7 +349,7 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                     timerBanner.purge();
                     timerBanner = null;
                 }
-                manager = _mActivity.getSupportFragmentManager();
+                manager = getChildFragmentManager();
                 adapterBanner = new PagerSliderBannerAdapter(manager, listPromotion);
                 rlSliderBannerKNDL.setAdapter(adapterBanner);
                 indicatorViewBannerKNDL.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
@@ -393,5 +399,14 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                 handler.post(Update);
             }
         }, DELAY_MS, PERIOD_MS);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timerBanner != null) {
+            timerBanner.cancel();
+            timerBanner = null;
+        }
+        super.onDestroyView();
     }
 }
