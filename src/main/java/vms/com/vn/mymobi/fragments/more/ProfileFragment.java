@@ -549,12 +549,12 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
                         appUtils.logEvent(context, "profile_open_transaction_location", null);
                         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                         // The beacon screen opens directly only when an adapter exists, Bluetooth
-                        // is on, and location, scan and connect permissions are all granted.
+                        // is on, and location (plus scan and connect from Android 12) is granted.
                         // Otherwise a prompt offers to request them, and Cancel still opens the
                         // beacon screen.
                         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() && ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                                && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                                && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED))) {
                             // Resets the denial counter used by the permission launcher after a
                             // fully granted entry.
                             appPref.setBleDeniesCount(1);
@@ -651,13 +651,10 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
 
 
     private void requestNotificationPermission() {
-        if (ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.ACCESS_NOTIFICATION_POLICY) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(_mActivity,
-                Manifest.permission.ACCESS_NOTIFICATION_POLICY)) {
-            ActivityCompat.requestPermissions(_mActivity, new String[]{Manifest.permission.ACCESS_NOTIFICATION_POLICY}, PERMISSION_NOTIFICATION_CODE);
-        }
+        ActivityCompat.requestPermissions(_mActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_NOTIFICATION_CODE);
     }
 
     /**
@@ -1089,10 +1086,9 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
             }
             switch (request) {
                 case "https://api.carrier.example/api/auth/getotp":
-                    // A successful send records the time that the 60 s OTP window in clickEsim and
-                    // grid item 7 counts from.
+                    // A successful eSIM OTP send records the time that the 60 s OTP window in
+                    // clickEsim and grid item 7 counts from.
                     if (response.optJSONArray("errors") == null) {
-                        appPref.setLong("otp_esim", System.currentTimeMillis());
                         Intent intent = new Intent(_mActivity, OtpAuthActivity.class);
                         // An account-deletion OTP opens a plain activity and returns. Every other
                         // OTP goes to the eSIM OTP screen, whose result is handled under
@@ -1102,6 +1098,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
                             startActivity(intent);
                             return;
                         }
+                        appPref.setLong("otp_esim", System.currentTimeMillis());
                         intent.putExtra("type", 18);
                         startActivityForResult(intent, REQUEST_OTP_ESIM);
                     }
@@ -1256,10 +1253,8 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }
-                    // The adapter is refreshed only when the parsed list has items.
-                    if (list.size() > 0) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    // The adapter is refreshed after every response, so an emptied list is shown too.
+                    adapter.notifyDataSetChanged();
                     break;
                 case "https://api.carrier.example/api/others/checkbuyesim":
                     Dialog dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
