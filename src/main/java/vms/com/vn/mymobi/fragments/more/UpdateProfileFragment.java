@@ -425,6 +425,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobi
                 bos.close();
             } catch (Exception e1) {
                 Logger.d(e1.toString());
+                return;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -806,7 +807,9 @@ public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobi
                     submitProfileWithSignature();
                 }
             } else {
-                idNumber = etIdNo.getText().toString();
+                if (rbCmt.isChecked()) {
+                    idNumber = etIdNo.getText().toString();
+                }
                 // Same four-minute OTP rule as onUploadResponse. An OTP request makes the reply
                 // handler open OtpAuthActivity with request code 10001, and a successful return
                 // there calls submitProfile.
@@ -1300,9 +1303,17 @@ public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobi
                     // documents. clickAccept uses it with errorMessage to decide whether to warn
                     // before continuing. Results 0, 1 and 2 also choose the red, orange or green
                     // text colour below.
-                    int verifyResult = validateFace.optInt("verify_result");
                     if (cmtInfo == null && validateFace == null) {
                         return;
+                    }
+                    // A missing part reads as empty: no face result (-1), or a document of no
+                    // known kind, which gets the error dialog below.
+                    if (cmtInfo == null) {
+                        cmtInfo = new JSONObject();
+                    }
+                    int verifyResult = validateFace == null ? -1 : validateFace.optInt("verify_result");
+                    if (validateFace == null) {
+                        validateFace = new JSONObject();
                     }
                     String document = cmtInfo.optString("document");
                     // Only documents whose text contains "NEW ID", "OLD ID" or "PASSPORT" fill the
@@ -1457,7 +1468,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobi
         tvCareer.addTextChangedListener(this);
         tvJob.addTextChangedListener(this);
         etIdNo.addTextChangedListener(this);
-        etBirthday.addTextChangedListener(this);
+        etDate.addTextChangedListener(this);
         etPlace.addTextChangedListener(this);
         cbPolicy.setOnCheckedChangeListener((button, b) -> refreshAcceptState());
     }
