@@ -94,10 +94,15 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
      */
     private boolean isDisable = true;
     private boolean checkReceiveBill = false;
+    /**
+     * Number of the checkphone request in flight, or null when none is pending. Only one request
+     * runs at a time, and its reply is applied only if the field still shows this number.
+     */
+    private String checkingPhone = null;
 
     /**
      * Amounts from the checkphone "list_card" array. The list is cleared at the start of every
-     * checkphone response, so amounts from an earlier number never carry over.
+     * checkphone response for the current number, so amounts from an earlier number never carry over.
      */
     private List<Integer> listCard = new ArrayList<>();
     /**
@@ -597,7 +602,8 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
                     if (checkExistPhone(phone)) {
                         Toasty.normal(_mActivity, context.getString(R.string.phone_registed_autopay), Toast.LENGTH_SHORT).show();
                         btConfirm.setBackgroundResource(R.drawable.btn_disable);
-                    } else {
+                    } else if (checkingPhone == null) {
+                        checkingPhone = phone;
                         apiMyMobifone.checkPhone(phone);
                         apiMyMobifone.setCallBack(DateOfPaymentBottomSheetFragment.this);
                     }
@@ -850,6 +856,17 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
         // case and nothing happens.
         switch (url) {
             case "https://api.carrier.example/api/user/checkphone":
+                String checkedPhone = checkingPhone;
+                checkingPhone = null;
+                String currentPhone = etPhone.getText().toString().trim();
+                if (!currentPhone.equals(checkedPhone)) {
+                    if (appUtils.validateMobile(currentPhone) && !checkExistPhone(currentPhone)) {
+                        checkingPhone = currentPhone;
+                        apiMyMobifone.checkPhone(currentPhone);
+                        apiMyMobifone.setCallBack(this);
+                    }
+                    break;
+                }
                 try {
                     // Cleared before the error check so a failed lookup leaves no amounts from the
                     // last number.
@@ -1012,6 +1029,8 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
     public void onError(ANError anError, String url) {
         // Any failed request ends a pending 909 re-verification and clears the number type label.
         is909 = false;
+        if ("https://api.carrier.example/api/user/checkphone".equals(url))
+            checkingPhone = null;
         tvTypePhoneNumber.setText("");
     }
 }
