@@ -109,6 +109,8 @@ public class DateOfPaymentFragment extends BaseBackFragment implements FingerPri
      * back to true, and clickConfirm does nothing while it is true.
      */
     private boolean isDisable = true;
+    private int pendingCheckPhone = 0;
+    private boolean isCheckPhoneSent = false;
     private boolean checkReceiveBill = false;
     /**
      * Top-up amounts from the last checkphone "list_card" for a type 1 phone. The list is cleared
@@ -202,6 +204,7 @@ public class DateOfPaymentFragment extends BaseBackFragment implements FingerPri
                 // confirm stays blocked until checkphone answers for this exact text.
                 String strPhone = etPhone.getText().toString().trim();
                 isDisable = true;
+                isCheckPhoneSent = false;
                 if (appUtils.validateMobile(strPhone)) {
                     // The number is compared after convertPhone. A number already on any card is
                     // rejected locally and no checkphone call is made.
@@ -209,6 +212,8 @@ public class DateOfPaymentFragment extends BaseBackFragment implements FingerPri
                         Toasty.normal(_mActivity, context.getString(R.string.phone_registed_autopay), Toast.LENGTH_SHORT).show();
                         btConfirm.setBackgroundResource(R.drawable.btn_disable);
                     } else {
+                        isCheckPhoneSent = true;
+                        pendingCheckPhone++;
                         apiMyMobifone.checkPhone(strPhone);
                         apiMyMobifone.setCallBack(DateOfPaymentFragment.this);
                     }
@@ -548,10 +553,15 @@ public class DateOfPaymentFragment extends BaseBackFragment implements FingerPri
         hudLoading.dismiss();
         switch (url) {
             case "https://api.carrier.example/api/user/checkphone": {
+                pendingCheckPhone = Math.max(0, pendingCheckPhone - 1);
+                if (pendingCheckPhone > 0 || !isCheckPhoneSent) {
+                    break;
+                }
                 try {
                     // Cleared before parsing so a failed or postpaid response leaves no amounts
                     // from a previous number.
                     listCard.clear();
+                    amount = 0;
                     JSONArray arrError = response.optJSONArray("errors");
                     if (arrError != null) {
                         tvTypePhoneNumber.setText("");
@@ -708,6 +718,9 @@ public class DateOfPaymentFragment extends BaseBackFragment implements FingerPri
         super.onError(anError, url);
         // Reset so that a later OTP response is not taken as a 909 refresh.
         is909 = false;
+        if ("https://api.carrier.example/api/user/checkphone".equals(url)) {
+            pendingCheckPhone = Math.max(0, pendingCheckPhone - 1);
+        }
         tvTypePhoneNumber.setText("");
     }
 
@@ -762,7 +775,7 @@ public class DateOfPaymentFragment extends BaseBackFragment implements FingerPri
         // get() throws.
         CardAutopay cardAutopay = listCardAutopay.get(adapter.getPosition());
         apiMyMobifone.registerAutopay(dayPay, String.valueOf(cardAutopay.getId()),
-                etPhone.getText().toString(), cardAutopay.getCardType(), cardAutopay.getBankCode(), String.valueOf(amount));
+                etPhone.getText().toString().trim(), cardAutopay.getCardType(), cardAutopay.getBankCode(), String.valueOf(amount));
         apiMyMobifone.setCallBack(DateOfPaymentFragment.this);
     }
 
