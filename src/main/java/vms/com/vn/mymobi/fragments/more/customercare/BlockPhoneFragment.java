@@ -97,14 +97,15 @@ public class BlockPhoneFragment extends BaseBackFragment {
                     phoneNumber = phoneNumber.replace("+84", "0");
                 }
                 phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
-                // Matching uses contains, not equality, and every matching entry takes the name.
+                // Matching uses equality, and every matching entry takes the name.
                 // When several contacts match, the last one read wins.
                 for (SpamPhone spamPhone : list) {
-                    if (appUtils.convertPhone(spamPhone.getPhone()).contains(appUtils.convertPhone(phoneNumber))) {
+                    if (appUtils.convertPhone(spamPhone.getPhone()).equals(appUtils.convertPhone(phoneNumber))) {
                         spamPhone.setName(name);
                     }
                 }
             }
+            cur.close();
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -115,6 +116,7 @@ public class BlockPhoneFragment extends BaseBackFragment {
             adapter.notifyDataSetChanged();
         } else {
             llNoData.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
