@@ -225,7 +225,7 @@ public class FeedbackFragment extends BaseBackFragment implements CallbackApi.Ca
                     break;
                 case R.id.rbEmail:
                     etContactInfo.setText(email);
-                    etContactInfo.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    etContactInfo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     callbackRequire = "0";
                     etContactInfo.setHint(context.getString(R.string.ph_email));
                     etContactInfo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -330,9 +330,9 @@ public class FeedbackFragment extends BaseBackFragment implements CallbackApi.Ca
         }
 
         // The button looks disabled when no type or province is chosen, when the content is empty
-        // or longer than 500 characters, or when the type requires contact info (pType "1") and
+        // or 500 characters or longer, or when the type requires contact info (pType "1") and
         // none is entered.
-        if (compType.isEmpty() || (pType.equals("1") && etContactInfo.getText().toString().isEmpty()) || codeProvince.isEmpty() || content.isEmpty() || content.length() < 1 || content.length() > 500) {
+        if (compType.isEmpty() || (pType.equals("1") && etContactInfo.getText().toString().isEmpty()) || codeProvince.isEmpty() || content.isEmpty() || content.length() < 1 || content.length() >= 500) {
             btSend.setBackgroundResource(R.drawable.btn_disable);
         } else {
             // Contact formats are checked only for types that ask for contact. Other types enable
@@ -486,6 +486,11 @@ public class FeedbackFragment extends BaseBackFragment implements CallbackApi.Ca
                             return;
                         }
                     }
+                    if (pType.equals("1") && etContactInfo.getText().toString().isEmpty()) {
+                        tvValidateContactInfo.setVisibility(View.VISIBLE);
+                        tvValidateContactInfo.setText(context.getString(rbEmail.isChecked() ? R.string.validate_email : R.string.validate_phone));
+                        return;
+                    }
                     if (codeProvince.isEmpty()) {
                         tvValidateProvince.setVisibility(View.VISIBLE);
                         tvValidateProvince.setText(context.getString(R.string.validate_province));
@@ -632,7 +637,7 @@ public class FeedbackFragment extends BaseBackFragment implements CallbackApi.Ca
                         // checked before.
                         rlRequestContact.setVisibility(View.GONE);
                     } else {
-                        callbackRequire = "1";
+                        callbackRequire = rbCallback.isChecked() ? "1" : "0";
                         rlRequestContact.setVisibility(View.VISIBLE);
                     }
                 }
