@@ -129,7 +129,8 @@ public class SpamCallFragment extends BaseBackFragment implements ApiMyMobifone.
         // Listeners are already attached by initView, so unchecking here also runs their off
         // branches, which clear the stored flags.
         if (!AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE) || !AndPermission.hasPermissions(this, Manifest.permission.CALL_PHONE)
-                || !AndPermission.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
+                || !AndPermission.hasPermissions(this, Manifest.permission.READ_CALL_LOG)
+                || !AndPermission.hasPermissions(this, Manifest.permission.ANSWER_PHONE_CALLS)) {
             switchOnOffBlock.setChecked(false);
             rlReportBlockPhone.setVisibility(View.GONE);
             rlReportSpamPhone.setVisibility(View.GONE);
