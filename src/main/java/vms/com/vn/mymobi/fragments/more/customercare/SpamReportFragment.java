@@ -195,7 +195,7 @@ public class SpamReportFragment extends BaseBackFragment {
     }
 
     private void enableButton() {
-        if (appUtils.validateMobile(etPhone.getText().toString())) {
+        if (appUtils.validateMobile(etPhone.getText().toString().trim())) {
             btReport.setEnabled(true);
             btReport.setBackgroundResource(R.drawable.btn_blue);
         } else {
