@@ -461,6 +461,7 @@ public class SurveyFragment extends BaseActivity implements CompoundButton.OnChe
                 // Builds the page-1 answer as a comma-separated list in checkbox order, whatever
                 // order they were ticked in. For example, boxes 2, 5 and 7 give "2,5,7", and box 1
                 // alone gives "1".
+                chooseToBuy = "";
                 if (checkBox1.isChecked())
                     chooseToBuy = "1";
                 if (checkBox2.isChecked())
