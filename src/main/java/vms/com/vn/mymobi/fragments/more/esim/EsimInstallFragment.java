@@ -85,7 +85,7 @@ public class EsimInstallFragment extends BaseBackFragment {
     tvNote.setText(tvNote.getText().toString().replaceAll("XXX", "0" + appUtils.convertPhone(appPref.getPhoneNumber())));
 
     // Remaining install time: configured timeout minus time elapsed since the order
-    int time = (appPref.getInt("timeout_install_esim", 0) * 1000) - (int) (System.currentTimeMillis() - appPref.getLong("esim_time_order"));
+    long time = (appPref.getInt("timeout_install_esim", 0) * 1000L) - (System.currentTimeMillis() - appPref.getLong("esim_time_order"));
     timer = new CountDownTimer(time, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -163,9 +163,11 @@ public class EsimInstallFragment extends BaseBackFragment {
     hudLoading.dismiss();
     try {
       JSONArray errors = response.optJSONArray("errors");
-      // Only the first error message is shown, and the endpoint switch still runs afterwards.
-      if (errors != null)
+      // Only the first error message is shown, and the endpoint switch is skipped.
+      if (errors != null) {
         Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+        return;
+      }
       switch (endpoint) {
         case "https://api.carrier.example/api/others/update-install-status-and-change-esim":
           // Once the install status update returns, the stored eSIM code and serial are cleared.
