@@ -230,16 +230,16 @@ public class EsimPersonalInfoFragment extends BaseBackFragment implements Callba
       // The bytes are already copied out, so the scaled bitmap must not be used after this line.
       signBitmap.recycle();
       //write the bytes in file
-      try {
-        FileOutputStream fos = new FileOutputStream(file);
+      try (FileOutputStream fos = new FileOutputStream(file)) {
         fos.write(bitmapdata);
         fos.flush();
-        fos.close();
       } catch (Exception e) {
         e.printStackTrace();
+        return;
       }
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
     hudLoading.show();
     apiMyMobifone.uploadFileCMT(file, "1");
