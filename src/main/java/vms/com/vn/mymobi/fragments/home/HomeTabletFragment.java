@@ -4,6 +4,7 @@ import Decoder.BASE64Decoder;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1220,7 +1221,11 @@ public class HomeTabletFragment extends BaseMainFragment implements SwipeRefresh
                                                 EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(ShareWithMobifoneFragment.newInstance()));
                                             } else {
                                                 // Chuyen huong qua trinh duyet
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                                                try {
+                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                                                } catch (ActivityNotFoundException exception) {
+                                                    Logger.e(exception.toString());
+                                                }
                                             }
                                             break;
                                         case 7:
