@@ -753,6 +753,7 @@ public class LoyaltyRewardsContentV4Fragment extends BaseBackFragment implements
                             apiMyMobifone.setCallBack(this);
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toast.makeText(_mActivity, context.getString(R.string.loyalty_exchange_fail), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toasty.normal(context, errorsBiometric.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
