@@ -4172,8 +4172,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 case "https://api.carrier.example/api/userbiometrics/getchallenge":
                     if (errors == null) {
                         String challenge = response.optString("data");
-                        // A SignatureException is only printed. The loading HUD is shown only
-                        // after signing succeeds, so a failure leaves no spinner and sends no
+                        // A SignatureException shows a system error. The loading HUD is shown
+                        // only after signing succeeds, so a failure leaves no spinner and sends no
                         // request.
                         try {
                             signature = appPref.initSignature();
@@ -4210,6 +4210,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                             }
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toast.makeText(_mActivity, context.getString(R.string.txt_sys_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
