@@ -416,6 +416,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                         apiMyMobifone.setCallBack(this);
                     } catch (SignatureException e) {
                         e.printStackTrace();
+                        Toasty.normal(context, context.getString(R.string.service_msg_failure), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toasty.normal(context, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
