@@ -509,6 +509,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                         apiMyMobifone.setCallBack(this);
                     } catch (SignatureException e) {
                         e.printStackTrace();
+                        Toasty.normal(context, context.getString(R.string.service_msg_failure), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toasty.normal(context, messageErrors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
