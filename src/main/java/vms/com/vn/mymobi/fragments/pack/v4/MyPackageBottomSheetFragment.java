@@ -572,6 +572,7 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
                             apiMyMobifone.setCallBack(this);
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, context.getString(R.string.txt_sys_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
