@@ -280,6 +280,7 @@ public class GroupPackageDetailFragment extends BaseMainFragment implements Swip
                                     contact.setThumb(bigThumb != null ? bigThumb : thumb );
                                     listContact.add(contact);
                                 }
+                                phones.close();
                             } catch (Exception e) {
                                 // A failure part-way keeps the contacts read so far, and the
                                 // adapter is still attached below.
