@@ -57,6 +57,13 @@ public class LoyaltyHomeTest extends LoyaltyRun {
     }
 
     @Test
+    public void memberSeesTheirCard() {
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> "9704000012345678".equals(text(home, R.id.tvCardNO))));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rlCard).getVisibility());
+    }
+
+    @Test
     public void nonMemberJoiningGetsTheFormFilledWithTheirProfile() throws Exception {
         // started from the launcher: the splash keeps getconfig's tiers, which the More tab's card reads
         launchApp();
