@@ -837,10 +837,10 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
     }
 
     private void confirmAutoPay() {
-        // The card comes from the adapter's current position. amount stays 0 unless checkphone or
-        // the amount menu has set it, and it is sent for every number type.
+        // The card comes from the adapter's current position. amount stays 0 unless the last
+        // checkphone or the amount menu has set it, and it is sent for every number type.
         CardAutopay card = listCardAutopay.get(adapter.getPosition());
-        apiMyMobifone.registerAutopay(dayPay, String.valueOf(card.getId()), etPhone.getText().toString(), card.getCardType(), card.getBankCode(), String.valueOf(amount));
+        apiMyMobifone.registerAutopay(dayPay, String.valueOf(card.getId()), etPhone.getText().toString().trim(), card.getCardType(), card.getBankCode(), String.valueOf(amount));
         apiMyMobifone.setCallBack(this);
 
     }
@@ -871,6 +871,7 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
                     // Cleared before the error check so a failed lookup leaves no amounts from the
                     // last number.
                     listCard.clear();
+                    amount = 0;
                     JSONArray jsonError = response.optJSONArray("errors");
                     if (jsonError != null) {
                         tvTypePhoneNumber.setText("");
