@@ -930,7 +930,7 @@ public class MoreFragment extends BaseMainFragment {
                     }
                     // A new adapter is built on every promotions response, so the pager and its
                     // indicator always show the latest list.
-                    manager = _mActivity.getSupportFragmentManager();
+                    manager = getChildFragmentManager();
                     adapterBanner = new PagerSliderBannerAdapter(manager, listPromotion);
                     rlSliderBannerKNDL.setAdapter(adapterBanner);
                     indicatorViewBannerKNDL.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
