@@ -3227,7 +3227,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         } else {
                             SpannableString label1 = new SpannableString(response.optString("message"));
                             appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước",
-                                    "Hủy gói cước thành công", R.drawable.img_cancel_failure, label1);
+                                    "Hủy gói cước thành công", R.drawable.img_success_temp, label1);
                             // After a successful cancel, the cached package state is forced to
                             // refresh and the active-package data is fetched again.
                             apiMyMobifone.forceUpdate("package");
@@ -5187,7 +5187,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 } else {
                     String strSuccess = jsonObject.optString("message");
                     SpannableString messagePhone = new SpannableString(strSuccess);
-                    appUtils.showSuccessConfirmDialog(PackageFragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, messagePhone);
+                    appUtils.showSuccessConfirmDialog(PackageFragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, messagePhone);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
