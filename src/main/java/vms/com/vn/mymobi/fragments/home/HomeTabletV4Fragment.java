@@ -1892,7 +1892,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             SpannableString spannableContent = new SpannableString(messageSub);
                             spannableContent = appUtils.getSpannableColor(spannableContent, messageSub, cancelPackageCode, Color.BLACK);
                             spannableContent = appUtils.getSpannableColor(spannableContent, messageSub, appPref.getPhoneNumber(), Color.BLACK);
-                            appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, spannableContent);
+                            appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, spannableContent);
                             // The cached package data is marked stale before loadData, so the
                             // reload fetches fresh values.
                             apiMyMobifone.forceUpdate("package");
@@ -4374,7 +4374,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     // of that result, so both appear black in one message.
                     SpannableString spannableCancelPackage = appUtils.getSpannableColor(spannableString, fullText, cancelPackageCode, Color.BLACK);
                     SpannableString spannableMessage = appUtils.getSpannableColor(spannableCancelPackage, fullText, appPref.getPhoneNumber(), Color.BLACK);
-                    appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, spannableMessage);
+                    appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, spannableMessage);
                     apiMyMobifone.forceUpdate("package");
                     loadData();
 
