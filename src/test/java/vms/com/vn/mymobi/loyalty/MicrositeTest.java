@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +25,7 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
@@ -167,4 +170,18 @@ public class MicrositeTest extends LoyaltyRun {
         Screens.confirmOtp(exchange, server.otp("0912345678"));
         assertTrue(shadowOf(exchange).getResultIntent().getStringExtra("response").contains("Không đủ điểm để đổi"));
     }
+
+    @Test
+    public void voucherDetailsComeBackWhenTheScreenIsRebuilt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        DetailVoucherMyPointFragment detail = open(DetailVoucherMyPointFragment.newInstance("501", "200"), DetailVoucherMyPointFragment.class);
+        assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(detail, R.id.tvNameVoucher))));
+        // the phone turned sideways: the system rebuilds the screen and its fragments from their saved state
+        controller.recreate();
+        main = controller.get();
+        DetailVoucherMyPointFragment rebuilt = front(DetailVoucherMyPointFragment.class);
+        assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(rebuilt, R.id.tvNameVoucher))));
+    }
+
 }
