@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,4 +185,18 @@ public class MicrositeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(rebuilt, R.id.tvNameVoucher))));
     }
 
+    @Test
+    public void packagesEarningMyPointAreListedOnceAfterLeavingTheAppAndComingBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        PackageMyPointFragment packages = open(PackageMyPointFragment.newInstance(), PackageMyPointFragment.class);
+        assertTrue(waitFor(() -> Screens.describe(main).contains("C120") && !packages.hudLoading.isShowing()));
+        ViewPager pages = packages.getView().findViewById(R.id.vpPackage);
+        // the stand-in's two packages, two to a page
+        assertEquals(1, pages.getAdapter().getCount());
+        // another app in front, then this one again: the screen reads its list anew
+        controller.pause().resume();
+        assertTrue(waitFor(() -> !packages.hudLoading.isShowing()));
+        assertEquals(1, pages.getAdapter().getCount());
+    }
 }
