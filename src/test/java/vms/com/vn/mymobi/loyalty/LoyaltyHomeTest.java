@@ -153,4 +153,21 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         assertTrue(waitFor(() -> food.getAdapter().getItemCount() > 0));
         assertEquals(1, food.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPromotionWithoutPartnersShowsItsNameAndOpens() {
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        RecyclerView groups = home.getView().findViewById(R.id.rvGroupPromotion);
+        assertTrue(waitFor(() -> groups.getAdapter().getItemCount() == 2));
+        clickRow(groups, 0);
+        // the food group's one promotion has no partner
+        LoyaltyPromoGroupFragment pages = front(LoyaltyPromoGroupFragment.class);
+        assertTrue(waitFor(() -> !pages.getChildFragmentManager().getFragments().isEmpty()));
+        RecyclerView food = pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
+        assertTrue(waitFor(() -> food.getAdapter().getItemCount() == 1));
+        clickRow(food, 0);
+        assertEquals("Giảm 20% tại nhà hàng", ((TextView) food.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertTrue(opened != null && opened.getIntExtra("promotionId", -1) == 32);
+    }
 }
