@@ -219,6 +219,14 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void anAppPaymentShowsItsTimeAndItsMethod() {
+        MoreHost host = MoreHost.open(HistoryPaymentAppFragment.newInstance());
+        View row = filled(host, R.id.rvPaymentHistory, 1).getChildAt(0);
+        assertTrue(text(row, R.id.tvTime).matches("\\d\\d:\\d\\d・\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals("Thẻ ATM", text(row, R.id.tvPaymentMethod));
+    }
+
+    @Test
     public void anAppPaymentGetsAnInvoice() {
         MoreHost host = MoreHost.open(HistoryPaymentAppFragment.newInstance());
         RecyclerView rv = filled(host, R.id.rvPaymentHistory, 1);
