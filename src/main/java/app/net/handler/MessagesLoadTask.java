@@ -39,10 +39,11 @@ public class MessagesLoadTask implements Runnable {
     @Override
     public void run() {
         response.parse();
+        CallbackListener listener = null;
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener listener = (CallbackListener) this.client.g().get(requestId);
+            listener = (CallbackListener) this.client.g().get(requestId);
             if (r == 0) {
                 JSONArray jsonArray = (JSONArray) response.get("msgs");
 
@@ -116,7 +117,7 @@ public class MessagesLoadTask implements Runnable {
                     }
 
                     // A missing required field throws out of the loop. Messages already written
-                    // stay stored, later ones are skipped, and the callback never fires.
+                    // stay stored, later ones are skipped, and the callback gets onError.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject o = jsonArray.getJSONObject(i);
 
@@ -209,9 +210,8 @@ public class MessagesLoadTask implements Runnable {
                                 break;
                         }
 
-                        // Read from the response, not from each message, so one value applies to
-                        // every message in the page.
-                        Integer deletedStatus = response.opt("deletedStatus", 0);
+                        // Read from each message; an absent deletedStatus means not deleted.
+                        int deletedStatus = o.optInt("deletedStatus", 0);
                         boolean deleteFlag = deletedStatus != 0;
 
                         // Matched by server id. An existing row is updated in place; otherwise a
@@ -317,6 +317,9 @@ public class MessagesLoadTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-3, "Failed to load messages"));
+            }
         }
     }
 }
