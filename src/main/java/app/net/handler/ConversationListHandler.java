@@ -26,12 +26,13 @@ public class ConversationListHandler extends SignalHandler {
     @Override
     public void handle(StringeeClient client, SignalingResponse response) {
         response.parse();
+        CallbackListener listener = null;
         try {
             int requestId = response.getInt("requestId");
             int r = response.getInt("r");
 
             // The listener may be null. Every callback below is guarded.
-            CallbackListener listener = (CallbackListener) client.g().get(requestId);
+            listener = (CallbackListener) client.g().get(requestId);
 
             if (r == 0) {
                 ChatStore store = ChatStore.getInstance(client.m());
@@ -47,7 +48,7 @@ public class ConversationListHandler extends SignalHandler {
                             continue;
                         }
                         // Fields read with get* are required: a missing one throws JSONException,
-                        // which is only printed, so no callback fires. Fields read with opt* fall
+                        // which is reported to the listener as an error. Fields read with opt* fall
                         // back to "", 0 or false.
                         String convId = conv.getString("convId");
                         String localDbId = conv.optString("localDbId");
@@ -214,8 +215,10 @@ public class ConversationListHandler extends SignalHandler {
                 }
             }
         } catch (JSONException e) {
-            // A JSON error is only printed, and no callback fires.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-3, "Failed to get conversations."));
+            }
         }
     }
 }
