@@ -138,6 +138,16 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
     }
 
     @Test
+    public void partnerTappedWhileThePromotionLoadsIsOfferedOnceItIsIn() {
+        Activity promo = Robolectric.buildActivity(PromoActivity.class, new Intent().putExtra("promotionId", 31)).setup().get();
+        // tapped before the promotion's details came
+        promo.findViewById(R.id.tvPartner).performClick();
+        assertTrue(waitFor(() -> "Airline".equals(((TextView) promo.findViewById(R.id.tvName)).getText().toString())));
+        promo.findViewById(R.id.tvPartner).performClick();
+        assertEquals(1, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+    }
+
+    @Test
     public void airportPartnersFeedbackIsSent() {
         // a Diamond member's airport promotion (of the travel group) asks for feedback on the flight
         appPref.setPhoneNumber("0945678901");
