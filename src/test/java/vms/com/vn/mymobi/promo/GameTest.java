@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -180,5 +182,13 @@ public class GameTest extends PromoRun {
         games.getChildAt(0).findViewById(R.id.tvPlay).performClick();
         // the session of the game chosen
         assertTrue(host.front(WebviewFragment.class).getArguments().getString("content").contains("game=21"));
+    }
+
+    @Test
+    public void gamePausedAgainAfterComingBackStaysOpen() {
+        // partly covered twice (without being stopped): paused, back, paused again
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.pause().resume().pause();
+        assertFalse(game.get().isFinishing());
     }
 }
