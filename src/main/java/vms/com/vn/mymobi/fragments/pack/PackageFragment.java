@@ -912,6 +912,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     private void showDataInfo() {
         try {
             listDataInfo.clear();
+            tvRenew.setVisibility(View.GONE);
+            dataPackageRenew = null;
             // getString, getInt and getBoolean throw when a key is missing. That stops the loop,
             // but the entries added before it stay in the list. id and needConfirm default to 0
             // when absent.
@@ -1380,6 +1382,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         // The pending search result is consumed once. It is cleared right after its detail request
         // so it doesn't fire again on the next visit.
         if (MainFragment.searchDetail != null) {
+            packDetail = null;
             apiMyMobifone.getPackageDetail(MainFragment.searchDetail.getId());
             apiMyMobifone.setCallBack(this);
             MainFragment.searchDetail = null;
@@ -1388,6 +1391,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         // emptied after the request.
         if(!appPref.getString("dynamic_link_package_id").isEmpty()){
             Log.e("DevTag", "onSupportVisible: " + appPref.getString("dynamic_link_package_id"));
+            packDetail = null;
             apiMyMobifone.getPackageDetail(appPref.getString("dynamic_link_package_id"));
             apiMyMobifone.setCallBack(this);
             MainFragment.searchDetail = null;
@@ -4215,8 +4219,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     }
                     break;
                 // Mode 2 is the data-renew path and uses dataCheck. Every other mode replaces the
-                // voucher list first. If the vouchers field is missing, Gson returns null and
-                // addAll throws, so the outer catch ends handling without opening a dialog.
+                // voucher list first; a missing vouchers field leaves it empty.
                 case "https://api.carrier.example/api/package/check":
                     hudLoading.dismiss();
                     // needConfirm, cancelOld and oldPackageCode from the check are copied onto the
@@ -4229,8 +4232,11 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         onRenewData(dataCheck);
                     } else {
                         listVoucher.clear();
-                        listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"),
-                                new TypeToken<List<VoucherDiscount>>(){}.getType()));
+                        List<VoucherDiscount> vouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"),
+                                new TypeToken<List<VoucherDiscount>>(){}.getType());
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         if (typeRegisterPackage == 0) {
                             Bundle bundle = new Bundle();
                             bundle.putString("id", String.valueOf(currPackage.getId()));
