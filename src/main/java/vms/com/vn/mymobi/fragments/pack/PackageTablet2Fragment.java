@@ -522,6 +522,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         // searchDetail is a static handoff from MainFragment. It is cleared after the detail
         // request is made, so each search result opens only once.
         if (MainFragment.searchDetail != null) {
+            packDetail = null;
             apiMyMobifone.getPackageDetail(MainFragment.searchDetail.getId());
             apiMyMobifone.setCallBack(this);
             MainFragment.searchDetail = null;
@@ -529,6 +530,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         // Same one-shot rule for a package id handed over by a dynamic link or the home's package
         // card. The preference is emptied after the request.
         if (!appPref.getString("dynamic_link_package_id").isEmpty()) {
+            packDetail = null;
             apiMyMobifone.getPackageDetail(appPref.getString("dynamic_link_package_id"));
             apiMyMobifone.setCallBack(this);
             appPref.setString("dynamic_link_package_id", "");
@@ -2752,12 +2754,14 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                         currRegPackage.setCancelOld(response.optJSONObject("data").optInt("cancelOld"));
                         currRegPackage.setOldPackageCode(response.optJSONObject("data").optString("oldPackageCode"));
                         listVoucher.clear();
-                        // A missing "vouchers" gives an empty string. Gson then returns null and
-                        // addAll throws, ending in the outer catch.
+                        // A missing "vouchers" gives an empty string, for which Gson returns null;
+                        // the list then stays empty.
                         List<VoucherDiscount> listTemp = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"),
                                 new TypeToken<List<VoucherDiscount>>() {
                                 }.getType());
-                        listVoucher.addAll(listTemp);
+                        if (listTemp != null) {
+                            listVoucher.addAll(listTemp);
+                        }
                         // 0 and 3 copy the check result onto the package they build; any other
                         // value registers currRegPackage directly.
                         if (typeRegisterPackage == 0) {
@@ -3634,6 +3638,8 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
     private void showDataInfo() {
         try {
             listDataInfo.clear();
+            tvRenew.setVisibility(View.GONE);
+            dataPackageRenew = null;
             JSONArray jsonArrayDataInfo = new JSONArray(appPref.getDataInfo());
             for (int i = 0; i < jsonArrayDataInfo.length(); i++) {
                 // A missing required field throws and ends the loop, so the list keeps only the
