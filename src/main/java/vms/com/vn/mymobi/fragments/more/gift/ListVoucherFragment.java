@@ -1533,8 +1533,11 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                 listVoucher.clear();
                 // The vouchers field holds a JSON array as a string and is parsed into the shared
                 // voucher list that the dialogs read.
-                listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
-                }.getType()));
+                List<VoucherDiscount> vouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
+                }.getType());
+                if (vouchers != null) {
+                    listVoucher.addAll(vouchers);
+                }
 
                 // typeRegister decides which object the check answer applies to. 2 is the package
                 // of the clicked type-7 item, and 1 is the data package of the clicked type-8
@@ -1557,8 +1560,11 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                 break;
             case "https://api.carrier.example/api/data/check": {
                 listVoucher.clear();
-                listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
-                }.getType()));
+                List<VoucherDiscount> dataVouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
+                }.getType());
+                if (dataVouchers != null) {
+                    listVoucher.addAll(dataVouchers);
+                }
 
                 DataPackage dataPackage = usePromotionLucky.getDataObject();
                 dataPackage.setNeedConfirm(response.optJSONObject("data").optInt("needConfirm"));
