@@ -238,8 +238,11 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         // The voucher list is cleared first, so the sheet only offers vouchers
                         // from the latest check.
                         listVoucher.clear();
-                        listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
-                        }.getType()));
+                        List<VoucherDiscount> vouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
+                        }.getType());
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         // Type 1 means register. It is also stored in typeOtp and decides which
                         // request the verification result sends.
                         openBottomDialog(1, packageIntro);
