@@ -777,11 +777,13 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
                     packTemp.setCancelOld(response.optJSONObject("data").optInt("cancelOld"));
                     packTemp.setOldPackageCode(response.optJSONObject("data").optString("oldPackageCode"));
                     listVoucher.clear();
-                    // A missing "vouchers" key gives optString "", which Gson parses to null.
-                    // addAll(null) then throws, the outer catch logs it, and registerPackage is
-                    // not reached.
-                    listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
-                    }.getType()));
+                    // A missing "vouchers" key gives optString "", which Gson parses to null;
+                    // the list then stays empty.
+                    List<VoucherDiscount> vouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
+                    }.getType());
+                    if (vouchers != null) {
+                        listVoucher.addAll(vouchers);
+                    }
                     registerPackage(packTemp);
                     break;
                 case "https://api.carrier.example/api/data/register":
