@@ -2103,7 +2103,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         Type voucherType = new TypeToken<List<VoucherDiscount>>() {
                         }.getType();
                         List<VoucherDiscount> vouchers = new Gson().fromJson(jsonObject.optJSONObject("data").optString("vouchers"), voucherType);
-                        listVoucher.addAll(vouchers);
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         if (url.equals("https://api.carrier.example/api/package/check"))
                             openBottomDialog(1, packageIntro);
                         else
