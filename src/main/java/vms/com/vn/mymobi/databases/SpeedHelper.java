@@ -56,6 +56,7 @@ public class SpeedHelper extends SQLiteAssetHelper {
             type = SpeedTestFragment.connection + "_" + type;
             SQLiteDatabase database = getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("insert into tbl_speed (type, date, ping, down, upload) values (?,?,?,?,?)");
+            try {
             // Android's bindString throws on null, so a null argument sends this call to the catch
             // and nothing is saved.
             statement.bindString(1, type);
@@ -64,7 +65,9 @@ public class SpeedHelper extends SQLiteAssetHelper {
             statement.bindString(4, down);
             statement.bindString(5, up);
             statement.execute();
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch (Exception e) {
             Logger.e(e.toString());
         }
