@@ -32,12 +32,15 @@ public class SpamHelper extends SQLiteAssetHelper{
         try {
             SQLiteDatabase database = getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("insert or replace into tbl_spam (phone, status, modifyTime) values (?,?,?);");
+            try {
             statement.bindString(1, phone.getPhone());
             statement.bindString(2, phone.getStatus());
             // modifyTime arrives in ISO form and is stored as "HH:mm dd/MM/yyyy" text.
             statement.bindString(3, appUtils.convertDateV2(phone.getModifyTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm dd/MM/yyyy"));
             statement.execute();
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch(Exception e) {
             Logger.e(e.toString());
         }
@@ -51,13 +54,16 @@ public class SpamHelper extends SQLiteAssetHelper{
         try {
             SQLiteDatabase database = getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("insert or replace into tbl_spam (phone, status, modifyTime) values (?,?,?);");
+            try {
             for(SpamPhone phone : phones) {
                 statement.bindString(1, phone.getPhone());
                 statement.bindString(2, phone.getStatus());
                 statement.bindString(3, appUtils.convertDateV2(phone.getModifyTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm dd/MM/yyyy"));
                 statement.execute();
             }
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch(Exception e) {
             Logger.e(e.toString());
         }
