@@ -35,6 +35,7 @@ public class AddressHelper extends SQLiteAssetHelper {
             // only a row with id 0 is kept.
             database.execSQL("delete from tbl_address where id <> 0");
             SQLiteStatement statement = database.compileStatement("insert into  tbl_address (name, code, parent, level) values (?,?,?,?)");
+            try {
             // An empty list still runs the delete, leaving only the id 0 row.
             for(Address address : addresses) {
                 statement.bindString(1, address.getName());
@@ -43,7 +44,9 @@ public class AddressHelper extends SQLiteAssetHelper {
                 statement.bindLong(4, address.getLevel());
                 statement.executeInsert();
             }
-            statement.close();
+            } finally {
+                statement.close();
+            }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             try {
