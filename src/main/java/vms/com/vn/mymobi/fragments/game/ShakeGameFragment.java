@@ -71,6 +71,10 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
     private SensorManager sensorManager;
     private ShakeDetector shakeDetector;
     private GameSession gameSession;
+    private static final String ARG_GAME_SESSION = "gameSession";
+
+    public ShakeGameFragment() {
+    }
 
     /**
      * The turn count is read here so the counter can be shown before any roll result exists.
@@ -81,11 +85,12 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
     }
 
     /**
-     * The session goes through the constructor, not through the arguments bundle, so the bundle
-     * stays empty.
+     * The session goes through the constructor, and as JSON in the arguments bundle for a
+     * recreated fragment.
      */
     public static ShakeGameFragment newInstance(GameSession gameSession) {
         Bundle args = new Bundle();
+        args.putString(ARG_GAME_SESSION, new Gson().toJson(gameSession));
         ShakeGameFragment fragment = new ShakeGameFragment(gameSession);
         fragment.setArguments(args);
         return fragment;
@@ -96,6 +101,10 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
         View view = inflater.inflate(R.layout.fragment_game_shake, container, false);
 
         ButterKnife.bind(this, view);
+        if (gameSession == null && getArguments() != null) {
+            gameSession = new Gson().fromJson(getArguments().getString(ARG_GAME_SESSION), GameSession.class);
+            totalSpinTurn = gameSession.getTotalSpinTurn();
+        }
 
         initView();
         return view;
