@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidnetworking.error.ANError;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -35,8 +36,13 @@ public class MissionGameFragment extends BaseBackFragment implements ApiMyMobifo
     @BindView(R.id.tvContentMission)
     TextView tvContentMission;
     private GameMission gameMission;
+    private static final String ARG_GAME_MISSION = "gameMission";
+
+    public MissionGameFragment() {
+    }
+
     /**
-     * The mission is held only in this field. The arguments Bundle set in newInstance stays empty.
+     * The mission is held in this field. newInstance also stores it as JSON in the arguments.
      */
     public MissionGameFragment(GameMission gameMission) {
         this.gameMission = gameMission;
@@ -44,6 +50,7 @@ public class MissionGameFragment extends BaseBackFragment implements ApiMyMobifo
 
     public static MissionGameFragment newInstance(GameMission gameMission) {
         Bundle args = new Bundle();
+        args.putString(ARG_GAME_MISSION, new Gson().toJson(gameMission));
         MissionGameFragment fragment = new MissionGameFragment(gameMission);
         fragment.setArguments(args);
         return fragment;
@@ -53,6 +60,9 @@ public class MissionGameFragment extends BaseBackFragment implements ApiMyMobifo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game_mission, container, false);
         ButterKnife.bind(this, view);
+        if (gameMission == null && getArguments() != null) {
+            gameMission = new Gson().fromJson(getArguments().getString(ARG_GAME_MISSION), GameMission.class);
+        }
         initView();
         return view;
     }
