@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.GameActivity;
 import vms.com.vn.mymobi.entity.GameMission;
+import vms.com.vn.mymobi.entity.ResultShakeGame30yrs;
 import vms.com.vn.mymobi.fragments.game.CompleteGameFragment;
 import vms.com.vn.mymobi.fragments.game.HowToPlayGameFragment;
 import vms.com.vn.mymobi.fragments.game.MainGameFragment;
@@ -167,6 +169,22 @@ public class GameTest extends PromoRun {
         shown(game).getView().findViewById(R.id.bvExcuse).performClick();
         MoreHost.idle();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void rewardIsBackAfterTheScreenTurns() {
+        ActivityController<GameActivity> turning = Robolectric.buildActivity(GameActivity.class).setup();
+        // the stand-in's roll that ends a session: 4 points and the 50k prize
+        ResultShakeGame30yrs roll = new Gson().fromJson("{\"point\":4,\"type\":5,\"endSession\":true}", ResultShakeGame30yrs.class);
+        show(turning.get(), RewardGameFragment.newInstance(roll));
+        // the screen turned: the game opens on its splash again, the prize under it
+        FragmentActivity game = turning.recreate().get();
+        MoreHost.idle();
+        game.getSupportFragmentManager().popBackStackImmediate();
+        MoreHost.idle();
+        assertTrue(shown(game) instanceof RewardGameFragment);
+        ImageView prize = shown(game).getView().findViewById(R.id.ivReward);
+        assertEquals(R.drawable.ic_award_50k, shadowOf(prize.getDrawable()).getCreatedFromResId());
     }
 
     private static void show(FragmentActivity game, Fragment screen) {
