@@ -200,11 +200,11 @@ public class AllDealFragment extends BaseBackFragment {
                 if (params.has("ctkmId")) {
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(params.optString("ctkmId"))));
                 } else {
-                    JSONObject ctkm = params.optJSONObject("ctkm");
+                    // Query values are strings, so ctkm is parsed from its text.
+                    JSONObject ctkm = new JSONObject(params.optString("ctkm", "{}"));
                     // optString turns a JSON null into the text "null", which is treated as no id,
-                    // and the toast shows that object's errMsg. If ctkm is absent, optJSONObject
-                    // gives null and the resulting exception is only logged by the outer catch.
-                    if (ctkm.optString("id") != null && !ctkm.optString("id").equals("null")) {
+                    // and the toast shows that object's errMsg.
+                    if (!ctkm.optString("id").isEmpty() && !ctkm.optString("id").equals("null")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(ctkm.optString("id"))));
                     } else {
                         Toast.makeText(_mActivity, ctkm.optString("errMsg"), Toast.LENGTH_LONG).show();
@@ -237,12 +237,12 @@ public class AllDealFragment extends BaseBackFragment {
                     case "join_ctkm_042021":
                     case "join_ctkm_HSDCMM":
                     case "join_ctkm_KKKH202108":
-                        JSONObject ctkm = params.optJSONObject("ctkm");
+                        JSONObject ctkm = new JSONObject(params.optString("ctkm", "{}"));
                         // ctkm_id takes precedence over the nested ctkm object, which gets the
                         // same "null" handling as above.
                         if (params.has("ctkm_id")) {
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(params.optString("ctkm_id"))));
-                        } else if (ctkm.optString("id") != null && !ctkm.optString("id").equals("null")) {
+                        } else if (!ctkm.optString("id").isEmpty() && !ctkm.optString("id").equals("null")) {
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(ctkm.optString("id"))));
                         } else {
                             Toast.makeText(_mActivity, ctkm.optString("errMsg"), Toast.LENGTH_LONG).show();
