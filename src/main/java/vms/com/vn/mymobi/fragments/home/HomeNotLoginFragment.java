@@ -669,7 +669,9 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                             new StartFragmentEvent(GiftFragment.newInstance(object.optString("ctkmId"))));
                 } else {
                     JSONObject json = object.optJSONObject("ctkm");
-                    if (json.optString("id") != null
+                    // a link's query gives the object as text
+                    if (json == null) json = new JSONObject(object.optString("ctkm", "{}"));
+                    if (!json.optString("id").isEmpty()
                             && !json.optString("id").equals("null")) {
                         EventBusActivityScope.getDefault(_mActivity).post(
                                 new StartFragmentEvent(GiftFragment.newInstance(json.optString("id"))));
@@ -874,10 +876,12 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                 case "join_ctkm_HSDCMM":
                 case "choose_gift_type":
                     JSONObject jsonObject = object.optJSONObject("ctkm");
+                    // a link's query gives the object as text
+                    if (jsonObject == null) jsonObject = new JSONObject(object.optString("ctkm", "{}"));
                     if (object.has("ctkm_id")) {
                         EventBusActivityScope.getDefault(_mActivity).post(
                                 new StartFragmentEvent(GiftFragment.newInstance(object.optString("ctkm_id"))));
-                    } else if (jsonObject.optString("id") != null
+                    } else if (!jsonObject.optString("id").isEmpty()
                             && !jsonObject.optString("id").equals("null")) {
                         EventBusActivityScope.getDefault(_mActivity).post(
                                 new StartFragmentEvent(GiftFragment.newInstance(jsonObject.optString("id"))));
