@@ -706,10 +706,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(dataDeepLink.optString("ctkmId"))));
                 } else {
                     JSONObject jsonCtkm = dataDeepLink.optJSONObject("ctkm");
+                    // A link's query gives the object as text.
+                    if (jsonCtkm == null) jsonCtkm = new JSONObject(dataDeepLink.optString("ctkm", "{}"));
                     // optString turns a JSON null into the text "null", so that literal is treated
                     // as a missing id. The server's errMsg is shown instead of opening the gift
                     // screen.
-                    if (jsonCtkm.optString("id") == null || jsonCtkm.optString("id").equals("null")) {
+                    if (jsonCtkm.optString("id").isEmpty() || jsonCtkm.optString("id").equals("null")) {
                         Toast.makeText(_mActivity, jsonCtkm.optString("errMsg"), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -772,10 +774,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     case "join_ctkm_KKKH202108":
                     case "choose_gift_type":
                         JSONObject jsonCtkm = dataDeepLink.optJSONObject("ctkm");
+                        // A link's query gives the object as text.
+                        if (jsonCtkm == null) jsonCtkm = new JSONObject(dataDeepLink.optString("ctkm", "{}"));
                         if (dataDeepLink.has("ctkm_id")) {
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(dataDeepLink.optString("ctkm_id"))));
                         } else {
-                            if (jsonCtkm.optString("id") == null || jsonCtkm.optString("id").equals("null")) {
+                            if (jsonCtkm.optString("id").isEmpty() || jsonCtkm.optString("id").equals("null")) {
                                 Toast.makeText(_mActivity, jsonCtkm.optString("errMsg"), Toast.LENGTH_LONG).show();
                                 return;
                             }
