@@ -4598,11 +4598,11 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     if(data1.has("ctkmId")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(data1.optString("ctkmId"))));
                     }else {
-                        JSONObject ctkm = data1.optJSONObject("ctkm");
+                        JSONObject ctkm = new JSONObject(data1.optString("ctkm", "{}"));
 
                         // optString can return the text "null", so that text counts as having no
                         // id.
-                        if (ctkm.optString("id") != null && !ctkm.optString("id").equals("null"))
+                        if (!ctkm.optString("id").isEmpty() && !ctkm.optString("id").equals("null"))
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(ctkm.optString("id"))));
                         else
                             Toast.makeText(_mActivity, ctkm.optString("errMsg"), Toast.LENGTH_LONG).show();
