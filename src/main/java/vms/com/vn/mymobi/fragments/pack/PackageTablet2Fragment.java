@@ -3419,10 +3419,10 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                 if (linkObj.has("ctkmId")) {
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(linkObj.optString("ctkmId"))));
                 } else {
-                    JSONObject ctkm = linkObj.optJSONObject("ctkm");
+                    JSONObject ctkm = new JSONObject(linkObj.optString("ctkm", "{}"));
                     // org.json turns a JSON null into the text "null", so that text counts as no
                     // id and the server's error message is shown instead.
-                    if (ctkm.optString("id") != null && !ctkm.optString("id").equals("null"))
+                    if (!ctkm.optString("id").isEmpty() && !ctkm.optString("id").equals("null"))
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(ctkm.optString("id"))));
                     else
                         Toast.makeText(_mActivity, ctkm.optString("errMsg"), Toast.LENGTH_LONG).show();
