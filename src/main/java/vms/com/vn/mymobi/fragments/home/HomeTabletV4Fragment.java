@@ -213,6 +213,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     private Handler timeoutHandler;
     private Runnable timeoutRunnable;
     private Handler mHandler = new Handler();
+    private AppUtils.DeepLinkHandler linkHandler;
     /**
      * Shakes the floating icon, then schedules itself again after 2000 ms. It keeps repeating
      * until it is removed from mHandler.
@@ -446,7 +447,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
 
         initView();
         // Link keys opened elsewhere in the app (notifications, banners, deals) go through this switch.
-        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
+        linkHandler = (activity, key, params) -> deepLink(key, params);
+        AppUtils.deepLinkHandler = linkHandler;
         // The content popup is requested only on the first login for the current phone number. Any
         // failure in this check is printed and does not block view creation.
         try {
@@ -3948,6 +3950,10 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A newer home screen (the main screen restarted) may have set its own handler already.
+        if (AppUtils.deepLinkHandler == linkHandler) {
+            AppUtils.deepLinkHandler = null;
+        }
         // The static timer belongs to the newest home screen, which may already have replaced
         // this one (the main screen restarted).
         if (timerBanner != null && instance == this) {
