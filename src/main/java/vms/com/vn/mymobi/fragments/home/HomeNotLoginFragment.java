@@ -175,13 +175,15 @@ public class HomeNotLoginFragment extends BaseMainFragment {
         }
     };
     private static final int REQUEST_LOGIN = 1000;
+    private AppUtils.DeepLinkHandler linkHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_not_login_home, container, false);
         ButterKnife.bind(this, view);
         // Link keys opened elsewhere in the app (notifications, banners, deals) go through this switch.
-        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
+        linkHandler = (activity, key, params) -> deepLink(key, params);
+        AppUtils.deepLinkHandler = linkHandler;
         autoHandler.postDelayed(autoUpdate, 3000);
         rlSliderBannerHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -655,6 +657,15 @@ public class HomeNotLoginFragment extends BaseMainFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // A newer home screen (the main screen restarted) may have set its own handler already.
+        if (AppUtils.deepLinkHandler == linkHandler) {
+            AppUtils.deepLinkHandler = null;
+        }
+        super.onDestroyView();
+    }
 
     public void listenerToScrollUp() {
         scData.fullScroll(View.FOCUS_UP);
