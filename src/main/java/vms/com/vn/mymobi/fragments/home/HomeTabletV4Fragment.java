@@ -1043,8 +1043,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     }
 
     /**
-     * Does nothing when there is no data. Each call builds a new adapter and adds another page
-     * listener to the pager.
+     * Does nothing when there is no data. Each call builds a new adapter and replaces the pager's
+     * page listeners.
      */
     private void loadDataInfoView() {
         try {
@@ -1060,6 +1060,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
 
                     }
                 });
+                vpDataInfo.clearOnPageChangeListeners();
                 vpDataInfo.setAdapter(dataInfoPagerAdapter);
                 vpDataInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -2821,7 +2822,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                         // For example, phone "0123" and id 45 add ",012345". Only
                                         // notifications of type 3 show a popup, and a key already
                                         // in the string suppresses it.
-                                        if (!appPref.getListNotiPopup().contains("," + appPref.getPhoneNumber() + notification.getId()) && notificationObj.optInt("type") == 3) {
+                                        if (!(appPref.getListNotiPopup() + ",").contains("," + appPref.getPhoneNumber() + notification.getId() + ",") && notificationObj.optInt("type") == 3) {
                                             // The key is saved before the dialog is built. A popup
                                             // whose content fails to parse is still counted as
                                             // shown and is not tried again.
@@ -2830,10 +2831,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.dialog_popup_km);
                                             // The banner is the src of the first img in the HTML
-                                            // content. Content without an img throws here, and the
-                                            // remaining notifications in this response are skipped
-                                            // through the catch below.
-                                            String linkImage = Jsoup.parse(notificationObj.getString("content")).select("img[src]").get(0).attr("src");
+                                            // content. Content without an img shows the popup
+                                            // without a banner.
+                                            String linkImage = Jsoup.parse(notificationObj.getString("content")).select("img[src]").attr("src");
                                             TextView tvTitle = dialog.findViewById(R.id.tvTitle);
                                             tvTitle.setText(notification.getTitle());
                                             TextView tvContent = dialog.findViewById(R.id.tvContent);
