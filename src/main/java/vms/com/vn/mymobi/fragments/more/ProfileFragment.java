@@ -793,7 +793,8 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
             int quality = 80;
             resizeBitmap(bytes, bitmap, quality);
             File outFile = context.getFilesDir();
-            File file1 = new File(outFile.getAbsolutePath() + "/1.pdf");
+            // Named as the crop output, so the upload keeps its name and image type.
+            File file1 = new File(outFile.getAbsolutePath() + "/" + file.getName());
             try {
                 FileOutputStream fos = new FileOutputStream(file1);
                 fos.write(bytes.toByteArray());
@@ -803,7 +804,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
                 e.printStackTrace();
             }
             // The upload answer goes to onResponseUpload, which saves the new avatar URL.
-            apiMyMobifone.uploadFileAvatar(file);
+            apiMyMobifone.uploadFileAvatar(file1);
             apiMyMobifone.setCallbackUpload(ProfileFragment.this);
         }
     }
