@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -347,6 +349,29 @@ public class HomeRootTest extends HomeTabRun {
         String sent = server.otp(PHONE);
         Screens.confirmOtp(otp, codeSent ? sent : "000000".equals(sent) ? "111111" : "000000");
         shadowOf(main).receiveResult(asked[0], shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void allDealsScreenStaysWhenTheScreenIsRebuilt() {
+        // the deals screen of all the utilities, then the screen rebuilt (as on a rotation)
+        HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
+        click(home, R.id.tvSeeAllHomeUtilities);
+        front(AllDealFragment.class);
+        Activity[] rebuilt = {null};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt[0] = activity; }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        main.recreate();
+        assertTrue(waitFor(() -> rebuilt[0] != null));
+        main = rebuilt[0];
+        front(AllDealFragment.class);
     }
 
     @Test
