@@ -26,18 +26,19 @@ public class ConversationListHandler extends SignalHandler {
     @Override
     public void handle(StringeeClient client, SignalingResponse response) {
         response.parse();
+        CallbackListener listener = null;
         try {
             int requestId = response.getInt("requestId");
             int r = response.getInt("r");
 
             // The listener may be null. Every callback below is guarded.
-            CallbackListener listener = (CallbackListener) client.g().get(requestId);
+            listener = (CallbackListener) client.g().get(requestId);
 
             if (r == 0) {
                 ChatStore store = ChatStore.getInstance(client.m());
                 JSONArray arr = (JSONArray) response.get("conversations");
                 // An empty or missing list reports error -3. A list holding only group
-                // conversations ends the loop with no callback at all.
+                // conversations also reports error -3.
                 if (arr != null && arr.length() > 0) {
                     // Only the first non-group conversation is stored and reported
                     for (int j = 0; j < arr.length(); j++) {
@@ -47,7 +48,7 @@ public class ConversationListHandler extends SignalHandler {
                             continue;
                         }
                         // Fields read with get* are required: a missing one throws JSONException,
-                        // which is only printed, so no callback fires. Fields read with opt* fall
+                        // which is reported to the listener as an error. Fields read with opt* fall
                         // back to "", 0 or false.
                         String convId = conv.getString("convId");
                         String localDbId = conv.optString("localDbId");
@@ -200,6 +201,9 @@ public class ConversationListHandler extends SignalHandler {
                         }
                         return;
                     }
+                    if (listener != null) {
+                        listener.onError(new StringeeError(-3, "No conversation found."));
+                    }
                 } else {
                     if (listener != null) {
                         listener.onError(new StringeeError(-3, "No conversation found."));
@@ -211,8 +215,10 @@ public class ConversationListHandler extends SignalHandler {
                 }
             }
         } catch (JSONException e) {
-            // A JSON error is only printed, and no callback fires.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-3, "Failed to get conversations."));
+            }
         }
     }
 }

@@ -39,10 +39,11 @@ public class MessagesLoadTask implements Runnable {
     @Override
     public void run() {
         response.parse();
+        CallbackListener listener = null;
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener listener = (CallbackListener) this.client.g().get(requestId);
+            listener = (CallbackListener) this.client.g().get(requestId);
             if (r == 0) {
                 JSONArray jsonArray = (JSONArray) response.get("msgs");
 
@@ -71,6 +72,9 @@ public class MessagesLoadTask implements Runnable {
                         if (cursor1 != null && cursor1.moveToFirst()) {
                             otherReceivedSeq = cursor1.getLong(0);
                         }
+                        if (cursor1 != null) {
+                            cursor1.close();
+                        }
                         String[] args2 = new String[2];
                         args2[0] = convId;
                         args2[1] = this.client.getUserId();
@@ -80,6 +84,9 @@ public class MessagesLoadTask implements Runnable {
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC", args2);
                         if (cursor2 != null && cursor2.moveToFirst()) {
                             otherSeenSeq = cursor2.getLong(0);
+                        }
+                        if (cursor2 != null) {
+                            cursor2.close();
                         }
                         String[] args3 = new String[2];
                         args3[0] = convId;
@@ -91,6 +98,9 @@ public class MessagesLoadTask implements Runnable {
                         if (cursor3 != null && cursor3.moveToFirst()) {
                             selfReceivedSeq = cursor3.getLong(0);
                         }
+                        if (cursor3 != null) {
+                            cursor3.close();
+                        }
                         String[] args4 = new String[2];
                         args4[0] = convId;
                         args4[1] = this.client.getUserId();
@@ -101,10 +111,13 @@ public class MessagesLoadTask implements Runnable {
                         if (cursor4 != null && cursor4.moveToFirst()) {
                             selfSeenSeq = cursor4.getLong(0);
                         }
+                        if (cursor4 != null) {
+                            cursor4.close();
+                        }
                     }
 
                     // A missing required field throws out of the loop. Messages already written
-                    // stay stored, later ones are skipped, and the callback never fires.
+                    // stay stored, later ones are skipped, and the callback gets onError.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject o = jsonArray.getJSONObject(i);
 
@@ -197,9 +210,8 @@ public class MessagesLoadTask implements Runnable {
                                 break;
                         }
 
-                        // Read from the response, not from each message, so one value applies to
-                        // every message in the page.
-                        Integer deletedStatus = response.opt("deletedStatus", 0);
+                        // Read from each message; an absent deletedStatus means not deleted.
+                        int deletedStatus = o.optInt("deletedStatus", 0);
                         boolean deleteFlag = deletedStatus != 0;
 
                         // Matched by server id. An existing row is updated in place; otherwise a
@@ -305,6 +317,9 @@ public class MessagesLoadTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new StringeeError(-3, "Failed to load messages"));
+            }
         }
     }
 }

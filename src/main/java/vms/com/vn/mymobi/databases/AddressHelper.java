@@ -27,12 +27,15 @@ public class AddressHelper extends SQLiteAssetHelper {
     }
 
     public void insertAddress(List<Address> addresses) {
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = getWritableDatabase();
+            database = getWritableDatabase();
+            database.beginTransaction();
             // Clears old rows before the batch so the table ends up holding just the passed list;
             // only a row with id 0 is kept.
             database.execSQL("delete from tbl_address where id <> 0");
             SQLiteStatement statement = database.compileStatement("insert into  tbl_address (name, code, parent, level) values (?,?,?,?)");
+            try {
             // An empty list still runs the delete, leaving only the id 0 row.
             for(Address address : addresses) {
                 statement.bindString(1, address.getName());
@@ -41,7 +44,10 @@ public class AddressHelper extends SQLiteAssetHelper {
                 statement.bindLong(4, address.getLevel());
                 statement.executeInsert();
             }
-            statement.close();
+            } finally {
+                statement.close();
+            }
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             try {
                 Logger.e(e.toString());
@@ -52,6 +58,9 @@ public class AddressHelper extends SQLiteAssetHelper {
         finally {
             // Closing in finally releases the database whether the insert finished or threw; the
             // next call reopens it.
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             close();
         }
     }

@@ -32,12 +32,15 @@ public class SpamHelper extends SQLiteAssetHelper{
         try {
             SQLiteDatabase database = getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("insert or replace into tbl_spam (phone, status, modifyTime) values (?,?,?);");
+            try {
             statement.bindString(1, phone.getPhone());
             statement.bindString(2, phone.getStatus());
             // modifyTime arrives in ISO form and is stored as "HH:mm dd/MM/yyyy" text.
             statement.bindString(3, appUtils.convertDateV2(phone.getModifyTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm dd/MM/yyyy"));
             statement.execute();
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch(Exception e) {
             Logger.e(e.toString());
         }
@@ -51,13 +54,16 @@ public class SpamHelper extends SQLiteAssetHelper{
         try {
             SQLiteDatabase database = getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("insert or replace into tbl_spam (phone, status, modifyTime) values (?,?,?);");
+            try {
             for(SpamPhone phone : phones) {
                 statement.bindString(1, phone.getPhone());
                 statement.bindString(2, phone.getStatus());
                 statement.bindString(3, appUtils.convertDateV2(phone.getModifyTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm dd/MM/yyyy"));
                 statement.execute();
             }
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch(Exception e) {
             Logger.e(e.toString());
         }
@@ -89,8 +95,10 @@ public class SpamHelper extends SQLiteAssetHelper{
                 SpamPhone spamPhone = new SpamPhone();
                 spamPhone.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
                 spamPhone.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                cursor.close();
                 return spamPhone;
             }
+            cursor.close();
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -101,13 +109,14 @@ public class SpamHelper extends SQLiteAssetHelper{
         List<SpamPhone> phones = new ArrayList<>();
         try {
             SQLiteDatabase database = getReadableDatabase();
-            Cursor cursor = database.rawQuery("select * from tbl_spam where status = 'BLOCK' order by modifyTime desc", null);
+            Cursor cursor = database.rawQuery("select * from tbl_spam where status = 'BLOCK' order by substr(modifyTime, 13, 4) || substr(modifyTime, 10, 2) || substr(modifyTime, 7, 2) || substr(modifyTime, 1, 5) desc", null);
             while(cursor.moveToNext()) {
                 SpamPhone spamPhone = new SpamPhone();
                 spamPhone.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
                 spamPhone.setStatus(cursor.getString(cursor.getColumnIndex("status")));
                 phones.add(spamPhone);
             }
+            cursor.close();
         } catch (Exception e) {
             Logger.e(e.toString());
         }

@@ -57,6 +57,13 @@ public class LoyaltyHomeTest extends LoyaltyRun {
     }
 
     @Test
+    public void memberSeesTheirCard() {
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        assertTrue(waitFor(() -> "9704000012345678".equals(text(home, R.id.tvCardNO))));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rlCard).getVisibility());
+    }
+
+    @Test
     public void nonMemberJoiningGetsTheFormFilledWithTheirProfile() throws Exception {
         // started from the launcher: the splash keeps getconfig's tiers, which the More tab's card reads
         launchApp();
@@ -145,5 +152,22 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         RecyclerView food = pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
         assertTrue(waitFor(() -> food.getAdapter().getItemCount() > 0));
         assertEquals(1, food.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPromotionWithoutPartnersShowsItsNameAndOpens() {
+        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
+        RecyclerView groups = home.getView().findViewById(R.id.rvGroupPromotion);
+        assertTrue(waitFor(() -> groups.getAdapter().getItemCount() == 2));
+        clickRow(groups, 0);
+        // the food group's one promotion has no partner
+        LoyaltyPromoGroupFragment pages = front(LoyaltyPromoGroupFragment.class);
+        assertTrue(waitFor(() -> !pages.getChildFragmentManager().getFragments().isEmpty()));
+        RecyclerView food = pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
+        assertTrue(waitFor(() -> food.getAdapter().getItemCount() == 1));
+        clickRow(food, 0);
+        assertEquals("Giảm 20% tại nhà hàng", ((TextView) food.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertTrue(opened != null && opened.getIntExtra("promotionId", -1) == 32);
     }
 }

@@ -1,11 +1,13 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.activities.GameActivity;
 import vms.com.vn.mymobi.entity.GameMission;
+import vms.com.vn.mymobi.entity.ResultShakeGame30yrs;
 import vms.com.vn.mymobi.fragments.game.CompleteGameFragment;
 import vms.com.vn.mymobi.fragments.game.HowToPlayGameFragment;
 import vms.com.vn.mymobi.fragments.game.MainGameFragment;
@@ -167,6 +171,22 @@ public class GameTest extends PromoRun {
         assertTrue(game.isFinishing());
     }
 
+    @Test
+    public void rewardIsBackAfterTheScreenTurns() {
+        ActivityController<GameActivity> turning = Robolectric.buildActivity(GameActivity.class).setup();
+        // the stand-in's roll that ends a session: 4 points and the 50k prize
+        ResultShakeGame30yrs roll = new Gson().fromJson("{\"point\":4,\"type\":5,\"endSession\":true}", ResultShakeGame30yrs.class);
+        show(turning.get(), RewardGameFragment.newInstance(roll));
+        // the screen turned: the game opens on its splash again, the prize under it
+        FragmentActivity game = turning.recreate().get();
+        MoreHost.idle();
+        game.getSupportFragmentManager().popBackStackImmediate();
+        MoreHost.idle();
+        assertTrue(shown(game) instanceof RewardGameFragment);
+        ImageView prize = shown(game).getView().findViewById(R.id.ivReward);
+        assertEquals(R.drawable.ic_award_50k, shadowOf(prize.getDrawable()).getCreatedFromResId());
+    }
+
     private static void show(FragmentActivity game, Fragment screen) {
         game.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_game, screen).commitNow();
         MoreHost.idle();
@@ -180,5 +200,13 @@ public class GameTest extends PromoRun {
         games.getChildAt(0).findViewById(R.id.tvPlay).performClick();
         // the session of the game chosen
         assertTrue(host.front(WebviewFragment.class).getArguments().getString("content").contains("game=21"));
+    }
+
+    @Test
+    public void gamePausedAgainAfterComingBackStaysOpen() {
+        // partly covered twice (without being stopped): paused, back, paused again
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.pause().resume().pause();
+        assertFalse(game.get().isFinishing());
     }
 }

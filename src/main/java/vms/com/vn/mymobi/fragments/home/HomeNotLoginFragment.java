@@ -175,13 +175,15 @@ public class HomeNotLoginFragment extends BaseMainFragment {
         }
     };
     private static final int REQUEST_LOGIN = 1000;
+    private AppUtils.DeepLinkHandler linkHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_not_login_home, container, false);
         ButterKnife.bind(this, view);
         // Link keys opened elsewhere in the app (notifications, banners, deals) go through this switch.
-        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
+        linkHandler = (activity, key, params) -> deepLink(key, params);
+        AppUtils.deepLinkHandler = linkHandler;
         autoHandler.postDelayed(autoUpdate, 3000);
         rlSliderBannerHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -398,7 +400,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
 
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
             layoutParams4.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 24), mPaddingSize, 0);
-            layoutDeal.setLayoutParams(layoutParams3);
+            layoutDeal.setLayoutParams(layoutParams4);
 
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams5.setMargins(appUtils.dpToPx(_mActivity, 122), appUtils.dpToPx(_mActivity, 16), appUtils.dpToPx(_mActivity, 122), 0);
@@ -598,7 +600,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
 
                     break;
                 case "https://api.carrier.example/api/sso/get-link-webview":
-                    if (response.optJSONArray("errors") != null && isShowToast) {
+                    if (response.optJSONArray("errors") != null) {
                         return;
                     }
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(WebviewFragment.newInstance(titleWebSSO, response.optString("data"))));
@@ -621,7 +623,10 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                             layoutCardView.setVisibility(View.GONE);
                         }
                         promoGroupAdapter.notifyDataSetChanged();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Logger.e(e.toString());
+                        layoutDeal.setVisibility(View.GONE);
+                        layoutCardView.setVisibility(View.GONE);
                     }
                     break;
             }
@@ -653,6 +658,15 @@ public class HomeNotLoginFragment extends BaseMainFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // A newer home screen (the main screen restarted) may have set its own handler already.
+        if (AppUtils.deepLinkHandler == linkHandler) {
+            AppUtils.deepLinkHandler = null;
+        }
+        super.onDestroyView();
+    }
+
     public void listenerToScrollUp() {
         scData.fullScroll(View.FOCUS_UP);
     }
@@ -666,7 +680,9 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                             new StartFragmentEvent(GiftFragment.newInstance(object.optString("ctkmId"))));
                 } else {
                     JSONObject json = object.optJSONObject("ctkm");
-                    if (json.optString("id") != null
+                    // a link's query gives the object as text
+                    if (json == null) json = new JSONObject(object.optString("ctkm", "{}"));
+                    if (!json.optString("id").isEmpty()
                             && !json.optString("id").equals("null")) {
                         EventBusActivityScope.getDefault(_mActivity).post(
                                 new StartFragmentEvent(GiftFragment.newInstance(json.optString("id"))));
@@ -871,10 +887,12 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                 case "join_ctkm_HSDCMM":
                 case "choose_gift_type":
                     JSONObject jsonObject = object.optJSONObject("ctkm");
+                    // a link's query gives the object as text
+                    if (jsonObject == null) jsonObject = new JSONObject(object.optString("ctkm", "{}"));
                     if (object.has("ctkm_id")) {
                         EventBusActivityScope.getDefault(_mActivity).post(
                                 new StartFragmentEvent(GiftFragment.newInstance(object.optString("ctkm_id"))));
-                    } else if (jsonObject.optString("id") != null
+                    } else if (!jsonObject.optString("id").isEmpty()
                             && !jsonObject.optString("id").equals("null")) {
                         EventBusActivityScope.getDefault(_mActivity).post(
                                 new StartFragmentEvent(GiftFragment.newInstance(jsonObject.optString("id"))));

@@ -213,6 +213,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     private Handler timeoutHandler;
     private Runnable timeoutRunnable;
     private Handler mHandler = new Handler();
+    private AppUtils.DeepLinkHandler linkHandler;
     /**
      * Shakes the floating icon, then schedules itself again after 2000 ms. It keeps repeating
      * until it is removed from mHandler.
@@ -446,7 +447,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
 
         initView();
         // Link keys opened elsewhere in the app (notifications, banners, deals) go through this switch.
-        AppUtils.deepLinkHandler = (activity, key, params) -> deepLink(key, params);
+        linkHandler = (activity, key, params) -> deepLink(key, params);
+        AppUtils.deepLinkHandler = linkHandler;
         // The content popup is requested only on the first login for the current phone number. Any
         // failure in this check is printed and does not block view creation.
         try {
@@ -635,7 +637,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             if (appPref.getInt("enable_home_float_icon", 0) == 1 && !appPref.getString("home_float_icon_image").isEmpty() && !appPref.getString("home_float_icon_deeplink").isEmpty()) {
                 Glide.with(_mActivity).load(appPref.getString("home_float_icon_image")).into(ivLiXi);
                 ivLiXi.setVisibility(View.VISIBLE);
-                // Each pass that reaches this line posts the shake loop onto mHandler.
+                // Each pass that reaches this line posts the shake loop onto mHandler, in place
+                // of any loop already posted (a refresh passes here without going invisible).
+                mHandler.removeCallbacks(runnableShake);
                 mHandler.post(runnableShake);
                 // For phone type 2, the icon is hidden again when its deeplink contains
                 // "send_money". The shake loop is still posted.
@@ -704,10 +708,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(dataDeepLink.optString("ctkmId"))));
                 } else {
                     JSONObject jsonCtkm = dataDeepLink.optJSONObject("ctkm");
+                    // A link's query gives the object as text.
+                    if (jsonCtkm == null) jsonCtkm = new JSONObject(dataDeepLink.optString("ctkm", "{}"));
                     // optString turns a JSON null into the text "null", so that literal is treated
                     // as a missing id. The server's errMsg is shown instead of opening the gift
                     // screen.
-                    if (jsonCtkm.optString("id") == null || jsonCtkm.optString("id").equals("null")) {
+                    if (jsonCtkm.optString("id").isEmpty() || jsonCtkm.optString("id").equals("null")) {
                         Toast.makeText(_mActivity, jsonCtkm.optString("errMsg"), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -770,10 +776,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     case "join_ctkm_KKKH202108":
                     case "choose_gift_type":
                         JSONObject jsonCtkm = dataDeepLink.optJSONObject("ctkm");
+                        // A link's query gives the object as text.
+                        if (jsonCtkm == null) jsonCtkm = new JSONObject(dataDeepLink.optString("ctkm", "{}"));
                         if (dataDeepLink.has("ctkm_id")) {
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(dataDeepLink.optString("ctkm_id"))));
                         } else {
-                            if (jsonCtkm.optString("id") == null || jsonCtkm.optString("id").equals("null")) {
+                            if (jsonCtkm.optString("id").isEmpty() || jsonCtkm.optString("id").equals("null")) {
                                 Toast.makeText(_mActivity, jsonCtkm.optString("errMsg"), Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -1028,15 +1036,15 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 timer = null;
             }
             ivLiXi.clearAnimation();
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(runnableShake);
         } catch (Exception e) {
             Logger.e(e.toString());
         }
     }
 
     /**
-     * Does nothing when there is no data. Each call builds a new adapter and adds another page
-     * listener to the pager.
+     * Does nothing when there is no data. Each call builds a new adapter and replaces the pager's
+     * page listeners.
      */
     private void loadDataInfoView() {
         try {
@@ -1052,6 +1060,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
 
                     }
                 });
+                vpDataInfo.clearOnPageChangeListeners();
                 vpDataInfo.setAdapter(dataInfoPagerAdapter);
                 vpDataInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -1089,6 +1098,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     // field. TimerTask.run executes on the Timer's own thread, so the runnable is
                     // posted back through this handler.
                     final Handler handler = new Handler();
+                    if (timer != null) timer.cancel();
                     timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -1382,6 +1392,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     genSmartOtp(tvSmartOtp);
                     // Each successful PIN entry creates a fresh Handler and Runnable and
                     // overwrites the fields, and the Runnable posts itself again after every run.
+                    if (handler != null) handler.removeCallbacks(handlerTask);
                     handler = new Handler(Looper.getMainLooper());
                     // Ticks every second, refreshing the OTP code and its countdown bar
                     handlerTask = new Runnable() {
@@ -1404,6 +1415,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         }
                     };
                     handler.post(handlerTask);
+                    dialog.setOnDismissListener(d -> handler.removeCallbacks(handlerTask));
                     btConfirm.setEnabled(true);
                     btConfirm.setBackgroundResource(R.drawable.btn_blue);
                 });
@@ -1802,7 +1814,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 .post(new StartFragmentEvent(NotificationFragment.newInstance(this.onNotiChangeNumber)));
     }
 
-    @OnClick({R.id.ivAvatar})
+    @OnClick({R.id.ivMenu})
     public void clickAvatar(View view) {
         EventBusActivityScope.getDefault(this._mActivity).post(new MenuLeftEvent(true));
     }
@@ -1887,7 +1899,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             SpannableString spannableContent = new SpannableString(messageSub);
                             spannableContent = appUtils.getSpannableColor(spannableContent, messageSub, cancelPackageCode, Color.BLACK);
                             spannableContent = appUtils.getSpannableColor(spannableContent, messageSub, appPref.getPhoneNumber(), Color.BLACK);
-                            appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, spannableContent);
+                            appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, spannableContent);
                             // The cached package data is marked stale before loadData, so the
                             // reload fetches fresh values.
                             apiMyMobifone.forceUpdate("package");
@@ -2098,7 +2110,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         Type voucherType = new TypeToken<List<VoucherDiscount>>() {
                         }.getType();
                         List<VoucherDiscount> vouchers = new Gson().fromJson(jsonObject.optJSONObject("data").optString("vouchers"), voucherType);
-                        listVoucher.addAll(vouchers);
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         if (url.equals("https://api.carrier.example/api/package/check"))
                             openBottomDialog(1, packageIntro);
                         else
@@ -2190,7 +2204,11 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             tvLabelUtilities.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        // ignored: the utilities section keeps its previous state
+                        // the utilities section shows whatever was parsed before the failure
+                        Logger.e(e.toString());
+                        promoGroupAdapter.notifyDataSetChanged();
+                        if (viewPagerDealHome.getAdapter() != null)
+                            viewPagerDealHome.getAdapter().notifyDataSetChanged();
                     }
                     break;
                 case "https://api.carrier.example/api/notification/unreadcount":
@@ -2223,7 +2241,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             JSONArray array = jsonObject.getJSONArray("data");
                             jsonProfileInfo = array.toString();
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(0);
+                                JSONObject object = array.getJSONObject(i);
                                 appPref.setTypeSim(object.optString("title"));
                                 //parent type = 1 trả trước
                                 if (object.optInt("type") == 1) {
@@ -2804,7 +2822,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                         // For example, phone "0123" and id 45 add ",012345". Only
                                         // notifications of type 3 show a popup, and a key already
                                         // in the string suppresses it.
-                                        if (!appPref.getListNotiPopup().contains("," + appPref.getPhoneNumber() + notification.getId()) && notificationObj.optInt("type") == 3) {
+                                        if (!(appPref.getListNotiPopup() + ",").contains("," + appPref.getPhoneNumber() + notification.getId() + ",") && notificationObj.optInt("type") == 3) {
                                             // The key is saved before the dialog is built. A popup
                                             // whose content fails to parse is still counted as
                                             // shown and is not tried again.
@@ -2813,10 +2831,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.dialog_popup_km);
                                             // The banner is the src of the first img in the HTML
-                                            // content. Content without an img throws here, and the
-                                            // remaining notifications in this response are skipped
-                                            // through the catch below.
-                                            String linkImage = Jsoup.parse(notificationObj.getString("content")).select("img[src]").get(0).attr("src");
+                                            // content. Content without an img shows the popup
+                                            // without a banner.
+                                            String linkImage = Jsoup.parse(notificationObj.getString("content")).select("img[src]").attr("src");
                                             TextView tvTitle = dialog.findViewById(R.id.tvTitle);
                                             tvTitle.setText(notification.getTitle());
                                             TextView tvContent = dialog.findViewById(R.id.tvContent);
@@ -2859,7 +2876,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                             pack.setRegister(true);
                                     }
                                     for (DataPackage info : listDataInfo) {
-                                        if (info.getDataCode().equals(pack.getCode()))
+                                        if (Objects.equals(info.getDataCode(), pack.getCode()))
                                             pack.setRegister(true);
                                     }
                                     if (pack.isRegister()) {
@@ -3070,9 +3087,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             public void run() {
                                 // The Timer thread never touches views; it only posts this
                                 // Runnable through bannerHandler. The check runs before the
-                                // post-increment, so the counter drops back to 0 once it reaches
-                                // the last index of listBannerV4.
-                                if (currentPageBanner == listBannerV4.size() - 1) {
+                                // post-increment, so the counter drops back to 0 once it passes
+                                // the last banner in arrayBanner.
+                                if (currentPageBanner >= arrayBanner.length()) {
                                     currentPageBanner = 0;
                                 }
                                 rlSliderBannerHome.setCurrentItem(currentPageBanner++, true);
@@ -3234,7 +3251,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                         if (chooseDataPackage.getIsService() == 1) {
                                             intent1.putExtra("type", 33);
                                             intent1.putExtra("isTextConfirm", true);
-                                            intent1.putExtra("textConfirm", textConfirm);
+                                            intent1.putExtra("textConfirm", textConfirmOtp);
                                             intent1.putExtra("packageCode", chooseDataPackage.getDataCode());
                                         }
                                     } else {
@@ -3930,6 +3947,22 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A newer home screen (the main screen restarted) may have set its own handler already.
+        if (AppUtils.deepLinkHandler == linkHandler) {
+            AppUtils.deepLinkHandler = null;
+        }
+        // The static timer belongs to the newest home screen, which may already have replaced
+        // this one (the main screen restarted).
+        if (timerBanner != null && instance == this) {
+            timerBanner.cancel();
+            timerBanner.purge();
+            timerBanner = null;
+        }
+    }
+
     private void showNumberBottomSheet() {
         BottomSheetNumberFragment.OnNumberSelected onNumberSelected = new BottomSheetNumberFragment.OnNumberSelected() {
             @Override
@@ -4353,7 +4386,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     // of that result, so both appear black in one message.
                     SpannableString spannableCancelPackage = appUtils.getSpannableColor(spannableString, fullText, cancelPackageCode, Color.BLACK);
                     SpannableString spannableMessage = appUtils.getSpannableColor(spannableCancelPackage, fullText, appPref.getPhoneNumber(), Color.BLACK);
-                    appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, spannableMessage);
+                    appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, spannableMessage);
                     apiMyMobifone.forceUpdate("package");
                     loadData();
 

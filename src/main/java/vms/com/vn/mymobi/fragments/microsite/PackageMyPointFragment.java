@@ -220,6 +220,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                     try {
                         // The parsed list is added to the list the adapter holds, so notifying the
                         // adapter is enough to refresh the pager.
+                        packageMyPointList.clear();
                         packageMyPointList.addAll(new Gson().fromJson(response.getString("data"), new TypeToken<List<Package>>() {
                         }.getType()));
                         adapter.notifyDataSetChanged();
@@ -237,8 +238,11 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                         // The voucher list is cleared first, so the sheet only offers vouchers
                         // from the latest check.
                         listVoucher.clear();
-                        listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
-                        }.getType()));
+                        List<VoucherDiscount> vouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"), new TypeToken<List<VoucherDiscount>>() {
+                        }.getType());
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         // Type 1 means register. It is also stored in typeOtp and decides which
                         // request the verification result sends.
                         openBottomDialog(1, packageIntro);
@@ -257,7 +261,7 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                             style = appUtils.getSpannableColor(style, msg, cancelPackageCode, Color.BLACK);
                             style = appUtils.getSpannableColor(style, msg, appPref.getPhoneNumber(), Color.BLACK);
 
-                            appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, style);
+                            appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, style);
                             // Refreshing the "package" data before reloading the list makes the
                             // next view show the cancelled state.
                             apiMyMobifone.forceUpdate("package");

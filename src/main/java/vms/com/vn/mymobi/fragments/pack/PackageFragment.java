@@ -912,6 +912,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     private void showDataInfo() {
         try {
             listDataInfo.clear();
+            tvRenew.setVisibility(View.GONE);
+            dataPackageRenew = null;
             // getString, getInt and getBoolean throw when a key is missing. That stops the loop,
             // but the entries added before it stay in the list. id and needConfirm default to 0
             // when absent.
@@ -1380,6 +1382,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         // The pending search result is consumed once. It is cleared right after its detail request
         // so it doesn't fire again on the next visit.
         if (MainFragment.searchDetail != null) {
+            packDetail = null;
             apiMyMobifone.getPackageDetail(MainFragment.searchDetail.getId());
             apiMyMobifone.setCallBack(this);
             MainFragment.searchDetail = null;
@@ -1388,6 +1391,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         // emptied after the request.
         if(!appPref.getString("dynamic_link_package_id").isEmpty()){
             Log.e("DevTag", "onSupportVisible: " + appPref.getString("dynamic_link_package_id"));
+            packDetail = null;
             apiMyMobifone.getPackageDetail(appPref.getString("dynamic_link_package_id"));
             apiMyMobifone.setCallBack(this);
             MainFragment.searchDetail = null;
@@ -3227,7 +3231,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         } else {
                             SpannableString label1 = new SpannableString(response.optString("message"));
                             appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Hủy gói cước",
-                                    "Hủy gói cước thành công", R.drawable.img_cancel_failure, label1);
+                                    "Hủy gói cước thành công", R.drawable.img_success_temp, label1);
                             // After a successful cancel, the cached package state is forced to
                             // refresh and the active-package data is fetched again.
                             apiMyMobifone.forceUpdate("package");
@@ -4172,8 +4176,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 case "https://api.carrier.example/api/userbiometrics/getchallenge":
                     if (errors == null) {
                         String challenge = response.optString("data");
-                        // A SignatureException is only printed. The loading HUD is shown only
-                        // after signing succeeds, so a failure leaves no spinner and sends no
+                        // A SignatureException shows a system error. The loading HUD is shown
+                        // only after signing succeeds, so a failure leaves no spinner and sends no
                         // request.
                         try {
                             signature = appPref.initSignature();
@@ -4210,12 +4214,12 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                             }
                         } catch (SignatureException e) {
                             e.printStackTrace();
+                            Toast.makeText(_mActivity, context.getString(R.string.txt_sys_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
                 // Mode 2 is the data-renew path and uses dataCheck. Every other mode replaces the
-                // voucher list first. If the vouchers field is missing, Gson returns null and
-                // addAll throws, so the outer catch ends handling without opening a dialog.
+                // voucher list first; a missing vouchers field leaves it empty.
                 case "https://api.carrier.example/api/package/check":
                     hudLoading.dismiss();
                     // needConfirm, cancelOld and oldPackageCode from the check are copied onto the
@@ -4228,8 +4232,11 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         onRenewData(dataCheck);
                     } else {
                         listVoucher.clear();
-                        listVoucher.addAll(new Gson().fromJson(response.optJSONObject("data").optString("vouchers"),
-                                new TypeToken<List<VoucherDiscount>>(){}.getType()));
+                        List<VoucherDiscount> vouchers = new Gson().fromJson(response.optJSONObject("data").optString("vouchers"),
+                                new TypeToken<List<VoucherDiscount>>(){}.getType());
+                        if (vouchers != null) {
+                            listVoucher.addAll(vouchers);
+                        }
                         if (typeRegisterPackage == 0) {
                             Bundle bundle = new Bundle();
                             bundle.putString("id", String.valueOf(currPackage.getId()));
@@ -4591,11 +4598,11 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     if(data1.has("ctkmId")) {
                         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(data1.optString("ctkmId"))));
                     }else {
-                        JSONObject ctkm = data1.optJSONObject("ctkm");
+                        JSONObject ctkm = new JSONObject(data1.optString("ctkm", "{}"));
 
                         // optString can return the text "null", so that text counts as having no
                         // id.
-                        if (ctkm.optString("id") != null && !ctkm.optString("id").equals("null"))
+                        if (!ctkm.optString("id").isEmpty() && !ctkm.optString("id").equals("null"))
                             EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(GiftFragment.newInstance(ctkm.optString("id"))));
                         else
                             Toast.makeText(_mActivity, ctkm.optString("errMsg"), Toast.LENGTH_LONG).show();
@@ -5186,7 +5193,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 } else {
                     String strSuccess = jsonObject.optString("message");
                     SpannableString messagePhone = new SpannableString(strSuccess);
-                    appUtils.showSuccessConfirmDialog(PackageFragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_cancel_failure, messagePhone);
+                    appUtils.showSuccessConfirmDialog(PackageFragment.this, getFragmentManager(), "Hủy gói cước", "Hủy gói cước thành công", R.drawable.img_success_temp, messagePhone);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
