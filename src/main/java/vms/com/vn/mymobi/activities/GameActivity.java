@@ -102,18 +102,9 @@ public class GameActivity extends SupportActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // The player was released in onPause, so a new one is created when the activity comes back
-        // from the stopped state.
-        mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game30years);
-        mediaPlayer.start();
-        mediaPlayer.setLooping(true);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
+        // The player was released in onPause, so a new one is created when the activity comes back.
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game30years);
             mediaPlayer.start();
@@ -129,7 +120,7 @@ public class GameActivity extends SupportActivity {
 
     /**
      * Releasing the player here stops the music whenever the activity leaves the foreground.
-     * onRestart or onResume creates the replacement.
+     * onResume creates the replacement.
      */
     @Override
     protected void onPause() {
