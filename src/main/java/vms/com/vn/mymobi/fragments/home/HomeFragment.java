@@ -27,7 +27,6 @@ public class HomeFragment extends HomeTabletV4Fragment {
     LinearLayout layoutListenHeight;
     TextView tvLabelDealHome;
     ViewPager2 viewPager;
-    private AppUtils.DeepLinkHandler linkHandler;
 
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -54,14 +53,5 @@ public class HomeFragment extends HomeTabletV4Fragment {
             e.printStackTrace();
         }
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        // A newer home screen (the main screen restarted) may have set its own handler already.
-        if (AppUtils.deepLinkHandler == linkHandler) {
-            AppUtils.deepLinkHandler = null;
-        }
-        super.onDestroyView();
     }
 }

@@ -213,7 +213,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     private Handler timeoutHandler;
     private Runnable timeoutRunnable;
     private Handler mHandler = new Handler();
-    private AppUtils.DeepLinkHandler linkHandler;
+    /** The handler this screen set, cleared at onDestroyView unless a newer screen replaced it; HomeFragment sets it too. */
+    AppUtils.DeepLinkHandler linkHandler;
     /**
      * Shakes the floating icon, then schedules itself again after 2000 ms. It keeps repeating
      * until it is removed from mHandler.
