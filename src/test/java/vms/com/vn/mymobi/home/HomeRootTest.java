@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -358,19 +356,7 @@ public class HomeRootTest extends HomeTabRun {
         HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
         click(home, R.id.tvSeeAllHomeUtilities);
         front(AllDealFragment.class);
-        Activity[] rebuilt = {null};
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt[0] = activity; }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
-        main.recreate();
-        assertTrue(waitFor(() -> rebuilt[0] != null));
-        main = rebuilt[0];
+        main = mainController.recreate().get();
         front(AllDealFragment.class);
     }
 

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,8 @@ public abstract class HomeTabRun {
     protected ApiStubServer server;
     AppPref appPref;
     protected Activity main;
+    /** What built main, so that a test can rebuild it as the system does. */
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startMain() throws Exception {
@@ -56,7 +59,8 @@ public abstract class HomeTabRun {
         java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         Screens.idleFor(1);
     }
 

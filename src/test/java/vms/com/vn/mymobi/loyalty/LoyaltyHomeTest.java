@@ -140,30 +140,29 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         Screens.closeAll();
     }
 
-    @Test
-    public void aPromotionGroupListsItsOwnPromotions() {
+    /** The promotions of the first group (food) that the loyalty home lists, as a tap on it shows them. */
+    private RecyclerView foodPromotions() {
         LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         RecyclerView groups = home.getView().findViewById(R.id.rvGroupPromotion);
         assertTrue(waitFor(() -> groups.getAdapter().getItemCount() == 2));
         clickRow(groups, 0);
-        // the food group's page: its one promotion, not the travel one
         LoyaltyPromoGroupFragment pages = front(LoyaltyPromoGroupFragment.class);
         assertTrue(waitFor(() -> !pages.getChildFragmentManager().getFragments().isEmpty()));
-        RecyclerView food = pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
+        return pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
+    }
+
+    @Test
+    public void aPromotionGroupListsItsOwnPromotions() {
+        // the food group's page: its one promotion, not the travel one
+        RecyclerView food = foodPromotions();
         assertTrue(waitFor(() -> food.getAdapter().getItemCount() > 0));
         assertEquals(1, food.getAdapter().getItemCount());
     }
 
     @Test
     public void aPromotionWithoutPartnersShowsItsNameAndOpens() {
-        LoyaltyFragment home = open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
-        RecyclerView groups = home.getView().findViewById(R.id.rvGroupPromotion);
-        assertTrue(waitFor(() -> groups.getAdapter().getItemCount() == 2));
-        clickRow(groups, 0);
         // the food group's one promotion has no partner
-        LoyaltyPromoGroupFragment pages = front(LoyaltyPromoGroupFragment.class);
-        assertTrue(waitFor(() -> !pages.getChildFragmentManager().getFragments().isEmpty()));
-        RecyclerView food = pages.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvPromo);
+        RecyclerView food = foodPromotions();
         assertTrue(waitFor(() -> food.getAdapter().getItemCount() == 1));
         clickRow(food, 0);
         assertEquals("Giảm 20% tại nhà hàng", ((TextView) food.getChildAt(0).findViewById(R.id.tvName)).getText().toString());

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import vms.com.vn.mymobi.R;
@@ -42,6 +43,8 @@ public abstract class LoyaltyRun {
     ApiStubServer server;
     AppPref appPref;
     SupportActivity main;
+    /** What built main in launchMain, so that a test can pause or rebuild it as the system does. */
+    ActivityController<MainActivity> mainController;
 
     @Before
     public void startMain() throws Exception {
@@ -56,7 +59,8 @@ public abstract class LoyaltyRun {
 
     /** The main screen, started as the app starts it (after the settings given). */
     void launchMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         Screens.idleFor(1);
     }
 

@@ -16,9 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +24,6 @@ import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
-import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
@@ -174,28 +171,23 @@ public class MicrositeTest extends LoyaltyRun {
 
     @Test
     public void voucherDetailsComeBackWhenTheScreenIsRebuilt() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
         DetailVoucherMyPointFragment detail = open(DetailVoucherMyPointFragment.newInstance("501", "200"), DetailVoucherMyPointFragment.class);
         assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(detail, R.id.tvNameVoucher))));
         // the phone turned sideways: the system rebuilds the screen and its fragments from their saved state
-        controller.recreate();
-        main = controller.get();
+        main = mainController.recreate().get();
         DetailVoucherMyPointFragment rebuilt = front(DetailVoucherMyPointFragment.class);
         assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(rebuilt, R.id.tvNameVoucher))));
     }
 
     @Test
     public void packagesEarningMyPointAreListedOnceAfterLeavingTheAppAndComingBack() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
         PackageMyPointFragment packages = open(PackageMyPointFragment.newInstance(), PackageMyPointFragment.class);
         assertTrue(waitFor(() -> Screens.describe(main).contains("C120") && !packages.hudLoading.isShowing()));
         ViewPager pages = packages.getView().findViewById(R.id.vpPackage);
         // the stand-in's two packages, two to a page
         assertEquals(1, pages.getAdapter().getCount());
         // another app in front, then this one again: the screen reads its list anew
-        controller.pause().resume();
+        mainController.pause().resume();
         assertTrue(waitFor(() -> !packages.hudLoading.isShowing()));
         assertEquals(1, pages.getAdapter().getCount());
     }
