@@ -22,6 +22,8 @@ import vms.com.vn.mymobi.R;
 public class EsimPersonalInfoFragment_ViewBinding implements Unbinder {
   private EsimPersonalInfoFragment target;
 
+  private View viewIvBack;
+
   public EsimPersonalInfoFragment_ViewBinding(final EsimPersonalInfoFragment target, View source) {
     this.target = target;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
@@ -42,7 +44,8 @@ public class EsimPersonalInfoFragment_ViewBinding implements Unbinder {
         target.clearSign();
       }
     });
-    Utils.findRequiredView(source, R.id.ivBack, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+    viewIvBack = Utils.findRequiredView(source, R.id.ivBack, "method 'back'");
+    viewIvBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
@@ -63,5 +66,20 @@ public class EsimPersonalInfoFragment_ViewBinding implements Unbinder {
     this.target = null;
     target.ivClearSignature.setOnClickListener(null);
     target.btAccept.setOnClickListener(null);
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+
+    target.tvTitle = null;
+    target.spSignature = null;
+    target.ivClearSignature = null;
+    target.edtFullName = null;
+    target.edtIdNo = null;
+    target.tvIdDate = null;
+    target.edtIdLocation = null;
+    target.rbMale = null;
+    target.rbFeMale = null;
+    target.tvBirthday = null;
+    target.btAccept = null;
+    target.chbConfirmTerms = null;
   }
 }
