@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import vms.com.vn.mymobi.R;
@@ -103,7 +104,7 @@ public class GameChartFragment extends BaseBackFragment {
 
         // The adapter reads gameRankUserList directly, so later changes to that list show only
         // after a notify call.
-        GameRankAdapter gameRankAdapter = new GameRankAdapter(_mActivity, gameRankUserList);
+        GameRankAdapter gameRankAdapter = new GameRankAdapter(_mActivity, gameRankUserList != null ? gameRankUserList : new ArrayList<>());
         rvChart.setAdapter(gameRankAdapter);
         rvChart.setLayoutManager(new LinearLayoutManager(_mActivity));
     }
