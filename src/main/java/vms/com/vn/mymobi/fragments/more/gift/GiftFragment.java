@@ -235,7 +235,7 @@ public class GiftFragment extends BaseBackFragment {
                                 // The indicator is configured and bound to the pager only when
                                 // there are more than two items.
                                 if (list.size() > 2) {
-                                    indicatorKMHot.setVisibility(View.GONE);
+                                    indicatorKMHot.setVisibility(View.VISIBLE);
                                     indicatorKMHot.setSliderColor(getResources().getColor(R.color.dot_inactive_new),
                                             getResources().getColor(R.color.colorPrimary))
                                             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
