@@ -262,7 +262,9 @@ public class GiftProductFragment extends BaseBackFragment {
         hudLoading.show();
         try {
             // A saved value of "_" is treated like an empty one.
-            if (appPref.getString("gift_province_code").isEmpty() || appPref.getString("gift_district_code").isEmpty() || appPref.getString("gift_province_code").equals("_") || appPref.getString("gift_district_code").equals("_")) {
+            if ("MyMobi30_2023".equals(gift.getPromCode())) {
+                apiMyMobifone.getGiftProduct(gift.getPromCode(), gift.getPinCode(), "null", "null");
+            } else if (appPref.getString("gift_province_code").isEmpty() || appPref.getString("gift_district_code").isEmpty() || appPref.getString("gift_province_code").equals("_") || appPref.getString("gift_district_code").equals("_")) {
                 llNoData.setVisibility(View.GONE);
 
                 rvItem.setVisibility(View.GONE);
@@ -503,6 +505,10 @@ public class GiftProductFragment extends BaseBackFragment {
 
                         district = "";
                         tvDistrict.setText("");
+
+                        listProduct.clear();
+                        productAdapter.notifyDataSetChanged();
+                        llNoData.setVisibility(View.VISIBLE);
                     }
 
                     getProduct();
