@@ -142,9 +142,14 @@ public class ListGiftFragment extends BaseBackFragment implements SwipeRefreshLa
                         break;
                     case "https://api.carrier.example/api/gift/check-subs-program":
                         // Only the first element of data.data is read. If the object or array is
-                        // missing or empty, this throws and the catch below only logs it, so no
-                        // screen opens.
-                        JSONObject objDetail = object.optJSONObject("data").optJSONArray("data").optJSONObject(0);
+                        // missing or empty, a no-data message is shown and no screen opens.
+                        JSONObject objData = object.optJSONObject("data");
+                        JSONArray arrDetail = objData == null ? null : objData.optJSONArray("data");
+                        JSONObject objDetail = arrDetail == null ? null : arrDetail.optJSONObject(0);
+                        if (objDetail == null) {
+                            Toast.makeText(_mActivity, context.getString(R.string.msg_no_data), Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         gift.setPinCode(objDetail.optString("pinCode"));
                         gift.setPhone(objDetail.optString("isdn"));
                         gift.setBirthDate(objDetail.optString("suggestDeliveryDate"));
