@@ -160,6 +160,12 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacks(handlerTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSupportVisible() {
         super.onSupportVisible();
         // isFocusVoucher is set when the user leaves for recharge or survey. Coming back with the
@@ -619,6 +625,9 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                             ProgressBar pbLoading = dialog.findViewById(R.id.pbLoading);
                             PinView pvOtp = dialog.findViewById(R.id.pvOtp);
                             tvMsg.setText(context.getString(R.string.content_smartotp_enter_pin));
+                            dialog.setOnDismissListener(d -> {
+                                if (handler != null) handler.removeCallbacks(handlerTask);
+                            });
                             pvOtp.setOnPinDeleteListener(pin -> {
                                 btConfirm.setBackgroundResource(R.drawable.bg_button_onbroading_disable);
                             });
@@ -636,6 +645,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                                     pbLoading.setVisibility(View.VISIBLE);
                                     genSmartOtp(tvSmartOtp);
 
+                                    if (handler != null) handler.removeCallbacks(handlerTask);
                                     handler = new Handler(Looper.getMainLooper());
                                     handlerTask = new Runnable() {
                                         @Override
@@ -870,6 +880,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
      * lines, up to two vouchers, and an arithmetic or smart OTP check.
      */
     private void registerPackage(vms.com.vn.mymobi.entity.Package pack) {
+        voucherDiscount = null;
         dialog = new Dialog(_mActivity,
                 R.style.Theme_Dialog);
         dialog.getWindow().requestFeature(
@@ -1152,6 +1163,9 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                     ProgressBar pbLoading = dialog.findViewById(R.id.pbLoading);
                     PinView pvOtp = dialog.findViewById(R.id.pvOtp);
                     tvMsg.setText(context.getString(R.string.content_smartotp_enter_pin));
+                    dialog.setOnDismissListener(d -> {
+                        if (handler != null) handler.removeCallbacks(handlerTask);
+                    });
                     pvOtp.setOnPinDeleteListener(pin -> btConfirm.setBackgroundResource(R.drawable.bg_button_onbroading_disable));
 
                     pvOtp.setOnPinCompletionListener(pin -> {
@@ -1165,6 +1179,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                             pbLoading.setVisibility(View.VISIBLE);
                             genSmartOtp(tvSmartOtp);
 
+                            if (handler != null) handler.removeCallbacks(handlerTask);
                             handler = new Handler(Looper.getMainLooper());
                             handlerTask = new Runnable() {
                                 @Override
@@ -1404,12 +1419,12 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
         hudLoading.dismiss();
 
         // An "errors" array overrides every branch below. Only the first error's message is shown.
+        swipeRefresh.setRefreshing(false);
         JSONArray error = response.optJSONArray("errors");
         if (error != null) {
             Toast.makeText(_mActivity, error.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             return;
         }
-        swipeRefresh.setRefreshing(false);
         switch (url) {
             case "https://api.carrier.example/api/data/register-data-ctkm":
                 // On success the voucher list is requested again so the new item shows up.
@@ -1496,7 +1511,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                             // object of any other type leaves its date null, which throws here.
                             // That, or an unparsable date, falls to the catch and the pair
                             // compares as equal.
-                            return date1.after(date2) ? -1 : 1;
+                            return date2.compareTo(date1);
                         } catch (Exception e) {
                             Logger.e(e.toString());
                         }
@@ -1508,6 +1523,8 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                 }
                 // An empty result swaps the list for the no-data view.
                 if (listObject.size() > 0) {
+                    rvNotification.setVisibility(View.VISIBLE);
+                    llNoData.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                 } else {
                     rvNotification.setVisibility(View.GONE);
@@ -1592,6 +1609,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
         // Cleared before reloading. The voucher response clears the list again before refilling
         // it.
         listObject.clear();
+        adapter.notifyDataSetChanged();
         swipeRefresh.setRefreshing(true);
         loadData();
     }
