@@ -102,6 +102,9 @@ public class MyGiftFragment extends BaseBackFragment {
    private GiftProduct product;
    private Gift gift;
 
+   public MyGiftFragment() {
+   }
+
    public MyGiftFragment(GiftProduct product, Gift gift) {
       this.product = product;
       this.gift = gift;
@@ -122,6 +125,11 @@ public class MyGiftFragment extends BaseBackFragment {
 
    @Override public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      Bundle args = getArguments();
+      if (args != null) {
+         if (args.containsKey("product")) product = args.getParcelable("product");
+         if (args.containsKey("gift")) gift = args.getParcelable("gift");
+      }
    }
 
    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -133,7 +141,7 @@ public class MyGiftFragment extends BaseBackFragment {
 
    /**
     * Runs after ButterKnife.bind, so every bound view exists; gift and product come from the
-    * constructor and are not read back from the arguments here.
+    * constructor or are read back from the arguments in onCreate.
     */
    private void initView(){
       tvTitle.setText("Phần quà của tôi");
