@@ -69,8 +69,8 @@ public class ChangePasswordMobifiberFragment extends BaseMainFragment {
     }
 
     private void initView() {
-        // These watchers only set the error text under each field; clickAccept reads the fields
-        // whatever that state is.
+        // These watchers only set the error text under each field; clickAccept checks the fields
+        // again before sending.
         etPassNew.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -190,6 +190,14 @@ public class ChangePasswordMobifiberFragment extends BaseMainFragment {
         // The username is trimmed but the password is sent exactly as typed.
         String username = etUserInput.getText().toString().trim();
         String newPass = etPassNew.getText().toString();
+        if (username.isEmpty()) {
+            etUsername.setError("Mật khẩu mới không được để trống");
+            return;
+        }
+        if (!newPass.matches(passwordPattern)) {
+            etPasswordNew.setError("Mật khẩu mới phải chứa 8 ký tự, tối đa 32 ký tự, gồm ít nhất 1 ký tự thường, ký tự hoa, ký tự số và ký tự đặc biệt (@,#,$ …)");
+            return;
+        }
         apiMyMobifone.changePasswordDevice(appPref.getString("serialDevice"),username, newPass);
     }
 }
