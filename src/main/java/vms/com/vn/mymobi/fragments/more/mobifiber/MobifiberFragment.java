@@ -138,7 +138,7 @@ public class MobifiberFragment extends BaseMainFragment {
      * loading indicator stays up until some step of the chain dismisses it.
      */
     private void initView() {
-        adapterSubDevice = new DeviceMobifiberAdapter(_mActivity, listSubDevices);
+        adapterSubDevice = new DeviceMobifiberAdapter(_mActivity, swapBlock ? listSubDevices : listBlockDevices);
         hudLoading.show();
         apiMyMobifone.getListContract();
     }
@@ -219,7 +219,7 @@ public class MobifiberFragment extends BaseMainFragment {
                         }.getType()));
                         // Only exactly one contract fills the fields and continues the chain. With
                         // zero or several contracts nothing is shown, and the loading indicator is
-                        // not dismissed on this path.
+                        // dismissed.
                         if (listContracts.size() == 1) {
                             ContractMobifiber contract = listContracts.get(0);
                             tvValueCustCode.setText(contract.getCustCode());
@@ -230,6 +230,8 @@ public class MobifiberFragment extends BaseMainFragment {
                             tvValueStatus.setText(contract.getStatus());
                             apiMyMobifone.getDeviceSerial(contract.getSubCode());
 
+                        } else {
+                            hudLoading.dismiss();
                         }
                     } else {
                         Toast.makeText(_mActivity, "Không lấy được thông tin hợp đồng", Toast.LENGTH_SHORT).show();
@@ -273,6 +275,8 @@ public class MobifiberFragment extends BaseMainFragment {
                             apiMyMobifone.getDeviceInfo(object.getString("serial"));
                             apiMyMobifone.getConnectedUser(object.getString("serial"));
 
+                        } else {
+                            hudLoading.dismiss();
                         }
                     } else {
                         hudLoading.dismiss();
@@ -362,6 +366,7 @@ public class MobifiberFragment extends BaseMainFragment {
                         // The adapter and layout manager are re-attached on every block-list
                         // response. This is what makes an adapter swapped in
                         // clickSwapListBlockUnblock visible.
+                        rvListSubDevice.setVisibility(View.VISIBLE);
                         rvListSubDevice.setAdapter(adapterSubDevice);
                         rvListSubDevice.setLayoutManager(new LinearLayoutManager(_mActivity));
                         // Blocked entries are MAC strings, connected entries are SubDevice objects
