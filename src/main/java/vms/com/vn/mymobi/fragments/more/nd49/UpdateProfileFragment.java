@@ -361,7 +361,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
         tvCareer.addTextChangedListener(this);
         tvJob.addTextChangedListener(this);
         etIdNo.addTextChangedListener(this);
-        etBirthday.addTextChangedListener(this);
+        etDate.addTextChangedListener(this);
         etPlace.addTextChangedListener(this);
 
         cbPolicy.setOnCheckedChangeListener((buttonView, isChecked) -> enableButton());
@@ -913,9 +913,9 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
         try {
             hudLoading.dismiss();
             JSONArray array = response.optJSONArray("errors");
-            // While the fragment is visible, any error array ends the handling here with a toast,
-            // before the per-API branches.
-            if (array != null && isVisible()) {
+            // While the fragment is visible, any error array other than the profile update's ends
+            // the handling here with a toast, before the per-API branches.
+            if (array != null && isVisible() && !api.equals("https://api.carrier.example/api/user/update_info_v2")) {
                 Toast.makeText(_mActivity, array.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1158,8 +1158,8 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
 
                             JSONObject cmtInfo = object.optJSONObject("cmtInfo");
                             JSONObject validateFace = object.optJSONObject("validate_face");
-                            int verify_result = validateFace.optInt("verify_result");
-                            try {
+                            int verify_result = validateFace != null ? validateFace.optInt("verify_result") : 0;
+                            if (validateFace != null) try {
                                 tvResultRecognize.setVisibility(View.VISIBLE);
                                 tvResultRecognize.setText(validateFace.optString("sim"));
                                 switch (verify_result) {
@@ -1183,7 +1183,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
                                 ex.printStackTrace();
                             }
 
-                            if (cmtInfo == null && validateFace == null) {
+                            if (cmtInfo == null) {
                                 return;
                             }
                             String document = cmtInfo.optString("document");
