@@ -122,8 +122,8 @@ public class ExportInVoiceFragment extends BaseBackFragment implements TextWatch
         tvName.setText("0" + history.getPhonePaid());
         // The time is in seconds. The cast applies before the multiply, so 1700000000 becomes
         // 1700000000000 ms without int overflow.
-        tvPaymentMethod.setText(appUtils.convertTimestampToDate((long) history.getTimeReceiveFromClient() * 1000L, "HH:mm・dd/MM/yyyy"));
-        tvTime.setText(history.getPaymentMethodText());
+        tvTime.setText(appUtils.convertTimestampToDate((long) history.getTimeReceiveFromClient() * 1000L, "HH:mm・dd/MM/yyyy"));
+        tvPaymentMethod.setText(history.getPaymentMethodText());
         etAddress.addTextChangedListener(this);
         etCompanyName.addTextChangedListener(this);
         etMst.addTextChangedListener(this);
