@@ -136,15 +136,9 @@ public class HistoryFragment extends BaseBackFragment {
                     if (list.size() > 0) {
                         // newest first
                         Collections.sort(list, (paymentHistory, t1) -> {
-                            try {
-                                SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                                Date dt1 = format.parse(paymentHistory.getTime());
-                                Date dt2 = format.parse(t1.getTime());
-                                return dt2.compareTo(dt1);
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
-                            return -1;
+                            Date dt1 = parseTime(paymentHistory.getTime());
+                            Date dt2 = parseTime(t1.getTime());
+                            return dt2.compareTo(dt1);
                         });
                         adapter.notifyDataSetChanged();
                     } else {
@@ -162,14 +156,25 @@ public class HistoryFragment extends BaseBackFragment {
         }
     }
 
+    private static Date parseTime(String time) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return new Date(0);
+        }
+    }
+
     @Override
     public void onError(ANError anError, String apiName) {
         super.onError(anError, apiName);
         hudLoading.dismiss();
-        // Any error hides the list and stops paging, even if earlier pages had already loaded.
+        // Any error stops paging; the list is hidden only if no page has loaded yet.
         adapter.setMoreDataAvailable(false);
-        rvPaymentHistory.setVisibility(View.GONE);
-        llNoData.setVisibility(View.VISIBLE);
+        if (list.isEmpty()) {
+            rvPaymentHistory.setVisibility(View.GONE);
+            llNoData.setVisibility(View.VISIBLE);
+        }
     }
 
     @OnClick(R.id.ivBack)
