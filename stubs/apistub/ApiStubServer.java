@@ -1329,7 +1329,8 @@ public class ApiStubServer {
                 return check;
             }
             case "/api/transaction/paymenthistory":
-                // a paged list: the answer's rows are page 1, later pages are empty
+            case "/api/payment/get-payment-history":
+                // paged lists: the answer's rows are page 1, later pages are empty
                 if (body.optInt("pageId", 1) > 1) {
                     return new JSONObject().put("data", new JSONArray());
                 }

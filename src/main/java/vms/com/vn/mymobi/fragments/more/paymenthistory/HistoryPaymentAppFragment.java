@@ -59,7 +59,8 @@ public class HistoryPaymentAppFragment extends BaseBackFragment {
 
     private PaymentAppHistoryAdapter adapter;
     /**
-     * One-based page number. Only the load-more listener changes it, and only by incrementing.
+     * One-based page number. The load-more listener increments it; each reload on becoming
+     * visible sets it back to 1.
      */
     private int pageId = 1;
     /**
@@ -87,10 +88,12 @@ public class HistoryPaymentAppFragment extends BaseBackFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // Runs every time the fragment becomes visible, 500 ms later, and requests the current
-        // pageId again.
+        // Runs every time the fragment becomes visible, 500 ms later, and requests the first page
+        // again (later pages are appended to it).
         new Handler().postDelayed(() -> {
             hudLoading.show();
+            pageId = 1;
+            adapter.setMoreDataAvailable(true);
             loadData();
         }, 500);
     }
@@ -135,8 +138,10 @@ public class HistoryPaymentAppFragment extends BaseBackFragment {
             // ignored here.
             case "https://api.carrier.example/api/payment/get-payment-history": {
                 try {
-                    // Each response replaces the list contents with that page's items.
-                    list.clear();
+                    // The first page replaces the list contents; later pages are appended.
+                    if (pageId == 1) {
+                        list.clear();
+                    }
                     JSONArray jsonArray = response.getJSONArray("data");
                     // An empty page stops any further load-more calls.
                     if (jsonArray.length() == 0) {
@@ -145,6 +150,8 @@ public class HistoryPaymentAppFragment extends BaseBackFragment {
                     list.addAll(new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PaymentAppHistory>>() {
                     }.getType()));
                     if (list.size() > 0) {
+                        rvPaymentHistory.setVisibility(View.VISIBLE);
+                        llNoData.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
                         rvPaymentHistory.setVisibility(View.GONE);
