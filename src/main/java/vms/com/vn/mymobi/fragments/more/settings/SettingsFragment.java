@@ -345,6 +345,9 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
         // The stored notification flag is not changed here. onResponse flips it on success, and an
         // error puts the switch back to the stored value.
         switchNotification.setOnCheckedChangeListener((view, layOut) -> {
+            if (layOut == appPref.getIsNotification()) {
+                return;
+            }
             hudLoading.show();
             appUtils.logEvent(context, "change_state_notification", null);
             if (layOut) {
@@ -563,7 +566,10 @@ public class SettingsFragment extends BaseBackFragment implements BiometricCallb
         JSONArray jsonArrayErrors = response.optJSONArray("errors");
         // Errors put each switch back to its stored state and show a toast, but only while the
         // fragment is visible.
-        if (jsonArrayErrors != null && isShowToast) {
+        if (jsonArrayErrors != null) {
+            if (!isShowToast) {
+                return;
+            }
             if (tag.equals("https://api.carrier.example/api/user/update")) {
                 if (appPref.getIsNotification()) {
                     switchNotification.setChecked(true);
