@@ -114,8 +114,8 @@ public class SmartOTPPinFragment extends BaseBackFragment implements TextWatcher
     appUtils.showHideKeyboard(_mActivity, 1);
 
     // A numeric password variation, so digits are masked as they are typed.
-    etPin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-    etConfirmPin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+    etPin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+    etConfirmPin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
     // Each field gets its own filter array. The limit of 4 truncates typed or pasted input and
     // matches the length check in afterTextChanged.
@@ -145,9 +145,13 @@ public class SmartOTPPinFragment extends BaseBackFragment implements TextWatcher
     String pin = etPin.getText().toString();
     String confirmPin = etConfirmPin.getText().toString();
 
-    // Only emptiness and equality are checked here. Length is bounded by the input filter, not by
-    // this method.
+    // Emptiness, equality and a length of exactly four are checked here. The input filter bounds
+    // the maximum length.
     if (!TextUtils.isEmpty(pin) && !TextUtils.isEmpty(confirmPin)) {
+      if (pin.length() != 4 || confirmPin.length() != 4) {
+        Toasty.normal(_mActivity, context.getString(R.string.smart_otp_pin_empty), Toast.LENGTH_SHORT).show();
+        return;
+      }
       if (!pin.equals(confirmPin)) {
         Toasty.normal(_mActivity, context.getString(R.string.smart_otp_pin_not_same), Toast.LENGTH_SHORT).show();
         return;
