@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.fragments.more.slider;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -514,7 +515,11 @@ public class ListBannerFragment extends BaseBackFragment {
                     EventBusActivityScope.getDefault(activity).post(new StartFragmentEvent(ShareWithMobifoneFragment.newInstance()));
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        Logger.e(ex.toString());
+                    }
                 }
                 break;
             }
