@@ -35,6 +35,9 @@ public class ListDataPackFragment extends BaseBackFragment {
     RecyclerView rvDataPack2;
     private PackageChildAdapter.OnClickItemListener onClickItemListener;
 
+    public ListDataPackFragment() {
+    }
+
     public ListDataPackFragment(List<Object> listDataPack, PackageChildAdapter.OnClickItemListener onClickItemListener) {
         this.listDataPack = listDataPack;
         this.onClickItemListener = onClickItemListener;
