@@ -105,6 +105,7 @@ public class ListDealTrendFragment extends BaseBackFragment {
             // An empty input still hands the adapter two Integer entries, 1 and 2, as
             // placeholders.
             if(listDeal.isEmpty()){
+                dealList.clear();
                 dealList.add(1);
                 dealList.add(2);
                 if(onMicrositeClicked != null){
@@ -141,14 +142,14 @@ public class ListDealTrendFragment extends BaseBackFragment {
                 rvServiceTrend2.setAdapter(dealHotAdapter2);
             }
             else{
+                dealList.clear();
                 dealList.add(1);
                 dealList.add(2);
                 if(onMicrositeClicked != null){
-                    // The adapter here gets dealEmpty, which is still empty on this path. The two
-                    // placeholders go only to the field dealList.
-                    dealHotAdapter = new DealHotAdapter(_mActivity, dealEmpty, ListDealTrendFragment.this, onMicrositeClicked);
+                    // The adapter here gets the field dealList, which holds the two placeholders.
+                    dealHotAdapter = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this, onMicrositeClicked);
                 }else{
-                    dealHotAdapter = new DealHotAdapter(_mActivity, dealEmpty, ListDealTrendFragment.this);
+                    dealHotAdapter = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this);
                 }
                 rvServiceTrend.setAdapter(dealHotAdapter);
             }
