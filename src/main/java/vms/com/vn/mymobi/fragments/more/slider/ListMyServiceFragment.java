@@ -130,6 +130,9 @@ public class ListMyServiceFragment extends BaseBackFragment {
         // As SearchV4Fragment: the linked service's detail opens its link in a web view, else its detail screen.
         if (url.equals("https://api.carrier.example/api/service/detail-v2")) {
             JSONObject detail = response.optJSONObject("data");
+            if (detail == null) {
+                return;
+            }
             if (!detail.optString("link").isEmpty()) {
                 EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(VietlotWebviewFragment.newInstance(detail.optString("title"), detail.optString("link"))));
             } else {
