@@ -222,7 +222,7 @@ public class ConfirmGivePackageFragment extends BaseBackFragment {
     @OnClick(R.id.tvResendOtp)
     public void clickResendOtp() {
         // Hiding the link at once prevents a second resend while the request is pending. It
-        // reappears when the countdown started by a successful reply finishes.
+        // reappears when the request fails, or when the countdown started by a successful reply finishes.
         tvResendOtp.setVisibility(View.GONE);
         hudLoading.show();
         apiMyMobifone.sendOtp(appPref.getPhoneNumber(), "GivePackage", "");
@@ -238,12 +238,14 @@ public class ConfirmGivePackageFragment extends BaseBackFragment {
         // On an error the screen stays, so the user can correct the OTP and confirm again.
         if (errors != null) {
             Toast.makeText(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+            if ("https://api.carrier.example/api/auth/getotp".equals(url))
+                tvResendOtp.setVisibility(View.VISIBLE);
             return;
         }
 
         switch (url) {
             case "https://api.carrier.example/api/auth/getotp":
-                appPref.setLong("otp_transfer", System.currentTimeMillis());
+                appPref.setLong("otp_give_package", System.currentTimeMillis());
 
                 // A successful send starts the full 60 s countdown with 1 s ticks.
                 timer = new CountDownTimer(60 * 1000, 1000) {
@@ -276,6 +278,13 @@ public class ConfirmGivePackageFragment extends BaseBackFragment {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.ivBack)
