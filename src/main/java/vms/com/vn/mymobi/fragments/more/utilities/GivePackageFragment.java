@@ -71,6 +71,11 @@ public class GivePackageFragment extends BaseBackFragment {
      */
     private boolean isCheckPhone = false;
     /**
+     * Converted number most recently sent to checkphone, or empty when the field holds no valid
+     * number.
+     */
+    private String checkingPhone = "";
+    /**
      * Static and null until a package is chosen. initView resets it, so each new form starts
      * empty.
      */
@@ -165,10 +170,12 @@ public class GivePackageFragment extends BaseBackFragment {
                 // Any edit invalidates the earlier check, and the button stays off until the
                 // server answers for the new text.
                 isCheckPhone = false;
+                checkingPhone = "";
                 if (appUtils.validateMobile(etPhone.getText().toString())) {
                     // Only numbers that pass local validation are sent for checking. For any other
                     // text the button simply stays disabled.
-                    apiMyMobifone.checkPhone(appUtils.convertPhone(etPhone.getText().toString()));
+                    checkingPhone = appUtils.convertPhone(etPhone.getText().toString());
+                    apiMyMobifone.checkPhone(checkingPhone);
                 }
                 enableButton();
             }
@@ -218,7 +225,7 @@ public class GivePackageFragment extends BaseBackFragment {
                 case "https://api.carrier.example/api/user/checkphone": {
                     try {
                         tvVerifyPhone.setVisibility(View.INVISIBLE);
-                        isCheckPhone = true;
+                        isCheckPhone = !checkingPhone.isEmpty() && checkingPhone.equals(appUtils.convertPhone(etPhone.getText().toString()));
                         enableButton();
                     } catch (Exception e) {
                         Logger.e(e.toString());
