@@ -131,6 +131,10 @@ public class RegisterSalePointFragment extends BaseBackFragment {
 
     @OnClick(R.id.rlDistrict)
     void clickDistrict() {
+        if (province.isEmpty()) {
+            Toast.makeText(_mActivity, context.getString(R.string.sell_package_choose_province), Toast.LENGTH_SHORT).show();
+            return;
+        }
         level = 1;
         if (listDistrict.size() > 0) {
             showPopupMenu(level);
@@ -142,6 +146,10 @@ public class RegisterSalePointFragment extends BaseBackFragment {
 
     @OnClick(R.id.rlWard)
     void clickWard() {
+        if (district.isEmpty()) {
+            Toast.makeText(_mActivity, context.getString(R.string.sell_package_choose_district), Toast.LENGTH_SHORT).show();
+            return;
+        }
         level = 2;
         if (listWard.size() > 0) {
             showPopupMenu(level);
