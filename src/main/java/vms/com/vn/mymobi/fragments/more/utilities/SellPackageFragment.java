@@ -153,8 +153,8 @@ public class SellPackageFragment extends BaseBackFragment {
                     // Any edit drops the previous server check. A new check is sent only for a
                     // number that passes validateMobile. A successful checkphone reply sets the
                     // flag back to true.
-                    enableButton();
                     isCheckPhone = false;
+                    enableButton();
                     if (appUtils.validateMobile(etPhone.getText().toString())) {
                         apiMyMobifone.checkPhone(AppUtils.convertPhone(etPhone.getText().toString()));
                     }
@@ -372,10 +372,10 @@ public class SellPackageFragment extends BaseBackFragment {
                                     Toast.LENGTH_SHORT).show();
 
                             // Shows the sell section in place, without reloading the screen.
+                            status = "active";
                             llSellPack.setVisibility(View.VISIBLE);
                             btActive.setText(context.getString(R.string.sell_package_cancel));
-                            btConfirm.setEnabled(true);
-                            btConfirm.setBackgroundResource(R.drawable.btn_blue);
+                            enableButton();
                         }
                         break;
                 }
