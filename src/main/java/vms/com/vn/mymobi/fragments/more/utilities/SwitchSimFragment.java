@@ -320,8 +320,13 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
             switch (url) {
                 case "https://api.carrier.example/api/auth/getotp":
 
-                    // OTP sent: push a step-2 screen that carries the serial entered here.
-                    EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SwitchSimFragment.newInstance(2, etSerial.getText().toString())));
+                    // OTP sent: step 1 pushes a step-2 screen that carries the serial entered here;
+                    // step 2 (a resend) restarts its own countdown.
+                    if(step == 1){
+                        EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SwitchSimFragment.newInstance(2, etSerial.getText().toString())));
+                    }else if(timer != null){
+                        timer.start();
+                    }
 
                     break;
 
@@ -409,5 +414,13 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
     @OnClick(R.id.ivBack)
     void clickBack(){
         pop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(timer != null){
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 }
