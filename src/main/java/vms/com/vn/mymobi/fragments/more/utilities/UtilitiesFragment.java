@@ -265,16 +265,21 @@ public class UtilitiesFragment extends BaseBackFragment {
             switch (resultCode) {
                 case Activity.RESULT_OK: {
                     // After Bluetooth is turned on, location is asked for only while something is
-                    // still missing. Only a denial navigates from here.
+                    // still missing. A grant starts the timer that opens the beacon screen.
                     if (!isGranted()) {
                         AndPermission.with(this)
                                 .runtime()
                                 .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                                 .onGranted(permissions1 -> {
+                                    hudLoading.show();
+                                    timer.start();
                                 })
                                 .onDenied(permissions1 -> {
                                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(BeaconFragment.newInstance()));
                                 }).start();
+                    } else {
+                        hudLoading.show();
+                        timer.start();
                     }
                     break;
                 }
@@ -286,13 +291,13 @@ public class UtilitiesFragment extends BaseBackFragment {
     }
 
     private void requestNotificationPermission() {
-        // The request is skipped if the permission is already held. It goes through the activity,
-        // so the result with code 129 reaches the activity and not this fragment.
-        if (ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.ACCESS_NOTIFICATION_POLICY) == PackageManager.PERMISSION_GRANTED) {
+        // The request is skipped below Android 13 or if the permission is already held. It goes
+        // through the activity, so the result with code 129 reaches the activity and not this fragment.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        ActivityCompat.shouldShowRequestPermissionRationale(_mActivity, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
-        ActivityCompat.requestPermissions(_mActivity, new String[]{Manifest.permission.ACCESS_NOTIFICATION_POLICY}, PERMISSION_NOTIFICATION_CODE);
+        ActivityCompat.shouldShowRequestPermissionRationale(_mActivity, Manifest.permission.POST_NOTIFICATIONS);
+        ActivityCompat.requestPermissions(_mActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_NOTIFICATION_CODE);
     }
 
     @SuppressWarnings("deprecation")
