@@ -337,7 +337,7 @@ public class BeaconFragment extends BaseBackFragment {
                     listDistrict.clear();
                 }
                 JSONArray data = response.optJSONArray("data");
-                for (int i = 0; i < data.length(); i++) {
+                for (int i = 0; data != null && i < data.length(); i++) {
                     JSONObject item = data.optJSONObject(i);
                     if (step == 0) {
                         listProvince.add(new Province(item.optString("payAreaCode"), item.optString("name")));
@@ -377,7 +377,12 @@ public class BeaconFragment extends BaseBackFragment {
                 if (step == -1) {
                     storeMobi = new StoreMobi();
                     // In the beacon case only the first store in the returned array is used.
-                    JSONObject store = response.optJSONArray("data").optJSONObject(0);
+                    JSONArray storeArray = response.optJSONArray("data");
+                    JSONObject store = storeArray != null ? storeArray.optJSONObject(0) : null;
+                    if (store == null) {
+                        storeMobi = null;
+                        break;
+                    }
                     storeMobi.setName(store.optString("name"));
                     storeMobi.setShopCode(store.optString("shopCode"));
                     // Without a stored phone number the user must type a request code, so the code
@@ -409,8 +414,11 @@ public class BeaconFragment extends BaseBackFragment {
                     appPref.setString("beacon_district_code", district.getCode() + "_" + district.getName());
 
                     listStoreMobi.clear();
-                    listStoreMobi.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<StoreMobi>>() {
-                    }.getType()));
+                    List<StoreMobi> stores = new Gson().fromJson(response.optString("data"), new TypeToken<List<StoreMobi>>() {
+                    }.getType());
+                    if (stores != null) {
+                        listStoreMobi.addAll(stores);
+                    }
 
                     showListStore();
                 }
@@ -449,6 +457,9 @@ public class BeaconFragment extends BaseBackFragment {
 
                 break;
             case "https://api.carrier.example/api/beacon/get-queue":
+                if (errors != null) {
+                    break;
+                }
                 // A queue number was issued. The button and its shadow are hidden until another
                 // store is chosen.
                 tvNumber.setVisibility(View.VISIBLE);
@@ -629,7 +640,7 @@ public class BeaconFragment extends BaseBackFragment {
 
                         tvMsgGetQueue.setVisibility(View.VISIBLE);
                         SpannableString ss_future_content12 = new SpannableString(context.getString(R.string.label_enter_code_request));
-                        ss_future_content12 = appUtils.getSpannableColorSize(ss_future_content12, context.getString(R.string.content_get_queue), "•", ContextCompat.getColor(_mActivity, R.color.colorAppBlue));
+                        ss_future_content12 = appUtils.getSpannableColorSize(ss_future_content12, context.getString(R.string.label_enter_code_request), "•", ContextCompat.getColor(_mActivity, R.color.colorAppBlue));
                         tvMsgGetQueue.setText(ss_future_content12);
                     } else {
                         hudLoading.show();
