@@ -613,6 +613,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     private String packageRegisteredCode = "";
     private JSONArray listBanner = new JSONArray();
     private Boolean isAutoScrolling = true;
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
     /**
      * The no-argument Handler constructor binds to the Looper of the thread that builds this
@@ -821,6 +822,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         handlerTask = new Runnable() {
                             @Override
                             public void run() {
+                                if (!dialog.isShowing()) return;
                                 // Seconds left in the current wall-clock minute, from 1 to 60. At 12 s past the minute
                                 // this gives 48; exactly on the minute it gives 60.
                                 int sec = (int) (60 - ((System.currentTimeMillis() / 1000) % 60));
@@ -1592,6 +1594,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     appPref.getInt("isMyPointLinked", 0) == 1){
                 llAddPointCreatePack.setVisibility(View.VISIBLE);
                 tvAddPointMyPointCreatePack.setText(appUtils.formatNumber(currPackage.getAddPoint()));
+            } else {
+                llAddPointCreatePack.setVisibility(View.GONE);
             }
         }
     }
@@ -2778,8 +2782,6 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 listPersonalPackageV4.add(packageInfo);
 
                                 for (Package pack : listPackageCombo) {
-                                    isRegisterPackage = true;
-                                    personalCode = packageInfo.getPackageCode();
                                     if (pack.getCode().equals(packageInfo.getPackageCode())
                                             && appPref.getFlexPackage().contains(packageInfo.getPackageCode())) {
                                         isRegisterPackage = true;
@@ -4060,6 +4062,10 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 .setupWithViewPager(rlSliderBanner);
                         adapterBanner.notifyDataSetChanged();
 
+                        bannerHandler.removeCallbacks(bannerUpdate);
+                        if (bannerPageListener != null) {
+                            rlSliderBanner.removeOnPageChangeListener(bannerPageListener);
+                        }
                         // Auto-scroll is set up only for more than one banner.
                         if (jsonBanner.length() > 1) {
                             // auto-scroll the banners every 3 seconds while the user is not dragging
@@ -4077,7 +4083,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                 }
                             };
                             bannerHandler.postDelayed(bannerUpdate, 3000);
-                            rlSliderBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                            rlSliderBanner.addOnPageChangeListener(bannerPageListener = new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -4283,6 +4289,10 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     private void initDynamicPackage()
     {
         int BlockFlexTime = appPref.getInt("maxBlockFlexTime", 0);
+        current[0] = 0;
+        currentIndex = 0;
+        ivListProgress.removeAllViews();
+        radioGroupLayout.removeAllViews();
 
         // The seek bar runs from 0 to BlockFlexTime - 1, so each progress value is also the child
         // index in ivListProgress and radioGroupLayout and the index into listPackageDynamic.
@@ -5035,7 +5045,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         hudLoading.dismiss();
         // Request code 1 is the share flow, started with startActivityForResult(intent, 1) in the
         // typeOtp 3 fallback. The outcome is judged only by whether an "errors" array is present.
-        if (requestCode == 1 && requestCode == 1) {//tang goi cuoc
+        if (requestCode == 1 && resultCode == 1) {//tang goi cuoc
             try {
                 // A missing intent or "response" extra throws here. The exception is caught below,
                 // so the result is dropped without a dialog.
@@ -5211,6 +5221,12 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        bannerHandler.removeCallbacks(bannerUpdate);
+        super.onDestroy();
     }
 
     public void listenerToScrollUp() {
