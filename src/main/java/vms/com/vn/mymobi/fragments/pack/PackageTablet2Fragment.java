@@ -684,6 +684,15 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         isShowToast = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timerBanner != null) {
+            timerBanner.cancel();
+            timerBanner = null;
+        }
+        super.onDestroyView();
+    }
+
     private void showCustomPackage() {
         // In create mode 1, exactly 3 mobile blocks shows a fixed string instead of the computed
         // minutes.
@@ -1061,6 +1070,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         // responses.
         listPackagePersonal.clear();
         listPackageCombo.clear();
+        listGroupPackage.clear();
         listPackagePersonalDay.clear();
         listPackagePersonalMonth.clear();
         personalCode = "";
@@ -1212,6 +1222,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_confirm_register_pack);
+        voucherDiscount = null;
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         TextView tvMsgInstalled = dialog.findViewById(R.id.tvMsgInstalled);
         TextView tvMsgNamePack = dialog.findViewById(R.id.tvMsgNamePack);
@@ -2248,8 +2259,6 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                 info.setExpireTime(packInfo.optString("expireTime"));
                                 listPackageUser.add(info);
                                 for (vms.com.vn.mymobi.entity.Package packInfo1 : listPackageCombo) {
-                                    isRegisterPackage = true;
-                                    personalCode = info.getPackageCode();
                                     if (packInfo1.getCode().equals(info.getPackageCode())) {
                                         if (appPref.getFlexPackage().contains(info.getPackageCode())) {
                                             isRegisterPackage = true;
@@ -2372,6 +2381,9 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                                                     }
                                                                 };
                                                                 handler.post(handlerTask);
+                                                                Handler otpHandler = handler;
+                                                                Runnable otpTask = handlerTask;
+                                                                dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
                                                                 btConfirm.setEnabled(true);
                                                                 btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                             } else {
@@ -2535,6 +2547,9 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                                                         }
                                                                     };
                                                                     handler.post(handlerTask);
+                                                                    Handler otpHandler = handler;
+                                                                    Runnable otpTask = handlerTask;
+                                                                    dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
                                                                     btConfirm.setEnabled(true);
                                                                     btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                                 } else {
@@ -2934,7 +2949,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                             if (currentPageBanner >= listRawBanner.length()) {
                                 currentPageBanner = 0;
                             }
-                            rlSliderBanner.setCurrentItem(++currentPageBanner, true);
+                            rlSliderBanner.setCurrentItem(currentPageBanner++, true);
                         };
 
                         // First tick 500 ms after creation, then every 3000 ms.
@@ -3100,6 +3115,10 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
 
     private void initDynamicPackage() {
         int maxBlockFlexTime = appPref.getInt("maxBlockFlexTime", 0);
+        ivListProgress.removeAllViews();
+        radioGroupLayout.removeAllViews();
+        current[0] = 0;
+        currentIndex = 0;
         // The seek bar runs from 0 to count-1 so each progress value is directly a block index;
         // with 3 blocks, max is 2 and progress 0, 1, 2 select blocks 0, 1, 2.
         seekBar.setMax(maxBlockFlexTime - 1);
@@ -3570,6 +3589,9 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                             }
                         };
                         handler.post(handlerTask);
+                        Handler otpHandler = handler;
+                        Runnable otpTask = handlerTask;
+                        dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
 
                         btConfirm.setEnabled(true);
                         btConfirm.setBackgroundResource(R.drawable.btn_blue);
