@@ -697,8 +697,8 @@ public class PackageTabletFragment extends BaseBackFragment implements SwipeRefr
                         Bundle bundle = new Bundle();
                         bundle.putString("package_code", selectedPackage.getCode());
                         bundle.putString("result", "fail");
-                        utils.logEvent(_mActivity, "package_subscribe_result", bundle);
                         bundle.putString("message", response.optJSONArray("errors").optJSONObject(0).optString("message"));
+                        utils.logEvent(_mActivity, "package_subscribe_result", bundle);
                         Toast.makeText(_mActivity,
                                 response.optJSONArray("errors").optJSONObject(0).optString("message"),
                                 Toast.LENGTH_SHORT).show();
@@ -1220,6 +1220,8 @@ public class PackageTabletFragment extends BaseBackFragment implements SwipeRefr
             totalBlock = selectedPackage.getTotalBlock();
             updateSummary();
             buildDots(selectedPackage.getTotalBlock());
+            tvDay.setBackgroundResource(R.drawable.btn_combo_selected);
+            tvMonth.setBackgroundResource(R.drawable.btn_combo);
             displayedPackages.clear();
             displayedPackages.addAll(dayPackages);
             personalAdapter.notifyDataSetChanged();
