@@ -169,7 +169,7 @@ public class AllPackageFragment extends BaseBackFragment {
     private void initView(List<ExpandableGroup<Package>> listEGPackage, int position) {
         if (listEGPackage.size() > 0) {
 
-            tvTitle.setText("Tất cả gói cước");
+            tvTitle.setText(context.getString(R.string.all_packages));
             manager = _mActivity.getSupportFragmentManager();
 
             llNoData.setVisibility(View.GONE);
@@ -194,6 +194,8 @@ public class AllPackageFragment extends BaseBackFragment {
         pagerPackageAllAdapter = new PagerPackageAllAdapter(manager, packages, OnClickItemlistener);
         vpPackage.setAdapter(pagerPackageAllAdapter);
 
+        vpPackage.clearOnPageChangeListeners();
+        tabNamePackage.clearOnTabSelectedListeners();
         tabNamePackage.setupWithViewPager(vpPackage);
         vpPackage.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabNamePackage));
         tabNamePackage.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpPackage));
