@@ -134,7 +134,8 @@ public class CancelPackageBottomSheetFragment extends BottomSheetDialogFragment 
         btCancel.setOnClickListener(v12 -> {
             dismiss();
         });
-        // Continue starts disabled. Each branch below sets it enabled again.
+        // Continue starts disabled. The biometric and smart OTP branches enable it at once; the sum
+        // check enables it only on a correct answer.
         btContinue.setBackgroundResource(R.drawable.btn_disable);
         btContinue.setEnabled(false);
         // A biometric id stored for the current phone number hides the smart OTP area, and
@@ -154,8 +155,8 @@ public class CancelPackageBottomSheetFragment extends BottomSheetDialogFragment 
             } else {
                 // No token: hide llConfirm and show the sum check instead.
                 v.findViewById(R.id.llConfirm).setVisibility(View.GONE);
-                btContinue.setBackgroundResource(R.drawable.bg_button_onbroading);
-                btContinue.setEnabled(true);
+                btContinue.setBackgroundResource(R.drawable.btn_disable);
+                btContinue.setEnabled(false);
                 tvMsgCal = v.findViewById(R.id.tvMsgCal);
                 tvMsgCal.setText(getContext().getString(R.string.msg_confirm_register));
                 tvCal = v.findViewById(R.id.tvCal);
