@@ -24,10 +24,10 @@ public class DataCodeListPagerAdapter2 extends FragmentStateAdapter {
     private DataCodeChildAdapter.OnClickItemListener onClickItemListener;
     private List<DataCode> packageList = new ArrayList<>();
     /**
-     * Only the constructors that take this list set it. The others leave it null, yet getItemCount
+     * Only the constructors that take this list set it. The others leave it empty, and getItemCount
      * and createFragment both read it.
      */
-    private List<List<DataCode>> dividedPackageList;
+    private List<List<DataCode>> dividedPackageList = new ArrayList<>();
 
     public DataCodeListPagerAdapter2(Fragment fragment) {
         super(fragment);
