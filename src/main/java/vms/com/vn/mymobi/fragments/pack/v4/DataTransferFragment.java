@@ -318,7 +318,10 @@ public class DataTransferFragment extends BaseBackFragment {
                             });
                         }
                     });
-                }).start();
+                    executor.shutdown();
+                })
+                .onDenied(data -> hudLoading.dismiss())
+                .start();
     }
 
     @OnClick(R.id.btTransfer)
