@@ -50,6 +50,8 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     private DataTransferHistoryPagerAdapter dataTransferHistoryPagerAdapter;
+    private TabLayout.TabLayoutOnPageChangeListener tabLayoutOnPageChangeListener;
+    private TabLayout.ViewPagerOnTabSelectedListener viewPagerOnTabSelectedListener;
     private List<DataTransferHistoryModel> transferHistoryModelList = new ArrayList<>();
     private List<DataTransferHistoryModel> transferHistoryModelListReceived = new ArrayList<>();
     /**
@@ -110,8 +112,12 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
         vpHistory.setAdapter(dataTransferHistoryPagerAdapter);
         vpHistory.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(vpHistory);
-        vpHistory.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpHistory));
+        if (tabLayoutOnPageChangeListener != null) vpHistory.removeOnPageChangeListener(tabLayoutOnPageChangeListener);
+        if (viewPagerOnTabSelectedListener != null) tabLayout.removeOnTabSelectedListener(viewPagerOnTabSelectedListener);
+        tabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPagerOnTabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(vpHistory);
+        vpHistory.addOnPageChangeListener(tabLayoutOnPageChangeListener);
+        tabLayout.addOnTabSelectedListener(viewPagerOnTabSelectedListener);
     }
 
     @Override
@@ -139,10 +145,17 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
                         // If data is absent, the pager is still rebuilt, and both tabs get empty
                         // lists.
                         if (data != null) {
-                            transferHistoryModelList.addAll(new Gson().fromJson(data.optString("historyTransfer"), new TypeToken<List<DataTransferHistoryModel>>() {
-                            }.getType()));
-                            transferHistoryModelListReceived.addAll(new Gson().fromJson(data.optString("historyReceive"), new TypeToken<List<DataTransferHistoryModel>>() {
-                            }.getType()));
+                            try {
+                                transferHistoryModelList.addAll(new Gson().fromJson(data.optString("historyTransfer"), new TypeToken<List<DataTransferHistoryModel>>() {
+                                }.getType()));
+                                transferHistoryModelListReceived.addAll(new Gson().fromJson(data.optString("historyReceive"), new TypeToken<List<DataTransferHistoryModel>>() {
+                                }.getType()));
+                            } catch (Exception e) {
+                                // A missing or malformed array shows both tabs empty.
+                                e.printStackTrace();
+                                transferHistoryModelList.clear();
+                                transferHistoryModelListReceived.clear();
+                            }
                         }
                         initPager();
                         break;
@@ -174,8 +187,8 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
 
         TableLayout tableLayout = dialog.findViewById(R.id.tableLayout);
         // Year navigation
-        dialog.findViewById(R.id.ivBack).setOnClickListener(v -> tvYear.setText(String.valueOf(--filterYearSelected)));
-        dialog.findViewById(R.id.ivUp).setOnClickListener(v -> tvYear.setText(String.valueOf(++filterYearSelected)));
+        dialog.findViewById(R.id.ivBack).setOnClickListener(v -> tvYear.setText(String.valueOf(Integer.parseInt(tvYear.getText().toString()) - 1)));
+        dialog.findViewById(R.id.ivUp).setOnClickListener(v -> tvYear.setText(String.valueOf(Integer.parseInt(tvYear.getText().toString()) + 1)));
         int row = 0;
         // Highlight the currently selected month
         if (filterMonthSelected < 4) row = 0;
@@ -212,8 +225,8 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
         dialog.findViewById(R.id.btClose).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.btFilter).setOnClickListener(v -> {
             appUtils.logEvent(context, "package_history_filter", null);
-            // The year is read back from the label, which the arrows keep equal to
-            // filterYearSelected.
+            // The year is read back from the label, which holds the year chosen with the
+            // arrows.
             filterYearSelected = Integer.parseInt(tvYear.getText().toString());
             // This reverses the grid mapping above: row 2, column 1 gives 2 * 3 + 1 + 1 = 8.
             filterMonthSelected = temp_choose_month_row * 3 + temp_choose_month_col + 1;
@@ -225,7 +238,6 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
             // The reply goes to onResponse, which rebuilds the pager with the new transactionText.
             apiMyMobifone.dataTransferHistory(formattedDate);
 
-            hudLoading.dismiss();
             dialog.dismiss();
         });
         dialog.show();
