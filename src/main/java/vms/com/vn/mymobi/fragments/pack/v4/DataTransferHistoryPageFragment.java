@@ -35,6 +35,8 @@ public class DataTransferHistoryPageFragment extends BaseBackFragment {
     private List<DataTransferHistoryModel> dataTransferHistoryModels;
     private DataTransferHistoryAdapter dataTransferHistoryAdapter;
     private String transactionText = "";
+    private static final String ARG_TRANSACTION_TEXT = "transactionText";
+    private static final String ARG_TYPE = "type";
 
     /**
      * A no-argument constructor kept so the framework can instantiate the fragment.
@@ -43,8 +45,8 @@ public class DataTransferHistoryPageFragment extends BaseBackFragment {
     }
 
     /**
-     * The list, caption text and type are held only in fields. The arguments Bundle added by
-     * newInstance carries none of them.
+     * The list is held only in a field. The arguments Bundle added by newInstance carries the
+     * caption text and type.
      */
     public DataTransferHistoryPageFragment(List<DataTransferHistoryModel> dataTransferHistoryModels, String transactionText, int type) {
         this.dataTransferHistoryModels = dataTransferHistoryModels;
@@ -58,6 +60,8 @@ public class DataTransferHistoryPageFragment extends BaseBackFragment {
     public static DataTransferHistoryPageFragment newInstance(List<DataTransferHistoryModel> dataTransferHistoryModels, String transactionText, int type) {
         DataTransferHistoryPageFragment fragment = new DataTransferHistoryPageFragment(dataTransferHistoryModels, transactionText, type);
         Bundle args = new Bundle();
+        args.putString(ARG_TRANSACTION_TEXT, transactionText);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,6 +69,11 @@ public class DataTransferHistoryPageFragment extends BaseBackFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            transactionText = args.getString(ARG_TRANSACTION_TEXT, transactionText);
+            type = args.getInt(ARG_TYPE, type);
+        }
     }
 
     @Override
@@ -81,7 +90,7 @@ public class DataTransferHistoryPageFragment extends BaseBackFragment {
         tvTransactionMonth.setText(transactionText);
         // The adapter and layout manager are attached only when there is at least one entry.
         // Otherwise the recycler is hidden and the no-data layout is shown.
-        if (dataTransferHistoryModels.size() > 0) {
+        if (dataTransferHistoryModels != null && dataTransferHistoryModels.size() > 0) {
             dataTransferHistoryAdapter = new DataTransferHistoryAdapter(_mActivity, appUtils, dataTransferHistoryModels, type);
             rcDataTransferHistory.setAdapter(dataTransferHistoryAdapter);
             rcDataTransferHistory.setLayoutManager(new LinearLayoutManager(context));
