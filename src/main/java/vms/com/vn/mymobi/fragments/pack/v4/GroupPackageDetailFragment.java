@@ -259,7 +259,7 @@ public class GroupPackageDetailFragment extends BaseMainFragment implements Swip
                                 // contact with two numbers appears twice.
                                 adapterAll = new ContactAdapter(_mActivity, listContact, 0);
                                 listContact.clear();
-                                Cursor phones = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+                                try (Cursor phones = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null)) {
                                 while (phones.moveToNext()) {
                                     String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                                     String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -280,7 +280,7 @@ public class GroupPackageDetailFragment extends BaseMainFragment implements Swip
                                     contact.setThumb(bigThumb != null ? bigThumb : thumb );
                                     listContact.add(contact);
                                 }
-                                phones.close();
+                                }
                             } catch (Exception e) {
                                 // A failure part-way keeps the contacts read so far, and the
                                 // adapter is still attached below.
