@@ -922,6 +922,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     // A gift needs a recipient number. An empty field stops the flow with a toast
                     // before any verification starts.
                     if (giftNumber.isEmpty()) {
+                        onButtonClick.showLoading(0);
                         Toast.makeText(_mActivity, "Bạn phải nhập số điện thoại người nhận", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1029,6 +1030,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     // challenge or smart code, and null for the referral number.
                     giftNumber = etPhone.getText().toString();
                     if (giftNumber.isEmpty()) {
+                        onButtonClick.showLoading(0);
                         Toast.makeText(_mActivity, "Bạn phải nhập số điện thoại người nhận", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1424,7 +1426,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                 }
                 if (pack.getEfficiencyType() == 3) {
                     confirm = String.format(context.getString(R.string.package_msg_confirm_personal_2), oldPack, oldPack, newPack,
-                            appUtils.formatNumber(pack.getPrice()) + (appPref.getNativeLanguage().equals("vi") ? " đ" : "d")
+                            appUtils.formatNumber(pack.getPrice()) + (appPref.getNativeLanguage().equals("vi") ? " đ" : " d")
                                     + context.getString(R.string.month_price));
                 }
                 // append note if pack include device using
