@@ -59,6 +59,13 @@ public class PackageHistoryFragment extends BaseBackFragment implements SwipeRef
      */
     private List<Object> listPackageHistory = new ArrayList<Object>();
 
+    private static final String ARG_TIME = "arg_time";
+    private static final String ARG_CURRENT = "arg_current";
+    private static final String ARG_TITLE = "arg_title";
+
+    public PackageHistoryFragment() {
+    }
+
     /**
      * The values go into fields, not into the arguments Bundle.
      */
@@ -71,11 +78,13 @@ public class PackageHistoryFragment extends BaseBackFragment implements SwipeRef
     public static String LIST_DATA_INFO = "send list datapackage";
 
     /**
-     * The Bundle stays empty; time, current and title live only in the fields set by the
-     * constructor.
+     * The Bundle carries time, current and title so they survive recreation.
      */
     public static PackageHistoryFragment newInstance(String time, int current, String title) {
         Bundle args = new Bundle();
+        args.putString(ARG_TIME, time);
+        args.putInt(ARG_CURRENT, current);
+        args.putString(ARG_TITLE, title);
         PackageHistoryFragment fragment = new PackageHistoryFragment(time,current,title);
         fragment.setArguments(args);
         return fragment;
@@ -84,6 +93,12 @@ public class PackageHistoryFragment extends BaseBackFragment implements SwipeRef
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            time = args.getString(ARG_TIME, time);
+            current = args.getInt(ARG_CURRENT, current);
+            title = args.getString(ARG_TITLE, title);
+        }
     }
 
     @Override
