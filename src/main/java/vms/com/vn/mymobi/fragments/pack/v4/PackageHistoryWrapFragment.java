@@ -41,6 +41,8 @@ public class PackageHistoryWrapFragment extends BaseBackFragment {
     @BindView(R.id.vpHistory)
     ViewPager vpHistory;
     PagerSwapPackageHistory adapter;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
+    private TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener;
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     private TextView month = null;
@@ -149,14 +151,12 @@ public class PackageHistoryWrapFragment extends BaseBackFragment {
 
         // The year arrows only change the displayed year. It takes effect when Filter is pressed.
         dialog.findViewById(R.id.ivBack).setOnClickListener(view -> {
-            filterYearSelected--;
-            tvYear.setText(String.valueOf(filterYearSelected));
+            tvYear.setText(String.valueOf(Integer.parseInt(tvYear.getText().toString()) - 1));
             adapter.notifyDataSetChanged();
         });
 
         dialog.findViewById(R.id.ivUp).setOnClickListener(view -> {
-            filterYearSelected++;
-            tvYear.setText(String.valueOf(filterYearSelected));
+            tvYear.setText(String.valueOf(Integer.parseInt(tvYear.getText().toString()) + 1));
             adapter.notifyDataSetChanged();
         });
         //default
@@ -237,8 +237,12 @@ public class PackageHistoryWrapFragment extends BaseBackFragment {
         vpHistory.setAdapter(adapter);
         vpHistory.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(vpHistory);
-        vpHistory.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpHistory));
+        if (pageChangeListener != null) vpHistory.removeOnPageChangeListener(pageChangeListener);
+        if (tabSelectedListener != null) tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(vpHistory);
+        vpHistory.addOnPageChangeListener(pageChangeListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
