@@ -60,13 +60,14 @@ public class PackageInfoBottomSheetFragment extends BottomSheetDialogFragment
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             // Peek height is 75% of screen height; on a 2000 px tall screen that is 1500 px.
-            int peakHeight = (int) (context.getResources().getDisplayMetrics().heightPixels*0.75);
+            int peakHeight = (int) (d.getContext().getResources().getDisplayMetrics().heightPixels*0.75);
             BottomSheetBehavior.from(bottomSheet)
                     .setPeekHeight(peakHeight);
         });
 
-        // Back press and outside taps do not close the sheet; only the button's dismiss does.
-        dialog.setCancelable(false);
+        // With a package, back press and outside taps do not close the sheet; only the button's
+        // dismiss does. Without one there is no button listener, so the sheet stays cancelable.
+        dialog.setCancelable(packTemp == null);
         return dialog;
     }
 
