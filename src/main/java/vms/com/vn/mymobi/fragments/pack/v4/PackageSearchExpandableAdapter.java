@@ -54,7 +54,7 @@ public class PackageSearchExpandableAdapter extends RecyclerView.Adapter<Package
         // Every inner list must hold at least one package. The first package's getTypeName()
         // becomes the group title, and an empty inner list makes get(0) throw.
         expandablePack = new ExpandableGroup<>(listExpandablePack.get(position).get(0).getTypeName(), listExpandablePack.get(position));
-        listPackage.clear();
+        listPackage = new ArrayList<>();
         listPackage.addAll(expandablePack.getItems());
 
         holder.tvPackGroupName.setText(expandablePack.getTitle());
@@ -62,6 +62,7 @@ public class PackageSearchExpandableAdapter extends RecyclerView.Adapter<Package
         packageChildAdapter.setOnClickItemListener(packChildOnclick);
         holder.rvPackage.setAdapter(packageChildAdapter);
         holder.rvPackage.setLayoutManager(new LinearLayoutManager(activity));
+        holder.rvPackage.setVisibility(View.VISIBLE);
 
         // Expansion state lives only in the nested list's visibility. Each tap flips it between
         // VISIBLE and GONE.
