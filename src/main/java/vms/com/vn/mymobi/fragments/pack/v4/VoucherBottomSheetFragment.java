@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.fragments.pack.v4;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,6 +127,13 @@ public class VoucherBottomSheetFragment extends BottomSheetDialogFragment implem
 
     @Override
     public void onError(ANError anError, String typeRequest) {
+        llEmptyImage.setVisibility(View.VISIBLE);
+        rvListVoucher.setVisibility(View.GONE);
+    }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        apiMyMobifone.setCallBack(callBack);
     }
 }
