@@ -207,6 +207,7 @@ public class MissCallFragment extends BaseBackFragment implements SwipeRefreshLa
                             .start();
 
                     rvMCA.setVisibility(View.VISIBLE);
+                    llNoData.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                 } else {
                     // No records at all ends paging and shows the no-data panel.
