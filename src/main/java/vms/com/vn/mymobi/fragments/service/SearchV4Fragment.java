@@ -86,8 +86,7 @@ public class SearchV4Fragment extends BaseBackFragment {
     }
 
     private void initView() {
-        // Copies each group into a new group titled with its first item's typeName. Groups with no
-        // items are dropped.
+        // Copies each group into a new group with the same title. Groups with no items are dropped.
         List<ExpandableGroup<Service>> listService = new ArrayList<>();
         for (ExpandableGroup<Service> service : listDataPackage) {
             List<Service> tt = new ArrayList<>();
@@ -95,7 +94,7 @@ public class SearchV4Fragment extends BaseBackFragment {
                 tt.add(temp);
             }
             if (tt.size() > 0) {
-                ExpandableGroup<Service> exService = new ExpandableGroup<>(tt.get(0).getTypeName(), tt);
+                ExpandableGroup<Service> exService = new ExpandableGroup<>(service.getTitle(), tt);
                 listService.add(exService);
             }
         }
@@ -180,7 +179,7 @@ public class SearchV4Fragment extends BaseBackFragment {
                     if (response.optJSONArray("errors") == null) {
                         listDataPackage.clear();
                         JSONArray data = response.optJSONArray("data");
-                        for (int i=0; i<data.length(); i++) {
+                        for (int i=0; i<(url.equals("https://api.carrier.example/api/service/list-nologin") ? Math.min(1, data.length()) : data.length()); i++) {
                             List<Service> _temp = new ArrayList<>();
                             JSONArray dataPackage;
                             // the no-login list is flat, the logged-in list is grouped
