@@ -254,11 +254,13 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
         super.onResponse(response, url);
         hudLoading.dismiss();
         // The toast shows only the first error. Register and cancel show their own result dialogs
-        // below, so they are left out here, and recent-customer errors stay silent.
+        // below and the biometric challenge its own toast, so they are left out here, and
+        // recent-customer errors stay silent.
         JSONArray messageErrors = response.optJSONArray("errors");
         if (messageErrors != null && !url.equals("https://api.carrier.example/api/others/recent-customer")
             && !url.equals("https://api.carrier.example/api/service/cancel")
-            && !url.equals("https://api.carrier.example/api/service/register")) {
+            && !url.equals("https://api.carrier.example/api/service/register")
+            && !url.equals("https://api.carrier.example/api/userbiometrics/getchallenge")) {
             Toasty.normal(_mActivity, messageErrors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
         }
 
@@ -390,9 +392,9 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                         Bundle bundle = new Bundle();
                         bundle.putString("service_code", servicePackage.getCode());
                         bundle.putString("message", messageErrors.optJSONObject(0).optString("message"));
-                        bundle.putString("result", "success");
+                        bundle.putString("result", "fail");
                         appUtils.logEvent(_mActivity, "service_subscribe_result", bundle);
-                        String msg = String.format(messageErrors.optJSONObject(0).optString("message"));
+                        String msg = messageErrors.optJSONObject(0).optString("message");
                         SpannableString spannableString = new SpannableString(msg);
                         appUtils.showSuccessConfirmDialog(this,
                             getFragmentManager(),
@@ -874,9 +876,9 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                         Bundle bundle = new Bundle();
                         bundle.putString("service_code", servicePackage.getCode());
                         bundle.putString("message", messageErrors.optJSONObject(0).optString("message"));
-                        bundle.putString("result", "success");
+                        bundle.putString("result", "fail");
                         appUtils.logEvent(_mActivity, "service_subscribe_result", bundle);
-                        String msg = String.format(messageErrors.optJSONObject(0).optString("message"));
+                        String msg = messageErrors.optJSONObject(0).optString("message");
                         SpannableString spannableString = new SpannableString(msg);
                         appUtils.showSuccessConfirmDialog(this,
                             getFragmentManager(),
