@@ -164,6 +164,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
      */
     final android.os.Handler bannerHandler = new android.os.Handler();
     private Runnable bannerUpdate;
+    private ViewPager.OnPageChangeListener bannerPageListener;
     public static ServiceFragment newInstance() {
         Bundle args = new Bundle();
         ServiceFragment fragment = new ServiceFragment();
@@ -241,8 +242,8 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
         // index stays within 0..listExpandTemp.size() - 1.
         rvListService.setOnTouchListener(new OnSwipeTouchListener(context) {
             public void onSwipeLeft() {
-                currentTabIndex++;
-                if (currentTabIndex < listExpandTemp.size()) {
+                if (currentTabIndex + 1 < listExpandTemp.size()) {
+                    currentTabIndex++;
                     titleServiceAdapter.setIndexSelect(currentTabIndex);
                     rvListService.removeAllViews();
                     initPackageChild(listExpandTemp.get(currentTabIndex).getItems());
@@ -252,8 +253,8 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
             }
 
             public void onSwipeRight() {
-                currentTabIndex--;
-                if (currentTabIndex >= 0) {
+                if (currentTabIndex > 0) {
+                    currentTabIndex--;
                     titleServiceAdapter.setIndexSelect(currentTabIndex);
                     rvListService.removeAllViews();
                     initPackageChild(listExpandTemp.get(currentTabIndex).getItems());
@@ -413,6 +414,9 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                 // from the fields and its detail screen is opened. Title and description follow
                 // the native language, using the "En" fields for anything but "vi".
                 JSONObject data = response.optJSONObject("data");
+                if (data == null) {
+                    break;
+                }
                 if (data.has("link") && !data.optString("link").isEmpty()) {
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(VietlotWebviewFragment.newInstance(data.optString("title"), data.optString("link"))));
                 } else {
@@ -463,6 +467,11 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                     // rebuild and leaves the previous lists on screen.
                     JSONArray arrResponse = response.optJSONArray("errors");
                     if (arrResponse == null) {
+                        bannerHandler.removeCallbacks(bannerUpdate);
+                        if (bannerPageListener != null) {
+                            rlSliderBannerService.removeOnPageChangeListener(bannerPageListener);
+                            bannerPageListener = null;
+                        }
 
                         listBannerService.clear();
                         listDataPackage.clear();
@@ -547,6 +556,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                         // registered service exists. When the list is empty its label is hidden
                         // too.
                         if (listMyService.size() > 0) {
+                            tvLabelMyService.setVisibility(View.VISIBLE);
                             indicatorViewMyService.setVisibility(View.VISIBLE);
                             rlSliderMyServiceList.setVisibility(View.VISIBLE);
                         } else {
@@ -609,7 +619,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                                     }
                                 };
                                 bannerHandler.postDelayed(bannerUpdate, PERIOD_MS);
-                                rlSliderBannerService.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                bannerPageListener = new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -631,7 +641,8 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                                         }
 
                                     }
-                                });
+                                };
+                                rlSliderBannerService.addOnPageChangeListener(bannerPageListener);
                             }
                             imageSlider.setListSlider(bannerLis);
 
@@ -663,7 +674,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
             case "https://api.carrier.example/api/service/hot":
                 listServiceTrend.clear();
                 JSONArray responseServiceTrend = response.optJSONArray("data");
-                if (responseServiceTrend.length() > 0) {
+                if (responseServiceTrend != null && responseServiceTrend.length() > 0) {
                     for (int i = 0; i < responseServiceTrend.length(); i++) {
                         JSONObject jsonObject = responseServiceTrend.optJSONObject(i);
                         ServiceHot serviceHot = new ServiceHot();
@@ -766,7 +777,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                         serviceList.add(service);
                     }
                     if (serviceList.size() > 0) {
-                        ExpandableGroup<Service> item = new ExpandableGroup(serviceList.get(0).getTypeName(), serviceList);
+                        ExpandableGroup<Service> item = new ExpandableGroup(appPref.getNativeLanguage().equals("vi") ? serviceList.get(0).getTypeName() : serviceList.get(0).getTypeNameEn(), serviceList);
                         listExpandTemp.add(item);
                     }
                 }
@@ -888,6 +899,7 @@ public class ServiceFragment extends BaseMainFragment implements SwipeRefreshLay
                 }
             }
         }
+        swipeRefresh.setRefreshing(false);
         hudLoading.dismiss();
 
     }
