@@ -199,6 +199,8 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
             if (appPref.getString("token_smart_otp_" + phoneNumber).isEmpty()) {
                 // Without biometrics or smart OTP, the user confirms by solving a simple sum
                 view.findViewById(R.id.llConfirm).setVisibility(View.VISIBLE);
+                btContinue.setBackgroundResource(R.drawable.btn_disable);
+                btContinue.setEnabled(false);
                 TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                 tvMsgCal.setText(context.getString(R.string.msg_confirm_register));
                 TextView textView = view.findViewById(R.id.tvCal);
