@@ -76,8 +76,8 @@ public class SpamScreenService extends Service implements FloatingViewListener {
         tvPhone.setText(phone);
         tvStatus.setText(getString(R.string.spam_voice));
 
-        // The manager is kept across repeated start commands, so every call adds one more view to
-        // the same manager.
+        // A repeated start command removes the earlier overlay before a new one is added.
+        destroyFloatingView();
         if (mFloatingViewManager == null) {
             mFloatingViewManager = new FloatingViewManager(getApplicationContext(), this);
         }
@@ -210,12 +210,16 @@ public class SpamScreenService extends Service implements FloatingViewListener {
         options.usePhysics = pref.getBoolean("settings_use_physics", true);
 
         // Initial position
-        pref.getBoolean("settings_save_last_position", false);
-        // With density 2.0 the margin is 8*2+48 = 64 px, so on a 1080 px wide screen X is 1016. Y
-        // is always 30.
+        final boolean isUseLastPosition = pref.getBoolean("settings_save_last_position", false);
+        // With density 2.0 the margin is 8*2+48 = 64 px, so on a 1080 px wide screen X is 1016. The
+        // default Y is 30.
         int margin = (int) ((8 * metrics.density) + 48);
         options.floatingViewX = metrics.widthPixels - margin;
         options.floatingViewY = 30;
+        if (isUseLastPosition) {
+            options.floatingViewX = pref.getInt(PREF_KEY_LAST_POSITION_X, options.floatingViewX);
+            options.floatingViewY = pref.getInt(PREF_KEY_LAST_POSITION_Y, options.floatingViewY);
+        }
         options.animateInitialMove = pref.getBoolean("settings_animation", options.animateInitialMove);
         return options;
     }
