@@ -54,11 +54,12 @@ class HandlerDownload extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection urlConnection = null;
         try {
             // Measure the download speed during the last duration
             double duration;
             long beginTime = System.currentTimeMillis();
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             urlConnection.setRequestProperty("uuid",HttpsDownloadTest.appPref.getString("uuid_device"));
             // Only a 200 response is read. Any other code is just logged.
             final boolean reDirect = urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK;
@@ -67,13 +68,17 @@ class HandlerDownload extends Thread {
                 InputStream inputStream = urlConnection.getInputStream();
                 int bufferSize = 0;
                 while ((bufferSize = inputStream.read(data)) != -1) {
-                    HttpsDownloadTest.downloadedByte += bufferSize;
+                    int downloadedNow;
+                    synchronized (HttpsDownloadTest.class) {
+                        HttpsDownloadTest.downloadedByte += bufferSize;
+                        downloadedNow = HttpsDownloadTest.downloadedByte;
+                    }
                     HttpsDownloadTest.endTime = System.currentTimeMillis();
                     // The rate divides the byte total of all workers by this worker's own elapsed
                     // time.
                     duration = (double)(HttpsDownloadTest.endTime - beginTime) / 1000;
 
-                    setInstantDownloadRate(HttpsDownloadTest.downloadedByte, duration);
+                    setInstantDownloadRate(downloadedNow, duration);
                     // Reading stops after 15 seconds even if the body is not complete.
                     if (duration >= 15) {
                         break;
@@ -86,6 +91,10 @@ class HandlerDownload extends Thread {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 }
