@@ -27,8 +27,9 @@ class HandlerUpload extends Thread {
         final long beginTime = System.currentTimeMillis();
         int bufferSize = 1024;
         while (true){
+            HttpURLConnection conn = null;
             try {
-                final HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
+                conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
                 conn.setRequestMethod("POST");
@@ -47,7 +48,11 @@ class HandlerUpload extends Thread {
 
                 // Reading the response code completes the request before it is counted.
                 conn.getResponseCode();
-                HttpUploadTest.uploadedKByte += (bufferSize * 150 / 1024.0);
+                synchronized (HttpUploadTest.class) {
+                    HttpUploadTest.uploadedKByte += (bufferSize * 150 / 1024.0);
+                }
+                out.close();
+                conn.disconnect();
 
                 // Measure the upload speed during the last duration
                 final double duration = (double) (System.currentTimeMillis() - beginTime)/1000;
@@ -56,9 +61,10 @@ class HandlerUpload extends Thread {
                 if (duration >= 10) {
                     break;
                 }
-                out.close();
-                conn.disconnect();
             }catch (Exception e){
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 Logger.e(e.toString());
                 // Stop retrying once the test duration is over
                 if ((double) (System.currentTimeMillis() - beginTime)/1000 >= 10) {
