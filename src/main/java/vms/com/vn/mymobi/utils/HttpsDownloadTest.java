@@ -120,9 +120,9 @@ public class HttpsDownloadTest extends Thread {
             }
             endTime = System.currentTimeMillis();
             downloadElapsedTime = (endTime-startTime)/1000.0;
-            // downloadedByte*8 is computed as an int, so it holds only up to Integer.MAX_VALUE/8
-            // bytes. 50,000,000 bytes over 10 s gives 400,000,000/1,000,000/10 = 40 Mbps.
-            finalDownloadRate = ((double) (downloadedByte*8)/1000000)/downloadElapsedTime;
+            // downloadedByte*8 is computed as a double, so the product does not overflow.
+            // 50,000,000 bytes over 10 s gives 400,000,000/1,000,000/10 = 40 Mbps.
+            finalDownloadRate = (((double) downloadedByte*8)/1000000)/downloadElapsedTime;
 
 
         } catch (Exception ex) {
