@@ -40,7 +40,8 @@ public class EsimHandler {
                 PendingIntent.getBroadcast(activity, 0, localIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
         // Registered before the download starts, so the result broadcast always has a receiver.
-        activity.registerReceiver(receiver, new IntentFilter(ACTION_DOWNLOAD_SUBSCRIPTION));
+        activity.registerReceiver(receiver, new IntentFilter(ACTION_DOWNLOAD_SUBSCRIPTION),
+                LPA_DECLARED_PERMISSION, null);
         downloadEsim(activationCode);
     }
 
@@ -120,6 +121,8 @@ public class EsimHandler {
                     Logger.e(" handle specific subject code and reason code: 8.1 and 4.1 means insufficient memory.");
                 }
                 Logger.e("detailedCode: " + detailedCode);
+                // Final result, so this receiver is no longer needed.
+                activity.unregisterReceiver(this);
                 // The success message depends on the API level: Q and above send "Success", and P
                 // sends a different key. Callers must handle both.
                 if (resultCode == EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK) {
