@@ -252,8 +252,14 @@ public class GiftHistoryFragment extends BaseBackFragment {
 
             case "https://api.carrier.example/api/gift/check-subs-program":
                 // Reads the first element of data.data into the Gift built when the entry was
-                // tapped.
-                JSONObject object = response.optJSONObject("data").optJSONArray("data").optJSONObject(0);
+                // tapped. If the object or array is missing or empty, a no-data message is shown.
+                JSONObject objData = response.optJSONObject("data");
+                JSONArray arrDetail = objData == null ? null : objData.optJSONArray("data");
+                JSONObject object = arrDetail == null ? null : arrDetail.optJSONObject(0);
+                if (object == null) {
+                    Toast.makeText(_mActivity, context.getString(R.string.msg_no_data), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 gift.setPinCode(object.optString("pinCode"));
                 gift.setPhone(object.optString("isdn"));
                 gift.setBirthDate(object.optString("suggestDeliveryDate"));
