@@ -2,20 +2,25 @@ package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
@@ -69,6 +74,39 @@ public class GiftTest extends PromoRun {
         RecyclerView history = rows(host.front(GiftHistoryFragment.class).getView(), R.id.rvItem, 1);
         assertEquals("Chờ giao quà", text(history.getChildAt(0), R.id.tvStatus));
         assertTrue(text(history.getChildAt(0), R.id.tvDesc).startsWith("Tích điểm đổi quà\n" + string(R.string.gift_hint_date_receive) + ": " + receiveDate + "\n"));
+    }
+
+    @Test
+    public void anotherProvinceEmptiesTheProductsOfTheDistrictBefore() {
+        MoreHost host = MoreHost.open(ListGiftFragment.newInstance());
+        rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1).getChildAt(0).performClick();
+        GiftProductFragment products = host.front(GiftProductFragment.class);
+        RecyclerView areas = rows(products.getView(), R.id.rvAddress, 2);
+        tap(areas.getChildAt(0));
+        assertTrue(MoreHost.until(() -> "Ba Đình".equals(text(areas.getChildAt(0), R.id.tvName)), 10));
+        tap(areas.getChildAt(0));
+        RecyclerView items = rows(products.getView(), R.id.rvItem, 1);
+
+        // the other province picked: Ba Đình's products are no longer offered
+        tap(products.getView().findViewById(R.id.rlProvince));
+        PopupMenu provinces = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(provinces).getOnMenuItemClickListener().onMenuItemClick(provinces.getMenu().getItem(1));
+        assertEquals(0, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chosenGiftsFormStaysWhenTheScreenIsRebuilt() {
+        ActivityController<MoreHost> controller = Robolectric.buildActivity(MoreHost.class).setup();
+        MoreHost.idle();
+        controller.get().post(ListGiftFragment.newInstance());
+        MoreHost host = controller.get();
+        rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1).getChildAt(0).performClick();
+        productChosen(host);
+
+        // rebuilt as on a rotation: the form shows the product chosen
+        host = controller.recreate().get();
+        MoreHost.idle();
+        assertEquals("Bình giữ nhiệt", text(host.findFragment(MyGiftFragment.class).getView(), R.id.tvDesc));
     }
 
     /** The programme's product screen: the area the gift goes to (a province, then one of its districts), then its product chosen. */
