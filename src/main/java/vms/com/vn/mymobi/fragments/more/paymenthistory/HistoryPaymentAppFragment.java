@@ -172,10 +172,12 @@ public class HistoryPaymentAppFragment extends BaseBackFragment {
     public void onError(ANError anError, String methodName) {
         super.onError(anError, methodName);
         hudLoading.dismiss();
-        // A failed request also stops load-more and shows the no-data panel.
+        // A failed request also stops load-more; the no-data panel shows only if no page has loaded.
         adapter.setMoreDataAvailable(false);
-        rvPaymentHistory.setVisibility(View.GONE);
-        llNoData.setVisibility(View.VISIBLE);
+        if (list.isEmpty()) {
+            rvPaymentHistory.setVisibility(View.GONE);
+            llNoData.setVisibility(View.VISIBLE);
+        }
 
     }
 }
