@@ -224,9 +224,11 @@ public class MissCallFragment extends BaseBackFragment implements SwipeRefreshLa
         super.onError(anError, url);
         swipeRefresh.setRefreshing(false);
         hudLoading.dismiss();
-        // Any network error hides the list, even when earlier pages were loaded.
-        rvMCA.setVisibility(View.GONE);
-        llNoData.setVisibility(View.VISIBLE);
+        // A network error hides the list only when no page has loaded.
+        if (listMca.isEmpty()) {
+            rvMCA.setVisibility(View.GONE);
+            llNoData.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
