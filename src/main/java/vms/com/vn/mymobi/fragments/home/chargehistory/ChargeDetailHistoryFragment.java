@@ -299,14 +299,9 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
             DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             // Newest first
             Collections.sort(listTransactionDetail, (transactionDetail, t1) -> {
-                try {
-                    Date date2 = dateFormat.parse(t1.getTime());
-                    Date date1 = dateFormat.parse(transactionDetail.getTime());
-                    return date2.compareTo(date1);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                return -1;
+                Date date2 = parseTime(dateFormat, t1.getTime());
+                Date date1 = parseTime(dateFormat, transactionDetail.getTime());
+                return date2.compareTo(date1);
             });
 
             llNoData.setVisibility(View.GONE);
@@ -315,6 +310,15 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
         } else {
             rvDetail.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static Date parseTime(DateFormat dateFormat, String time) {
+        try {
+            return dateFormat.parse(time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return new Date(0);
         }
     }
 
@@ -401,14 +405,9 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
                 if (listTransactionDetail.size() > 0) {
                     DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Collections.sort(listTransactionDetail, (transactionDetail, t1) -> {
-                        try {
-                            Date date2 = dateFormat.parse(t1.getTime());
-                            Date date1 = dateFormat.parse(transactionDetail.getTime());
-                            return date2.compareTo(date1);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-                        return -1;
+                        Date date2 = parseTime(dateFormat, t1.getTime());
+                        Date date1 = parseTime(dateFormat, transactionDetail.getTime());
+                        return date2.compareTo(date1);
                     });
 
                     llNoData.setVisibility(View.GONE);
