@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.androidnetworking.AndroidNetworking;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -224,6 +225,27 @@ public class AccountScreensTest {
         View row = filled(host, R.id.rvPaymentHistory, 1).getChildAt(0);
         assertTrue(text(row, R.id.tvTime).matches("\\d\\d:\\d\\d・\\d\\d/\\d\\d/\\d{4}"));
         assertEquals("Thẻ ATM", text(row, R.id.tvPaymentMethod));
+    }
+
+    @Test
+    public void anAppPaymentStaysListedWhenTheNextPageIsEmpty() {
+        MoreHost host = MoreHost.open(HistoryPaymentAppFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvPaymentHistory, 1);
+        // the next page, asked for as the row shows, is empty (and its answer handled)
+        assertTrue(MoreHost.until(() -> server.received("/api/payment/get-payment-history").optInt("pageId") == 2
+                && AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0, 30));
+        MoreHost.idle();
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAppPaymentsInvoiceFormShowsItsTimeAndItsMethod() {
+        MoreHost host = MoreHost.open(HistoryPaymentAppFragment.newInstance());
+        filled(host, R.id.rvPaymentHistory, 1).getChildAt(0).findViewById(R.id.tvExport).performClick();
+        ExportInVoiceFragment form = host.front(ExportInVoiceFragment.class);
+        assertTrue(text(form.getView(), R.id.tvTime).matches("\\d\\d:\\d\\d・\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals("Thẻ ATM", text(form.getView(), R.id.tvPaymentMethod));
     }
 
     @Test
