@@ -79,6 +79,11 @@ public class SellPackageFragment extends BaseBackFragment {
     @BindView(R.id.tvVerifyPhone)
     TextView tvVerifyPhone;
     private boolean isCheckPhone = false;
+    /**
+     * Converted number most recently sent to checkphone, or empty when the field holds no valid
+     * number.
+     */
+    private String checkingPhone = "";
 
     /**
      * Static, so the choice outlives this instance and is read back in onSupportVisible when this
@@ -152,11 +157,13 @@ public class SellPackageFragment extends BaseBackFragment {
                 public void afterTextChanged(Editable s) {
                     // Any edit drops the previous server check. A new check is sent only for a
                     // number that passes validateMobile. A successful checkphone reply sets the
-                    // flag back to true.
+                    // flag back to true, if the field still holds the number it was sent for.
                     isCheckPhone = false;
+                    checkingPhone = "";
                     enableButton();
                     if (appUtils.validateMobile(etPhone.getText().toString())) {
-                        apiMyMobifone.checkPhone(AppUtils.convertPhone(etPhone.getText().toString()));
+                        checkingPhone = AppUtils.convertPhone(etPhone.getText().toString());
+                        apiMyMobifone.checkPhone(checkingPhone);
                     }
                 }
             });
@@ -340,7 +347,7 @@ public class SellPackageFragment extends BaseBackFragment {
                             // INVISIBLE instead of GONE keeps the label's space, so the form does
                             // not shift.
                             tvVerifyPhone.setVisibility(View.INVISIBLE);
-                            isCheckPhone = true;
+                            isCheckPhone = !checkingPhone.isEmpty() && checkingPhone.equals(AppUtils.convertPhone(etPhone.getText().toString()));
                             enableButton();
                         } catch (Exception e) {
                             Logger.e(e.toString());
