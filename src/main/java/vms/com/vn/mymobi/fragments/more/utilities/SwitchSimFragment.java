@@ -312,9 +312,13 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
         hudLoading.dismiss();
         JSONArray error = object.optJSONArray("errors");
 
-        // An "errors" array shows its first message and skips all per-URL handling.
+        // An "errors" array shows its first message and skips all per-URL handling; a failed
+        // resend only brings its link back.
         if (error != null) {
             Toasty.normal(_mActivity, error.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+            if(url.equals("https://api.carrier.example/api/auth/getotp")){
+                tvResendOtp.setVisibility(View.VISIBLE);
+            }
         } else {
 
             switch (url) {
