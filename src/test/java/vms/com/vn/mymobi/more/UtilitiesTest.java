@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +30,7 @@ import vms.com.vn.mymobi.fragments.more.addbank.BankInfoFragment;
 import vms.com.vn.mymobi.fragments.more.addbank.NapasFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.SwitchSimFragment;
 import vms.com.vn.mymobi.fragments.more.utilities.UtilitiesFragment;
+import vms.com.vn.mymobi.fragments.more.utilities.beacon.BeaconFragment;
 
 /** Utilities: the SIM change in two steps (serial, then the SMS code), and the payment settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,29 @@ public class UtilitiesTest extends SignedInRun {
         code.setText(server.otp("0901234567"));
         second.getView().findViewById(R.id.btConfirm).performClick();
         assertTrue(MoreHost.until(() -> host.getString(R.string.change_sim_success).equals(ShadowToast.getTextOfLatestToast()), 30));
+    }
+
+    @Test
+    public void smsCodeIsSentAgainOnTheSameScreen() {
+        MoreHost host = MoreHost.open(SwitchSimFragment.newInstance(2, "8984012345678901"));
+        SwitchSimFragment second = host.front(SwitchSimFragment.class);
+        // the link comes back once the minute has passed; a new code then counts down on this screen
+        assertTrue(MoreHost.until(() -> second.getView().findViewById(R.id.tvResendOtp).getVisibility() == View.VISIBLE, 30));
+        second.getView().findViewById(R.id.tvResendOtp).performClick();
+        MoreHost.until(() -> host.getTopFragment() != second || second.getView().findViewById(R.id.tvCountTime).getVisibility() == View.VISIBLE, 30);
+        assertEquals(second, host.getTopFragment());
+        assertEquals(View.VISIBLE, second.getView().findViewById(R.id.tvCountTime).getVisibility());
+    }
+
+    @Test
+    public void storeQueueOpensOnceBluetoothIsTurnedOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MoreHost host = MoreHost.open(UtilitiesFragment.newInstance());
+        UtilitiesFragment utilities = host.front(UtilitiesFragment.class);
+        // the user accepts the system's dialog turning Bluetooth on
+        BluetoothAdapter.getDefaultAdapter().enable();
+        utilities.onActivityResult(131, Activity.RESULT_OK, null);
+        host.front(BeaconFragment.class);
     }
 
     @Test

@@ -78,6 +78,20 @@ public class GiveSellTest extends PromoRun {
     }
 
     @Test
+    public void salePointJustActivatedOffersItsCancelAndNoSaleYet() {
+        MoreHost host = MoreHost.open(UtilitiesFragment.newInstance());
+        register(host);
+        host.front(UtilitiesFragment.class).getView().findViewById(R.id.rlSalePointPackage).performClick();
+        SellPackageFragment sell = host.front(SellPackageFragment.class);
+        activate(sell, server.otp(PHONE));
+        assertTrue(toast(string(R.string.sell_package_active_success)));
+        // no package nor number chosen yet, and the button now cancels the sale point
+        assertFalse(sell.getView().findViewById(R.id.btConfirm).isEnabled());
+        host.click(R.id.btActive);
+        assertEquals(string(R.string.sell_package_confirm_delete), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvContent));
+    }
+
+    @Test
     public void packageIsGivenOnceItsOtpIsRight() {
         GivePackage pack = new Gson().fromJson("{\"packCode\":\"C90N\",\"packPrice\":90000,\"duration\":30}", GivePackage.class);
         MoreHost host = MoreHost.open(ConfirmGivePackageFragment.newInstance(0, "0912345678", pack));
