@@ -4079,7 +4079,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         super.onActivityResult(requestCode, resultCode, intent);
         hudLoading.dismiss();
         try {
-            if (requestCode == 1) {//tang goi cuoc
+            if (requestCode == 1 && resultCode == 1) {//tang goi cuoc
                 JSONObject jsonObject = new JSONObject(intent.getStringExtra("response"));
                 if (jsonObject.optJSONArray("errors") == null) {
                     appUtils.showSuccessConfirmDialog(this, getFragmentManager(), context.getString(R.string.txt_package_share), "Tặng gói cước thành công", R.drawable.img_success_temp, new SpannableString(jsonObject.optString("message")));
