@@ -2945,6 +2945,9 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                                                 }
                                                             };
                                                             handler.post(handlerTask);
+                                                            Handler otpHandler = handler;
+                                                            Runnable otpTask = handlerTask;
+                                                            dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
                                                             btConfirm.setEnabled(true);
                                                             btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                         } else {
@@ -3116,6 +3119,9 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                                                     }
                                                                 };
                                                                 handler.post(handlerTask);
+                                                                Handler otpHandler = handler;
+                                                                Runnable otpTask = handlerTask;
+                                                                dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
                                                                 btConfirm.setEnabled(true);
                                                                 btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                             } else {
@@ -4911,6 +4917,9 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         }
                     };
                     handler.post(handlerTask);
+                    Handler otpHandler = handler;
+                    Runnable otpTask = handlerTask;
+                    dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
                     btConfirm.setEnabled(true);
                     btConfirm.setBackgroundResource(R.drawable.btn_blue);
                     return;
