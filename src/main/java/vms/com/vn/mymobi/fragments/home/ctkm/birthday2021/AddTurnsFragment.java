@@ -1416,9 +1416,9 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
         // The loader is dismissed for every result, including a cancelled one.
         hudLoading.dismiss();
 
-        // Request 1 is the gift result and is read regardless of resultCode. Missing data throws,
+        // Request 1 is the gift result and is read only when resultCode is 1. Missing data throws,
         // and the catch only prints the stack trace.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == 1) {
             try {
                 JSONObject response = new JSONObject(data.getStringExtra("response"));
                 if (response.optJSONArray("errors") == null) {
