@@ -24,13 +24,13 @@ public class PackageListPagerAdapter2 extends FragmentStateAdapter {
      * Scratch buffer reused by every createFragment call; it is never handed to a page directly.
      */
     private List<Package> packageList = new ArrayList<>();
-    private List<List<Package>> dividedPackageList;
+    private List<List<Package>> dividedPackageList = new ArrayList<>();
     private PackageChildAdapter.OnClickItemListener onClickItemListener;
     private SupportActivity mActivity;
 
     /**
-     * This constructor and those without dividedPackageList leave it null. getItemCount and
-     * createFragment need it set.
+     * This constructor and those without dividedPackageList leave it empty, so the pager shows no
+     * pages until an adapter with the list is set.
      */
     public PackageListPagerAdapter2(@NonNull Fragment fragment) {
         super(fragment);
