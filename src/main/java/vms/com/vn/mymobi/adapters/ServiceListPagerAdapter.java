@@ -22,13 +22,13 @@ import vms.com.vn.mymobi.fragments.service.ServiceListFragment;
 public class ServiceListPagerAdapter extends FragmentStateAdapter {
 
     private List<ServicePackage> packageList = new ArrayList<>();
-    private List<List<ServicePackage>> dividedPackageList;
+    private List<List<ServicePackage>> dividedPackageList = new ArrayList<>();
     private ServicePackageAdapter.OnClickItemListener onClickItemListener;
     private SupportActivity mActivity;
 
     /**
-     * The constructors without a package list leave dividedPackageList null. getItemCount and
-     * createFragment then throw, so only the overloads that take the list are usable for display.
+     * The constructors without a package list leave dividedPackageList empty, so they show no
+     * pages; only the overloads that take the list are usable for display.
      */
     public ServiceListPagerAdapter(@NonNull Fragment fragment) {
         super(fragment);
