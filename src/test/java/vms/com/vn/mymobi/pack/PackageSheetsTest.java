@@ -186,6 +186,8 @@ public class PackageSheetsTest {
         EditText etResult = dialog.findViewById(R.id.etResult);
         Button continueButton = dialog.findViewById(R.id.btContinue);
 
+        // nothing answered yet: Continue waits for the sum
+        assertFalse(continueButton.isEnabled());
         etResult.setText(String.valueOf(result + 1));
         assertFalse(continueButton.isEnabled());
         etResult.setText(String.valueOf(result));

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import apistub.ApiStubServer;
 
@@ -149,6 +151,18 @@ public class PackageTabTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tvRenew).getVisibility());
         // nor its data texts: they sit in the data block, hidden
         assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.tvMsgSeeMore, null) == null));
+    }
+
+    @Test
+    public void tabletPullToRefreshListsTheGroupPackageOnce() {
+        PackageTablet2Fragment tab = PackHost.open(PackageTablet2Fragment.newInstance());
+        ViewPager2 groups = tab.getView().findViewById(R.id.vpGroupPackageList);
+        SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeRefresh);
+        assertTrue(PackHost.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1));
+        tab.onRefresh();
+        assertTrue(PackHost.idleUntil(() -> !swipe.isRefreshing()));
+        // GD150, the one group package, is listed once, not again for the reload
+        assertEquals(1, groups.getAdapter().getItemCount());
     }
 
     @Test
