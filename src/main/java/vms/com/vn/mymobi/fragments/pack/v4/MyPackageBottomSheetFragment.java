@@ -332,6 +332,8 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
             String smartOtpToken = appPref.getString("token_smart_otp_" + phone);
             if (smartOtpToken.isEmpty()) {
                 view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
+                tvConfirmExtend.setBackgroundResource(R.drawable.btn_disable);
+                tvConfirmExtend.setEnabled(false);
                 TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                 tvMsgCal.setText(getContext().getString(R.string.msg_confirm_register));
                 TextView tvCal = view.findViewById(R.id.tvCal);
@@ -628,8 +630,8 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
                             pack = packageInfo;
                             loadView();
                         }
-                        myPackageOnclick.onRefresh(packageInfoList);
                     }
+                    myPackageOnclick.onRefresh(packageInfoList);
                     break;
                 case 4:
                     // On success, the force-update reply then fetches the package list, which
@@ -644,7 +646,7 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
                     } else {
                         appUtils.showSuccessConfirmDialog(this, getFragmentManager(), "Gia hạn gói cước"
                                 , "gia hạn thất bại!", R.drawable.img_cancel_failure,
-                                new SpannableString(response.getJSONArray("errors").getJSONObject(0).getString("message")));
+                                new SpannableString(getString(R.string.txt_sys_error)));
                     }
                     break;
                 default:
