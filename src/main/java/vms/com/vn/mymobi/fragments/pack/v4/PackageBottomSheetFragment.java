@@ -742,6 +742,8 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                 // the primary number, not by the current phone.
                 if (appPref.getString("token_smart_otp_" + phoneActive).isEmpty()) {
                     view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
+                    btConfirm.setBackgroundResource(R.drawable.btn_disable);
+                    btConfirm.setEnabled(false);
                     TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                     tvMsgCal.setText(context.getString(R.string.msg_confirm_register));
 
@@ -1752,7 +1754,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
         // if pack need confirm
         if (pack.getNeedConfirm() == 1) {
             // Packs that need confirmation start with the button enabled. The challenge, if shown,
-            // can disable it.
+            // disables it until answered.
             btConfirm.setBackgroundResource(R.drawable.btn_blue);
             btConfirm.setEnabled(true);
             // A biometric id for the current phone hides the smart OTP row.
@@ -1764,6 +1766,8 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     // Without a smart OTP token for the primary number, the arithmetic challenge
                     // replaces the confirm row.
                     view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
+                    btConfirm.setBackgroundResource(R.drawable.btn_disable);
+                    btConfirm.setEnabled(false);
                     TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                     tvMsgCal.setText(context.getString(R.string.msg_confirm_register));
 
