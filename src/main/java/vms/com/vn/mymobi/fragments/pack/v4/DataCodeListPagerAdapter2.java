@@ -56,10 +56,10 @@ public class DataCodeListPagerAdapter2 extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // packageList is cleared and refilled with the sublist for this position before it is
-        // handed to the new fragment.
+        // copied for the new fragment, so each page keeps its own list.
         packageList.clear();
         packageList.addAll(dividedPackageList.get(position));
-        return DataCodeListFragment.newInstance(packageList, onClickItemListener, mActivity);
+        return DataCodeListFragment.newInstance(new ArrayList<>(packageList), onClickItemListener, mActivity);
     }
 
     @Override
