@@ -70,7 +70,7 @@ public class ServiceListPagerAdapter extends FragmentStateAdapter {
         // indexes dividedPackageList, so the page count and the sublists stay aligned.
         packageList.clear();
         packageList.addAll(dividedPackageList.get(position));
-        return ServiceListFragment.newInstance(packageList, onClickItemListener, mActivity);
+        return ServiceListFragment.newInstance(new ArrayList<>(packageList), onClickItemListener, mActivity);
     }
 
     @Override
