@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class MyPackageTest extends HomeTabRun {
         sheet = sheet(front(HomeFragment.class));
         assertTrue(sheet.findViewById(R.id.tvExtendPackage).isShown());
         sheet.findViewById(R.id.tvExtendPackage).performClick();
+        // no confirming before the sum is answered
+        assertFalse(sheet.findViewById(R.id.tvConfirmExtend).isEnabled());
         sum(sheet);
         sheet.findViewById(R.id.tvConfirmExtend).performClick();
         otp(40);

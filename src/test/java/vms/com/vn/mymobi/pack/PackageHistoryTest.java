@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
@@ -21,15 +22,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.androidnetworking.error.ANError;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
+import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.pack.v4.DataTransferHistoryFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.PackageHistoryFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.PackageHistoryWrapFragment;
@@ -136,6 +145,24 @@ public class PackageHistoryTest {
         Fragment sentBefore = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         PackHost.idleUntil(() -> sentBefore.getView() != null);
         assertEquals(View.VISIBLE, sentBefore.getView().findViewById(R.id.llNoData).getVisibility());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void historyKeepsItsMonthWhenTheScreenIsRebuilt() {
+        new AppPref(RuntimeEnvironment.getApplication()).setIsTerm(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBusActivityScope.getDefault(controller.get()).post(new StartFragmentEvent(PackageHistoryWrapFragment.newInstance()));
+        String month = monthShown(controller.get());
+        // the phone turned sideways: the system rebuilds the screen and its fragments from their saved state
+        assertEquals(month, monthShown(controller.recreate().get()));
+    }
+
+    /** The month that the history screen in front shows on its first page, once shown. */
+    private String monthShown(Activity main) {
+        assertTrue(PackHost.idleUntil(() -> Screens.front(main) instanceof PackageHistoryWrapFragment && Screens.front(main).getView() != null
+                && ((ViewPager) Screens.front(main).getView().findViewById(R.id.vpHistory)).getChildCount() > 0));
+        return ((TextView) page((PackageHistoryWrapFragment) Screens.front(main), 0).getView().findViewById(R.id.tvTransactionMonth)).getText().toString();
     }
 
     /** The month filter of a history screen: its calendar, the year before, filter. */

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -300,5 +303,51 @@ public class PackageTabTest {
         assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vAbovePrice) != null));
         String shown = PackHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("C120") && !shown.contains("Above price"));
+    }
+
+    @Test
+    public void searchListsEachGroupWithItsOwnPackages() {
+        PackageFragment tab = PackHost.open(PackageFragment.newInstance());
+        assertTrue(PackHost.idleUntil(() -> find(tab.getView(), R.id.tvRegisterCombo, "C120") != null));
+        tab.getView().findViewById(R.id.ivSearch).performClick();
+        ((EditText) tab.getView().findViewById(R.id.etSearch)).setText("1");
+        RecyclerView found = tab.getView().findViewById(R.id.rvListPackageSearch);
+        assertTrue(PackHost.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2));
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        // "1" finds D15 alone, then the combos C120, FV119, GD150; the first group folded and unfolded shows D15 only
+        found.getChildAt(0).findViewById(R.id.ivShowMore).performClick();
+        found.getChildAt(0).findViewById(R.id.ivShowMore).performClick();
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        String first = PackHost.texts(found.getChildAt(0));
+        String second = PackHost.texts(found.getChildAt(1));
+        assertTrue(first + "|" + second, first.contains("D15") && !first.contains("FV119") && second.contains("FV119"));
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void packageSheetRebuiltWithTheScreenCanBeClosed() {
+        appPref.setIsTerm(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
+        assertTrue(PackHost.idleUntil(() -> Screens.front(controller.get()) instanceof PackageFragment));
+        View[] row = {null};
+        assertTrue(PackHost.idleUntil(() -> (row[0] = find(Screens.front(controller.get()).getView(), R.id.tvRegisterCombo, "C120")) != null));
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wvDesc) != null));
+        // the phone turned sideways: the system rebuilds the screen and the package's sheet; back closes the sheet
+        // (the home's banner pages sit on the activity's own manager, so the packages tab is looked up in MainFragment)
+        MainActivity main = controller.recreate().get();
+        Fragment[] sheet = {null};
+        assertTrue(PackHost.idleUntil(() -> main.findFragment(MainFragment.class) != null
+                && (sheet[0] = main.findFragment(MainFragment.class).getChildFragmentManager().findFragmentByTag("Pack info Bottom Sheet")) != null
+                && sheet[0].getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PackageFragment && !f.isHidden())
+                && ((DialogFragment) sheet[0]).getDialog() != null && ((DialogFragment) sheet[0]).getDialog().isShowing()));
+        ((DialogFragment) sheet[0]).getDialog().onBackPressed();
+        assertTrue(PackHost.idleUntil(() -> ((DialogFragment) sheet[0]).getDialog() == null || !((DialogFragment) sheet[0]).getDialog().isShowing()));
     }
 }
