@@ -291,17 +291,17 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                         params.putString("message", errors.optJSONObject(0).optString("message"));
                         params.putString("result", "fail");
                         appUtils.logEvent(_mActivity, "service_subscribe_result", params);
-                        String text = String.format(errors.optJSONObject(0).optString("message"));
+                        String text = errors.optJSONObject(0).optString("message");
                         SpannableString spannableString = new SpannableString(text);
                         appUtils.showSuccessConfirmDialog(this, getFragmentManager(), getString(R.string.register_service), context.getString(R.string.service_msg_failure), R.drawable.img_cancel_failure, spannableString);
                     }
 
-                    // optString turns a JSON null into the text "null", so only that case
-                    // suppresses the popup. A missing key gives an empty string and still shows
-                    // it. The popup can only be closed by its button.
+                    // optString turns a JSON null into the text "null" and a missing key into an
+                    // empty string; both cases suppress the popup. The popup can only be closed
+                    // by its button.
                     String contentPopup = response.optString("contentPopup");
                     String ctkm_id = response.optString("ctkm_id");
-                    if (!contentPopup.equals("null")) {
+                    if (!contentPopup.isEmpty() && !contentPopup.equals("null")) {
                         Dialog d = new Dialog(_mActivity, R.style.Theme_Dialog);
                         d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                         d.setContentView(R.layout.dialog_confirm);
@@ -744,7 +744,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                     params.putString("message", errors.optJSONObject(0).optString("message"));
                     params.putString("result", "fail");
                     appUtils.logEvent(_mActivity, "service_subscribe_result", params);
-                    String text = String.format(errors.optJSONObject(0).optString("message"));
+                    String text = errors.optJSONObject(0).optString("message");
                     SpannableString spannableString = new SpannableString(text);
                     appUtils.showSuccessConfirmDialog(this, getFragmentManager(), getString(R.string.register_service), context.getString(R.string.service_msg_failure), R.drawable.img_cancel_failure, spannableString);
                 }
