@@ -188,12 +188,13 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
         super.onResponse(response, url);
         hudLoading.dismiss();
         JSONArray errors = response.optJSONArray("errors");
-        // The first error is toasted for every URL except these three. Register and cancel show
-        // their own result dialogs instead.
+        // The first error is toasted for every URL except these four. Register and cancel show
+        // their own result dialogs instead, and the biometric challenge its own toast.
         if (errors != null) {
             if (!url.equals("https://api.carrier.example/api/others/recent-customer")
                     && !url.equals("https://api.carrier.example/api/service/cancel")
-                    && !url.equals("https://api.carrier.example/api/service/register")) {
+                    && !url.equals("https://api.carrier.example/api/service/register")
+                    && !url.equals("https://api.carrier.example/api/userbiometrics/getchallenge")) {
                 Toasty.normal(_mActivity, errors.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
             }
         }
