@@ -162,6 +162,9 @@ public class SearchV4Fragment extends BaseBackFragment {
             case "https://api.carrier.example/api/service/detail-v2":
                 // As ServiceFragment: a detail with a link opens in a web view, else its detail screen.
                 JSONObject detail = response.optJSONObject("data");
+                if (detail == null) {
+                    break;
+                }
                 if (!detail.optString("link").isEmpty()) {
                     EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(VietlotWebviewFragment.newInstance(detail.optString("title"), detail.optString("link"))));
                 } else {
