@@ -27,6 +27,7 @@ import vms.com.vn.mymobi.fragments.home.HomeNotLoginFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
+import vms.com.vn.mymobi.fragments.service.SearchV4Fragment;
 import vms.com.vn.mymobi.fragments.service.ServiceFragment;
 
 /** The home tab of a visitor: top-up opens, the subscriber's screens ask to sign in first; the services tab marks none registered; it and the packages tab offer the login, with no data block. */
@@ -70,6 +71,15 @@ public class VisitorHomeTest extends HomeTabRun {
         assertFalse(Screens.describe(main).contains(main.getString(R.string.service_registered)));
         // its header offers the login, which opens the login screen
         assertLoginOpens(tab);
+    }
+
+    @Test
+    public void serviceSearchListsTheNoLoginServices() {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(MainFragment.SERVICE).performClick();
+        front(ServiceFragment.class).getView().findViewById(R.id.etSearch4x).performClick();
+        RecyclerView found = front(SearchV4Fragment.class).getView().findViewById(R.id.rvListService);
+        // the no-login list is flat: one group, its FunRing and MCA
+        assertTrue(waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 3 && Screens.describe(main).contains("[FunRing]")));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,6 +18,7 @@ import android.provider.CallLog;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -26,15 +28,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
@@ -151,6 +157,25 @@ public class SpamCallsTest {
         EndingTelecom.ended = 0;
         ringing("0912345678");
         assertEquals(1, EndingTelecom.ended);
+    }
+
+    @Test
+    public void aSecondCallReplacesTheOverlay() {
+        MoreHost host = MoreHost.open(SpamCallFragment.newInstance());
+        ((CompoundButton) host.findViewById(R.id.switchOnOffSpam)).setChecked(true);
+        SpamHelper spam = new SpamHelper(host);
+        assertTrue(MoreHost.until(() -> spam.checkSpam("0987654321") != null, 15));
+        // the spam number calls again while the first call's overlay is still up: one overlay stays
+        ServiceController<SpamScreenService> overlay = null;
+        for (int call = 1; call <= 2; call++) {
+            ringing("0987654321");
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            overlay = overlay == null ? Robolectric.buildService(SpamScreenService.class, started).create() : overlay.withIntent(started);
+            overlay.startCommand(0, call);
+        }
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(view -> ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).count());
     }
 
     @Test

@@ -322,6 +322,8 @@ public class ServiceTest {
         assertTrue(sheet.findViewById(R.id.tvCal).isShown() && sheet.findViewById(R.id.etResult).isShown());
         String[] sum = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString().split("[+=]");
         int right = Integer.parseInt(sum[0].trim()) + Integer.parseInt(sum[1].trim());
+        // Continue is off until the sum is solved
+        assertFalse(sheet.findViewById(R.id.btContinue).isEnabled());
         ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(right + 1));
         assertFalse(sheet.findViewById(R.id.btContinue).isEnabled());
         ((EditText) sheet.findViewById(R.id.etResult)).setText(String.valueOf(right));
