@@ -22,13 +22,13 @@ import vms.com.vn.mymobi.fragments.service.ServiceListFragment;
 public class ServiceListPagerAdapter extends FragmentStateAdapter {
 
     private List<ServicePackage> packageList = new ArrayList<>();
-    private List<List<ServicePackage>> dividedPackageList;
+    private List<List<ServicePackage>> dividedPackageList = new ArrayList<>();
     private ServicePackageAdapter.OnClickItemListener onClickItemListener;
     private SupportActivity mActivity;
 
     /**
-     * The constructors without a package list leave dividedPackageList null. getItemCount and
-     * createFragment then throw, so only the overloads that take the list are usable for display.
+     * The constructors without a package list leave dividedPackageList empty, so they show no
+     * pages; only the overloads that take the list are usable for display.
      */
     public ServiceListPagerAdapter(@NonNull Fragment fragment) {
         super(fragment);
@@ -70,7 +70,7 @@ public class ServiceListPagerAdapter extends FragmentStateAdapter {
         // indexes dividedPackageList, so the page count and the sublists stay aligned.
         packageList.clear();
         packageList.addAll(dividedPackageList.get(position));
-        return ServiceListFragment.newInstance(packageList, onClickItemListener, mActivity);
+        return ServiceListFragment.newInstance(new ArrayList<>(packageList), onClickItemListener, mActivity);
     }
 
     @Override

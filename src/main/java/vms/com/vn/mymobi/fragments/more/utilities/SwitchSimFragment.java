@@ -312,16 +312,25 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
         hudLoading.dismiss();
         JSONArray error = object.optJSONArray("errors");
 
-        // An "errors" array shows its first message and skips all per-URL handling.
+        // An "errors" array shows its first message and skips all per-URL handling; a failed
+        // resend only brings its link back.
         if (error != null) {
             Toasty.normal(_mActivity, error.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+            if(url.equals("https://api.carrier.example/api/auth/getotp")){
+                tvResendOtp.setVisibility(View.VISIBLE);
+            }
         } else {
 
             switch (url) {
                 case "https://api.carrier.example/api/auth/getotp":
 
-                    // OTP sent: push a step-2 screen that carries the serial entered here.
-                    EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SwitchSimFragment.newInstance(2, etSerial.getText().toString())));
+                    // OTP sent: step 1 pushes a step-2 screen that carries the serial entered here;
+                    // step 2 (a resend) restarts its own countdown.
+                    if(step == 1){
+                        EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SwitchSimFragment.newInstance(2, etSerial.getText().toString())));
+                    }else if(timer != null){
+                        timer.start();
+                    }
 
                     break;
 
@@ -409,5 +418,13 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
     @OnClick(R.id.ivBack)
     void clickBack(){
         pop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(timer != null){
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 }

@@ -742,6 +742,8 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                 // the primary number, not by the current phone.
                 if (appPref.getString("token_smart_otp_" + phoneActive).isEmpty()) {
                     view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
+                    btConfirm.setBackgroundResource(R.drawable.btn_disable);
+                    btConfirm.setEnabled(false);
                     TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                     tvMsgCal.setText(context.getString(R.string.msg_confirm_register));
 
@@ -922,6 +924,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     // A gift needs a recipient number. An empty field stops the flow with a toast
                     // before any verification starts.
                     if (giftNumber.isEmpty()) {
+                        onButtonClick.showLoading(0);
                         Toast.makeText(_mActivity, "Bạn phải nhập số điện thoại người nhận", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1029,6 +1032,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     // challenge or smart code, and null for the referral number.
                     giftNumber = etPhone.getText().toString();
                     if (giftNumber.isEmpty()) {
+                        onButtonClick.showLoading(0);
                         Toast.makeText(_mActivity, "Bạn phải nhập số điện thoại người nhận", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1424,7 +1428,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                 }
                 if (pack.getEfficiencyType() == 3) {
                     confirm = String.format(context.getString(R.string.package_msg_confirm_personal_2), oldPack, oldPack, newPack,
-                            appUtils.formatNumber(pack.getPrice()) + (appPref.getNativeLanguage().equals("vi") ? " đ" : "d")
+                            appUtils.formatNumber(pack.getPrice()) + (appPref.getNativeLanguage().equals("vi") ? " đ" : " d")
                                     + context.getString(R.string.month_price));
                 }
                 // append note if pack include device using
@@ -1750,7 +1754,7 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
         // if pack need confirm
         if (pack.getNeedConfirm() == 1) {
             // Packs that need confirmation start with the button enabled. The challenge, if shown,
-            // can disable it.
+            // disables it until answered.
             btConfirm.setBackgroundResource(R.drawable.btn_blue);
             btConfirm.setEnabled(true);
             // A biometric id for the current phone hides the smart OTP row.
@@ -1762,6 +1766,8 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
                     // Without a smart OTP token for the primary number, the arithmetic challenge
                     // replaces the confirm row.
                     view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
+                    btConfirm.setBackgroundResource(R.drawable.btn_disable);
+                    btConfirm.setEnabled(false);
                     TextView tvMsgCal = view.findViewById(R.id.tvMsgCal);
                     tvMsgCal.setText(context.getString(R.string.msg_confirm_register));
 
