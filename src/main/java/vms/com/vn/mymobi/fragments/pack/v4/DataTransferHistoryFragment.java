@@ -50,8 +50,6 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     private DataTransferHistoryPagerAdapter dataTransferHistoryPagerAdapter;
-    private TabLayout.TabLayoutOnPageChangeListener tabLayoutOnPageChangeListener;
-    private TabLayout.ViewPagerOnTabSelectedListener viewPagerOnTabSelectedListener;
     private List<DataTransferHistoryModel> transferHistoryModelList = new ArrayList<>();
     private List<DataTransferHistoryModel> transferHistoryModelListReceived = new ArrayList<>();
     /**
@@ -111,13 +109,11 @@ public class DataTransferHistoryFragment extends BaseBackFragment {
         dataTransferHistoryPagerAdapter = new DataTransferHistoryPagerAdapter(getFragmentManager(), context, transferHistoryModelList, transferHistoryModelListReceived, transactionText);
         vpHistory.setAdapter(dataTransferHistoryPagerAdapter);
         vpHistory.setOffscreenPageLimit(2);
+        vpHistory.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(vpHistory);
-        if (tabLayoutOnPageChangeListener != null) vpHistory.removeOnPageChangeListener(tabLayoutOnPageChangeListener);
-        if (viewPagerOnTabSelectedListener != null) tabLayout.removeOnTabSelectedListener(viewPagerOnTabSelectedListener);
-        tabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPagerOnTabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(vpHistory);
-        vpHistory.addOnPageChangeListener(tabLayoutOnPageChangeListener);
-        tabLayout.addOnTabSelectedListener(viewPagerOnTabSelectedListener);
+        vpHistory.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpHistory));
     }
 
     @Override

@@ -41,8 +41,6 @@ public class PackageHistoryWrapFragment extends BaseBackFragment {
     @BindView(R.id.vpHistory)
     ViewPager vpHistory;
     PagerSwapPackageHistory adapter;
-    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
-    private TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener;
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     private TextView month = null;
@@ -236,13 +234,11 @@ public class PackageHistoryWrapFragment extends BaseBackFragment {
         adapter = new PagerSwapPackageHistory(getChildFragmentManager(), context, formattedDate, transactionText);
         vpHistory.setAdapter(adapter);
         vpHistory.setOffscreenPageLimit(2);
+        vpHistory.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(vpHistory);
-        if (pageChangeListener != null) vpHistory.removeOnPageChangeListener(pageChangeListener);
-        if (tabSelectedListener != null) tabLayout.removeOnTabSelectedListener(tabSelectedListener);
-        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(vpHistory);
-        vpHistory.addOnPageChangeListener(pageChangeListener);
-        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        vpHistory.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpHistory));
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
