@@ -2945,9 +2945,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                                                 }
                                                             };
                                                             handler.post(handlerTask);
-                                                            Handler otpHandler = handler;
-                                                            Runnable otpTask = handlerTask;
-                                                            dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
+                                                            stopOnDismiss(dialog, handler, handlerTask);
                                                             btConfirm.setEnabled(true);
                                                             btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                         } else {
@@ -3119,9 +3117,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                                                     }
                                                                 };
                                                                 handler.post(handlerTask);
-                                                                Handler otpHandler = handler;
-                                                                Runnable otpTask = handlerTask;
-                                                                dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
+                                                                stopOnDismiss(dialog, handler, handlerTask);
                                                                 btConfirm.setEnabled(true);
                                                                 btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                             } else {
@@ -4917,9 +4913,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         }
                     };
                     handler.post(handlerTask);
-                    Handler otpHandler = handler;
-                    Runnable otpTask = handlerTask;
-                    dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
+                    stopOnDismiss(dialog, handler, handlerTask);
                     btConfirm.setEnabled(true);
                     btConfirm.setBackgroundResource(R.drawable.btn_blue);
                     return;
@@ -5236,6 +5230,11 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     public void onDestroy() {
         bannerHandler.removeCallbacks(bannerUpdate);
         super.onDestroy();
+    }
+
+    /** Stops a dialog's repeating smart OTP task when the dialog closes. */
+    private void stopOnDismiss(Dialog dialog, Handler handler, Runnable task) {
+        dialog.setOnDismissListener(d -> handler.removeCallbacks(task));
     }
 
     public void listenerToScrollUp() {

@@ -693,6 +693,11 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         super.onDestroyView();
     }
 
+    /** Stops a dialog's repeating smart OTP task when the dialog closes. */
+    private void stopOnDismiss(Dialog dialog, Handler handler, Runnable task) {
+        dialog.setOnDismissListener(d -> handler.removeCallbacks(task));
+    }
+
     private void showCustomPackage() {
         // In create mode 1, exactly 3 mobile blocks shows a fixed string instead of the computed
         // minutes.
@@ -2381,9 +2386,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                                                     }
                                                                 };
                                                                 handler.post(handlerTask);
-                                                                Handler otpHandler = handler;
-                                                                Runnable otpTask = handlerTask;
-                                                                dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
+                                                                stopOnDismiss(dialog, handler, handlerTask);
                                                                 btConfirm.setEnabled(true);
                                                                 btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                             } else {
@@ -2547,9 +2550,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                                                         }
                                                                     };
                                                                     handler.post(handlerTask);
-                                                                    Handler otpHandler = handler;
-                                                                    Runnable otpTask = handlerTask;
-                                                                    dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
+                                                                    stopOnDismiss(dialog, handler, handlerTask);
                                                                     btConfirm.setEnabled(true);
                                                                     btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                                                 } else {
@@ -3589,9 +3590,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                             }
                         };
                         handler.post(handlerTask);
-                        Handler otpHandler = handler;
-                        Runnable otpTask = handlerTask;
-                        dialog.setOnDismissListener(d -> otpHandler.removeCallbacks(otpTask));
+                        stopOnDismiss(dialog, handler, handlerTask);
 
                         btConfirm.setEnabled(true);
                         btConfirm.setBackgroundResource(R.drawable.btn_blue);
