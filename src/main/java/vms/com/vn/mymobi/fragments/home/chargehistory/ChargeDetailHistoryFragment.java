@@ -32,12 +32,8 @@ import com.orhanobut.logger.Logger;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.yanzhenjie.permission.AndPermission;
 
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -296,12 +292,10 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
         if (listTransactionDetail.size() > 0) {
             // The pattern has to match the "time" strings stored by parseTransaction, or rows
             // cannot be ordered by date.
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             // Newest first
             Collections.sort(listTransactionDetail, (transactionDetail, t1) -> {
-                Date date2 = parseTime(dateFormat, t1.getTime());
-                Date date1 = parseTime(dateFormat, transactionDetail.getTime());
-                return date2.compareTo(date1);
+                return Long.compare(appUtils.convertDateToLong(t1.getTime(), "dd/MM/yyyy HH:mm:ss"),
+                        appUtils.convertDateToLong(transactionDetail.getTime(), "dd/MM/yyyy HH:mm:ss"));
             });
 
             llNoData.setVisibility(View.GONE);
@@ -310,15 +304,6 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
         } else {
             rvDetail.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private static Date parseTime(DateFormat dateFormat, String time) {
-        try {
-            return dateFormat.parse(time);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return new Date(0);
         }
     }
 
@@ -403,11 +388,9 @@ public class ChargeDetailHistoryFragment extends BaseBackFragment implements Swi
                 // Same sorting and visibility logic as updateDataView; both copies must stay in
                 // step.
                 if (listTransactionDetail.size() > 0) {
-                    DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Collections.sort(listTransactionDetail, (transactionDetail, t1) -> {
-                        Date date2 = parseTime(dateFormat, t1.getTime());
-                        Date date1 = parseTime(dateFormat, transactionDetail.getTime());
-                        return date2.compareTo(date1);
+                        return Long.compare(appUtils.convertDateToLong(t1.getTime(), "dd/MM/yyyy HH:mm:ss"),
+                                appUtils.convertDateToLong(transactionDetail.getTime(), "dd/MM/yyyy HH:mm:ss"));
                     });
 
                     llNoData.setVisibility(View.GONE);

@@ -20,11 +20,8 @@ import com.androidnetworking.error.ANError;
 import com.orhanobut.logger.Logger;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -136,9 +133,8 @@ public class HistoryFragment extends BaseBackFragment {
                     if (list.size() > 0) {
                         // newest first
                         Collections.sort(list, (paymentHistory, t1) -> {
-                            Date dt1 = parseTime(paymentHistory.getTime());
-                            Date dt2 = parseTime(t1.getTime());
-                            return dt2.compareTo(dt1);
+                            return Long.compare(appUtils.convertDateToLong(t1.getTime(), "dd/MM/yyyy HH:mm:ss"),
+                                    appUtils.convertDateToLong(paymentHistory.getTime(), "dd/MM/yyyy HH:mm:ss"));
                         });
                         adapter.notifyDataSetChanged();
                     } else {
@@ -153,15 +149,6 @@ public class HistoryFragment extends BaseBackFragment {
                     llNoData.setVisibility(View.VISIBLE);
                 }
                 break;
-        }
-    }
-
-    private static Date parseTime(String time) {
-        try {
-            return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(time);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return new Date(0);
         }
     }
 
