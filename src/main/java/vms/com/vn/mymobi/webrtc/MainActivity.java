@@ -61,7 +61,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.gson.reflect.TypeToken;
 import unnamed.PermissionRequestCode;
 import com.google.gson.Gson;
-import unnamed.tz7;
+import unnamed.RuntimePermissions;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import unnamed.IceServerInfo;
@@ -74,7 +74,7 @@ import vms.com.vn.mymobi.R;
  * Caller side of a video call. The offer and local ICE candidates go into a Firestore room
  * document, and the answer and callee candidates are read back from it.
  */
-public class MainActivity extends BaseActivity implements tz7.a_2 {
+public class MainActivity extends BaseActivity implements RuntimePermissions.PermissionCallbacks {
     public SurfaceViewRenderer localVideoRenderer;
     public SurfaceViewRenderer remoteVideoRenderer;
     @BindView(R.id.toolbar_ll)
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
 
         String[] perms = getMissingPermissions();
 
-        if (!tz7.a(this, perms)) {
-            tz7.e(this, "Requires Permission", 2, perms);
+        if (!RuntimePermissions.hasPermissions(this, perms)) {
+            RuntimePermissions.requestPermissions(this, "Requires Permission", 2, perms);
         }
 
     }
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        tz7.d(requestCode, permissions, grantResults, this);
+        RuntimePermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void closePeerConnection() {
@@ -598,12 +598,12 @@ public class MainActivity extends BaseActivity implements tz7.a_2 {
     }
 
     @Override
-    public void M(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void k(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

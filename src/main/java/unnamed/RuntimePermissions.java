@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permissions: a tells whether all are granted, e asks for them, d hands the answer to
- * the asker as the granted (M) and denied (k) lists.
+ * Runtime permissions: whether all are granted, asking for them, and handing the answer to the
+ * asker as the granted and denied lists.
  */
-public class tz7 {
+public class RuntimePermissions {
 
-    public interface a_2 {
-        void M(int requestCode, List<String> perms);
+    public interface PermissionCallbacks {
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
-        void k(int requestCode, List<String> perms);
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
-    public static boolean a(Context context, String... perms) {
+    public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -31,12 +31,12 @@ public class tz7 {
         return true;
     }
 
-    public static void e(Activity activity, String rationale, int requestCode, String... perms) {
+    public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
-    public static void d(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
-        if (!(receiver instanceof a_2)) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
+        if (!(receiver instanceof PermissionCallbacks)) {
             return;
         }
         List<String> granted = new ArrayList<>();
@@ -45,10 +45,10 @@ public class tz7 {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
         if (!granted.isEmpty()) {
-            ((a_2) receiver).M(requestCode, granted);
+            ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
         }
         if (!denied.isEmpty()) {
-            ((a_2) receiver).k(requestCode, denied);
+            ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
         }
     }
 }
