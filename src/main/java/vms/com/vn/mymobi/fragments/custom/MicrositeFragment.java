@@ -233,7 +233,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
         return view;
     }
 
-    @OnClick(2131363027)
+    @OnClick(R.id.llDealPackage)
     public void openDealPackage() {
         // An empty phone number means no user is logged in. Those users are sent to LoginActivity
         // instead.
@@ -761,10 +761,10 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
         };
     };
 
-    @OnClick({2131362656, 2131362737})
+    @OnClick({R.id.ivDrawerVer4, R.id.ivMenu})
     void clickMenu() {EventBusActivityScope.getDefault(_mActivity).post(new MenuLeftEvent(true));}
 
-    @OnClick(2131364672)
+    @OnClick(R.id.tvSearchDeal)
     void clickSearch() {
         appUtils.logEvent(_mActivity, "microsite_search_open",null);
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(SearchMicrositeFragment.newInstance()));
@@ -773,7 +773,7 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
     @OnClick(R.id.tvSeeAll)
     void clickSeeAll() {EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(DealMyPointFragment.newInstance(voucherMyPointAllList)));}
 
-    @OnClick(2131363060)
+    @OnClick(R.id.llIntroduceMyPoint)
     void opentIntroduce() {
         IntroduceMyPointFragment fmIntroduce = IntroduceMyPointFragment.newInstance(_mActivity);
         fmIntroduce.show(_mActivity.getSupportFragmentManager(), "Bottom Sheet Introduce");
@@ -937,10 +937,10 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
         hudLoading.show();
     }
 
-    @OnClick(2131361992)
+    @OnClick(R.id.btLogin)
     void clickLogin() {startActivity(new Intent(_mActivity, LoginActivity.class));}
 
-    @OnClick(2131363054)
+    @OnClick(R.id.llHistory)
     public void clickHistory() {
         if (appPref.getPhoneNumber().isEmpty()) {startActivity(new Intent(_mActivity, LoginActivity.class));}
         else {

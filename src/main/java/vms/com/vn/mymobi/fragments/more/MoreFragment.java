@@ -268,7 +268,7 @@ public class MoreFragment extends BaseMainFragment {
         nsvRoot.fullScroll(NestedScrollView.FOCUS_UP);
     }
 
-    @OnClick(2131362737)
+    @OnClick(R.id.ivMenu)
     void clickMenu() {
         EventBusActivityScope.getDefault(_mActivity).post(new MenuLeftEvent(true));
     }
@@ -766,7 +766,7 @@ public class MoreFragment extends BaseMainFragment {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(ListGameFragment.newInstance()));
     }
 
-    @OnClick({2131363061, 2131363062})
+    @OnClick({R.id.llInviteFriend, R.id.llInviteFriend2})
     public void clickInviteFriend(View view) {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(InviteFriendFragment.newInstance()));
     }

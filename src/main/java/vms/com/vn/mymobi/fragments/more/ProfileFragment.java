@@ -831,7 +831,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
         return Uri.parse(path);
     }
 
-    @OnClick(2131363544)
+    @OnClick(R.id.rlInformationUser)
     void clickInfo() {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(PhoneInformationFragment.newInstance()));
     }
@@ -841,7 +841,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(MultiSimFragment.newInstance()));
     }
 
-    @OnClick(2131363518)
+    @OnClick(R.id.rlDeleteAccount)
     void clickDeleteAccount() {
         Dialog dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -887,7 +887,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
         }
     }
 
-    @OnClick(2131362848)
+    @OnClick(R.id.ivUpdateAvatar)
     public void clickUpdateAvatar() {
         LayoutInflater inflater = (LayoutInflater) _mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
@@ -957,7 +957,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
         bottomDialog.show();
     }
 
-    @OnClick(2131363502)
+    @OnClick(R.id.rlChargeHistory)
     public void clickChargeHistory() {
 
         // Phone type 1 opens ChargePreHistoryFragment. Every other type opens
@@ -1041,12 +1041,12 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
         }
     }
 
-    @OnClick(2131362574)
+    @OnClick(R.id.ivBack)
     public void clickBack(View v) {
         pop();
     }
 
-    @OnClick(2131362586)
+    @OnClick(R.id.ivBackProfile)
     public void clickBackProfile(View v) {
         pop();
     }

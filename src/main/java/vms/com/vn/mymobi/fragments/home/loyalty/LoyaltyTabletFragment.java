@@ -327,7 +327,7 @@ public class LoyaltyTabletFragment extends BaseBackFragment {
         apiMyMobifone.setCallBack(this);
     }
 
-    @OnClick(2131362703)
+    @OnClick(R.id.ivInfo)
     public void clickIntro(View v) {
         EventBusActivityScope.getDefault(_mActivity).post(new StartFragmentEvent(LoyaltyIntroFragment.newInstance()));
     }
