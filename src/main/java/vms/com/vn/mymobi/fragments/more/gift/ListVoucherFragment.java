@@ -658,7 +658,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                                             // down to (second - 1) * 100 over one second. With 45
                                             // seconds left it moves from 4500 to 4400, so it
                                             // drains smoothly rather than in steps.
-                                            pbLoading.setProgress((int) (second * 100));
+                                            pbLoading.setProgress(second * 100);
                                             appUtils.setColor(tvMsg,
                                                     String.format(context.getString(R.string.content_smartotp_update),
                                                             second),
@@ -1188,7 +1188,7 @@ public class ListVoucherFragment extends BaseBackFragment implements SwipeRefres
                                     // whole minute, from 1 to 60. At 15 seconds past the minute
                                     // this gives 45, and the bar animates from 4500 to 4400.
                                     int second = (int) (60 - (System.currentTimeMillis() / 1000) % 60);
-                                    pbLoading.setProgress((int) (second * 100));
+                                    pbLoading.setProgress(second * 100);
                                     appUtils.setColor(tvMsg,
                                             String.format(context.getString(R.string.content_smartotp_update),
                                                     second),
