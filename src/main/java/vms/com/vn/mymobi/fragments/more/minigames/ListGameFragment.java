@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
@@ -147,7 +146,7 @@ public class ListGameFragment extends BaseBackFragment {
                         list.clear();
                         // The same list instance the adapter holds is refilled, so
                         // notifyDataSetChanged shows the new items.
-                        list.addAll((Collection<MiniGames>) new Gson().fromJson(response.optString("data"), new TypeToken<List<MiniGames>>() {
+                        list.addAll(new Gson().fromJson(response.optString("data"), new TypeToken<List<MiniGames>>() {
                         }.getType()));
                         adapter.notifyDataSetChanged();
 
