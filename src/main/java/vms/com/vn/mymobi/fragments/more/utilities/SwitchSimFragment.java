@@ -264,7 +264,7 @@ public class SwitchSimFragment extends BaseBackFragment implements TextWatcher {
                 if(!isVerifyCmt){
                     Intent intent = new Intent(_mActivity, CmtUploadActivity.class);
                     intent.putExtra("type", "2");
-                    startActivityForResult(intent,1110);
+                    startActivityForResult(intent,VERIFY_CMT);
                 }else{
                     hudLoading.show();
                     apiMyMobifone.sendOtp(appPref.getPhoneNumber(),"changePhysicSim", "");
