@@ -780,7 +780,7 @@ public class ProfileFragment extends BaseBackFragment implements CallbackApi.Cal
                     Logger.e(e.toString());
                 }
             }
-        } else if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Crop result. The loading HUD stays until onResponseUpload or onError dismisses it.
             hudLoading.show();
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
