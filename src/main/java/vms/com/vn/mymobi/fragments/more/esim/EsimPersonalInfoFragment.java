@@ -1,5 +1,6 @@
 package vms.com.vn.mymobi.fragments.more.esim;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -302,8 +303,8 @@ public class EsimPersonalInfoFragment extends BaseBackFragment implements Callba
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK; any other result leaves this screen unchanged.
-    if (resultCode == -1) {
+    // Any result other than RESULT_OK leaves this screen unchanged.
+    if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case REQUEST_OTP_ESIM:
           // Posting on the activity-scoped bus asks the host to start EsimInfoFragment.
