@@ -213,7 +213,7 @@ public class SpamCallFragment extends BaseBackFragment implements ApiMyMobifone.
 
                 // Overlay permission is a runtime setting only from API 23; older devices go
                 // straight to the call permissions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (!Settings.canDrawOverlays(_mActivity)) {
                         final Dialog dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
