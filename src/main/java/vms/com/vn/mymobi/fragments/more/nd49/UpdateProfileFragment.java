@@ -685,7 +685,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
 
             // From API 33 only the camera permission is requested. Older versions also ask for
             // external storage writes.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AndPermission.with(this)
                         .runtime()
                         .permission(Manifest.permission.CAMERA)
@@ -736,7 +736,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
         TextView tvCapture = (TextView) view.findViewById(R.id.tvCapture);
         tvCapture.setOnClickListener(position -> {
             bottomDialog.dismiss();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AndPermission.with(this)
                         .runtime()
                         .permission(Manifest.permission.CAMERA)
@@ -767,7 +767,7 @@ public class UpdateProfileFragment extends BaseBackFragment implements CallbackA
                     )
                     .onGranted(permissions -> {
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent.setAction(Intent.ACTION_GET_CONTENT);
                         } else {
                             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
