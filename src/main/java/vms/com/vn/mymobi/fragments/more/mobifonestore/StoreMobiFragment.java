@@ -378,7 +378,7 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         // Below API 21 the drawable is wrapped and mutated so changes to it do not affect other
         // users of the same resource.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = (DrawableCompat.wrap(drawable)).mutate();
         }
         // createBitmap needs a positive intrinsic width and height, so drawableId must refer to a
