@@ -96,8 +96,8 @@ public class MyGiftFragment extends BaseBackFragment {
    private String myFormat = "dd/MM/yyyy";
    private SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
    private boolean isCheckAddress = false;
-   private boolean isCheck1 = false;
-   private boolean isCheck2 = false;
+   private boolean isGiftRated = false;
+   private boolean isProgramRated = false;
 
    private GiftProduct product;
    private Gift gift;
@@ -270,7 +270,7 @@ public class MyGiftFragment extends BaseBackFragment {
    private void showDialogRating() {
       // Both flags are reset so each new rating dialog needs both bars touched again before
       // confirm is enabled.
-      isCheck1 = isCheck2 = false;
+      isGiftRated = isProgramRated = false;
       Dialog dialogInfo = new Dialog(_mActivity, R.style.Theme_Dialog);
       dialogInfo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -302,16 +302,16 @@ public class MyGiftFragment extends BaseBackFragment {
       btConfirm.setBackgroundResource(R.drawable.btn_disable);
 
       ratingBar.setOnRatingBarChangeListener((ratingBar1, v, b) -> {
-         isCheck1 = true;
-         if(isCheck2){
+         isGiftRated = true;
+         if(isProgramRated){
             btConfirm.setEnabled(true);
             btConfirm.setBackgroundResource(R.drawable.btn_blue);
          }
       });
 
       ratingTicket.setOnRatingBarChangeListener((ratingBar1, v, b) -> {
-         isCheck2 = true;
-         if(isCheck1){
+         isProgramRated = true;
+         if(isGiftRated){
             btConfirm.setEnabled(true);
             btConfirm.setBackgroundResource(R.drawable.btn_blue);
          }
