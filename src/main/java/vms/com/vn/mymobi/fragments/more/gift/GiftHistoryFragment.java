@@ -127,8 +127,8 @@ public class GiftHistoryFragment extends BaseBackFragment {
             } else {
                 // The flags are reset for each new dialog so ratings from an earlier dialog cannot
                 // enable Confirm.
-                isCheck1 = false;
-                isCheck2 = false;
+                isGiftRated = false;
+                isProgramRated = false;
                 dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_gift_rate);
@@ -152,18 +152,18 @@ public class GiftHistoryFragment extends BaseBackFragment {
                 // Any change counts as rated, including a change to zero or one not made by the
                 // user. The flag never resets while the dialog is open.
                 ratingBarCgift.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-                    isCheck1 = true;
+                    isGiftRated = true;
                     // The rating listeners only enable Confirm. Only the text watcher disables it
                     // again.
-                    if (!etContent.getText().toString().isEmpty() && isCheck2) {
+                    if (!etContent.getText().toString().isEmpty() && isProgramRated) {
                         btConfirm.setEnabled(true);
                         btConfirm.setBackgroundResource(R.drawable.btn_blue);
                     }
                 });
 
                 ratingBarProgram.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-                    isCheck2 = true;
-                    if (!etContent.getText().toString().isEmpty() && isCheck1) {
+                    isProgramRated = true;
+                    if (!etContent.getText().toString().isEmpty() && isGiftRated) {
                         btConfirm.setEnabled(true);
                         btConfirm.setBackgroundResource(R.drawable.btn_blue);
                     }
@@ -184,7 +184,7 @@ public class GiftHistoryFragment extends BaseBackFragment {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Clearing the text disables Confirm even after both bars have been rated.
-                        if (isCheck1 && isCheck2 && !etContent.getText().toString().isEmpty()) {
+                        if (isGiftRated && isProgramRated && !etContent.getText().toString().isEmpty()) {
                             btConfirm.setEnabled(true);
                             btConfirm.setBackgroundResource(R.drawable.btn_blue);
                         } else {
@@ -288,9 +288,9 @@ public class GiftHistoryFragment extends BaseBackFragment {
     }
 
     /**
-     * isCheck1 tracks the gift bar and isCheck2 the program bar. They are fields because the
+     * Whether the gift bar and the program bar have been rated. They are fields because the
      * listeners reassign them, and captured locals must be effectively final.
      */
-    boolean isCheck1 = false;
-    boolean isCheck2 = false;
+    boolean isGiftRated = false;
+    boolean isProgramRated = false;
 }
