@@ -406,8 +406,8 @@ public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobi
             float x = 20.0F;
             float y = x;
             paint.getFontMetrics(fm);
-            float width1 = (float) 0;
-            float borderSize = (float) 5;
+            float width1 = 0;
+            float borderSize = 5;
             float y_height = y + fm.top;
             float width2 = x + width1 + paint.measureText(stamp) + borderSize;
             float height = y + fm.bottom + borderSize;
@@ -683,8 +683,8 @@ public class UpdateProfileFragment extends BaseBackFragment implements ApiMyMobi
         float x = 20.0F;
         float y = x;
         paint.getFontMetrics(fm);
-        float width1 = (float) 0;
-        float borderSize = (float) 5;
+        float width1 = 0;
+        float borderSize = 5;
         float y_height = y + fm.top;
         float width2 = x + width1 + paint.measureText(timeData) + borderSize;
         float height = y + fm.bottom + borderSize;
