@@ -638,7 +638,7 @@ public class ApiStubServer {
                         .put("phone", phone).put("point", points(phone)).put("balance", subscriber.getInt("balance")));
             }
             case "/api/vouchers/check": {
-                // the package's voucher (answers/p4.json lists it) takes 10% off the price
+                // the package's voucher (answers/pack.json lists it) takes 10% off the price
                 JSONObject found = findPackage(body.optString("packageCode"));
                 if (found == null || !"GIAM10".equalsIgnoreCase(body.optString("voucher"))) {
                     return refusal("VOUCHER_INVALID", "Mã giảm giá không hợp lệ");
