@@ -4,7 +4,7 @@
 // for a refusal), from api-data.json; it computes what it can from the request: the OTP it issued
 // and then checks, the login, the packages registered and then listed, the points deducted, what
 // was just done as the histories list it; it also serves the bill files it lists and a speed test file.
-// Each part may add its own answers in apistub/answers/<part>.json. Tests can replace one
+// More answers, by screen area, are in apistub/answers/<area>.json. Tests can replace one
 // endpoint's answer (answer) or make it fail with an HTTP error (fail), and read the fields that an
 // endpoint last received (received).
 package apistub;
@@ -184,7 +184,7 @@ public class ApiStubServer {
     }
 
     /**
-     * Each part's answers: every apistub/answers/*.json ({"/api/path": answer, ...}) found beside
+     * The answers by screen area: every apistub/answers/*.json ({"/api/path": answer, ...}) found beside
      * api-data.json on the class path, in name order, adds to or replaces the answers there.
      */
     private void addAnswers() throws IOException, JSONException {
