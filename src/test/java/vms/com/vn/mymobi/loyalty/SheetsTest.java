@@ -25,7 +25,7 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.fragments.custom.PhoneConfirmBottomSheetFragment;
 import vms.com.vn.mymobi.fragments.microsite.IntroduceMyPointFragment;
 
-/** The part's bottom sheets, shown as their callers show them. */
+/** The loyalty and centre screens' bottom sheets, shown as their callers show them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SheetsTest extends LoyaltyRun {
