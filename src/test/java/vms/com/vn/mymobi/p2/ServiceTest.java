@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vms.com.vn.mymobi.p2.SettingsTest.open;
-import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
-import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
+import static vms.com.vn.mymobi.signin.SignInTest.PHONE;
+import static vms.com.vn.mymobi.signin.SignInTest.enterOtp;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
-import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
-import static vms.com.vn.mymobi.p2.SignInTest.toast;
+import static vms.com.vn.mymobi.signin.SignInTest.PHONE;
+import static vms.com.vn.mymobi.signin.SignInTest.enterOtp;
+import static vms.com.vn.mymobi.signin.SignInTest.toast;
 
 import android.app.Activity;
 import android.content.Intent;

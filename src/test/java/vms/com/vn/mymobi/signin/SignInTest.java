@@ -1,4 +1,4 @@
-package vms.com.vn.mymobi.p2;
+package vms.com.vn.mymobi.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +69,7 @@ import vms.com.vn.mymobi.utils.AppPref;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SignInTest {
-    static final String PHONE = "0901234567";
+    public static final String PHONE = "0901234567";
 
     private ApiStubServer server;
     private AppPref appPref;
@@ -94,11 +94,11 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static boolean toast(String text) {
+    public static boolean toast(String text) {
         return Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10);
     }
 
-    static void enterOtp(Activity otp, String code) {
+    public static void enterOtp(Activity otp, String code) {
         ((PinView) otp.findViewById(R.id.pvOtp)).setText(code);
         click(otp, R.id.btAccept);
     }
