@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vms.com.vn.mymobi.p2.SettingsTest.open;
+import static vms.com.vn.mymobi.more.SettingsTest.open;
 import static vms.com.vn.mymobi.signin.SignInTest.PHONE;
 import static vms.com.vn.mymobi.signin.SignInTest.enterOtp;
 

@@ -1,4 +1,4 @@
-package vms.com.vn.mymobi.p2;
+package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +82,7 @@ public class SettingsTest {
     }
 
     /** Opens the screen as the app does (a posted StartFragmentEvent) and waits until it is in front. */
-    static Fragment open(Activity main, Fragment screen) {
+    public static Fragment open(Activity main, Fragment screen) {
         EventBusActivityScope.getDefault(main).post(new StartFragmentEvent((me.yokeyword.fragmentation.ISupportFragment) screen));
         assertTrue(Screens.idleUntil(() -> Screens.front(main) == screen && screen.getView() != null, 10));
         return screen;
