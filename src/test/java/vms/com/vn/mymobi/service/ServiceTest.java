@@ -1,4 +1,4 @@
-package vms.com.vn.mymobi.p2;
+package vms.com.vn.mymobi.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
