@@ -330,8 +330,7 @@ public class ServiceTest {
         assertTrue(sheet.findViewById(R.id.btContinue).isEnabled());
         sumTyped = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString() + right;
         sheet.findViewById(R.id.btContinue).performClick();
-        Activity otp = Screens.next(10);
-        return otp;
+        return Screens.next(10);
     }
 
     @Test
