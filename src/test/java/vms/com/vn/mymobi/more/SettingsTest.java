@@ -1,12 +1,12 @@
-package vms.com.vn.mymobi.p2;
+package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
-import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
-import static vms.com.vn.mymobi.p2.SignInTest.toast;
+import static vms.com.vn.mymobi.signin.SignInTest.PHONE;
+import static vms.com.vn.mymobi.signin.SignInTest.enterOtp;
+import static vms.com.vn.mymobi.signin.SignInTest.toast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class SettingsTest {
     }
 
     /** Opens the screen as the app does (a posted StartFragmentEvent) and waits until it is in front. */
-    static Fragment open(Activity main, Fragment screen) {
+    public static Fragment open(Activity main, Fragment screen) {
         EventBusActivityScope.getDefault(main).post(new StartFragmentEvent((me.yokeyword.fragmentation.ISupportFragment) screen));
         assertTrue(Screens.idleUntil(() -> Screens.front(main) == screen && screen.getView() != null, 10));
         return screen;

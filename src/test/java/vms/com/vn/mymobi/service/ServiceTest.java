@@ -1,12 +1,12 @@
-package vms.com.vn.mymobi.p2;
+package vms.com.vn.mymobi.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vms.com.vn.mymobi.p2.SettingsTest.open;
-import static vms.com.vn.mymobi.p2.SignInTest.PHONE;
-import static vms.com.vn.mymobi.p2.SignInTest.enterOtp;
+import static vms.com.vn.mymobi.more.SettingsTest.open;
+import static vms.com.vn.mymobi.signin.SignInTest.PHONE;
+import static vms.com.vn.mymobi.signin.SignInTest.enterOtp;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -330,8 +330,7 @@ public class ServiceTest {
         assertTrue(sheet.findViewById(R.id.btContinue).isEnabled());
         sumTyped = ((TextView) sheet.findViewById(R.id.tvCal)).getText().toString() + right;
         sheet.findViewById(R.id.btContinue).performClick();
-        Activity otp = Screens.next(10);
-        return otp;
+        return Screens.next(10);
     }
 
     @Test
