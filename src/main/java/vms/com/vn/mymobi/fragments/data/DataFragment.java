@@ -246,7 +246,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                 }
                 ivUpdateRefresh.setOnClickListener(v -> {
                     Animation rotation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotation);
-                    rotation.setDuration((long) 1000);
+                    rotation.setDuration(1000);
                     ivUpdateRefresh.startAnimation(rotation);
                     apiMyMobifone.forceUpdate("package");
                     apiMyMobifone.setCallBack(this);
