@@ -4084,7 +4084,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                     }
                                 }
                             };
-                            bannerHandler.postDelayed(bannerUpdate, 3000);
+                            bannerHandler.postDelayed(bannerUpdate, PERIOD_MS);
                             rlSliderBanner.addOnPageChangeListener(bannerPageListener = new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int i, float v, int i1) {
@@ -4107,7 +4107,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                         bannerHandler.removeCallbacks(bannerUpdate);
                                     } else if (i == ViewPager.SCROLL_STATE_IDLE) {
                                         isAutoScrolling = true;
-                                        bannerHandler.postDelayed(bannerUpdate, 3000);
+                                        bannerHandler.postDelayed(bannerUpdate, PERIOD_MS);
                                     }
                                 }
                             });
