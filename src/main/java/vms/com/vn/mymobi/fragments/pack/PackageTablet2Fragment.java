@@ -2960,7 +2960,7 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                             public void run() {
                                 handler.post(Update);
                             }
-                        }, 500, 3_000);
+                        }, DELAY_MS, PERIOD_MS);
                         Log.e("Json Array:", listRawBanner.toString());
 
                     }
