@@ -545,7 +545,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                     tempServicePackage = null;
                     // indexOf finds the clicked package by equals in the current list.
                     currPosition = listServicePackage.indexOf(servicePack);
-                    boolean flat = true;
+                    boolean showDialog = true;
                     dialog = new Dialog(_mActivity);
 
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -565,7 +565,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                     if (servicePack.getPrice() > appPref.getTotalBalance()
                         && appPref.getTypePhone() != 2
                         && !servicePack.isRegistered()) {
-                        flat = false;
+                        showDialog = false;
                         ((TextView) dialog.findViewById(R.id.tvContent)).setText(context.getString(R.string.package_register_not_money));
                         ((Button) dialog.findViewById(R.id.btConfirm)).setText(context.getString(R.string.home_topup).toUpperCase());
                         dialog.findViewById(R.id.ivClose).setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                                 fragment.show(getFragmentManager(), "Service Subscribe Bottom Sheet");
                             }
                         } else {
-                            flat = false;
+                            showDialog = false;
                             ((Button) dialog.findViewById(R.id.btConfirm)).setText(context.getString(R.string.close));
                             // The format string receives the registered package code twice and
                             // then the clicked package code. The registered code is shown in red
@@ -657,7 +657,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                         }
 
                     });
-                    if (flat) {
+                    if (showDialog) {
                         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogGeneralAnimation;
                         dialog.show();
                     }
