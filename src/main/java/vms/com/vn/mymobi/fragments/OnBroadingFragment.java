@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 
@@ -57,8 +59,8 @@ public class OnBroadingFragment extends BaseBackFragment {
                 getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(viewPagerIntro);
         viewPagerIntro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
