@@ -46,6 +46,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import es.dmoral.toasty.Toasty;
 
@@ -413,8 +415,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                                         getResources().getColor(R.color.colorPrimary))
                                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                .setSlideMode(3)
-                                .setIndicatorStyle(4)
+                                .setSlideMode(IndicatorSlideMode.WORM)
+                                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                 .setupWithViewPager(rlSliderBannerMicrosite);
 
                         adapterBanner.notifyDataSetChanged();
@@ -487,8 +489,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                                             getResources().getColor(R.color.colorPrimary))
                                     .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                     .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                    .setSlideMode(3)
-                                    .setIndicatorStyle(4)
+                                    .setSlideMode(IndicatorSlideMode.WORM)
+                                    .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                     .setupWithViewPager(rlSliderDeal);
                             adapterDealList.notifyDataSetChanged();
                             indicatorViewDeal.notifyDataChanged();
@@ -556,8 +558,8 @@ public class MicrositeFragment extends BaseMainFragment implements BiometricCall
                                             getResources().getColor(R.color.colorPrimary))
                                     .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                     .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                    .setSlideMode(3)
-                                    .setIndicatorStyle(4)
+                                    .setSlideMode(IndicatorSlideMode.WORM)
+                                    .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                     .setupWithViewPager(rlCTKM);
                             pagerVoucherMyPointAdapter.notifyDataSetChanged();
                         }
