@@ -34,6 +34,8 @@ import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import es.dmoral.toasty.Toasty;
 
@@ -669,8 +671,8 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
         indicatorView.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(viewPager);
     }
 
