@@ -39,6 +39,8 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.orhanobut.logger.Logger;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import es.dmoral.toasty.Toasty;
 
@@ -691,8 +693,8 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
             .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-            .setSlideMode(3)
-            .setIndicatorStyle(4)
+            .setSlideMode(IndicatorSlideMode.WORM)
+            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
             .setupWithViewPager(viewPager);
     }
 
