@@ -29,6 +29,8 @@ import com.an.biometric.BiometricManager;
 import com.smarteist.autoimageslider.SliderPackLayout;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.List;
@@ -1368,8 +1370,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpGroupPackageList);
 
         rvGroupPackageCombo.setAdapter(groupPackageListAdapter);
@@ -1738,8 +1740,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         indicatorMyPackage.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpMyPackage);
     }
 
@@ -2028,8 +2030,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     indicatorPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                            .setSlideMode(3)
-                            .setIndicatorStyle(4)
+                            .setSlideMode(IndicatorSlideMode.WORM)
+                            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                             .setupWithViewPager(vpPackageList);
 
                     // Walks the groups from last to first and expands each collapsed group. It
@@ -2127,8 +2129,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         indicatorPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpPackageList);
     }
 
@@ -4059,8 +4061,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         indicatorViewBanner.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                .setSlideMode(3)
-                                .setIndicatorStyle(4)
+                                .setSlideMode(IndicatorSlideMode.WORM)
+                                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                 .setupWithViewPager(rlSliderBanner);
                         adapterBanner.notifyDataSetChanged();
 
