@@ -35,6 +35,8 @@ import com.orhanobut.logger.Logger;
 import com.smarteist.autoimageslider.SliderPackLayout;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -931,8 +933,8 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                     indicatorPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                            .setSlideMode(3)
-                            .setIndicatorStyle(4)
+                            .setSlideMode(IndicatorSlideMode.WORM)
+                            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                             .setupWithViewPager(vpPackageList);
 
                     // This walks the groups from last to first, expanding each collapsed one, and
@@ -2938,8 +2940,8 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
                                 .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                .setSlideMode(3)
-                                .setIndicatorStyle(4)
+                                .setSlideMode(IndicatorSlideMode.WORM)
+                                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                 .setupWithViewPager(rlSliderBanner);
                         adapterBanner.notifyDataSetChanged();
 
@@ -3777,8 +3779,8 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         indicatorMyPackage.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpMyPackage);
     }
 
@@ -3827,8 +3829,8 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         indicatorGroupPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpGroupPackageList);
 
         rvGroupPackageCombo.setAdapter(groupPackageListAdapter);
@@ -3971,8 +3973,8 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         indicatorPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpPackageList);
 
         rvPackageCombo.setLayoutManager(new LinearLayoutManager(_mActivity));
