@@ -212,7 +212,7 @@ public class DetailVoucherMyPointFragment extends BaseBackFragment implements Bi
                             signature.update(data.getBytes(StandardCharsets.UTF_8));
                             // Flag 10 is URL_SAFE (8) | NO_WRAP (2). The output has no line breaks
                             // and uses '-' and '_' in place of '+' and '/'.
-                            String resultSign = Base64.encodeToString(signature.sign(), 10);
+                            String resultSign = Base64.encodeToString(signature.sign(), Base64.URL_SAFE | Base64.NO_WRAP);
                             hudLoading.show();
                             // This local shadows the signature field. The value sent is
                             // "biometrics:<signed challenge>:<stored biometric id>".
