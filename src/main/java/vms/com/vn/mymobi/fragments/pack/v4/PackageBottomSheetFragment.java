@@ -1226,16 +1226,16 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
             // are the token string's bytes in the platform default charset. Any change to how the
             // token is stored changes every generated code.
             String base32Secret1 = new Base32().encodeToString(appPref.getString("token_smart_otp_" + phoneActive).getBytes());
-            int timezone = 60;
+            int periodSeconds = 60;
             int totpCountDigits = 6;
             String finalSecret = base32Secret1;
             TokenCalculator.HashAlgorithm finalAlgorithm = TokenCalculator.HashAlgorithm.SHA512;
 
             byte[] key = new Base32().decode(finalSecret);
-            // The call gets a 60 second step (held in the variable named timezone), 6 digits,
+            // The call gets a 60 second step, 6 digits,
             // SHA-512 and an offset of 0. The value shown and sent must come from the same key and
             // parameters that the verifying side uses.
-            String totp = TokenCalculator.TOTP_RFC6238(key, timezone, totpCountDigits,
+            String totp = TokenCalculator.TOTP_RFC6238(key, periodSeconds, totpCountDigits,
                     finalAlgorithm, 0);
 
             tv.setText(totp);
