@@ -1228,10 +1228,9 @@ public class PackageBottomSheetFragment extends BottomSheetDialogFragment implem
             String base32Secret1 = new Base32().encodeToString(appPref.getString("token_smart_otp_" + phoneActive).getBytes());
             int periodSeconds = 60;
             int totpCountDigits = 6;
-            String finalSecret = base32Secret1;
             TokenCalculator.HashAlgorithm finalAlgorithm = TokenCalculator.HashAlgorithm.SHA512;
 
-            byte[] key = new Base32().decode(finalSecret);
+            byte[] key = new Base32().decode(base32Secret1);
             // The call gets a 60 second step, 6 digits,
             // SHA-512 and an offset of 0. The value shown and sent must come from the same key and
             // parameters that the verifying side uses.
