@@ -311,7 +311,7 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
             String secret = appPref.getString("token_smart_otp_" + phoneNumber);
             // Encoding to Base32 and decoding again gives back secret.getBytes(), so the TOTP key
             // is the stored token's bytes in the platform charset.
-            String newKey = new String(codec32.encodeToString(secret.getBytes()));
+            String newKey = codec32.encodeToString(secret.getBytes());
             byte[] secretBytes = codec32.decode(newKey);
             // Time-based code with a 60-second step, 6 digits and HMAC-SHA512, so the value
             // changes once per minute.
