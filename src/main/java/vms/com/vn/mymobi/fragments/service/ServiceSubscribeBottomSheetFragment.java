@@ -315,8 +315,8 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
             byte[] secretBytes = codec32.decode(newKey);
             // Time-based code with a 60-second step, 6 digits and HMAC-SHA512, so the value
             // changes once per minute.
-            String stringTemp = TokenCalculator.TOTP_RFC6238(secretBytes, 60, 6, TokenCalculator.HashAlgorithm.SHA512, 0);
-            textView.setText(stringTemp);
+            String otp = TokenCalculator.TOTP_RFC6238(secretBytes, 60, 6, TokenCalculator.HashAlgorithm.SHA512, 0);
+            textView.setText(otp);
             // The "smart:" prefix lets the receiver of onBtClick tell a smart OTP code apart from
             // a solved sum.
             textConfirm = "smart:" + textView.getText().toString();
