@@ -148,8 +148,8 @@ public class CancelPackageBottomSheetFragment extends BottomSheetDialogFragment 
             // The smart OTP token is keyed by the primary number picked from the phone list, not
             // by the current number.
             String isdn = appUtils.numberPrimary(appPref.getListPhone(), appPref.getPhoneNumber());
-            String rs = appPref.getString("token_smart_otp_" + isdn);
-            if (!rs.isEmpty()) {
+            String smartOtpToken = appPref.getString("token_smart_otp_" + isdn);
+            if (!smartOtpToken.isEmpty()) {
                 btContinue.setBackgroundResource(R.drawable.bg_button_onbroading);
                 btContinue.setEnabled(true);
             } else {
