@@ -324,8 +324,8 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
         // This decides which confirmation UI shows. A stored biometric id hides llConfirm.
         // Otherwise a smart OTP token keeps it visible. With neither, llConfirm is hidden and an
         // arithmetic check is shown instead.
-        String psd = appPref.getString("biometric_id_" + appPref.getPhoneNumber());
-        if (!psd.isEmpty()) {
+        String biometricId = appPref.getString("biometric_id_" + appPref.getPhoneNumber());
+        if (!biometricId.isEmpty()) {
             view.findViewById(R.id.llConfirm).setVisibility(View.GONE);
         } else {
             String phone = appUtils.numberPrimary(appPref.getListPhone(), appPref.getPhoneNumber());
@@ -385,8 +385,8 @@ public class MyPackageBottomSheetFragment extends BottomSheetDialogFragment impl
     private void autoReNewExtended() {
         hudLoading.show();
         codePackageRenew = pack.getPackageCode();
-        String psd = appPref.getString("biometric_id_" + appPref.getPhoneNumber());
-        if (!psd.isEmpty()) {
+        String biometricId = appPref.getString("biometric_id_" + appPref.getPhoneNumber());
+        if (!biometricId.isEmpty()) {
             hudLoading.dismiss();
             signature = appPref.initSignature();
             mBiometricManager = new BiometricManager.BiometricBuilder(getContext())
