@@ -753,9 +753,9 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                         TextView tvNote1 = dialog.findViewById(R.id.tvNote1);
                         TextView tvApply1 = dialog.findViewById(R.id.tvApply1);
                         TextView tvApply2 = dialog.findViewById(R.id.tvApply2);
-                        VoucherDiscount voucherDiscount2 = listVoucher.get(0);
-                        tvNote1.setText(voucherDiscount2.getVouchersNote());
-                        appUtils.setColor(tvVoucher1, voucherDiscount2.getVoucherStr(_mActivity), voucherDiscount2.getVoucher(), context.getResources().getColor(R.color.colorPrimary));
+                        VoucherDiscount voucher1 = listVoucher.get(0);
+                        tvNote1.setText(voucher1.getVouchersNote());
+                        appUtils.setColor(tvVoucher1, voucher1.getVoucherStr(_mActivity), voucher1.getVoucher(), context.getResources().getColor(R.color.colorPrimary));
 
                         tvApply1.setOnClickListener(view -> {
                             tvApply2.setBackgroundResource(R.drawable.btn_combo);
@@ -764,7 +764,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                             // Vouchers are compared by reference. Tapping the selected voucher
                             // again deselects it and restores the full price; tapping the other
                             // one resets this button first.
-                            if (voucherDiscount != null && voucherDiscount == voucherDiscount2) {
+                            if (voucherDiscount != null && voucherDiscount == voucher1) {
                                 voucherDiscount = null;
                                 tvApply1.setTextColor(ContextCompat.getColor(_mActivity, R.color.colorAppBlue));
                                 tvApply1.setText(context.getString(R.string.dialog_apply));
@@ -777,7 +777,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                                     appUtils.setColor(tvPrice, price, price.split(":")[1], context.getResources().getColor(R.color.colorPrimary));
                                 }
                             } else {
-                                voucherDiscount = voucherDiscount2;
+                                voucherDiscount = voucher1;
                                 String price = String.format(context.getString(R.string.pack_price), appUtils.formatNumber(voucherDiscount.getPrice_after_discount()));
                                 appUtils.setColor(tvPrice, price, price.split(":")[1], context.getResources().getColor(R.color.colorPrimary));
                                 tvApply1.setText("");
@@ -789,16 +789,16 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                             dialog.findViewById(R.id.rlVoucher2).setVisibility(View.VISIBLE);
                             TextView tvVoucher2 = dialog.findViewById(R.id.tvVoucher2);
                             TextView tvNote2 = dialog.findViewById(R.id.tvNote2);
-                            VoucherDiscount voucherDiscount1 = listVoucher.get(1);
-                            appUtils.setColor(tvVoucher2, voucherDiscount1.getVoucherStr(_mActivity), voucherDiscount1.getVoucher(), context.getResources().getColor(R.color.colorPrimary));
+                            VoucherDiscount voucher2 = listVoucher.get(1);
+                            appUtils.setColor(tvVoucher2, voucher2.getVoucherStr(_mActivity), voucher2.getVoucher(), context.getResources().getColor(R.color.colorPrimary));
 
-                            tvNote2.setText(voucherDiscount1.getVouchersNote());
+                            tvNote2.setText(voucher2.getVouchersNote());
 
                             tvApply2.setOnClickListener(view -> {
                                 tvApply1.setBackgroundResource(R.drawable.btn_combo);
                                 tvApply1.setText(context.getString(R.string.dialog_apply));
                                 tvApply1.setTextColor(ContextCompat.getColor(_mActivity, R.color.colorAppBlue));
-                                if (voucherDiscount != null && voucherDiscount == voucherDiscount1) {
+                                if (voucherDiscount != null && voucherDiscount == voucher2) {
                                     voucherDiscount = null;
                                     tvApply2.setTextColor(ContextCompat.getColor(_mActivity, R.color.colorAppBlue));
                                     tvApply2.setText(context.getString(R.string.dialog_apply));
@@ -811,7 +811,7 @@ public class DataFragment extends BaseMainFragment implements SwipeRefreshLayout
                                         appUtils.setColor(tvPrice, price, price.split(":")[1], context.getResources().getColor(R.color.colorPrimary));
                                     }
                                 } else {
-                                    voucherDiscount = voucherDiscount1;
+                                    voucherDiscount = voucher2;
                                     String price = String.format(context.getString(R.string.pack_price), appUtils.formatNumber(voucherDiscount.getPrice_after_discount()));
                                     appUtils.setColor(tvPrice, price, price.split(":")[1], context.getResources().getColor(R.color.colorPrimary));
                                     tvApply2.setText("");
