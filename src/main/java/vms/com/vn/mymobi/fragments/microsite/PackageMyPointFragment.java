@@ -293,8 +293,6 @@ public class PackageMyPointFragment extends BaseBackFragment implements Biometri
                                 break;
                             case 1:
                                 //register Pack
-                                Intent intentOtp = null;
-                                intentOtp = new Intent(_mActivity, OtpAuthActivity.class);
                                 intent = new Intent(_mActivity, OtpAuthActivity.class);
                                 intent.putExtra("type", 38);
                                 // Every extra comes from fields set by openBottomDialog and the
