@@ -683,7 +683,6 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
      * Example: 7 packages with first 6 and length 3 give indices 6 to 7, which is one package.
      */
     private List<ServicePackage> addListPackageTemp(List<ServicePackage> list, int first, int length) {
-        List<ServicePackage> listTemp = new ArrayList<>();
         if (list.size() < length) return list;
         return list.subList(first, Math.min(length + first, list.size()));
     }
