@@ -2054,17 +2054,17 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     }
 
     /**
-     * Here end acts as a count, not an end index. If the list has at most end items, the same list
-     * instance is returned and startPosition is ignored. Otherwise a subList view of up to end
-     * items from startPosition is returned. For example, size 20, start 5 and end 8 gives items 5
-     * to 12. A startPosition past the list size throws IndexOutOfBoundsException.
+     * If the list has at most count items, the same list instance is returned and startPosition
+     * is ignored. Otherwise a subList view of up to count items from startPosition is returned.
+     * For example, size 20, start 5 and count 8 gives items 5 to 12. A startPosition past the
+     * list size throws IndexOutOfBoundsException.
      */
-    private List<Package> addListPackageTemp(List<Package> listPackageTemp, int startPosition, int end) {
+    private List<Package> addListPackageTemp(List<Package> listPackageTemp, int startPosition, int count) {
         List<Package> listTemp = new ArrayList<>();
-        if (listPackageTemp.size() <= end) {
+        if (listPackageTemp.size() <= count) {
             listTemp = listPackageTemp;
         } else {
-            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + end, listPackageTemp.size()));
+            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + count, listPackageTemp.size()));
         }
 
         return listTemp;
