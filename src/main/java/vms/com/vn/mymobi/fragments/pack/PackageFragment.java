@@ -2073,15 +2073,15 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
 
     /**
      * Same slicing as addListPackageTemp, but the comparison is strict. A list whose size equals
-     * end goes through subList and comes back as a view, not the same instance.
+     * count goes through subList and comes back as a view, not the same instance.
      */
-    private List<GroupPackage> addListGroupPackageTemp(List<GroupPackage> listPackageTemp, int startPosition, int end) {
+    private List<GroupPackage> addListGroupPackageTemp(List<GroupPackage> listPackageTemp, int startPosition, int count) {
 
         List<GroupPackage> listTemp = new ArrayList<>();
-        if (listPackageTemp.size() < end) {
+        if (listPackageTemp.size() < count) {
             listTemp = listPackageTemp;
         } else {
-            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + end, listPackageTemp.size()));
+            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + count, listPackageTemp.size()));
         }
 
         return listTemp;
