@@ -29,6 +29,8 @@ import com.an.biometric.BiometricManager;
 import com.smarteist.autoimageslider.SliderPackLayout;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.List;
@@ -1368,8 +1370,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpGroupPackageList);
 
         rvGroupPackageCombo.setAdapter(groupPackageListAdapter);
@@ -1738,8 +1740,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         indicatorMyPackage.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpMyPackage);
     }
 
@@ -2028,8 +2030,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                     indicatorPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                            .setSlideMode(3)
-                            .setIndicatorStyle(4)
+                            .setSlideMode(IndicatorSlideMode.WORM)
+                            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                             .setupWithViewPager(vpPackageList);
 
                     // Walks the groups from last to first and expands each collapsed group. It
@@ -2052,17 +2054,17 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
     }
 
     /**
-     * Here end acts as a count, not an end index. If the list has at most end items, the same list
-     * instance is returned and startPosition is ignored. Otherwise a subList view of up to end
-     * items from startPosition is returned. For example, size 20, start 5 and end 8 gives items 5
-     * to 12. A startPosition past the list size throws IndexOutOfBoundsException.
+     * If the list has at most count items, the same list instance is returned and startPosition
+     * is ignored. Otherwise a subList view of up to count items from startPosition is returned.
+     * For example, size 20, start 5 and count 8 gives items 5 to 12. A startPosition past the
+     * list size throws IndexOutOfBoundsException.
      */
-    private List<Package> addListPackageTemp(List<Package> listPackageTemp, int startPosition, int end) {
+    private List<Package> addListPackageTemp(List<Package> listPackageTemp, int startPosition, int count) {
         List<Package> listTemp = new ArrayList<>();
-        if (listPackageTemp.size() <= end) {
+        if (listPackageTemp.size() <= count) {
             listTemp = listPackageTemp;
         } else {
-            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + end, listPackageTemp.size()));
+            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + count, listPackageTemp.size()));
         }
 
         return listTemp;
@@ -2071,15 +2073,15 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
 
     /**
      * Same slicing as addListPackageTemp, but the comparison is strict. A list whose size equals
-     * end goes through subList and comes back as a view, not the same instance.
+     * count goes through subList and comes back as a view, not the same instance.
      */
-    private List<GroupPackage> addListGroupPackageTemp(List<GroupPackage> listPackageTemp, int startPosition, int end) {
+    private List<GroupPackage> addListGroupPackageTemp(List<GroupPackage> listPackageTemp, int startPosition, int count) {
 
         List<GroupPackage> listTemp = new ArrayList<>();
-        if (listPackageTemp.size() < end) {
+        if (listPackageTemp.size() < count) {
             listTemp = listPackageTemp;
         } else {
-            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + end, listPackageTemp.size()));
+            listTemp = listPackageTemp.subList(startPosition, Math.min(startPosition + count, listPackageTemp.size()));
         }
 
         return listTemp;
@@ -2127,8 +2129,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
         indicatorPackageList.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(vpPackageList);
     }
 
@@ -4059,8 +4061,8 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                         indicatorViewBanner.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                .setSlideMode(3)
-                                .setIndicatorStyle(4)
+                                .setSlideMode(IndicatorSlideMode.WORM)
+                                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                 .setupWithViewPager(rlSliderBanner);
                         adapterBanner.notifyDataSetChanged();
 
@@ -4084,7 +4086,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                     }
                                 }
                             };
-                            bannerHandler.postDelayed(bannerUpdate, 3000);
+                            bannerHandler.postDelayed(bannerUpdate, PERIOD_MS);
                             rlSliderBanner.addOnPageChangeListener(bannerPageListener = new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int i, float v, int i1) {
@@ -4107,7 +4109,7 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                                         bannerHandler.removeCallbacks(bannerUpdate);
                                     } else if (i == ViewPager.SCROLL_STATE_IDLE) {
                                         isAutoScrolling = true;
-                                        bannerHandler.postDelayed(bannerUpdate, 3000);
+                                        bannerHandler.postDelayed(bannerUpdate, PERIOD_MS);
                                     }
                                 }
                             });

@@ -39,6 +39,8 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.orhanobut.logger.Logger;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import es.dmoral.toasty.Toasty;
 
@@ -545,7 +547,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                     tempServicePackage = null;
                     // indexOf finds the clicked package by equals in the current list.
                     currPosition = listServicePackage.indexOf(servicePack);
-                    boolean flat = true;
+                    boolean showDialog = true;
                     dialog = new Dialog(_mActivity);
 
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -565,7 +567,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                     if (servicePack.getPrice() > appPref.getTotalBalance()
                         && appPref.getTypePhone() != 2
                         && !servicePack.isRegistered()) {
-                        flat = false;
+                        showDialog = false;
                         ((TextView) dialog.findViewById(R.id.tvContent)).setText(context.getString(R.string.package_register_not_money));
                         ((Button) dialog.findViewById(R.id.btConfirm)).setText(context.getString(R.string.home_topup).toUpperCase());
                         dialog.findViewById(R.id.ivClose).setVisibility(View.VISIBLE);
@@ -607,7 +609,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                                 fragment.show(getFragmentManager(), "Service Subscribe Bottom Sheet");
                             }
                         } else {
-                            flat = false;
+                            showDialog = false;
                             ((Button) dialog.findViewById(R.id.btConfirm)).setText(context.getString(R.string.close));
                             // The format string receives the registered package code twice and
                             // then the clicked package code. The registered code is shown in red
@@ -657,7 +659,7 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
                         }
 
                     });
-                    if (flat) {
+                    if (showDialog) {
                         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogGeneralAnimation;
                         dialog.show();
                     }
@@ -691,8 +693,8 @@ public class ServiceDetailFragment extends BaseBackFragment implements ServiceSu
             .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-            .setSlideMode(3)
-            .setIndicatorStyle(4)
+            .setSlideMode(IndicatorSlideMode.WORM)
+            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
             .setupWithViewPager(viewPager);
     }
 

@@ -311,12 +311,12 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
             String secret = appPref.getString("token_smart_otp_" + phoneNumber);
             // Encoding to Base32 and decoding again gives back secret.getBytes(), so the TOTP key
             // is the stored token's bytes in the platform charset.
-            String newKey = new String(codec32.encodeToString(secret.getBytes()));
+            String newKey = codec32.encodeToString(secret.getBytes());
             byte[] secretBytes = codec32.decode(newKey);
             // Time-based code with a 60-second step, 6 digits and HMAC-SHA512, so the value
             // changes once per minute.
-            String stringTemp = TokenCalculator.TOTP_RFC6238(secretBytes, 60, 6, TokenCalculator.HashAlgorithm.SHA512, 0);
-            textView.setText(stringTemp);
+            String otp = TokenCalculator.TOTP_RFC6238(secretBytes, 60, 6, TokenCalculator.HashAlgorithm.SHA512, 0);
+            textView.setText(otp);
             // The "smart:" prefix lets the receiver of onBtClick tell a smart OTP code apart from
             // a solved sum.
             textConfirm = "smart:" + textView.getText().toString();
