@@ -53,9 +53,9 @@ public class PackageChildAdapter extends RecyclerView.Adapter<ComboPackageHolder
         // The card background image URL comes from the images-event map in preferences. The key is
         // "buttonTablet" on tablets and "button" otherwise.
         if (context.getResources().getBoolean(R.bool.isTablet)) {
-            Glide.with(context).load((String) appPref.getImagesEvent().get("buttonTablet")).into(holder.getIvPackIconBg());
+            Glide.with(context).load(appPref.getImagesEvent().get("buttonTablet")).into(holder.getIvPackIconBg());
         } else {
-            Glide.with(context).load((String) appPref.getImagesEvent().get("button")).into(holder.getIvPackIconBg());
+            Glide.with(context).load(appPref.getImagesEvent().get("button")).into(holder.getIvPackIconBg());
         }
         // An id of -2 marks the see-all entry. The card body and options are hidden and only the
         // see-all text shows. Tapping it calls onClick with that entry.
