@@ -190,7 +190,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
         // the feedback screen instead of registering. This matches the override at the end of the
         // detail response.
         if (appPref.getMemberType() == 5 && !promotion.getPartners().isEmpty()
-                && ((Partner) promotion.getPartners().get(0)).getName().equals("CẢNG HKQT NỘI BÀI")) {
+                && promotion.getPartners().get(0).getName().equals("CẢNG HKQT NỘI BÀI")) {
             startActivity(new Intent(PromoActivity.this, LoyaltyFeedbackActivity.class));
         } else {
             // Same condition as enableButton, so a tap on the greyed button does nothing.
@@ -273,7 +273,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
                     llChangeGift.setVisibility(View.GONE);
                     if (promotion.getType() == 1) {
                         if (promotion.getPartners().size() > 0) {
-                            Partner partner = (Partner) promotion.getPartners().get(0);
+                            Partner partner = promotion.getPartners().get(0);
                             tvName.setText(partner.getName());
                             tvAddress.setText(partner.getAddress());
                             tvPhone.setText(partner.getPhone());
@@ -298,7 +298,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
                     llChangeGift.setVisibility(View.VISIBLE);
                     if (promotion.getType() == 1) {
                         if (promotion.getPartners().size() > 0) {
-                            Partner partner = (Partner) promotion.getPartners().get(0);
+                            Partner partner = promotion.getPartners().get(0);
                             rlPartner.setVisibility(View.GONE);
                             tvName.setText(partner.getName());
                             tvAddress.setText(partner.getAddress());
@@ -351,7 +351,7 @@ public class PromoActivity extends BaseActivity implements ApiMyMobifone.CallBac
                 }
                 // The last override reopens the panel for the feedback case. It hides the partner
                 // and email rows and forces the active look and the feedback label.
-                if (appPref.getMemberType() == 5 && ((Partner) promotion.getPartners().get(0)).getName().equals("CẢNG HKQT NỘI BÀI")) {
+                if (appPref.getMemberType() == 5 && promotion.getPartners().get(0).getName().equals("CẢNG HKQT NỘI BÀI")) {
                     llChangeGift.setVisibility(View.VISIBLE);
                     rlNotCondition.setVisibility(View.GONE);
                     rlPartner.setVisibility(View.GONE);
