@@ -17,7 +17,6 @@ import java.util.List;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.adapters.holder.BannerServiceHolder;
-import vms.com.vn.mymobi.entity.Partner;
 import vms.com.vn.mymobi.entity.Promotion;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
@@ -103,11 +102,11 @@ public class HotPromoAdapter extends RecyclerView.Adapter<BannerServiceHolder> {
             holder.getTvDesc().setText(object.getShortDesc() + "\n");
         }
 
-        // An empty name falls back to the first partner's name. An empty or null partner list or a
-        // failed cast is only logged, and the name stays empty.
+        // An empty name falls back to the first partner's name. An empty or null partner list is
+        // only logged, and the name stays empty.
         try {
             if (holder.getTvName().getText().toString().isEmpty()) {
-                holder.getTvName().setText(((Partner) object.getPartners().get(0)).getName());
+                holder.getTvName().setText(object.getPartners().get(0).getName());
             }
         } catch (Exception ex) {
             Logger.e(ex.toString());
