@@ -79,7 +79,7 @@ public class HttpUploadTest extends Thread {
         if (uploadedKByte >= 0) {
             // 3,000 KB after 6 s gives 3000/1000*8/6 = 4.0.
             elapsedTime = (System.currentTimeMillis() - startTime) / 1000.0;
-            double uploadSpeed =  (double)round((uploadedKByte/1000.0*8/elapsedTime),2);
+            double uploadSpeed =  round((uploadedKByte/1000.0*8/elapsedTime),2);
             return uploadSpeed;
         }
         else {
