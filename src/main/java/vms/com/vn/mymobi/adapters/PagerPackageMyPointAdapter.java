@@ -39,7 +39,6 @@ public class PagerPackageMyPointAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every page gets the same title.
-        String title = "hello";
-        return title;
+        return "hello";
     }
 }
