@@ -101,7 +101,6 @@ public class PagerSliderBannerAdapter extends FragmentStatePagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = "";
-        return title;
+        return "";
     }
 }
