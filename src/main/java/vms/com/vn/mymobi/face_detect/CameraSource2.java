@@ -490,8 +490,7 @@ public class CameraSource2 {
         byte[] b = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks into the output, so callers that need a single line
         // must remove them.
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public void takePicture() {
