@@ -1389,9 +1389,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @OnClick(R.id.bt_accept_image)
   void onClickUpImage() {
     try {
-      Context contextApp = context;
-
-      File pathNew = contextApp.getFilesDir();
+      File pathNew = context.getFilesDir();
 
       hudLoading.show();
       switch (stepsEkyc) {
@@ -1523,8 +1521,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         if (!bitmap1.isMutable()) {
           bitmap1 = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
         }
-        Context contextApp = context;
-        File pathNew = contextApp.getFilesDir();
+        File pathNew = context.getFilesDir();
         String path = "";
 
         // These file names must match the ones onClickUpImage uploads for the same stepsEkyc
@@ -1585,9 +1582,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @OnClick(R.id.bt_step5)
   void clickStep5() {
     Bitmap bitmap = Bitmap.createScaledBitmap(spSignature.getSignatureBitmap(), 800, 600, true);
-    Context contextApp = context;
-
-    File pathNew = contextApp.getFilesDir();
+    File pathNew = context.getFilesDir();
     String pathFile = pathNew.getAbsolutePath() + "/" + "sign.jpg";
     File file = new File(pathFile);
     Bitmap rotated = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
