@@ -243,9 +243,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealHolder> {
                     Ctkm ctkm = (Ctkm) item;
                     RequestBuilder<Drawable> builder = Glide.with(holder.getIvIcon()).load(ctkm.getIcon().toString());
                     // Loads at the square tile size so the cached image matches the tile.
-                    RequestBuilder<Drawable> override = builder.override(heightSquared, heightSquared);
-                    RequestBuilder<Drawable> drawableRequestBuilder = override.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    drawableRequestBuilder.into(holder.getIvIcon());
+                    builder.override(heightSquared, heightSquared).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIvIcon());
                     holder.getTvDescription().setVisibility(View.VISIBLE);
 
                     // java.time exists only from API 26 (O). Below that, formattedDate stays empty
