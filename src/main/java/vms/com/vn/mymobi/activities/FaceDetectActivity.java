@@ -60,7 +60,7 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
         findViewById(R.id.bt_accept_image).setOnClickListener(v -> accept());
 
         cameraSource = new CameraSource2(this, (PreviewView) findViewById(R.id.pvPreview), graphicOverlay);
-        cameraSource.setFacing(0);
+        cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
         cameraSource.setOnBitmapCroppedListener(this);
         cameraSource.setmOnTakePictureListener(this);
         cameraSource.setMachineLearningFrameProcessor(new FaceDetectorProcessor(this));
