@@ -1017,12 +1017,12 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @OnClick(R.id.iv_switch)
   void clickSwitchCam() {
     try {
-      // Toggles the facing value between 1 and 0, and the preview is restarted for the change to
+      // Toggles between the back and front camera, and the preview is restarted for the change to
       // apply.
-      if (cameraSource.getCameraFacing() == 1) {
-        cameraSource.setFacing(0);
+      if (cameraSource.getCameraFacing() == CameraSource2.CAMERA_FACING_BACK) {
+        cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
       } else {
-        cameraSource.setFacing(1);
+        cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
       }
       firePreview.stop2();
       firePreview.start2(cameraSource, graphicOverlay);
@@ -1055,7 +1055,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   private void createCameraSource() {
     if (cameraSource == null) {
       cameraSource = new CameraSource2(this, pvPreview, graphicOverlay);
-      cameraSource.setFacing(1);
+      cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
       cameraSource.setOnBitmapCroppedListener(this);
       cameraSource.setmOnTakePictureListener(this);
     }
@@ -1411,8 +1411,9 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   private CountDownTimer timer;
 
   /**
-   * The ID sides use a full-width frame (260dp on phones, 520dp on tablets) with facing 1. The
-   * face uses a circular square (300dp or 400dp) with facing 0 and a reset progress ring.
+   * The ID sides use a full-width frame (260dp on phones, 520dp on tablets) with the back camera.
+   * The face uses a circular square (300dp or 400dp) with the front camera and a reset progress
+   * ring.
    */
   @OnClick(R.id.bt_recapture)
   void onClickRecapture() {
@@ -1437,7 +1438,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         cardViewCam.setRadius(appUtils.dpToPx(this, 6));
         pbLoading.setVisibility(View.GONE);
         if (cameraSource != null) {
-          cameraSource.setFacing(1);
+          cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
         }
         ivCapture.setVisibility(View.VISIBLE);
         break;
@@ -1455,7 +1456,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         cardViewCam.setRadius(appUtils.dpToPx(this, 6));
         pbLoading.setVisibility(View.GONE);
         if (cameraSource != null) {
-          cameraSource.setFacing(1);
+          cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
         }
         ivCapture.setVisibility(View.VISIBLE);
         break;
@@ -1474,7 +1475,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
           cardViewCam.setBackgroundResource(R.drawable.circle_background);
           pbLoading.setVisibility(View.VISIBLE);
           pbLoading.setProgress(0);
-          cameraSource.setFacing(0);
+          cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
         } catch (Exception e) {
           e.printStackTrace();
         }
