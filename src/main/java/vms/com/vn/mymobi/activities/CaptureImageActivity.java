@@ -140,12 +140,12 @@ public class CaptureImageActivity extends BaseActivity implements CameraSource2.
 	@OnClick(R.id.iv_switch_cam)
 	void clickSwitchCam(){
 		try{
-			// Switches between facing values 0 and 1, then restarts the preview so the new facing
+			// Switches between the front and back camera, then restarts the preview so the new facing
 			// takes effect.
-			if (cameraSource.getCameraFacing() == 1) {
-				cameraSource.setFacing(0);
+			if (cameraSource.getCameraFacing() == CameraSource2.CAMERA_FACING_BACK) {
+				cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
 			} else {
-				cameraSource.setFacing(1);
+				cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
 			}
 			preview.stop2();
 			preview.start2(cameraSource, graphicOverlay);
@@ -166,7 +166,7 @@ public class CaptureImageActivity extends BaseActivity implements CameraSource2.
 		// call, which means on every onResume.
 		if (cameraSource == null) {
 			cameraSource = new CameraSource2(this, pvPreview, graphicOverlay);
-			cameraSource.setFacing(1);
+			cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
 			cameraSource.setOnBitmapCroppedListener(this);
 			cameraSource.setmOnTakePictureListener(this);
 		}
@@ -263,7 +263,7 @@ public class CaptureImageActivity extends BaseActivity implements CameraSource2.
 				cardViewCam.setRadius(10000);
 				pbLoading.setVisibility(View.VISIBLE);
 				pbLoading.setProgress(0);
-				cameraSource.setFacing(0);
+				cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
 				break;
 		}
 		// Recreates the camera source if needed and restarts the preview after the UI reset.
