@@ -1708,13 +1708,13 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
           case -1:
             tvStep2Desc.setText(context.getString(R.string.pls_inside_circle));
             break;
-          case 0:
+          case CameraSource2.ROTATE_TO_LEFT:
             tvStep2Desc.setText(context.getString(R.string.pls_turn_left));
             break;
-          case 1:
+          case CameraSource2.ROTATE_TO_RIGHT:
             tvStep2Desc.setText(context.getString(R.string.pls_turn_right));
             break;
-          case 2:
+          case CameraSource2.ROTATE_TO_AHEAD:
             tvStep2Desc.setText(context.getString(R.string.pls_look_ahead));
             break;
         }
