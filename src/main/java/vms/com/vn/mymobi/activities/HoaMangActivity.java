@@ -1471,7 +1471,7 @@ public class HoaMangActivity extends BaseActivity implements CameraSource.OnBitm
     }
 
     @Override
-    public void onTakePicture(int error) {
+    public void onTakePicture(int instruction) {
         // Only the portrait step reacts. Codes map to guidance strings: -1 pls_inside_circle, 0
         // pls_turn_left, 1 pls_turn_right, 2 pls_look_ahead. Other codes are ignored.
         if (stepsEkyc == 3) {
@@ -1479,7 +1479,7 @@ public class HoaMangActivity extends BaseActivity implements CameraSource.OnBitm
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    switch (error) {
+                    switch (instruction) {
                         case -1:
                             tvStep2Desc.setText(context.getString(R.string.pls_inside_circle));
                             break;
