@@ -58,8 +58,8 @@ public class AddPhoneV4Adapter extends RecyclerView.Adapter<AddPhoneV4Holder> {
 
         // Normalized with a leading 0 before comparing, so the saved number must be in that form,
         // e.g. "0901234567", to match.
-        String s1 = phone.getPhone().startsWith("0") ? phone.getPhone() : "0" + phone.getPhone();
-        if (s1.equals(phoneNumber)) {
+        String rowPhone = phone.getPhone().startsWith("0") ? phone.getPhone() : "0" + phone.getPhone();
+        if (rowPhone.equals(phoneNumber)) {
             holder.getRlView().setBackgroundResource(R.drawable.bg_choose_number_blue);
             holder.getIvMoreNumber().setVisibility(View.GONE);
             holder.getTvUsing().setVisibility(View.VISIBLE);
