@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -93,7 +92,7 @@ public class SeaGameLuckyWheelActivity extends BaseActivity {
 
         ((LuckyWheel) findViewById(R.id.lwv)).addWheelItems(data);
 
-        ((Button) findViewById(R.id.start)).setOnClickListener(v -> startSpin(rotate, v));
-        ((ImageView) findViewById(R.id.close)).setOnClickListener(v -> closeActivity(v));
+        findViewById(R.id.start).setOnClickListener(v -> startSpin(rotate, v));
+        findViewById(R.id.close).setOnClickListener(v -> closeActivity(v));
     }
 }
