@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.camera.view.PreviewView;
 
 import com.yanzhenjie.permission.AndPermission;
 
@@ -59,7 +58,7 @@ public class FaceDetectActivity extends BaseActivity implements CameraSource2.On
         findViewById(R.id.bt_recapture).setOnClickListener(v -> startCapture());
         findViewById(R.id.bt_accept_image).setOnClickListener(v -> accept());
 
-        cameraSource = new CameraSource2(this, (PreviewView) findViewById(R.id.pvPreview), graphicOverlay);
+        cameraSource = new CameraSource2(this, findViewById(R.id.pvPreview), graphicOverlay);
         cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
         cameraSource.setOnBitmapCroppedListener(this);
         cameraSource.setmOnTakePictureListener(this);
