@@ -612,7 +612,7 @@ public class HoaMangActivity extends BaseActivity implements CameraSource.OnBitm
                         findViewById(R.id.rl_sim_img).setVisibility(View.GONE);
                     }
 
-                    appUtils.setColor((TextView) findViewById(R.id.tv_msg_serial), "Serial SIM *", "*", Color.RED);
+                    appUtils.setColor(findViewById(R.id.tv_msg_serial), "Serial SIM *", "*", Color.RED);
 
                     etSerial.addTextChangedListener(this);
                     break;
