@@ -751,7 +751,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
             findViewById(R.id.rl_sim_serial).setVisibility(View.GONE);
             findViewById(R.id.rl_sim_img).setVisibility(View.GONE);
           }
-          appUtils.setColor((TextView) findViewById(R.id.tv_msg_serial), "Serial SIM *", "*", Color.RED);
+          appUtils.setColor(findViewById(R.id.tv_msg_serial), "Serial SIM *", "*", Color.RED);
           etSerial.addTextChangedListener(this);
           break;
       }
