@@ -751,7 +751,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
             findViewById(R.id.rl_sim_serial).setVisibility(View.GONE);
             findViewById(R.id.rl_sim_img).setVisibility(View.GONE);
           }
-          appUtils.setColor((TextView) findViewById(R.id.tv_msg_serial), "Serial SIM *", "*", Color.RED);
+          appUtils.setColor(findViewById(R.id.tv_msg_serial), "Serial SIM *", "*", Color.RED);
           etSerial.addTextChangedListener(this);
           break;
       }
@@ -1017,12 +1017,12 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @OnClick(R.id.iv_switch)
   void clickSwitchCam() {
     try {
-      // Toggles the facing value between 1 and 0, and the preview is restarted for the change to
+      // Toggles between the back and front camera, and the preview is restarted for the change to
       // apply.
-      if (cameraSource.getCameraFacing() == 1) {
-        cameraSource.setFacing(0);
+      if (cameraSource.getCameraFacing() == CameraSource2.CAMERA_FACING_BACK) {
+        cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
       } else {
-        cameraSource.setFacing(1);
+        cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
       }
       firePreview.stop2();
       firePreview.start2(cameraSource, graphicOverlay);
@@ -1055,7 +1055,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   private void createCameraSource() {
     if (cameraSource == null) {
       cameraSource = new CameraSource2(this, pvPreview, graphicOverlay);
-      cameraSource.setFacing(1);
+      cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
       cameraSource.setOnBitmapCroppedListener(this);
       cameraSource.setmOnTakePictureListener(this);
     }
@@ -1389,9 +1389,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @OnClick(R.id.bt_accept_image)
   void onClickUpImage() {
     try {
-      Context contextApp = context;
-
-      File pathNew = contextApp.getFilesDir();
+      File pathNew = context.getFilesDir();
 
       hudLoading.show();
       switch (stepsEkyc) {
@@ -1413,8 +1411,9 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   private CountDownTimer timer;
 
   /**
-   * The ID sides use a full-width frame (260dp on phones, 520dp on tablets) with facing 1. The
-   * face uses a circular square (300dp or 400dp) with facing 0 and a reset progress ring.
+   * The ID sides use a full-width frame (260dp on phones, 520dp on tablets) with the back camera.
+   * The face uses a circular square (300dp or 400dp) with the front camera and a reset progress
+   * ring.
    */
   @OnClick(R.id.bt_recapture)
   void onClickRecapture() {
@@ -1439,7 +1438,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         cardViewCam.setRadius(appUtils.dpToPx(this, 6));
         pbLoading.setVisibility(View.GONE);
         if (cameraSource != null) {
-          cameraSource.setFacing(1);
+          cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
         }
         ivCapture.setVisibility(View.VISIBLE);
         break;
@@ -1457,7 +1456,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         cardViewCam.setRadius(appUtils.dpToPx(this, 6));
         pbLoading.setVisibility(View.GONE);
         if (cameraSource != null) {
-          cameraSource.setFacing(1);
+          cameraSource.setFacing(CameraSource2.CAMERA_FACING_BACK);
         }
         ivCapture.setVisibility(View.VISIBLE);
         break;
@@ -1476,7 +1475,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
           cardViewCam.setBackgroundResource(R.drawable.circle_background);
           pbLoading.setVisibility(View.VISIBLE);
           pbLoading.setProgress(0);
-          cameraSource.setFacing(0);
+          cameraSource.setFacing(CameraSource2.CAMERA_FACING_FRONT);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -1523,8 +1522,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
         if (!bitmap1.isMutable()) {
           bitmap1 = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
         }
-        Context contextApp = context;
-        File pathNew = contextApp.getFilesDir();
+        File pathNew = context.getFilesDir();
         String path = "";
 
         // These file names must match the ones onClickUpImage uploads for the same stepsEkyc
@@ -1585,9 +1583,7 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
   @OnClick(R.id.bt_step5)
   void clickStep5() {
     Bitmap bitmap = Bitmap.createScaledBitmap(spSignature.getSignatureBitmap(), 800, 600, true);
-    Context contextApp = context;
-
-    File pathNew = contextApp.getFilesDir();
+    File pathNew = context.getFilesDir();
     String pathFile = pathNew.getAbsolutePath() + "/" + "sign.jpg";
     File file = new File(pathFile);
     Bitmap rotated = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -1712,13 +1708,13 @@ public class HoaMang2Activity extends BaseActivity implements CameraSource2.OnBi
           case -1:
             tvStep2Desc.setText(context.getString(R.string.pls_inside_circle));
             break;
-          case 0:
+          case CameraSource2.ROTATE_TO_LEFT:
             tvStep2Desc.setText(context.getString(R.string.pls_turn_left));
             break;
-          case 1:
+          case CameraSource2.ROTATE_TO_RIGHT:
             tvStep2Desc.setText(context.getString(R.string.pls_turn_right));
             break;
-          case 2:
+          case CameraSource2.ROTATE_TO_AHEAD:
             tvStep2Desc.setText(context.getString(R.string.pls_look_ahead));
             break;
         }
