@@ -1485,8 +1485,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         // Tablets load the "homeTablet" image and phones load "home". If the load fails, the
         // no-login header drawable is shown instead.
         Glide.with(_mActivity).load(this.context.getResources().getBoolean(R.bool.isTablet)
-                ? (String) this.appPref.getImagesEvent().get("homeTablet") : (String) this.appPref.getImagesEvent().get("home"))
-                .error((int) R.drawable.bg_header_nologin_v4).into(this.ivHeaderImage);
+                ? this.appPref.getImagesEvent().get("homeTablet") : this.appPref.getImagesEvent().get("home"))
+                .error(R.drawable.bg_header_nologin_v4).into(this.ivHeaderImage);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin is the status bar height
         // plus 40dp, so a 24px bar at a density of 2 gives 24 + 80 = 104px.
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -2);
