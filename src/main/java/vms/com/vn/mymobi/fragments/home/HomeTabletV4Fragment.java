@@ -1487,9 +1487,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         Glide.with(_mActivity).load(this.context.getResources().getBoolean(R.bool.isTablet)
                 ? this.appPref.getImagesEvent().get("homeTablet") : this.appPref.getImagesEvent().get("home"))
                 .error(R.drawable.bg_header_nologin_v4).into(this.ivHeaderImage);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin is the status bar height
-        // plus 40dp, so a 24px bar at a density of 2 gives 24 + 80 = 104px.
-        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        // The top margin is the status bar height plus 40dp, so a 24px bar at a density of 2
+        // gives 24 + 80 = 104px.
+        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, AppUtils.getStatusBarHeight(this._mActivity) + this.appUtils.dpToPx(this._mActivity, 40.0f), 0, 0);
         this.toolbar.setLayoutParams(lp);
         this._mActivity.getSupportFragmentManager();
