@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.fragments.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1258,7 +1259,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 this.appUtils.logEvent(this._mActivity, "home_seemoredata", null);
                 this.dataDetailAdapter = new DataDetailAdapter(this._mActivity, this.listDataInfo);
                 this.dataDetailAdapter.setOnClickItemListener(dataPackage -> onRenewData(dataPackage));
-                View inflate = ((LayoutInflater) this._mActivity.getSystemService("layout_inflater")).inflate(R.layout.dialog_detail_data, null);
+                View inflate = ((LayoutInflater) this._mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_detail_data, null);
                 RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rlUpdate);
                 this.tvUpdate = (TextView) inflate.findViewById(R.id.tvUpdate);
                 this.ivUpdateRefresh = (ImageView) inflate.findViewById(R.id.ivUpdateRefresh);
