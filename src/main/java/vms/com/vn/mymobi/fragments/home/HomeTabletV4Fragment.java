@@ -1264,10 +1264,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 this.tvUpdate = (TextView) inflate.findViewById(R.id.tvUpdate);
                 this.ivUpdateRefresh = (ImageView) inflate.findViewById(R.id.ivUpdateRefresh);
                 if (this.listDataInfo.size() > 0) {
-                    TextView textView2 = this.tvUpdate;
                     // The update time is taken from the first entry only, parsed as "yyyy-MM-dd
                     // HH:mm:ss.SSS" and shown as "HH:mm:ss・ dd/MM/yyyy".
-                    textView2.setText(this.context.getString(R.string.msg_update_time) + " " + this.appUtils.convertDateV3(this.listDataInfo.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm:ss・ dd/MM/yyyy"));
+                    this.tvUpdate.setText(this.context.getString(R.string.msg_update_time) + " " + this.appUtils.convertDateV3(this.listDataInfo.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm:ss・ dd/MM/yyyy"));
                     relativeLayout.setVisibility(View.VISIBLE);
                 } else {
                     relativeLayout.setVisibility(View.GONE);
