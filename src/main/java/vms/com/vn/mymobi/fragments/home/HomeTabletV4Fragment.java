@@ -1295,8 +1295,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
 
                 Button button = (Button) inflate.findViewById(R.id.btBuyData);
 
-                TextView textView3 = (TextView) inflate.findViewById(R.id.tvTitle);
-                textView3.setText(this.context.getString(R.string.data_detail_banlace));
+                ((TextView) inflate.findViewById(R.id.tvTitle)).setText(this.context.getString(R.string.data_detail_banlace));
                 button.setText(this.context.getString(R.string.home_buy_data));
 
                 button.setOnClickListener(new View.OnClickListener() {
