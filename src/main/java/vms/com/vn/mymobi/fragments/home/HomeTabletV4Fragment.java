@@ -1259,10 +1259,10 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 this.appUtils.logEvent(this._mActivity, "home_seemoredata", null);
                 this.dataDetailAdapter = new DataDetailAdapter(this._mActivity, this.listDataInfo);
                 this.dataDetailAdapter.setOnClickItemListener(dataPackage -> onRenewData(dataPackage));
-                View inflate = ((LayoutInflater) this._mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_detail_data, null);
-                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rlUpdate);
-                this.tvUpdate = (TextView) inflate.findViewById(R.id.tvUpdate);
-                this.ivUpdateRefresh = (ImageView) inflate.findViewById(R.id.ivUpdateRefresh);
+                View bottomSheetCustomView = ((LayoutInflater) this._mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_detail_data, null);
+                RelativeLayout relativeLayout = (RelativeLayout) bottomSheetCustomView.findViewById(R.id.rlUpdate);
+                this.tvUpdate = (TextView) bottomSheetCustomView.findViewById(R.id.tvUpdate);
+                this.ivUpdateRefresh = (ImageView) bottomSheetCustomView.findViewById(R.id.ivUpdateRefresh);
                 if (this.listDataInfo.size() > 0) {
                     // The update time is taken from the first entry only, parsed as "yyyy-MM-dd
                     // HH:mm:ss.SSS" and shown as "HH:mm:ss・ dd/MM/yyyy".
@@ -1281,21 +1281,21 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     apiMyMobifone.getListSps();
                     apiMyMobifone.setCallBack(this);
                 });
-                inflate.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
+                bottomSheetCustomView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         bottomDialog.dismiss();
                     }
                 });
-                this.tvMsgSps = inflate.findViewById(R.id.tv_msg_sps);
+                this.tvMsgSps = bottomSheetCustomView.findViewById(R.id.tv_msg_sps);
                 this.spsDataAdapter = new DataDetailAdapter(this._mActivity, this.listDataSps);
                 // SPS rows get a no-op click listener, so they do not open the renew dialog.
                 this.spsDataAdapter.setOnClickItemListener(data -> {});
-                this.rvDataSps = inflate.findViewById(R.id.rv_data_sps);
+                this.rvDataSps = bottomSheetCustomView.findViewById(R.id.rv_data_sps);
                 this.rvDataSps.setAdapter(this.spsDataAdapter);
 
-                Button button = (Button) inflate.findViewById(R.id.btBuyData);
+                Button button = (Button) bottomSheetCustomView.findViewById(R.id.btBuyData);
 
-                ((TextView) inflate.findViewById(R.id.tvTitle)).setText(this.context.getString(R.string.data_detail_banlace));
+                ((TextView) bottomSheetCustomView.findViewById(R.id.tvTitle)).setText(this.context.getString(R.string.data_detail_banlace));
                 button.setText(this.context.getString(R.string.home_buy_data));
 
                 button.setOnClickListener(new View.OnClickListener() {
@@ -1304,12 +1304,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         clickBuyData(view);
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvData);
+                RecyclerView recyclerView = (RecyclerView) bottomSheetCustomView.findViewById(R.id.rvData);
                 recyclerView.setAdapter(this.dataDetailAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                 this.dataDetailAdapter.notifyDataSetChanged();
                 // The custom view is attached with zero margins on all four sides.
-                this.bottomDialog = new BottomDialog.Builder(this._mActivity).setCustomView(inflate, 0, 0, 0, 0).build();
+                this.bottomDialog = new BottomDialog.Builder(this._mActivity).setCustomView(bottomSheetCustomView, 0, 0, 0, 0).build();
                 this.bottomDialog.show();
             } else {
                 this.dataDetailAdapter.notifyDataSetChanged();
