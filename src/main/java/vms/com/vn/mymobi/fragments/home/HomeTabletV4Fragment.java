@@ -1371,7 +1371,6 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 ProgressBar pbLoading = (ProgressBar) dialog.findViewById(R.id.pbLoading);
                 final PinView pvOtp = (PinView) dialog.findViewById(R.id.pvOtp);
                 tvMsg.setText(this.context.getString(R.string.content_smartotp_enter_pin));
-                final ProgressBar progressBar = pbLoading;
                 pvOtp.setOnPinDeleteListener(pin -> btConfirm.setBackgroundResource(R.drawable.bg_button_onbroading_disable));
                 pvOtp.setOnPinCompletionListener(pin -> {
                     int length = pvOtp.getText().trim().length();
@@ -1388,7 +1387,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     }
                     tvSmartOtp.setVisibility(View.VISIBLE);
                     pvOtp.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.VISIBLE);
+                    pbLoading.setVisibility(View.VISIBLE);
                     genSmartOtp(tvSmartOtp);
                     // Each successful PIN entry creates a fresh Handler and Runnable and
                     // overwrites the fields, and the Runnable posts itself again after every run.
@@ -1401,15 +1400,15 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             // regenerates the code. The tick that finds zero only resets the bar
                             // to 60 and restores the enter-PIN message, so the code is not
                             // regenerated on that tick.
-                            if (progressBar.getProgress() > 0) {
-                                progressBar.setProgress(progressBar.getProgress() - 1);
+                            if (pbLoading.getProgress() > 0) {
+                                pbLoading.setProgress(pbLoading.getProgress() - 1);
                                 if (tvMsg.getText().toString().trim().equals(context.getString(R.string.content_smartotp_enter_pin))) {
                                     tvMsg.setText(context.getString(R.string.content_smartotp_copy_code));
                                 }
                                 genSmartOtp(tvSmartOtp);
                             } else {
                                 tvMsg.setText(context.getString(R.string.content_smartotp_enter_pin));
-                                progressBar.setProgress(60);
+                                pbLoading.setProgress(60);
                             }
                             handler.postDelayed(handlerTask, 1000);
                         }
