@@ -1426,9 +1426,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 final TextView tvCal = (TextView) dialog.findViewById(R.id.tvCal);
                 final EditText etResult = (EditText) dialog.findViewById(R.id.etResult);
                 // Simple addition the user has to solve before confirming
-                final int nextInt = new Random().nextInt(9) + 1;
-                final int nextInt2 = new Random().nextInt(9) + 1;
-                tvCal.setText(nextInt + " + " + nextInt2 + " = ");
+                final int number1 = new Random().nextInt(9) + 1;
+                final int number2 = new Random().nextInt(9) + 1;
+                tvCal.setText(number1 + " + " + number2 + " = ");
                 etResult.addTextChangedListener(new TextWatcher() {
                     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                     }
@@ -1440,9 +1440,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         try {
                             // Empty or non-numeric input makes parseInt throw; the catch only logs
                             // it and leaves the button as it was.
-                            int parseInt = Integer.parseInt(etResult.getText().toString().trim());
-                            if (nextInt + nextInt2 == parseInt) {
-                                textConfirm = nextInt + " + " + nextInt2 + " = " + parseInt;
+                            int result = Integer.parseInt(etResult.getText().toString().trim());
+                            if (number1 + number2 == result) {
+                                textConfirm = number1 + " + " + number2 + " = " + result;
                                 btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                 btConfirm.setEnabled(true);
                                 return;
