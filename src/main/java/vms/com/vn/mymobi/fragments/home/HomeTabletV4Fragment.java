@@ -1199,8 +1199,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             HomeTabletV4Fragment.this.hudLoading.dismiss();
                             // The signature is initialised and held before authenticate is called.
                             HomeTabletV4Fragment.this.signature = HomeTabletV4Fragment.this.appPref.initSignature();
-                            HomeTabletV4Fragment tabletV4HomeFragment = HomeTabletV4Fragment.this;
-                            tabletV4HomeFragment.mBiometricManager = new BiometricManager.BiometricBuilder(tabletV4HomeFragment.context).setTitle(HomeTabletV4Fragment.this.getString(R.string.verify)).setSubtitle(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_subtitle)).setDescription(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_description)).setNegativeButtonText(HomeTabletV4Fragment.this.getString(R.string.biometric_negative_button_text)).build();
+                            HomeTabletV4Fragment.this.mBiometricManager = new BiometricManager.BiometricBuilder(HomeTabletV4Fragment.this.context).setTitle(HomeTabletV4Fragment.this.getString(R.string.verify)).setSubtitle(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_subtitle)).setDescription(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_description)).setNegativeButtonText(HomeTabletV4Fragment.this.getString(R.string.biometric_negative_button_text)).build();
                             HomeTabletV4Fragment.this.mBiometricManager.authenticate(HomeTabletV4Fragment.this);
                         }
                         // The callback is registered after the request in every branch, including
@@ -1219,9 +1218,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 String format = String.format(HomeTabletV4Fragment.this.context.getString(R.string.package_renew_msg_success), str, HomeTabletV4Fragment.this.appPref.getPhoneNumber());
                 SpannableString spannableString = new SpannableString(format);
                 SpannableString spannableColorSize = HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableString, format, str, ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack));
-                AppUtils appUtils = HomeTabletV4Fragment.this.appUtils;
-                HomeTabletV4Fragment tabletV4HomeFragment = HomeTabletV4Fragment.this;
-                appUtils.showSuccessConfirmDialog(tabletV4HomeFragment, tabletV4HomeFragment.getFragmentManager(), HomeTabletV4Fragment.this.context.getString(R.string.msg_lucky_register_pack), HomeTabletV4Fragment.this.context.getString(R.string.register_pack_success), R.drawable.img_success_temp, HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableColorSize, format, HomeTabletV4Fragment.this.appPref.getPhoneNumber(), ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack)));
+                HomeTabletV4Fragment.this.appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, HomeTabletV4Fragment.this.getFragmentManager(), HomeTabletV4Fragment.this.context.getString(R.string.msg_lucky_register_pack), HomeTabletV4Fragment.this.context.getString(R.string.register_pack_success), R.drawable.img_success_temp, HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableColorSize, format, HomeTabletV4Fragment.this.appPref.getPhoneNumber(), ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack)));
             }
         });
         myPackageBottomSheetFragment.setTargetFragment(this, 0);
