@@ -1155,12 +1155,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             public void onCancelPack(PackageInfo packageInfo) {
                 HomeTabletV4Fragment.this.appUtils.logEvent(HomeTabletV4Fragment.this._mActivity, "package_cancelpackageconfirm", null);
                 CancelPackageBottomSheetFragment cancelPackageBottomSheetFragment = new CancelPackageBottomSheetFragment(packageInfo, HomeTabletV4Fragment.this.appUtils, HomeTabletV4Fragment.this.appPref, new CancelPackageBottomSheetFragment.OnBtnClick() {
-                    public void onConfirmClick(PackageInfo packageInfo, String str) {
+                    public void onConfirmClick(PackageInfo packageInfo, String confirmText) {
                         HomeTabletV4Fragment.this.appUtils.logEvent(HomeTabletV4Fragment.this._mActivity, "package_cancelpackageconfirm", null);
                         HomeTabletV4Fragment.this.hudLoading.show();
                         HomeTabletV4Fragment.this.cancelPackageCode = packageInfo.getPackageCode();
                         HomeTabletV4Fragment.this.packageCodeCancel = packageInfo.getPackageCode();
-                        HomeTabletV4Fragment.this.textConfirmOtp = str;
+                        HomeTabletV4Fragment.this.textConfirmOtp = confirmText;
                         // typeOtp and the package codes are set before any branch, so every path's
                         // result handler sees the same cancel context.
                         HomeTabletV4Fragment.this.typeOtp = 10;
@@ -1178,7 +1178,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                 if (HomeTabletV4Fragment.this.chooseDataPackage.getIsService() == 1) {
                                     intent.putExtra("type", 29);
                                     intent.putExtra("isTextConfirm", true);
-                                    intent.putExtra("textConfirm", str);
+                                    intent.putExtra("textConfirm", confirmText);
                                     intent.putExtra("packageCode", HomeTabletV4Fragment.this.chooseDataPackage.getDataCode());
                                 } else {
                                     intent.putExtra("type", 27);
