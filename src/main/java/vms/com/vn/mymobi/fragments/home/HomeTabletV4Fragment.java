@@ -1211,13 +1211,13 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 cancelPackageBottomSheetFragment.show(HomeTabletV4Fragment.this.getFragmentManager(), "My Package Bottom Sheet");
             }
 
-            public void onPackageRenewed(String str) {
-                // The message is formatted with the package name and phone number, then coloured
-                // in two passes: first the package name, then the phone number on the
+            public void onPackageRenewed(String packageCode) {
+                // The message is formatted with the package code and phone number, then coloured
+                // in two passes: first the package code, then the phone number on the
                 // already-coloured text.
-                String format = String.format(HomeTabletV4Fragment.this.context.getString(R.string.package_renew_msg_success), str, HomeTabletV4Fragment.this.appPref.getPhoneNumber());
+                String format = String.format(HomeTabletV4Fragment.this.context.getString(R.string.package_renew_msg_success), packageCode, HomeTabletV4Fragment.this.appPref.getPhoneNumber());
                 SpannableString spannableString = new SpannableString(format);
-                SpannableString spannableColorSize = HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableString, format, str, ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack));
+                SpannableString spannableColorSize = HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableString, format, packageCode, ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack));
                 HomeTabletV4Fragment.this.appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, HomeTabletV4Fragment.this.getFragmentManager(), HomeTabletV4Fragment.this.context.getString(R.string.msg_lucky_register_pack), HomeTabletV4Fragment.this.context.getString(R.string.register_pack_success), R.drawable.img_success_temp, HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableColorSize, format, HomeTabletV4Fragment.this.appPref.getPhoneNumber(), ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack)));
             }
         });
