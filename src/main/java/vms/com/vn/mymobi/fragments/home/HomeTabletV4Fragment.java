@@ -1112,7 +1112,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             }
                         }
                     };
-                    timer.schedule(timerTask, 500, 3000);
+                    timer.schedule(timerTask, DELAY_MS, PERIOD_MS);
                 }
             }
         } catch (Exception e) {
@@ -3100,7 +3100,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             public void run() {
                                 bannerHandler.post(update);
                             }
-                        }, 500, 3000);
+                        }, DELAY_MS, PERIOD_MS);
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }
