@@ -4011,12 +4011,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             int pages = 0;
             // Page count is ceil(length / size), e.g. 7 items at 3 per page give 3 pages at
             // offsets 0, 3 and 6, the last holding one item. numScreenPage must be positive.
-            for (pages = 0; pages < Math.ceil((double) microsHotList.length() / (double) size_); pages++) {
+            for (pages = 0; pages < Math.ceil((double) microsHotList.length() / size_); pages++) {
                 strList_ads_slider.add(addListMicrositeTemp(microsHotList, pages * size_, size_));
             }
 
             MicrositeHotPagerAdapter adapterMicrositeHot = new MicrositeHotPagerAdapter(getContext(), strList_ads_slider, (int) Math.ceil((double) microsHotList.length()
-                    / (double) size_), _mActivity, appUtils, onClickListener);
+                    / size_), _mActivity, appUtils, onClickListener);
             // With fewer items than one page, including an empty array where the page count comes
             // out as 0, the adapter is forced to a single page and the indicator is hidden.
             // Exactly one full page still shows it.
