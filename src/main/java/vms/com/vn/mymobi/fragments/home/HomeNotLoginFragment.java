@@ -259,7 +259,7 @@ public class HomeNotLoginFragment extends BaseMainFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, AppUtils.getStatusBarHeight(_mActivity) + appUtils.dpToPx(_mActivity, 50),
                 50, 0);
 
@@ -390,19 +390,19 @@ public class HomeNotLoginFragment extends BaseMainFragment {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     appUtils.dpToPx(_mActivity, 280));
             rlSliderBannerHome.setLayoutParams(params);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams2.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 10), 0, 0);
             rvUtilities.setLayoutParams(layoutParams2);
 
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams3.setMargins(mPaddingSize, 0, mPaddingSize, 0);
             layoutUtilities.setLayoutParams(layoutParams3);
 
-            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams4.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 24), mPaddingSize, 0);
             layoutDeal.setLayoutParams(layoutParams4);
 
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams5.setMargins(appUtils.dpToPx(_mActivity, 122), appUtils.dpToPx(_mActivity, 16), appUtils.dpToPx(_mActivity, 122), 0);
 
             layoutCardView.setLayoutParams(layoutParams5);
