@@ -198,10 +198,10 @@ public class HomeNotLoginFragment extends BaseMainFragment {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                if (i == 1) {
+                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
                     isAutoScrolling = false;
                     autoHandler.removeCallbacks(autoUpdate);
-                } else if (i == 0) {
+                } else if (i == ViewPager.SCROLL_STATE_IDLE) {
                     isAutoScrolling = true;
                     autoHandler.postDelayed(autoUpdate, 3000);
                 }
