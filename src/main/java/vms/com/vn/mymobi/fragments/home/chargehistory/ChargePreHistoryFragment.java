@@ -1,5 +1,6 @@
 package vms.com.vn.mymobi.fragments.home.chargehistory;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -570,8 +571,8 @@ public class ChargePreHistoryFragment extends BaseBackFragment implements Finger
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result leaves the detail closed.
-        if (requestCode == OTP_CHARGE_HISTORY && resultCode == -1) {
+        // Only RESULT_OK opens the detail; any other result leaves it closed.
+        if (requestCode == OTP_CHARGE_HISTORY && resultCode == Activity.RESULT_OK) {
             appPref.setTypeOtp(6);
             openChargeDetail();
         }
