@@ -390,22 +390,22 @@ public class HomeNotLoginFragment extends BaseMainFragment {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     appUtils.dpToPx(_mActivity, 280));
             rlSliderBannerHome.setLayoutParams(params);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams2.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 10), 0, 0);
-            rvUtilities.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams rvUtilitiesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            rvUtilitiesParams.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 10), 0, 0);
+            rvUtilities.setLayoutParams(rvUtilitiesParams);
 
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams3.setMargins(mPaddingSize, 0, mPaddingSize, 0);
-            layoutUtilities.setLayoutParams(layoutParams3);
+            LinearLayout.LayoutParams layoutUtilitiesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            layoutUtilitiesParams.setMargins(mPaddingSize, 0, mPaddingSize, 0);
+            layoutUtilities.setLayoutParams(layoutUtilitiesParams);
 
-            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams4.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 24), mPaddingSize, 0);
-            layoutDeal.setLayoutParams(layoutParams4);
+            LinearLayout.LayoutParams layoutDealParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            layoutDealParams.setMargins(mPaddingSize, appUtils.dpToPx(_mActivity, 24), mPaddingSize, 0);
+            layoutDeal.setLayoutParams(layoutDealParams);
 
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams5.setMargins(appUtils.dpToPx(_mActivity, 122), appUtils.dpToPx(_mActivity, 16), appUtils.dpToPx(_mActivity, 122), 0);
+            LinearLayout.LayoutParams layoutCardViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutCardViewParams.setMargins(appUtils.dpToPx(_mActivity, 122), appUtils.dpToPx(_mActivity, 16), appUtils.dpToPx(_mActivity, 122), 0);
 
-            layoutCardView.setLayoutParams(layoutParams5);
+            layoutCardView.setLayoutParams(layoutCardViewParams);
         }
 
         jtbSwitchLanguage.setOnStateChangeListener((progress, state, jtb) -> {
