@@ -253,10 +253,10 @@ public class LinkingMyPointBottomSheetFragment extends BottomSheetDialogFragment
                         break;
                     }
                     case "https://api.carrier.example/api/mypoint/get-rule": {
-                        String linkSendOTP = jsonObject.getJSONObject("data").optString("content");
+                        String termsLink = jsonObject.getJSONObject("data").optString("content");
                         Intent webview2 = new Intent(this.getContext(), WebviewActivity2.class);
                         webview2.putExtra("title", "Điều khoản sử dụng");
-                        webview2.putExtra("link", linkSendOTP);
+                        webview2.putExtra("link", termsLink);
                         webview2.putExtra("type", 1);
                         // Launched through mStartForResult so the agreement flag returns to the
                         // checkbox callback registered in initView.
