@@ -673,8 +673,8 @@ public class PhoneInformationFragment extends BaseBackFragment implements Callba
                 if (errors == null) {
                     // A true "data" opens the search sheet. That sheet gets this fragment, the API
                     // client and the loader so it can make its own requests.
-                    boolean isCougarat = response.optBoolean("data");
-                    if (isCougarat) {
+                    boolean canSearch = response.optBoolean("data");
+                    if (canSearch) {
                         FragmentSearchInfoBottomSheet fragment = FragmentSearchInfoBottomSheet.newInstance(PhoneInformationFragment.this, _mActivity,isKHDN,apiMyMobifone,hudLoading);
                         fragment.show(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
                     } else {
