@@ -1378,11 +1378,11 @@ public class AddTurnsFragment extends BaseBackFragment implements BiometricCallb
      * Returns true and shows the top-up dialog when the price exceeds the balance and typePhone is
      * not 2. Otherwise it returns false and shows nothing.
      */
-    private boolean showDialogTopup(int prince) {
+    private boolean showDialogTopup(int price) {
         Dialog mDialog = new Dialog(_mActivity, R.style.Theme_Dialog);
         mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_confirm_data);
-        if (prince > appPref.getTotalBalance() && appPref.getTypePhone() != 2) {
+        if (price > appPref.getTotalBalance() && appPref.getTypePhone() != 2) {
             Button btConfirm = mDialog.findViewById(R.id.btConfirm);
             ((TextView) mDialog.findViewById(R.id.tvTitle)).setText(context.getString(R.string.notification));
             ((TextView) mDialog.findViewById(R.id.tvContent)).setText(context.getString(R.string.package_register_not_money));
