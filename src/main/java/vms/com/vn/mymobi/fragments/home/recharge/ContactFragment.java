@@ -112,7 +112,7 @@ public class ContactFragment extends BaseBackFragment {
                     Cursor cur = null;
                     try {
                         listContact.clear();
-                        Contact contet = null;
+                        Contact contact = null;
                         // The phone URI returns one row per number, so a contact with two numbers
                         // appears twice.
                         cur = _mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
@@ -122,18 +122,18 @@ public class ContactFragment extends BaseBackFragment {
                             String photo = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO_URI));
                             String photo_thumb = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO_THUMBNAIL_URI));
 
-                            contet = new Contact();
-                            contet.setName(name);
+                            contact = new Contact();
+                            contact.setName(name);
                             // Replace the country code with the local leading zero
                             if (phoneNo.contains("+84")) {
                                 phoneNo = phoneNo.replace("+84", "0");
                             }
                             // For example, "+84 912-345-678" becomes "0912345678". Other numbers
                             // just lose their non-digits.
-                            contet.setPhone(phoneNo.replaceAll("[^0-9]", ""));
-                            contet.setThumb(
+                            contact.setPhone(phoneNo.replaceAll("[^0-9]", ""));
+                            contact.setThumb(
                                     photo_thumb != null ? photo_thumb : photo);
-                            listContact.add(contet);
+                            listContact.add(contact);
                         }
                     } catch (Exception e) {
                         // Contacts read before the failure are kept and still filtered.
