@@ -51,13 +51,13 @@ public class PaymentFormFragment extends BaseBackFragment {
     private String tokenId, typePay;
     final int REQUEST = 1;
 
-    public static PaymentFormFragment newInstance(String tokenId, String payNo, String urlAction, int total, int typeCad, String phone, String bankCode, String bankGate, String typePay, String fromPhone, int typePayTemp, String tokenCreate) {
+    public static PaymentFormFragment newInstance(String tokenId, String payNo, String urlAction, int total, int typeCard, String phone, String bankCode, String bankGate, String typePay, String fromPhone, int typePayTemp, String tokenCreate) {
         Bundle args = new Bundle();
         args.putString("tokenId", tokenId);
         args.putString("payNo", payNo);
         args.putString("urlAction", urlAction);
         args.putInt("amount", total);
-        args.putInt("typeCard", typeCad);
+        args.putInt("typeCard", typeCard);
         args.putString("phone", phone);
         args.putString("bankCode", bankCode);
         args.putString("bankGate", bankGate);
