@@ -341,13 +341,13 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
      * replaces the composed text completely. Any exception while building the dialog is only
      * logged.
      */
-    private void showDialogSuccess(int type, String mgs){
+    private void showDialogSuccess(int type, String msg){
         try {
             Dialog dialog = new Dialog(_mActivity);
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_confirm_data);
             ((TextView)dialog.findViewById(R.id.tvTitle)).setText(context.getString(R.string.notification));
-            if (mgs == null || mgs.isEmpty()) {
+            if (msg == null || msg.isEmpty()) {
                 // Next credit date: the 2nd, 12th or 22nd of the month
                 String date = null;
                 Calendar calendar = Calendar.getInstance();
@@ -385,7 +385,7 @@ public class LoyaltyRewardsFragment extends BaseBackFragment {
                             "\n" + date + "\n" + context.getString(R.string.loyalty_reward_success_combo));
                 }
             }else {
-                ((TextView) dialog.findViewById(R.id.tvContent)).setText(mgs);
+                ((TextView) dialog.findViewById(R.id.tvContent)).setText(msg);
             }
             ((Button)dialog.findViewById(R.id.btConfirm)).setText("OK");
             dialog.findViewById(R.id.btConfirm).setOnClickListener(v -> {dialog.dismiss();});
