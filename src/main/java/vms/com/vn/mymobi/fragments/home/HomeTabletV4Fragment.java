@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.fragments.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1111,7 +1112,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             }
                         }
                     };
-                    timer.schedule(timerTask, 500, 3000);
+                    timer.schedule(timerTask, DELAY_MS, PERIOD_MS);
                 }
             }
         } catch (Exception e) {
@@ -1154,12 +1155,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             public void onCancelPack(PackageInfo packageInfo) {
                 HomeTabletV4Fragment.this.appUtils.logEvent(HomeTabletV4Fragment.this._mActivity, "package_cancelpackageconfirm", null);
                 CancelPackageBottomSheetFragment cancelPackageBottomSheetFragment = new CancelPackageBottomSheetFragment(packageInfo, HomeTabletV4Fragment.this.appUtils, HomeTabletV4Fragment.this.appPref, new CancelPackageBottomSheetFragment.OnBtnClick() {
-                    public void onConfirmClick(PackageInfo packageInfo, String str) {
+                    public void onConfirmClick(PackageInfo packageInfo, String confirmText) {
                         HomeTabletV4Fragment.this.appUtils.logEvent(HomeTabletV4Fragment.this._mActivity, "package_cancelpackageconfirm", null);
                         HomeTabletV4Fragment.this.hudLoading.show();
                         HomeTabletV4Fragment.this.cancelPackageCode = packageInfo.getPackageCode();
                         HomeTabletV4Fragment.this.packageCodeCancel = packageInfo.getPackageCode();
-                        HomeTabletV4Fragment.this.textConfirmOtp = str;
+                        HomeTabletV4Fragment.this.textConfirmOtp = confirmText;
                         // typeOtp and the package codes are set before any branch, so every path's
                         // result handler sees the same cancel context.
                         HomeTabletV4Fragment.this.typeOtp = 10;
@@ -1177,7 +1178,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                 if (HomeTabletV4Fragment.this.chooseDataPackage.getIsService() == 1) {
                                     intent.putExtra("type", 29);
                                     intent.putExtra("isTextConfirm", true);
-                                    intent.putExtra("textConfirm", str);
+                                    intent.putExtra("textConfirm", confirmText);
                                     intent.putExtra("packageCode", HomeTabletV4Fragment.this.chooseDataPackage.getDataCode());
                                 } else {
                                     intent.putExtra("type", 27);
@@ -1198,8 +1199,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             HomeTabletV4Fragment.this.hudLoading.dismiss();
                             // The signature is initialised and held before authenticate is called.
                             HomeTabletV4Fragment.this.signature = HomeTabletV4Fragment.this.appPref.initSignature();
-                            HomeTabletV4Fragment tabletV4HomeFragment = HomeTabletV4Fragment.this;
-                            tabletV4HomeFragment.mBiometricManager = new BiometricManager.BiometricBuilder(tabletV4HomeFragment.context).setTitle(HomeTabletV4Fragment.this.getString(R.string.verify)).setSubtitle(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_subtitle)).setDescription(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_description)).setNegativeButtonText(HomeTabletV4Fragment.this.getString(R.string.biometric_negative_button_text)).build();
+                            HomeTabletV4Fragment.this.mBiometricManager = new BiometricManager.BiometricBuilder(HomeTabletV4Fragment.this.context).setTitle(HomeTabletV4Fragment.this.getString(R.string.verify)).setSubtitle(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_subtitle)).setDescription(HomeTabletV4Fragment.this.getString(R.string.biometric_verify_description)).setNegativeButtonText(HomeTabletV4Fragment.this.getString(R.string.biometric_negative_button_text)).build();
                             HomeTabletV4Fragment.this.mBiometricManager.authenticate(HomeTabletV4Fragment.this);
                         }
                         // The callback is registered after the request in every branch, including
@@ -1211,16 +1211,14 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 cancelPackageBottomSheetFragment.show(HomeTabletV4Fragment.this.getFragmentManager(), "My Package Bottom Sheet");
             }
 
-            public void onPackageRenewed(String str) {
-                // The message is formatted with the package name and phone number, then coloured
-                // in two passes: first the package name, then the phone number on the
+            public void onPackageRenewed(String packageCode) {
+                // The message is formatted with the package code and phone number, then coloured
+                // in two passes: first the package code, then the phone number on the
                 // already-coloured text.
-                String format = String.format(HomeTabletV4Fragment.this.context.getString(R.string.package_renew_msg_success), str, HomeTabletV4Fragment.this.appPref.getPhoneNumber());
+                String format = String.format(HomeTabletV4Fragment.this.context.getString(R.string.package_renew_msg_success), packageCode, HomeTabletV4Fragment.this.appPref.getPhoneNumber());
                 SpannableString spannableString = new SpannableString(format);
-                SpannableString spannableColorSize = HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableString, format, str, ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack));
-                AppUtils appUtils = HomeTabletV4Fragment.this.appUtils;
-                HomeTabletV4Fragment tabletV4HomeFragment = HomeTabletV4Fragment.this;
-                appUtils.showSuccessConfirmDialog(tabletV4HomeFragment, tabletV4HomeFragment.getFragmentManager(), HomeTabletV4Fragment.this.context.getString(R.string.msg_lucky_register_pack), HomeTabletV4Fragment.this.context.getString(R.string.register_pack_success), R.drawable.img_success_temp, HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableColorSize, format, HomeTabletV4Fragment.this.appPref.getPhoneNumber(), ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack)));
+                SpannableString spannableColorSize = HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableString, format, packageCode, ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack));
+                HomeTabletV4Fragment.this.appUtils.showSuccessConfirmDialog(HomeTabletV4Fragment.this, HomeTabletV4Fragment.this.getFragmentManager(), HomeTabletV4Fragment.this.context.getString(R.string.msg_lucky_register_pack), HomeTabletV4Fragment.this.context.getString(R.string.register_pack_success), R.drawable.img_success_temp, HomeTabletV4Fragment.this.appUtils.getSpannableColorSize(spannableColorSize, format, HomeTabletV4Fragment.this.appPref.getPhoneNumber(), ContextCompat.getColor(HomeTabletV4Fragment.this.context, R.color.colorAppBlack)));
             }
         });
         myPackageBottomSheetFragment.setTargetFragment(this, 0);
@@ -1258,15 +1256,14 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 this.appUtils.logEvent(this._mActivity, "home_seemoredata", null);
                 this.dataDetailAdapter = new DataDetailAdapter(this._mActivity, this.listDataInfo);
                 this.dataDetailAdapter.setOnClickItemListener(dataPackage -> onRenewData(dataPackage));
-                View inflate = ((LayoutInflater) this._mActivity.getSystemService("layout_inflater")).inflate(R.layout.dialog_detail_data, null);
-                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rlUpdate);
-                this.tvUpdate = (TextView) inflate.findViewById(R.id.tvUpdate);
-                this.ivUpdateRefresh = (ImageView) inflate.findViewById(R.id.ivUpdateRefresh);
+                View bottomSheetCustomView = ((LayoutInflater) this._mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_detail_data, null);
+                RelativeLayout relativeLayout = (RelativeLayout) bottomSheetCustomView.findViewById(R.id.rlUpdate);
+                this.tvUpdate = (TextView) bottomSheetCustomView.findViewById(R.id.tvUpdate);
+                this.ivUpdateRefresh = (ImageView) bottomSheetCustomView.findViewById(R.id.ivUpdateRefresh);
                 if (this.listDataInfo.size() > 0) {
-                    TextView textView2 = this.tvUpdate;
                     // The update time is taken from the first entry only, parsed as "yyyy-MM-dd
                     // HH:mm:ss.SSS" and shown as "HH:mm:ss・ dd/MM/yyyy".
-                    textView2.setText(this.context.getString(R.string.msg_update_time) + " " + this.appUtils.convertDateV3(this.listDataInfo.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm:ss・ dd/MM/yyyy"));
+                    this.tvUpdate.setText(this.context.getString(R.string.msg_update_time) + " " + this.appUtils.convertDateV3(this.listDataInfo.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm:ss・ dd/MM/yyyy"));
                     relativeLayout.setVisibility(View.VISIBLE);
                 } else {
                     relativeLayout.setVisibility(View.GONE);
@@ -1281,22 +1278,21 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     apiMyMobifone.getListSps();
                     apiMyMobifone.setCallBack(this);
                 });
-                inflate.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
+                bottomSheetCustomView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         bottomDialog.dismiss();
                     }
                 });
-                this.tvMsgSps = inflate.findViewById(R.id.tv_msg_sps);
+                this.tvMsgSps = bottomSheetCustomView.findViewById(R.id.tv_msg_sps);
                 this.spsDataAdapter = new DataDetailAdapter(this._mActivity, this.listDataSps);
                 // SPS rows get a no-op click listener, so they do not open the renew dialog.
                 this.spsDataAdapter.setOnClickItemListener(data -> {});
-                this.rvDataSps = inflate.findViewById(R.id.rv_data_sps);
+                this.rvDataSps = bottomSheetCustomView.findViewById(R.id.rv_data_sps);
                 this.rvDataSps.setAdapter(this.spsDataAdapter);
 
-                Button button = (Button) inflate.findViewById(R.id.btBuyData);
+                Button button = (Button) bottomSheetCustomView.findViewById(R.id.btBuyData);
 
-                TextView textView3 = (TextView) inflate.findViewById(R.id.tvTitle);
-                textView3.setText(this.context.getString(R.string.data_detail_banlace));
+                ((TextView) bottomSheetCustomView.findViewById(R.id.tvTitle)).setText(this.context.getString(R.string.data_detail_banlace));
                 button.setText(this.context.getString(R.string.home_buy_data));
 
                 button.setOnClickListener(new View.OnClickListener() {
@@ -1305,12 +1301,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         clickBuyData(view);
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvData);
+                RecyclerView recyclerView = (RecyclerView) bottomSheetCustomView.findViewById(R.id.rvData);
                 recyclerView.setAdapter(this.dataDetailAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                 this.dataDetailAdapter.notifyDataSetChanged();
                 // The custom view is attached with zero margins on all four sides.
-                this.bottomDialog = new BottomDialog.Builder(this._mActivity).setCustomView(inflate, 0, 0, 0, 0).build();
+                this.bottomDialog = new BottomDialog.Builder(this._mActivity).setCustomView(bottomSheetCustomView, 0, 0, 0, 0).build();
                 this.bottomDialog.show();
             } else {
                 this.dataDetailAdapter.notifyDataSetChanged();
@@ -1372,7 +1368,6 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 ProgressBar pbLoading = (ProgressBar) dialog.findViewById(R.id.pbLoading);
                 final PinView pvOtp = (PinView) dialog.findViewById(R.id.pvOtp);
                 tvMsg.setText(this.context.getString(R.string.content_smartotp_enter_pin));
-                final ProgressBar progressBar = pbLoading;
                 pvOtp.setOnPinDeleteListener(pin -> btConfirm.setBackgroundResource(R.drawable.bg_button_onbroading_disable));
                 pvOtp.setOnPinCompletionListener(pin -> {
                     int length = pvOtp.getText().trim().length();
@@ -1389,7 +1384,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                     }
                     tvSmartOtp.setVisibility(View.VISIBLE);
                     pvOtp.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.VISIBLE);
+                    pbLoading.setVisibility(View.VISIBLE);
                     genSmartOtp(tvSmartOtp);
                     // Each successful PIN entry creates a fresh Handler and Runnable and
                     // overwrites the fields, and the Runnable posts itself again after every run.
@@ -1402,15 +1397,15 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             // regenerates the code. The tick that finds zero only resets the bar
                             // to 60 and restores the enter-PIN message, so the code is not
                             // regenerated on that tick.
-                            if (progressBar.getProgress() > 0) {
-                                progressBar.setProgress(progressBar.getProgress() - 1);
+                            if (pbLoading.getProgress() > 0) {
+                                pbLoading.setProgress(pbLoading.getProgress() - 1);
                                 if (tvMsg.getText().toString().trim().equals(context.getString(R.string.content_smartotp_enter_pin))) {
                                     tvMsg.setText(context.getString(R.string.content_smartotp_copy_code));
                                 }
                                 genSmartOtp(tvSmartOtp);
                             } else {
                                 tvMsg.setText(context.getString(R.string.content_smartotp_enter_pin));
-                                progressBar.setProgress(60);
+                                pbLoading.setProgress(60);
                             }
                             handler.postDelayed(handlerTask, 1000);
                         }
@@ -1428,9 +1423,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                 final TextView tvCal = (TextView) dialog.findViewById(R.id.tvCal);
                 final EditText etResult = (EditText) dialog.findViewById(R.id.etResult);
                 // Simple addition the user has to solve before confirming
-                final int nextInt = new Random().nextInt(9) + 1;
-                final int nextInt2 = new Random().nextInt(9) + 1;
-                tvCal.setText(nextInt + " + " + nextInt2 + " = ");
+                final int number1 = new Random().nextInt(9) + 1;
+                final int number2 = new Random().nextInt(9) + 1;
+                tvCal.setText(number1 + " + " + number2 + " = ");
                 etResult.addTextChangedListener(new TextWatcher() {
                     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                     }
@@ -1442,9 +1437,9 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         try {
                             // Empty or non-numeric input makes parseInt throw; the catch only logs
                             // it and leaves the button as it was.
-                            int parseInt = Integer.parseInt(etResult.getText().toString().trim());
-                            if (nextInt + nextInt2 == parseInt) {
-                                textConfirm = nextInt + " + " + nextInt2 + " = " + parseInt;
+                            int result = Integer.parseInt(etResult.getText().toString().trim());
+                            if (number1 + number2 == result) {
+                                textConfirm = number1 + " + " + number2 + " = " + result;
                                 btConfirm.setBackgroundResource(R.drawable.btn_blue);
                                 btConfirm.setEnabled(true);
                                 return;
@@ -1485,11 +1480,11 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
         // Tablets load the "homeTablet" image and phones load "home". If the load fails, the
         // no-login header drawable is shown instead.
         Glide.with(_mActivity).load(this.context.getResources().getBoolean(R.bool.isTablet)
-                ? (String) this.appPref.getImagesEvent().get("homeTablet") : (String) this.appPref.getImagesEvent().get("home"))
-                .error((int) R.drawable.bg_header_nologin_v4).into(this.ivHeaderImage);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin is the status bar height
-        // plus 40dp, so a 24px bar at a density of 2 gives 24 + 80 = 104px.
-        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                ? this.appPref.getImagesEvent().get("homeTablet") : this.appPref.getImagesEvent().get("home"))
+                .error(R.drawable.bg_header_nologin_v4).into(this.ivHeaderImage);
+        // The top margin is the status bar height plus 40dp, so a 24px bar at a density of 2
+        // gives 24 + 80 = 104px.
+        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, AppUtils.getStatusBarHeight(this._mActivity) + this.appUtils.dpToPx(this._mActivity, 40.0f), 0, 0);
         this.toolbar.setLayoutParams(lp);
         this._mActivity.getSupportFragmentManager();
@@ -3105,7 +3100,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             public void run() {
                                 bannerHandler.post(update);
                             }
-                        }, 500, 3000);
+                        }, DELAY_MS, PERIOD_MS);
                     } catch (Exception e) {
                         Logger.e(e.toString());
                     }
@@ -4016,12 +4011,12 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             int pages = 0;
             // Page count is ceil(length / size), e.g. 7 items at 3 per page give 3 pages at
             // offsets 0, 3 and 6, the last holding one item. numScreenPage must be positive.
-            for (pages = 0; pages < Math.ceil((double) microsHotList.length() / (double) size_); pages++) {
+            for (pages = 0; pages < Math.ceil((double) microsHotList.length() / size_); pages++) {
                 strList_ads_slider.add(addListMicrositeTemp(microsHotList, pages * size_, size_));
             }
 
             MicrositeHotPagerAdapter adapterMicrositeHot = new MicrositeHotPagerAdapter(getContext(), strList_ads_slider, (int) Math.ceil((double) microsHotList.length()
-                    / (double) size_), _mActivity, appUtils, onClickListener);
+                    / size_), _mActivity, appUtils, onClickListener);
             // With fewer items than one page, including an empty array where the page count comes
             // out as 0, the adapter is forced to a single page and the indicator is hidden.
             // Exactly one full page still shows it.
