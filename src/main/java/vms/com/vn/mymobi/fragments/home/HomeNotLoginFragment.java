@@ -37,6 +37,8 @@ import com.smarteist.autoimageslider.SliderLayout;
 import com.smarteist.autoimageslider.SliderView;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -591,8 +593,8 @@ public class HomeNotLoginFragment extends BaseMainFragment {
                                 getResources().getColor(R.color.colorPrimary))
                                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                .setSlideMode(3)
-                                .setIndicatorStyle(4)
+                                .setSlideMode(IndicatorSlideMode.WORM)
+                                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                 .setupWithViewPager(rlSliderBannerHome);
                     } catch (Exception e) {
                         e.printStackTrace();

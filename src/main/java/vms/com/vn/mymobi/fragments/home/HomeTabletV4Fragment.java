@@ -39,6 +39,8 @@ import com.orhanobut.logger.Logger;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -1084,8 +1086,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                         .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                         .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                        .setSlideMode(3)
-                        .setIndicatorStyle(4)
+                        .setSlideMode(IndicatorSlideMode.WORM)
+                        .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                         .setupWithViewPager(vpDataInfo);
                 // ViewPager does not call onPageSelected for the first page after setAdapter, so
                 // the dots for page 0 are drawn here.
@@ -2191,8 +2193,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                             indicatorViewDealHome.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                                     .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                     .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                    .setSlideMode(3)
-                                    .setIndicatorStyle(4)
+                                    .setSlideMode(IndicatorSlideMode.WORM)
+                                    .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                     .setupWithViewPager(viewPagerDealHome);
                             promoGroupAdapter.notifyDataSetChanged();
                         } else {
@@ -3070,8 +3072,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                         indicatorViewBannerHome.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                .setSlideMode(3)
-                                .setIndicatorStyle(4)
+                                .setSlideMode(IndicatorSlideMode.WORM)
+                                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                 .setupWithViewPager(rlSliderBannerHome);
                         // new Handler() binds to the Looper of the thread running this case, so
                         // the pager changes posted from the Timer thread run there and not on the
@@ -4047,8 +4049,8 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
             indicatorKMHot.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                     .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                     .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                    .setSlideMode(3)
-                    .setIndicatorStyle(4)
+                    .setSlideMode(IndicatorSlideMode.WORM)
+                    .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                     .setupWithViewPager(rvKMHot);
         } catch (Exception e) {
             e.printStackTrace();

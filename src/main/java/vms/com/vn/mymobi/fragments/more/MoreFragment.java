@@ -39,6 +39,8 @@ import com.nightonke.jellytogglebutton.State;
 import com.orhanobut.logger.Logger;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -936,8 +938,8 @@ public class MoreFragment extends BaseMainFragment {
                     indicatorViewBannerKNDL.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                            .setSlideMode(3)
-                            .setIndicatorStyle(4)
+                            .setSlideMode(IndicatorSlideMode.WORM)
+                            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                             .setupWithViewPager(rlSliderBannerKNDL);
 
                     // With zero or one promotion there is nothing to cycle, so no runnable is

@@ -31,6 +31,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -355,8 +357,8 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                 indicatorViewBannerKNDL.setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                         .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                         .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                        .setSlideMode(3)
-                        .setIndicatorStyle(4)
+                        .setSlideMode(IndicatorSlideMode.WORM)
+                        .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                         .setupWithViewPager(rlSliderBannerKNDL);
                 timerBanner();
 

@@ -22,6 +22,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,8 +242,8 @@ public class GiftFragment extends BaseBackFragment {
                                             getResources().getColor(R.color.colorPrimary))
                                             .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                                             .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                                            .setSlideMode(3)
-                                            .setIndicatorStyle(4)
+                                            .setSlideMode(IndicatorSlideMode.WORM)
+                                            .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                                             .setupWithViewPager(rvCTKMHot);
                                 }
                             } else {

@@ -38,6 +38,8 @@ import com.orhanobut.logger.Logger;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.smarteist.autoimageslider.SliderView;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import es.dmoral.toasty.Toasty;
 
@@ -309,8 +311,8 @@ public class CtkmBirthday21Fragment extends BaseBackFragment implements TextWatc
                 .setSliderColor(getResources().getColor(R.color.dot_inactive_new), getResources().getColor(R.color.colorPrimary))
                 .setSliderWidth(getResources().getDimension(R.dimen.size_20))
                 .setSliderHeight(getResources().getDimension(R.dimen.size_3))
-                .setSlideMode(3)
-                .setIndicatorStyle(4)
+                .setSlideMode(IndicatorSlideMode.WORM)
+                .setIndicatorStyle(IndicatorStyle.ROUND_RECT)
                 .setupWithViewPager(rlSliderBannerCTKM);
         // registerForActivityResult must be called before the fragment reaches the started state,
         // and onCreateView runs before that point.
