@@ -407,7 +407,7 @@ public class ServiceDetail2Fragment extends BaseBackFragment implements ServiceS
                         // from appPref.initSignature() in onBtClick, before the biometric prompt.
                         // The result goes out as "biometrics:<signature>:<stored biometric id>".
                         signature.update(challenge.getBytes(StandardCharsets.UTF_8));
-                        String signatureString= Base64.encodeToString(signature.sign(),10);
+                        String signatureString= Base64.encodeToString(signature.sign(), Base64.URL_SAFE | Base64.NO_WRAP);
                         hudLoading.show();
                         // isRegistered holds the direction chosen in onBtClick. True subscribes by
                         // package id; false cancels by package code.

@@ -565,10 +565,9 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
                             // challenge text as UTF-8 bytes before signing.
                             signature = appPref.initSignature();
                             signature.update(data.getBytes(StandardCharsets.UTF_8));
-                            // Flag 10 is Base64.URL_SAFE (8) plus Base64.NO_WRAP (2). The
-                            // signature is encoded with '-' and '_' and no line breaks, so it can
+                            // The signature is encoded with '-' and '_' and no line breaks, so it can
                             // sit inside the colon-joined auth string.
-                            String signatureStr = Base64.encodeToString(signature.sign(), 10);
+                            String signatureStr = Base64.encodeToString(signature.sign(), Base64.URL_SAFE | Base64.NO_WRAP);
                             hudLoading.show();
                             String API_BIOMETRICS_AUTH = "biometrics:" + signatureStr + ":" + appPref.getString("biometric_id_" + appPref.getPhoneNumber().trim());
                             String token = "Bearer " + appPref.getString("token_roaming");
