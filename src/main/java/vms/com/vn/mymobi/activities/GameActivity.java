@@ -35,7 +35,7 @@ public class GameActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         // The display-cutout mode exists only from API 28. Short-edges mode lets the game draw
         // into the notch area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final View decorView = getWindow().getDecorView();
             WindowManager.LayoutParams attr = this.getWindow().getAttributes();
             attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

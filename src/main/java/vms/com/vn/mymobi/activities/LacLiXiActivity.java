@@ -171,7 +171,7 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
     }
     // The threshold is 1 or 2 at random, so a spin fires once count reaches 2 or 3.
     if (count > new Random().nextInt(2) + 1) {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         vibrate.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
       } else {
         vibrate.vibrate(1000);
@@ -272,7 +272,7 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
         }
         // Saved in appPref so the next shake measures its gap from this one.
         appPref.setLong("preTime", System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           vibrate.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
           vibrate.vibrate(500);

@@ -320,7 +320,7 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
 
         // API 26 and above use VibrationEffect; older versions use the plain duration overload.
         // Both vibrate for 1000 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrate.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrate.vibrate(1000);
@@ -358,7 +358,7 @@ public class ShakeGameFragment extends BaseBackFragment implements ApiMyMobifone
         }
 
         Log.e("Call", "Liên tục");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrate.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrate.vibrate(1000);
