@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
      * Runtime permissions exist only from API 23, so older versions skip this.
      */
     public final void requestPermissionsIfNeeded() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         methodRequiresTwoPermission();
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
      * or when nothing is requested.
      */
     public final String[] getMissingPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new String[0];
         }
         PackageInfo info;
