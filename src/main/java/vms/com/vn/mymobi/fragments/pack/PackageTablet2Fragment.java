@@ -1361,20 +1361,20 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
         // Only the first two vouchers are shown, and any further ones are ignored.
         if (listVoucher.size() > 0) {
             dialog.findViewById(R.id.rlVoucher1).setVisibility(View.VISIBLE);
-            TextView textView1 = dialog.findViewById(R.id.tvVoucher1);
-            TextView textView2 = dialog.findViewById(R.id.tvNote1);
+            TextView tvVoucher1 = dialog.findViewById(R.id.tvVoucher1);
+            TextView tvNote1 = dialog.findViewById(R.id.tvNote1);
             TextView tvApply1 = dialog.findViewById(R.id.tvApply1);
             TextView tvApply2 = dialog.findViewById(R.id.tvApply2);
 
             // This local shadows the field, and this.voucherDiscount holds the user's current
             // selection.
             VoucherDiscount voucherDiscount = listVoucher.get(0);
-            appUtils.setColor(textView1,
+            appUtils.setColor(tvVoucher1,
                     voucherDiscount.getVoucherStr(_mActivity),
                     voucherDiscount.getVoucher(),
                     this.context.getResources().getColor(R.color.colorPrimary));
 
-            textView2.setText(voucherDiscount.getVouchersNote());
+            tvNote1.setText(voucherDiscount.getVouchersNote());
 
             // Tapping a selected voucher again clears the selection
             tvApply1.setOnClickListener(view -> {
@@ -1407,17 +1407,17 @@ public class PackageTablet2Fragment extends BaseMainFragment implements SwipeRef
 
             if (listVoucher.size() > 1) {
                 dialog.findViewById(R.id.rlVoucher2).setVisibility(View.VISIBLE);
-                TextView textView3 = dialog.findViewById(R.id.tvVoucher2);
-                TextView textView4 = dialog.findViewById(R.id.tvNote2);
+                TextView tvVoucher2 = dialog.findViewById(R.id.tvVoucher2);
+                TextView tvNote2 = dialog.findViewById(R.id.tvNote2);
 
                 VoucherDiscount voucherDiscount2 = listVoucher.get(1);
 
-                appUtils.setColor(textView3,
+                appUtils.setColor(tvVoucher2,
                         voucherDiscount2.getVoucherStr(_mActivity),
                         voucherDiscount2.getVoucher(),
                         this.context.getResources().getColor(R.color.colorPrimary));
 
-                textView4.setText(voucherDiscount2.getVouchersNote());
+                tvNote2.setText(voucherDiscount2.getVouchersNote());
 
                 tvApply2.setOnClickListener(view -> {
                     tvApply1.setBackgroundResource(R.drawable.btn_combo);
