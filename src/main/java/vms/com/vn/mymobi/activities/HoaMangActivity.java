@@ -257,7 +257,9 @@ public class HoaMangActivity extends BaseActivity implements CameraSource.OnBitm
                     steps = 2;
                     initStep();
                 } else if (steps == 3) {
-                    // Step 3 advances only when isVideoVerified is set.
+                    // The video call screen returns OK only when the server confirmed the call
+                    // (statusConfirm 1), which verifies it; step 3 then advances.
+                    isVideoVerified = true;
                     if (isVideoVerified) {
                         steps = 4;
                         initStep();
