@@ -120,6 +120,11 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
     ctkmId = getIntent().getIntExtra("ctkmId", 0);
     countLacLiXi = getIntent().getIntExtra("countSpin", 0);
     tvCount.setText(String.valueOf(countLacLiXi));
+    vibrate = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+    sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+    shakeDetector = new ShakeDetector(this);
+    // hearShake ignores shakes while no turn is left.
+    shakeDetector.start(sensorManager);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     params.setMargins(AppUtils.dp2px(this, 16),
@@ -311,6 +316,7 @@ public class LacLiXiActivity extends BaseActivity implements ShakeDetector.Liste
 
   @Override
   protected void onDestroy() {
+    shakeDetector.stop();
     if (mediaPlayer != null) {
       mediaPlayer.release();
       mediaPlayer = null;

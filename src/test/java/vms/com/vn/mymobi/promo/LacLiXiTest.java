@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,38 @@ public class LacLiXiTest extends PromoRun {
         assertTrue(MoreHost.until(() -> text(liXi.getWindow().getDecorView(), R.id.tvMessage).contains("1GB"), 15));
         // the spin used one of the two turns
         assertTrue(MoreHost.until(() -> "1".equals(text(liXi.getWindow().getDecorView(), R.id.tvCount)), 10));
+    }
+
+    @Test
+    public void shakesOpenTheEnvelopeAndAgainAfterBackToTheWheel() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        Activity liXi = Robolectric.buildActivity(LacLiXiActivity.class, promotion(LacLiXiActivity.class)).setup().get();
+        View screen = liXi.getWindow().getDecorView();
+        assertTrue(MoreHost.until(() -> "2".equals(text(screen, R.id.tvCount)), 10));
+        long time = shake(sensors, accelerometer, 0, () -> text(screen, R.id.tvMessage).contains("1GB"));
+        assertTrue(MoreHost.until(() -> "1".equals(text(screen, R.id.tvCount)), 10));
+        // back from the envelope: the wheel again, where shaking spins the last turn
+        liXi.findViewById(R.id.ivBack).performClick();
+        assertEquals(View.VISIBLE, liXi.findViewById(R.id.rl_lucky_wheel).getVisibility());
+        shake(sensors, accelerometer, time, () -> "0".equals(text(screen, R.id.tvCount)));
+    }
+
+    /** Shakes the phone, a shake a second, until done; the sensor's time after them. */
+    private static long shake(ShadowSensorManager sensors, Sensor accelerometer, long time, java.util.function.BooleanSupplier done) {
+        for (int shake = 0; shake < 6 && !done.getAsBoolean(); shake++) {
+            for (int i = 0; i < 4; i++) {
+                time += 50_000_000L;
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                        .setValues(new float[]{20, 0, 0}).setTimestamp(time).build());
+            }
+            time += 1_000_000_000L;
+            MoreHost.idle();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(MoreHost.until(done, 10));
+        return time;
     }
 
     @Test
