@@ -548,9 +548,10 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
         audioSource = peerConnectionFactory.createAudioSource(mediaConstraints);
         localAudioTrack = peerConnectionFactory.createAudioTrack("101", audioSource);
 
-        // Mute is done by zeroing the new audio track's volume. The track stays in the stream.
+        // Mute is done by disabling the new audio track, so no microphone audio is sent. The track
+        // stays in the stream.
         if (muted) {
-            localAudioTrack.setVolume(0);
+            localAudioTrack.setEnabled(false);
         }
 
         if (videoCapturer != null) {
