@@ -1,14 +1,18 @@
 package vms.com.vn.mymobi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -298,6 +303,20 @@ public class AccountScreensTest {
         choose(search, R.id.tvWard, "Bến Nghé");
         search.findViewById(R.id.btConfirm).performClick();
         assertTrue(MoreHost.until(() -> rv.getChildCount() == 1 && "Cửa hàng Quận 1".equals(text(rv.getChildAt(0), R.id.tvName)), 30));
+    }
+
+    @Test
+    public void storesStopListeningToTheLocationWhenLeftBeforeAFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        MoreHost host = MoreHost.open(StoreMobiFragment.newInstance());
+        StoreMobiFragment stores = host.front(StoreMobiFragment.class);
+        assertTrue(MoreHost.until(() -> location.getLocationUpdateListeners().contains(stores), 15));
+        // back before any fix came: the screen no longer listens
+        stores.pop();
+        MoreHost.idle();
+        assertTrue(MoreHost.until(() -> !stores.isAdded(), 10));
+        assertFalse(location.getLocationUpdateListeners().contains(stores));
     }
 
     /** Picks the named item of the field's menu once its list has come. */

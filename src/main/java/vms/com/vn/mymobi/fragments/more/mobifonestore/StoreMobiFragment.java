@@ -338,7 +338,7 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
     public void onLocationChanged(Location location) {
         try {
             // Fixes that arrive while the fragment is not visible are ignored, and the listener
-            // stays registered until a visible fix arrives.
+            // stays registered until a visible fix arrives or the fragment is destroyed.
             if (isSupportVisible()) {
                 hudLoading.show();
                 AppUtils.lng = location.getLongitude();
@@ -372,6 +372,15 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
     @Override
     public void onProviderDisabled(String s) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // locationManager is set only once the location permission was granted.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     public static Bitmap getBitmapFromVectorDrawable(Context context, int drawableId) {
