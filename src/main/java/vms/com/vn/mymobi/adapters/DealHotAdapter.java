@@ -160,6 +160,7 @@ public class DealHotAdapter extends RecyclerView.Adapter<DealHotHolder> {
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, WebviewActivity.class);
                 intent.putExtra("title", "Điều khoản " + microsite.getTitle());
+                intent.putExtra("link", appPref.getNativeLanguage().equals("vi") ? microsite.getTerm() : microsite.getTermEn());
                 activity.startActivity(intent);
             }
 

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +28,7 @@ import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.LoginActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
+import vms.com.vn.mymobi.activities.WebviewActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.custom.MicrositeFragment;
@@ -34,6 +38,7 @@ import vms.com.vn.mymobi.fragments.home.WebviewFragment;
 import vms.com.vn.mymobi.fragments.microsite.DealMyPointFragment;
 import vms.com.vn.mymobi.fragments.microsite.DetailVoucherMyPointFragment;
 import vms.com.vn.mymobi.fragments.microsite.PackageMyPointFragment;
+import vms.com.vn.mymobi.fragments.more.slider.ListDealTrendFragment;
 
 /** The centre tab's deals: categories, MyPoint balance and vouchers, a voucher exchanged after an OTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,28 @@ public class MicrositeTest extends LoyaltyRun {
         deal.findViewById(R.id.btConfirm).performClick();
         WebviewFragment page = front(WebviewFragment.class);
         assertEquals("https://api.carrier.example/deals/11", page.getArguments().getString("content"));
+    }
+
+    @Test
+    public void hotDealsTermsLinkOpensItsTermsPage() {
+        deals();
+        // the trending deals' first page, in the slider under the categories
+        ListDealTrendFragment[] page = new ListDealTrendFragment[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ListDealTrendFragment && f.getView() != null) {
+                    page[0] = (ListDealTrendFragment) f;
+                }
+            }
+            return page[0] != null;
+        }));
+        clickRow(page[0].getView().findViewById(R.id.rvServiceTrend), 0);
+        Dialog deal = ShadowDialog.getLatestDialog();
+        TextView note = deal.findViewById(R.id.tvNote);
+        ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
+        Intent terms = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("https://api.carrier.example/terms/11", terms.getStringExtra("link"));
     }
 
     @Test
