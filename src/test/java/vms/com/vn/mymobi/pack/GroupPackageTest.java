@@ -32,6 +32,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.pack.v4.ChildPackageDetailFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.GroupPackageDetailFragment;
+import vms.com.vn.mymobi.fragments.pack.v4.PackageDetailFragment;
 
 /** A group package: its balances and members, a member's detail, and the add and leave dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,13 @@ public class GroupPackageTest {
         members.getChildAt(0).performClick();
         PackHost.idleUntil(() -> ((SupportActivity) screen.getActivity()).findFragment(ChildPackageDetailFragment.class) != null);
         assertNotNull(((SupportActivity) screen.getActivity()).findFragment(ChildPackageDetailFragment.class));
+    }
+
+    @Test
+    public void packageDetailFactoryOpensThePackageDetailScreen() {
+        Object screen = PackHost.open(PackageDetailFragment.newInstance(0));
+        assertEquals(PackageDetailFragment.class, screen.getClass());
+        assertNotNull(((PackageDetailFragment) screen).getView().findViewById(R.id.tvPackageName));
     }
 
     @Test

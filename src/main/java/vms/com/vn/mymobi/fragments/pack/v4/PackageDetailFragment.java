@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
-import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 
 /**
  * Only the views are bound. onRefresh and initView are empty, so this screen loads and refreshes
@@ -53,13 +52,12 @@ public class PackageDetailFragment extends BaseBackFragment implements SwipeRefr
     RelativeLayout rlSignUp;
 
     /**
-     * This returns a RechargeFragment, not a PackageDetailFragment, with "index" stored in its
-     * arguments.
+     * The package detail screen, with "index" stored in its arguments.
      */
-    public static RechargeFragment newInstance(int index) {
+    public static PackageDetailFragment newInstance(int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        RechargeFragment fragment = new RechargeFragment();
+        PackageDetailFragment fragment = new PackageDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
