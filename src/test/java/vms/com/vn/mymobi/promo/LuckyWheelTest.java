@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,15 @@ public class LuckyWheelTest extends PromoRun {
         host.click(R.id.btLuckWheel);
         LuckyWheelFragment wheel = host.front(LuckyWheelFragment.class);
         assertTrue(MoreHost.until(() -> "3".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
+    }
+
+    @Test
+    public void promotionClosedBeforeItsCheckIsDueSendsNoCheck() {
+        MoreHost host = MoreHost.open(PromotionFragment.newInstance(5, ""));
+        // the package tab asked for at once: the screen closes before its check-phone request is due
+        host.click(R.id.tvRegister);
+        assertFalse(host.getTopFragment() instanceof PromotionFragment);
+        assertFalse(MoreHost.until(() -> server.received("/api/ctkm/check-phone-register") != null, 2));
     }
 
     @Test

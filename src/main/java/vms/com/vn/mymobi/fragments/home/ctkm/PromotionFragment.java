@@ -97,6 +97,7 @@ public class PromotionFragment extends BaseBackFragment implements TextWatcher {
   private String termData = "";
   private String urlBanner;
   private int countLuck = 0;
+  private final Handler handler = new Handler();
 
   /**
    * Values travel in the arguments Bundle so they survive re-creation. onCreate reads them back,
@@ -132,7 +133,7 @@ public class PromotionFragment extends BaseBackFragment implements TextWatcher {
     // The check-phone request is re-sent 600 ms after each time the screen becomes visible, so
     // coming back from topup or the wheel refreshes the state. setCallBack routes the shared
     // client's responses back to this fragment.
-    new Handler().postDelayed(() -> {
+    handler.postDelayed(() -> {
       hudLoading.show();
       apiMyMobifone.ctkmBirthdayCheckPhone(ctkmId);
       apiMyMobifone.setCallBack(this);
@@ -151,6 +152,13 @@ public class PromotionFragment extends BaseBackFragment implements TextWatcher {
       pop();
       EventBusActivityScope.getDefault(_mActivity).post(new SwitchTabEvent(0, 1));
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // A check-phone request still pending when the screen is closed is not sent.
+    handler.removeCallbacksAndMessages(null);
   }
 
   private void initView(){
