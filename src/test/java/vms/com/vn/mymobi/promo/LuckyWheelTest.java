@@ -101,6 +101,18 @@ public class LuckyWheelTest extends PromoRun {
     }
 
     @Test
+    public void registeredNumberAgreeingToTheTermsGetsItsCounts() {
+        // registered already, the terms not yet accepted
+        server.answer("/api/ctkm/check-phone-register", "{\"data\": {\"status\": 1, \"acceptTerm\": 0, \"info\": {\"phone\": \"0901234567\", \"cmt\": \"012345678901\", \"fullname\": \"Nguyen Van A\", \"addressReceiveGift\": \"Hà Nội\"}, "
+                + "\"termInfo\": {\"term\": \"<p>Mỗi thuê bao được quay 1 lượt mỗi ngày.</p>\", \"termEn\": \"<p>One spin a day.</p>\"}}}");
+        MoreHost host = MoreHost.open(PromotionFragment.newInstance(5, ""));
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wvPolicy) != null, 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btContinue).performClick();
+        assertTrue(MoreHost.until(() -> String.format(string(R.string.msg_count_daily_checkin), 1).equals(text(host.getWindow().getDecorView(), R.id.tvDescDaily)), 10));
+        assertEquals(String.format(string(R.string.msg_count_lucky), 2), text(host.getWindow().getDecorView(), R.id.tvCountLucky));
+    }
+
+    @Test
     public void registrationFormPostsTheIdNumberNameAndAddressTyped() {
         MoreHost.open(PromotionFragment.newInstance(5, ""));
         // not registered yet: the form opens, filled from the subscriber's info

@@ -274,8 +274,7 @@ public class PromotionFragment extends BaseBackFragment implements TextWatcher {
           termData = appPref.getNativeLanguage().equals("vi") ?
               data.optJSONObject("termInfo").optString("term") : data.optJSONObject("termInfo").optString("termEn");
           // Terms not yet accepted: show them first. Agreeing sends the acceptance and then opens
-          // the form if the user is not registered. A registered user gets no count refresh on
-          // this path.
+          // the form if the user is not registered, or refreshes the counts if registered.
           if(acceptTerm != 1){
             Dialog dialog = new Dialog(_mActivity, R.style.Theme_Dialog);
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -293,6 +292,8 @@ public class PromotionFragment extends BaseBackFragment implements TextWatcher {
               dialog.dismiss();
               if(!isRegister){
                 popupFormRegister();
+              } else {
+                apiMyMobifone.ctkmBirthdayCountDaily(ctkmId);
               }
             });
             dialog.show();
