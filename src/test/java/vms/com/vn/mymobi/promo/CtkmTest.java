@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.AddTurnsFragment;
+import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.Cmsn21PieceFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.GiaiThuongFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.HistoryFragment;
@@ -115,6 +117,23 @@ public class CtkmTest extends PromoRun {
         assertTrue(MoreHost.until(() -> (string(R.string.lich_su_tich_luot) + " (3)").equals(text(row(items, 1), R.id.tvName)), 10));
         draw.getView().findViewById(R.id.btAdd).performClick();
         rows(host.front(AddTurnsFragment.class).getView(), R.id.rvItem, 3);
+    }
+
+    @Test
+    public void luckyDrawCollectionShowsOnlyThePiecesHeld() {
+        MoreHost host = openPromotion("9");
+        CtkmBirthday21Fragment draw = host.front(CtkmBirthday21Fragment.class);
+        RecyclerView items = draw.getView().findViewById(R.id.rvItem);
+        assertTrue(MoreHost.until(() -> (string(R.string.lich_su_tich_luot) + " (3)").equals(text(row(items, 1), R.id.tvName)), 10));
+        row(items, 2).performClick();
+        // piece 1 held: its full-size slot in place of its thumbnail, the other five slots hidden
+        View pieces = host.front(Cmsn21PieceFragment.class).getView();
+        assertEquals(View.VISIBLE, pieces.findViewById(R.id.ivImg1).getVisibility());
+        assertEquals(View.INVISIBLE, pieces.findViewById(R.id.ivSmall1).getVisibility());
+        for (int slot : new int[]{R.id.ivImg2, R.id.ivImg3, R.id.ivImg4, R.id.ivImg5, R.id.ivImg6}) {
+            assertFalse(pieces.findViewById(slot).isShown());
+        }
+        assertTrue(pieces.findViewById(R.id.ivSmall2).isShown());
     }
 
     @Test
