@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,27 @@ public class LuckyWheelTest extends PromoRun {
         host.click(R.id.btLuckWheel);
         LuckyWheelFragment wheel = host.front(LuckyWheelFragment.class);
         assertTrue(MoreHost.until(() -> "3".equals(text(wheel.getView(), R.id.tvCountLucky)), 10));
+    }
+
+    @Test
+    public void promotionClosedBeforeItsCheckIsDueSendsNoCheck() {
+        MoreHost host = MoreHost.open(PromotionFragment.newInstance(5, ""));
+        // the package tab asked for at once: the screen closes before its check-phone request is due
+        host.click(R.id.tvRegister);
+        assertFalse(host.getTopFragment() instanceof PromotionFragment);
+        assertFalse(MoreHost.until(() -> server.received("/api/ctkm/check-phone-register") != null, 2));
+    }
+
+    @Test
+    public void registeredNumberAgreeingToTheTermsGetsItsCounts() {
+        // registered already, the terms not yet accepted
+        server.answer("/api/ctkm/check-phone-register", "{\"data\": {\"status\": 1, \"acceptTerm\": 0, \"info\": {\"phone\": \"0901234567\", \"cmt\": \"012345678901\", \"fullname\": \"Nguyen Van A\", \"addressReceiveGift\": \"Hà Nội\"}, "
+                + "\"termInfo\": {\"term\": \"<p>Mỗi thuê bao được quay 1 lượt mỗi ngày.</p>\", \"termEn\": \"<p>One spin a day.</p>\"}}}");
+        MoreHost host = MoreHost.open(PromotionFragment.newInstance(5, ""));
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wvPolicy) != null, 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btContinue).performClick();
+        assertTrue(MoreHost.until(() -> String.format(string(R.string.msg_count_daily_checkin), 1).equals(text(host.getWindow().getDecorView(), R.id.tvDescDaily)), 10));
+        assertEquals(String.format(string(R.string.msg_count_lucky), 2), text(host.getWindow().getDecorView(), R.id.tvCountLucky));
     }
 
     @Test
