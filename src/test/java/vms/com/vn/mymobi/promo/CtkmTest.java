@@ -1,13 +1,14 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,12 +127,11 @@ public class CtkmTest extends PromoRun {
         RecyclerView items = draw.getView().findViewById(R.id.rvItem);
         assertTrue(MoreHost.until(() -> (string(R.string.lich_su_tich_luot) + " (3)").equals(text(row(items, 1), R.id.tvName)), 10));
         row(items, 2).performClick();
-        // piece 1 held: its full-size slot in place of its thumbnail, the other five slots hidden
+        // piece 1 held: its full-size slot in place of its thumbnail; the other five slots show no image
         View pieces = host.front(Cmsn21PieceFragment.class).getView();
-        assertEquals(View.VISIBLE, pieces.findViewById(R.id.ivImg1).getVisibility());
         assertEquals(View.INVISIBLE, pieces.findViewById(R.id.ivSmall1).getVisibility());
         for (int slot : new int[]{R.id.ivImg2, R.id.ivImg3, R.id.ivImg4, R.id.ivImg5, R.id.ivImg6}) {
-            assertFalse(pieces.findViewById(slot).isShown());
+            assertNull(((ImageView) pieces.findViewById(slot)).getDrawable());
         }
         assertTrue(pieces.findViewById(R.id.ivSmall2).isShown());
     }

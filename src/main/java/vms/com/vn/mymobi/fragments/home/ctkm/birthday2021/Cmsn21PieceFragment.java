@@ -144,14 +144,6 @@ public class Cmsn21PieceFragment extends BaseBackFragment {
          */
         String piece = getArguments().getString("count");
 
-        // Every full-size slot starts hidden; the loop below shows the slot of each piece held.
-        ivImg1.setVisibility(View.INVISIBLE);
-        ivImg2.setVisibility(View.INVISIBLE);
-        ivImg3.setVisibility(View.INVISIBLE);
-        ivImg4.setVisibility(View.INVISIBLE);
-        ivImg5.setVisibility(View.INVISIBLE);
-        ivImg6.setVisibility(View.INVISIBLE);
-
         // Every matched token adds one, including repeats. "I1,I1" gives a count of 2.
         int count = 0;
         if (piece != null && !piece.isEmpty()) {
@@ -217,6 +209,14 @@ public class Cmsn21PieceFragment extends BaseBackFragment {
         // Clears any background drawable first, so the plain white colour replaces it.
         llPiece.setBackgroundResource(0);
         llPiece.setBackgroundColor(Color.WHITE);
+
+        // These run after the loop, so all six slots end up visible whichever tokens were parsed.
+        ivImg1.setVisibility(View.VISIBLE);
+        ivImg2.setVisibility(View.VISIBLE);
+        ivImg3.setVisibility(View.VISIBLE);
+        ivImg4.setVisibility(View.VISIBLE);
+        ivImg5.setVisibility(View.VISIBLE);
+        ivImg6.setVisibility(View.VISIBLE);
 
         // The string resource must take one integer placeholder for count.
         tvMsgPiece.setText(String.format(context.getString(R.string.birthday_21_msg_piece), count));
