@@ -1,11 +1,13 @@
 package vms.com.vn.mymobi.entity;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one package registration record. It has no annotations, so any name-based
- * mapping uses the field names exactly as written. It is neither Parcelable nor Serializable, so
- * it cannot go into a Bundle or Intent extra as it stands.
+ * mapping uses the field names exactly as written. It is Serializable, so the detail sheet keeps
+ * it in its arguments.
  */
-public class PackageHistory {
+public class PackageHistory implements Serializable {
 
     private String phone;
     private String packageRegister;

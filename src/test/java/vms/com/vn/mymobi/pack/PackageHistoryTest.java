@@ -158,6 +158,35 @@ public class PackageHistoryTest {
         assertEquals(month, monthShown(controller.recreate().get()));
     }
 
+    @Test
+    @Config(application = App.class)
+    public void packageDetailSheetStaysWhenTheScreenIsRebuilt() {
+        call(api -> api.registerPackage(4, "", "", "", 0, 1, ""));
+        new AppPref(RuntimeEnvironment.getApplication()).setIsTerm(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBusActivityScope.getDefault(controller.get()).post(new StartFragmentEvent(PackageHistoryWrapFragment.newInstance()));
+        monthShown(controller.get());
+        RecyclerView list = page((PackageHistoryWrapFragment) Screens.front(controller.get()), 0).getView().findViewById(R.id.rcPackageHistoryList);
+        assertTrue(PackHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        Dialog shown = detailSheet(null);
+        String detail = PackHost.texts(shown.findViewById(R.id.tvPackageName).getRootView());
+        assertTrue(detail, detail.contains("C120"));
+        // the phone turned sideways: the system rebuilds the screen and the record's sheet, which shows the same record
+        controller.recreate();
+        assertEquals(detail, PackHost.texts(detailSheet(shown).findViewById(R.id.tvPackageName).getRootView()));
+    }
+
+    /** The package record's detail sheet shown, once another than {@code before} shows. */
+    private static Dialog detailSheet(Dialog before) {
+        Dialog[] sheet = {null};
+        assertTrue(PackHost.idleUntil(() -> (sheet[0] = ShadowDialog.getLatestDialog()) != before && sheet[0] != null
+                && sheet[0].isShowing() && sheet[0].findViewById(R.id.tvRegistrationTime) != null));
+        return sheet[0];
+    }
+
     /** The month that the history screen in front shows on its first page, once shown. */
     private String monthShown(Activity main) {
         assertTrue(PackHost.idleUntil(() -> Screens.front(main) instanceof PackageHistoryWrapFragment && Screens.front(main).getView() != null

@@ -18,7 +18,8 @@ import vms.com.vn.mymobi.utils.AppUtils;
 
 /**
  * Bottom sheet that shows one package history record. The record and the helpers come in through
- * the constructor.
+ * the constructor; the record is also kept in the arguments, so a sheet re-created by the system
+ * shows it again.
  */
 public class PackageHistoryDetailFragment extends BottomSheetDialogFragment {
 
@@ -43,6 +44,23 @@ public class PackageHistoryDetailFragment extends BottomSheetDialogFragment {
         this.packageHistory = packageHistory;
         this.appUtils = appUtils;
         this.appPref = appPref;
+        Bundle args = new Bundle();
+        args.putSerializable("packageHistory", packageHistory);
+        setArguments(args);
+    }
+
+    public PackageHistoryDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        packageHistory = (PackageHistory) getArguments().getSerializable("packageHistory");
+        // Re-created by the system (no-argument constructor): the helpers are made here.
+        if (savedInstanceState != null) {
+            appUtils = new AppUtils();
+            appPref = new AppPref(requireContext());
+        }
     }
 
     @Override
