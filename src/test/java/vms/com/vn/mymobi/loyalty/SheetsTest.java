@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.fragments.custom.PhoneConfirmBottomSheetFragment;
 import vms.com.vn.mymobi.fragments.microsite.IntroduceMyPointFragment;
@@ -54,6 +56,26 @@ public class SheetsTest extends LoyaltyRun {
         assertTrue(btConfirm.isEnabled());
         btConfirm.performClick();
         assertEquals("0901234567", confirmed[0]);
+    }
+
+    @Test
+    public void phoneConfirmRebuiltWithTheScreenClosesItself() {
+        BaseBackFragment root = (BaseBackFragment) Screens.front(main);
+        PhoneConfirmBottomSheetFragment.newInstance(main, phone -> { }, root.appUtils, "901234567")
+                .show(main.getSupportFragmentManager(), "showPhoneConfirmBSD");
+        sheet(R.id.etIsdn);
+        // the phone turned sideways: the system rebuilds the screen and the sheet, whose confirmation went to the
+        // screen before; the sheet closes itself, the screen under it shows again
+        main = mainController.recreate().get();
+        Screens.idleFor(1);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("showPhoneConfirmBSD"));
+        assertTrue(homeShown(root.getClass()));
+    }
+
+    /** The main screen's tab of that class shown (the home's banner pages sit on the activity's own manager). */
+    private boolean homeShown(Class<?> tab) {
+        return waitFor(() -> main.findFragment(MainFragment.class) != null && main.findFragment(MainFragment.class).getChildFragmentManager()
+                .getFragments().stream().anyMatch(f -> f.getClass() == tab && !f.isHidden() && f.getView() != null));
     }
 
     @Test
