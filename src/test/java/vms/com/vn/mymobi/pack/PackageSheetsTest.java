@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.pack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,14 +28,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.entity.Package;
 import vms.com.vn.mymobi.entity.PackageInfo;
+import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.AllPackageFragment;
 import vms.com.vn.mymobi.fragments.pack.v4.BottomSheetConfirmPackage;
@@ -168,6 +174,22 @@ public class PackageSheetsTest {
         continueButton.performClick();
         assertEquals(1, confirmed[0]);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void confirmSheetRebuiltWithTheScreenClosesItself() {
+        appPref.setIsTerm(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        new BottomSheetConfirmPackage(controller.get(), pack(4, "C120", false, 2), new SpannableString("Đăng ký gói C120?"),
+                "Gói D15 đang dùng sẽ bị hủy", new AppUtils(), appPref, () -> { })
+                .show(controller.get().getSupportFragmentManager(), "My Package Bottom Sheet");
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btContinue) != null));
+        // the phone turned sideways: the system rebuilds the screen and the sheet, whose confirmation went to the
+        // package's screen before; the sheet closes itself, the main screen shows again
+        MainActivity main = controller.recreate().get();
+        assertTrue(PackHost.idleUntil(() -> main.findFragment(MainFragment.class) != null && main.findFragment(MainFragment.class).getView() != null));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("My Package Bottom Sheet"));
     }
 
     @Test
