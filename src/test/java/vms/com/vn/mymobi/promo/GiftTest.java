@@ -92,6 +92,8 @@ public class GiftTest extends PromoRun {
         PopupMenu provinces = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(provinces).getOnMenuItemClickListener().onMenuItemClick(provinces.getMenu().getItem(1));
         assertEquals(0, items.getAdapter().getItemCount());
+        // the other province's districts answered (else the answer reaches the next test's screens)
+        assertTrue(MoreHost.until(() -> !products.hudLoading.isShowing(), 10));
     }
 
     @Test
