@@ -1,6 +1,7 @@
 package vms.com.vn.mymobi.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,31 @@ public class GiftTest extends PromoRun {
         host = controller.recreate().get();
         MoreHost.idle();
         assertEquals("Bình giữ nhiệt", text(host.findFragment(MyGiftFragment.class).getView(), R.id.tvDesc));
+    }
+
+    @Test
+    public void productSheetRebuiltWithTheScreenClosesItself() {
+        ActivityController<MoreHost> controller = Robolectric.buildActivity(MoreHost.class).setup();
+        MoreHost.idle();
+        controller.get().post(ListGiftFragment.newInstance());
+        MoreHost host = controller.get();
+        rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1).getChildAt(0).performClick();
+        GiftProductFragment products = host.front(GiftProductFragment.class);
+        RecyclerView areas = rows(products.getView(), R.id.rvAddress, 2);
+        tap(areas.getChildAt(0));
+        assertTrue(MoreHost.until(() -> "Ba Đình".equals(text(areas.getChildAt(0), R.id.tvName)), 10));
+        tap(areas.getChildAt(0));
+        tap(rows(products.getView(), R.id.rvItem, 1).getChildAt(0));
+        assertTrue(MoreHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btChoose) != null, 10));
+
+        // the phone turned sideways: the system rebuilds the screen and the product's sheet, whose choice went to the
+        // product screen before; the sheet closes itself, the product screen lists the area's product again
+        host = controller.recreate().get();
+        MoreHost.idle();
+        GiftProductFragment rebuilt = host.findFragment(GiftProductFragment.class);
+        assertTrue(MoreHost.until(() -> rebuilt.getView() != null, 10));
+        assertEquals("Bình giữ nhiệt", text(rows(rebuilt.getView(), R.id.rvItem, 1).getChildAt(0), R.id.tvName));
+        assertNull(rebuilt.getParentFragmentManager().findFragmentByTag("Gift Info Bottom Sheet"));
     }
 
     /** The programme's product screen: the area the gift goes to (a province, then one of its districts), then its product chosen. */
