@@ -32,14 +32,17 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.CapchaActivity;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.entity.ChargeDetail;
 import vms.com.vn.mymobi.fragments.home.HomeFragment;
 import vms.com.vn.mymobi.fragments.home.ProfileInfoFragment;
@@ -187,5 +190,40 @@ public class ProfileServiceTest extends HomeTabRun {
         assertEquals(CapchaActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RN7", next.getStringExtra("packageCode"));
         Screens.closeAll();
+    }
+
+    @Test
+    public void roamingSheetRebuiltWithTheScreenListsThePackagesAndRegisters() {
+        // started from the launcher (the splash keeps getconfig's roaming packages), the main screen's builder kept
+        Screens.launchApp();
+        Intent[] started = {null};
+        assertTrue(waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        main = controller.get();
+        RecyclerView utilities = front(HomeFragment.class).getView().findViewById(R.id.rvUtilitiesHome);
+        assertTrue(waitFor(() -> utilities.getChildCount() == 4));
+        utilities.getChildAt(2).performClick();
+        roamingPackages();
+        // the phone turned sideways: the system rebuilds the screen and the sheet, which lists the packages again
+        // and registers the one tapped (outside the country, through the captcha)
+        main = controller.recreate().get();
+        RecyclerView rv = roamingPackages();
+        rv.getChildAt(0).findViewById(R.id.bvRegister).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CapchaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RN7", next.getStringExtra("packageCode"));
+        Screens.closeAll();
+    }
+
+    /** The roaming sheet's package list, once shown with getconfig's two packages, laid out as on a phone. */
+    private RecyclerView roamingPackages() {
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("Bottom Sheet Voucher") instanceof RoamingBottomSheetFragment
+                && ((RoamingBottomSheetFragment) fm.findFragmentByTag("Bottom Sheet Voucher")).getDialog() != null));
+        RecyclerView rv = ((RoamingBottomSheetFragment) fm.findFragmentByTag("Bottom Sheet Voucher")).getDialog().findViewById(R.id.rvListRoaming);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
     }
 }

@@ -122,6 +122,9 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
                 .setDimAmount(0.5F);
     }
 
+    public RoamingBottomSheetFragment() {
+    }
+
     public static RoamingBottomSheetFragment newInstance(ApiMyMobifone apiMyMobifone,AppPref appPref, Activity _mActivity, AppUtils appUtils,KProgressHUD hudLoading) {
         RoamingBottomSheetFragment fragment = new RoamingBottomSheetFragment(apiMyMobifone,appPref,_mActivity,appUtils,hudLoading);
         return fragment;
@@ -328,6 +331,20 @@ public class RoamingBottomSheetFragment extends BottomSheetDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system (no-argument constructor): the helpers are made here, the
+        // loading dialogs as the constructor and the caller make them.
+        if (savedInstanceState != null) {
+            _mActivity = requireActivity();
+            apiMyMobifone = new ApiMyMobifone(_mActivity);
+            appPref = new AppPref(_mActivity);
+            appUtils = new AppUtils();
+            hudLoading = KProgressHUD.create(_mActivity)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setDimAmount(0.5F);
+            progressDialog = KProgressHUD.create(_mActivity)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setDimAmount(0.5F);
+        }
         try {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(_mActivity);
 
