@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.loyalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,24 @@ public class MicrositeTest extends LoyaltyRun {
         main = mainController.recreate().get();
         DetailVoucherMyPointFragment rebuilt = front(DetailVoucherMyPointFragment.class);
         assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(rebuilt, R.id.tvNameVoucher))));
+    }
+
+    @Test
+    public void linkingSheetRebuiltWithTheScreenClosesItself() {
+        // a number not linked to MyPoint: exchanging a voucher offers the linking first
+        appPref.setPhoneNumber("0912345678");
+        launchMain();
+        DetailVoucherMyPointFragment detail = open(DetailVoucherMyPointFragment.newInstance("501", "200"), DetailVoucherMyPointFragment.class);
+        assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(detail, R.id.tvNameVoucher))));
+        click(detail, R.id.bvExchange);
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Bottom Sheet Voucher") != null
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cbAccept) != null));
+        // the phone turned sideways: the system rebuilds the screen and the sheet, whose caller stayed with the screen
+        // before; the sheet closes itself, the voucher's details show again
+        main = mainController.recreate().get();
+        DetailVoucherMyPointFragment rebuilt = front(DetailVoucherMyPointFragment.class);
+        assertTrue(waitFor(() -> "Voucher cà phê 20.000đ".equals(text(rebuilt, R.id.tvNameVoucher))));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("Bottom Sheet Voucher"));
     }
 
     @Test

@@ -82,6 +82,19 @@ public class LinkingMyPointBottomSheetFragment extends BottomSheetDialogFragment
         this.callbackFragment = callbackFragment;
     }
 
+    public LinkingMyPointBottomSheetFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (no-argument constructor): the caller's fragment stayed with the
+        // screen that showed the sheet, so the sheet closes; the user opens it again from that screen.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     public static LinkingMyPointBottomSheetFragment newInstance(ApiMyMobifone apiMyMobifone, AppPref appPref, Activity _mActivity,
                                                                 AppUtils appUtils, KProgressHUD hudLoading, SupportFragment callbackFragment) {
         return new LinkingMyPointBottomSheetFragment(apiMyMobifone, appPref, _mActivity, appUtils, hudLoading, callbackFragment);
