@@ -178,7 +178,7 @@ public class PackageSheetsTest {
 
     @Test
     @Config(application = App.class)
-    public void confirmSheetRebuiltWithTheScreenClosesItself() {
+    public void confirmAndVoucherSheetsRebuiltWithTheScreenCloseThemselves() {
         appPref.setIsTerm(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         new BottomSheetConfirmPackage(controller.get(), pack(4, "C120", false, 2), new SpannableString("Đăng ký gói C120?"),
@@ -187,9 +187,21 @@ public class PackageSheetsTest {
         assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btContinue) != null));
         // the phone turned sideways: the system rebuilds the screen and the sheet, whose confirmation went to the
         // package's screen before; the sheet closes itself, the main screen shows again
+        rebuiltWithout(controller, "My Package Bottom Sheet");
+
+        // the package's vouchers, whose pick went to the package's screen before: the same
+        MainActivity main = controller.get();
+        VoucherBottomSheetFragment.newInstance(new ApiMyMobifone(main), "C120", null)
+                .show(main.getSupportFragmentManager(), "Bottom Sheet Voucher");
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvListVoucher) != null));
+        rebuiltWithout(controller, "Bottom Sheet Voucher");
+    }
+
+    /** The main screen rebuilt as on a rotation: shown again, without the sheet of that tag. */
+    private static void rebuiltWithout(ActivityController<MainActivity> controller, String sheet) {
         MainActivity main = controller.recreate().get();
         assertTrue(PackHost.idleUntil(() -> main.findFragment(MainFragment.class) != null && main.findFragment(MainFragment.class).getView() != null));
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("My Package Bottom Sheet"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(sheet));
     }
 
     @Test

@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.fragments.pack.v4;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,6 +50,24 @@ public class VoucherBottomSheetFragment extends BottomSheetDialogFragment implem
         this.apiMyMobifone = apiMyMobifone;
         this.packageCode = packageCode;
         this.callBack = callBack;
+        Bundle args = new Bundle();
+        args.putString("packageCode", packageCode);
+        setArguments(args);
+    }
+
+    public VoucherBottomSheetFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        packageCode = getArguments().getString("packageCode");
+        // Re-created by the system (no-argument constructor): the API client and callback stayed
+        // with the screen that showed the sheet, so the sheet closes; the user opens it again from
+        // that screen.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public static VoucherBottomSheetFragment newInstance(ApiMyMobifone apiMyMobifone, String packageCode, ApiMyMobifone.CallBack callBack) {
