@@ -2,6 +2,7 @@ package vms.com.vn.mymobi.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vms.com.vn.mymobi.more.SettingsTest.open;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,6 +149,22 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(cancel::isFinishing, 10));
         assertEquals(2, shadowOf(cancel).getResultCode());
         assertTrue(shadowOf(cancel).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+    }
+
+    @Test
+    public void subscribeSheetRebuiltWithTheScreenClosesItself() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        ServiceDetailFragment detail = (ServiceDetailFragment) open(main, ServiceDetailFragment.newInstance(funring(), 0));
+        View[] register = new View[1];
+        assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
+        register[0].performClick();
+        assertTrue(Screens.idleUntil(() -> sheet(detail) != null && sheet(detail).getDialog() != null, 10));
+        // the phone turned sideways: the system rebuilds the screen and the sheet, whose answer went to the service
+        // screen before; the sheet closes itself, the service screen shows again
+        main = controller.recreate().get();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment && Screens.front(main).getView() != null, 10));
+        assertNull(sheet(Screens.front(main)));
     }
 
     @Test
