@@ -1,9 +1,11 @@
 package vms.com.vn.mymobi.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.net.HttpURLConnection;
@@ -21,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +68,23 @@ public class RechargeTest extends HomeTabRun {
         click(again, R.id.btScratch);
         assertTrue(toastShown("Mã thẻ không hợp lệ"));
         assertEquals(1, appPref.getCountRechargeCard());
+    }
+
+    @Test
+    public void contactSheetRebuiltWithTheScreenClosesItself() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ScratchCardFragment card = scratchCard();
+        click(card, R.id.ivContact);
+        assertTrue(waitFor(() -> card.getParentFragmentManager().findFragmentByTag("Contact Bottom Sheet") instanceof DialogFragment
+                && ((DialogFragment) card.getParentFragmentManager().findFragmentByTag("Contact Bottom Sheet")).getDialog() != null));
+        // the phone turned sideways: the system rebuilds the screen and the sheet, whose pick went to the card's form
+        // before; the sheet closes itself, the top-up screen shows its scratch card form again
+        main = mainController.recreate().get();
+        RechargeFragment recharge = front(RechargeFragment.class);
+        Fragment[] rebuilt = {null};
+        assertTrue(waitFor(() -> (rebuilt[0] = recharge.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof ScratchCardFragment && page.getView() != null && page.isVisible()).findFirst().orElse(null)) != null));
+        assertNull(rebuilt[0].getParentFragmentManager().findFragmentByTag("Contact Bottom Sheet"));
     }
 
     @Test

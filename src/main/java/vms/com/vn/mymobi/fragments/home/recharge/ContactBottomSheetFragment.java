@@ -101,6 +101,9 @@ public class ContactBottomSheetFragment extends BottomSheetDialogFragment implem
         this.frag = frag;
     }
 
+    public ContactBottomSheetFragment() {
+    }
+
     /**
      * type 1 RechargeBankFragment, 2 SpamReportFragment, 3 TransferMoneyFragment, 4
      * GivePackageFragment, 5 SellPackageFragment, 6 LoyaltyTransferPointFragment, 7
@@ -128,6 +131,13 @@ public class ContactBottomSheetFragment extends BottomSheetDialogFragment implem
         // Any value outside 1 to 7 still gets the recharge title, and the pick only reaches
         // dataPasser.
         type = getArguments().getInt("type", 1);
+        // Re-created by the system (no-argument constructor): the activity and dataPasser stayed
+        // with the screen that showed the sheet, so the sheet closes, without asking for the
+        // contacts; the user opens it again from that screen.
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         // The permission is requested through the host fragment when one was given. The contact
         // list is filled only after READ_CONTACTS is granted.
         AndPermission.with(frag == null ? this : frag)
