@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +36,9 @@ import apistub.ApiStubServer;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.Screens;
 import vms.com.vn.mymobi.activities.ChatbotActivity;
+import vms.com.vn.mymobi.entity.CardAutopay;
 import vms.com.vn.mymobi.fragments.more.autopay.AutoPayFragment;
+import vms.com.vn.mymobi.fragments.more.autopay.DateOfPaymentBottomSheetFragment;
 import vms.com.vn.mymobi.fragments.more.autopay.DateOfPaymentFragment;
 import vms.com.vn.mymobi.fragments.more.autopay.TermsFragment;
 import vms.com.vn.mymobi.fragments.more.customercare.CustomerCareFragment;
@@ -172,5 +179,37 @@ public class CareMenuTest {
         RecyclerView listed = cards.getChildAt(0).findViewById(R.id.rvPhone);
         assertTrue(MoreHost.until(() -> listed.getChildCount() == 1
                 && host.getString(R.string.phone_postpaid).equals(((TextView) listed.getChildAt(0).findViewById(R.id.type)).getText().toString()), 15));
+    }
+
+    @Test
+    public void dateOfPaymentSheetRebuiltWithTheScreenShowsItsCardsAgain() {
+        ActivityController<MoreHost> controller = Robolectric.buildActivity(MoreHost.class).setup();
+        MoreHost.idle();
+        // the stand-in's card, as the autopay screen lists it
+        CardAutopay card = new CardAutopay();
+        card.setId(3);
+        card.setCardId("411122223333");
+        card.setCardName("VISA Nguyen Van A");
+        card.setCardType("Visa");
+        card.setCardNo("411122******3333");
+        card.setBankCode("VISA");
+        card.setBankGate("VISA");
+        DateOfPaymentBottomSheetFragment.newInstance(new ArrayList<>(Collections.singletonList(card)), controller.get(), controller.get(), null)
+                .show(controller.get().getSupportFragmentManager(), "Date Of Payment Bottom Sheet");
+        Dialog shown = dateOfPayment(null);
+        // the phone turned sideways: the system rebuilds the screen and the sheet, which shows its form and card again
+        controller.recreate();
+        dateOfPayment(shown);
+    }
+
+    /** The date-of-payment sheet shown with its title and the card, once another than {@code before} shows. */
+    private static Dialog dateOfPayment(Dialog before) {
+        Dialog[] sheet = {null};
+        assertTrue(MoreHost.until(() -> (sheet[0] = ShadowDialog.getLatestDialog()) != before && sheet[0] != null && sheet[0].isShowing()
+                && sheet[0].findViewById(R.id.rvCardAutopay) != null, 10));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_date_of_payment),
+                ((TextView) sheet[0].findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(1, ((RecyclerView) sheet[0].findViewById(R.id.rvCardAutopay)).getAdapter().getItemCount());
+        return sheet[0];
     }
 }

@@ -156,6 +156,9 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
         this.frag = frag;
     }
 
+    public DateOfPaymentBottomSheetFragment() {
+    }
+
     /**
      * The card list travels in the arguments under "listCard" and is read back in onCreate.
      * Context, activity and parent fragment go through the constructor.
@@ -175,6 +178,15 @@ public class DateOfPaymentBottomSheetFragment extends BottomSheetDialogFragment
         // getArguments() must be non-null here, so create this sheet through newInstance. Built
         // with the constructor alone, this line throws a NullPointerException.
         listCardAutopay = getArguments().getParcelableArrayList("listCard");
+        // Re-created by the system (no-argument constructor): the activity is taken and the
+        // helpers made here, as the caller and the constructor make them. Without frag, the
+        // contact sheet asks for its permission through itself.
+        if (savedInstanceState != null) {
+            _mActivity = requireActivity();
+            context = appUtils.getContext(_mActivity);
+            apiMyMobifone = new ApiMyMobifone(context);
+            appPref = new AppPref(context);
+        }
     }
 
     @Override
