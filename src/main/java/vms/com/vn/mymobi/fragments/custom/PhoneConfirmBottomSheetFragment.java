@@ -35,12 +35,12 @@ public class PhoneConfirmBottomSheetFragment extends BottomSheetDialogFragment {
     private String msisdn;
 
     /**
-     * The msisdn goes into the arguments. Context, listener and utils live only in the fields set
-     * by the constructor, so a sheet re-created by the system closes itself (see onCreate).
+     * The arguments bundle stays empty. Context, listener, utils and msisdn live only in the
+     * fields set by the constructor, so a sheet re-created by the system closes itself (see
+     * onCreate).
      */
     public static PhoneConfirmBottomSheetFragment newInstance(Context context, OnBtnClickListener onBtnClickListener, AppUtils utils, String msisdn) {
         Bundle args = new Bundle();
-        args.putString("msisdn", msisdn);
         PhoneConfirmBottomSheetFragment fragment = new PhoneConfirmBottomSheetFragment(context, onBtnClickListener, utils, msisdn);
         fragment.setArguments(args);
         return fragment;
@@ -60,7 +60,6 @@ public class PhoneConfirmBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        msisdn = getArguments().getString("msisdn");
         // Re-created by the system (no-argument constructor): the listener stayed with the screen
         // that showed the sheet, so the sheet closes; the user opens it again from that screen.
         if (savedInstanceState != null) {

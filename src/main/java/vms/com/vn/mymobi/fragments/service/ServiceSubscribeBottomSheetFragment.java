@@ -88,9 +88,6 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
         this.onBtClick = onBtClick;
         this.appPref = appPref;
         this.context = context;
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        setArguments(args);
     }
 
     public ServiceSubscribeBottomSheetFragment() {
@@ -99,7 +96,6 @@ public class ServiceSubscribeBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt("type");
         // Re-created by the system (no-argument constructor): the package (no Bundle carries it)
         // and the callback stayed with the screen that showed the sheet, so the sheet closes; the
         // user opens it again from that screen.

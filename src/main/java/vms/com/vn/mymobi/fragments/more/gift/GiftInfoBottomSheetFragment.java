@@ -46,9 +46,6 @@ public class GiftInfoBottomSheetFragment extends BottomSheetDialogFragment {
         this.appPref = appPref;
         this.appUtils = appUtils;
         this.onclickGiftInfo = onclickGiftInfo;
-        Bundle args = new Bundle();
-        args.putParcelable("product", product);
-        setArguments(args);
     }
 
     public GiftInfoBottomSheetFragment() {
@@ -57,7 +54,6 @@ public class GiftInfoBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        product = getArguments().getParcelable("product");
         // Re-created by the system (no-argument constructor): the callback stayed with the screen
         // that showed the sheet, so the sheet closes; the user opens it again from that screen.
         if (savedInstanceState != null) {

@@ -59,11 +59,6 @@ public class BottomSheetConfirmPackage extends BottomSheetDialogFragment {
         this.content = content;
         this.note = note;
         this.packageInfo = packageInfo;
-        Bundle args = new Bundle();
-        args.putParcelable("packageInfo", packageInfo);
-        args.putCharSequence("content", content);
-        args.putString("note", note);
-        setArguments(args);
     }
 
     public BottomSheetConfirmPackage() {
@@ -72,9 +67,6 @@ public class BottomSheetConfirmPackage extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        packageInfo = getArguments().getParcelable("packageInfo");
-        content = (SpannableString) getArguments().getCharSequence("content");
-        note = getArguments().getString("note");
         // Re-created by the system (no-argument constructor): the callback stayed with the screen
         // that showed the sheet, so the sheet closes; the user opens it again from that screen.
         if (savedInstanceState != null) {

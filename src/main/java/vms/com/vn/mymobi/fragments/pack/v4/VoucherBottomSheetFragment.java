@@ -50,9 +50,6 @@ public class VoucherBottomSheetFragment extends BottomSheetDialogFragment implem
         this.apiMyMobifone = apiMyMobifone;
         this.packageCode = packageCode;
         this.callBack = callBack;
-        Bundle args = new Bundle();
-        args.putString("packageCode", packageCode);
-        setArguments(args);
     }
 
     public VoucherBottomSheetFragment() {
@@ -61,7 +58,6 @@ public class VoucherBottomSheetFragment extends BottomSheetDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        packageCode = getArguments().getString("packageCode");
         // Re-created by the system (no-argument constructor): the API client and callback stayed
         // with the screen that showed the sheet, so the sheet closes; the user opens it again from
         // that screen.
