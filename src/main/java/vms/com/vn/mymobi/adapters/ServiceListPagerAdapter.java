@@ -78,4 +78,24 @@ public class ServiceListPagerAdapter extends FragmentStateAdapter {
         // The number of pages equals the number of sublists; an empty outer list shows no pages.
         return dividedPackageList.size();
     }
+
+    /**
+     * A page's id is its sublist's identity: the pages the system restores after a rotation hold
+     * no packages nor listener and match no sublist of the rebuilt adapter, so they are dropped and
+     * each page is made anew by createFragment.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(dividedPackageList.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (List<ServicePackage> page : dividedPackageList) {
+            if (System.identityHashCode(page) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,6 +64,7 @@ import vms.com.vn.mymobi.utils.AppPref;
 public class ServiceTest {
     private ApiStubServer server;
     private Activity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +75,8 @@ public class ServiceTest {
         appPref.setPhoneNumber(PHONE);
         appPref.setTotalBalance(100000);
         appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1)).toString());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -147,6 +150,24 @@ public class ServiceTest {
         assertTrue(Screens.idleUntil(cancel::isFinishing, 10));
         assertEquals(2, shadowOf(cancel).getResultCode());
         assertTrue(shadowOf(cancel).getResultIntent().getStringExtra("response").contains("Mã OTP không chính xác"));
+    }
+
+    @Test
+    public void servicePackagePagesComeBackWithTheirPackagesWhenTheScreenTurns() {
+        open(main, ServiceDetailFragment.newInstance(funring(), 0));
+        // the phone turned sideways: the system rebuilds the screen and its package pages from their saved state
+        main = controller.recreate().get();
+        Fragment[] detail = {null};
+        assertTrue(Screens.idleUntil(() -> (detail[0] = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceDetailFragment).findFirst().orElse(null)) != null && detail[0].getView() != null, 10));
+        // the page shows its package, whose register button opens the subscribe sheet; once subscribed, the page marks it registered
+        Activity otp = registerTheFirstPackage(detail[0]);
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        shadowOf(main).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        String unregister = main.getString(R.string.data_unregister);
+        assertTrue(Screens.idleUntil(() -> find(detail[0].getView(), R.id.tvRegister) != null
+                && unregister.equals(((TextView) find(detail[0].getView(), R.id.tvRegister)).getText().toString()), 10));
     }
 
     @Test
