@@ -306,4 +306,19 @@ public class LoyaltyExchangeTest extends LoyaltyRun {
         open(LoyaltyFragment.newInstance(), LoyaltyFragment.class);
         assertTrue(waitFor(() -> appPref.getMemberInfo() != null && appPref.getMemberInfo().contains("\"point\":4900")));
     }
+
+    @Test
+    public void dataCodePagesComeBackWithTheirCodesWhenTheScreenTurns() {
+        click(tab(MainFragment.MORE, MoreFragment.class), R.id.ivSwapGift);
+        ViewPager pages = front(LoyaltyRewardsV4Fragment.class).getView().findViewById(R.id.vpExchangeLoyalty);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        assertTrue(waitFor(() -> dataCodes(main.getWindow().getDecorView()) != null));
+        // the phone turned sideways: the system rebuilds the screen and the data codes' pages from their saved state
+        main = mainController.recreate().get();
+        RecyclerView[] codes = {null};
+        assertTrue(waitFor(() -> (codes[0] = dataCodes(main.getWindow().getDecorView())) != null && codes[0].getAdapter().getItemCount() == 2));
+        // DC1GB's buy button opens its sheet
+        clickRow(codes[0], 0, R.id.tvRegisterCombo);
+        assertTrue(waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("Bottom dialog confirm data code") != null));
+    }
 }
