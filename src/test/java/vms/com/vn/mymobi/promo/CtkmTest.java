@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -15,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+import vms.com.vn.mymobi.App;
 import vms.com.vn.mymobi.R;
+import vms.com.vn.mymobi.Screens;
+import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.event.StartFragmentEvent;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.AddTurnsFragment;
 import vms.com.vn.mymobi.fragments.home.ctkm.birthday2021.CtkmBirthday21Fragment;
@@ -131,6 +136,25 @@ public class CtkmTest extends PromoRun {
         row(points.getView().findViewById(R.id.rvItemOther), 0).performClick();
         GameChartFragment chart = host.front(GameChartFragment.class);
         assertEquals("Hạng\n2", text(chart.getView().findViewById(R.id.rlRankUser), R.id.tvRank));
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void rankingComesBackWhenTheScreenTurns() {
+        ActivityController<MainActivity> turning = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBusActivityScope.getDefault(turning.get()).post(new StartFragmentEvent(GiftFragment.newInstance("8")));
+        assertTrue(MoreHost.until(() -> Screens.front(turning.get()) instanceof CtkmBirthday21Fragment, 10));
+        RecyclerView others = Screens.front(turning.get()).getView().findViewById(R.id.rvItemOther);
+        assertTrue(MoreHost.until(() -> others.getAdapter() != null && others.getAdapter().getItemCount() > 0, 10));
+        row(others, 0).performClick();
+        assertTrue(MoreHost.until(() -> Screens.front(turning.get()) instanceof GameChartFragment, 10));
+        // the phone turned sideways: the system rebuilds the screen and the ranking from its saved state
+        MainActivity main = turning.recreate().get();
+        Fragment[] chart = {null};
+        assertTrue(MoreHost.until(() -> (chart[0] = main.getSupportFragmentManager().findFragmentByTag(GameChartFragment.class.getName())) != null
+                && chart[0].getView() != null, 10));
+        assertEquals("Hạng\n2", text(chart[0].getView().findViewById(R.id.rlRankUser), R.id.tvRank));
+        rows(chart[0].getView(), R.id.rvChart, 2);
     }
 
     @Test

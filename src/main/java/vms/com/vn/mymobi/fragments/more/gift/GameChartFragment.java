@@ -49,8 +49,10 @@ public class GameChartFragment extends BaseBackFragment {
 
     public static GameChartFragment newInstance(List<GameRankUser> gameRankUserList, GameRankUser gameRankUser) {
         Bundle args = new Bundle();
-
-        // The list and the user are held only in fields; the Bundle stays empty.
+        // The list and the user also go into the Bundle, so that a screen the system recreates
+        // reads them back in onCreate.
+        args.putParcelableArrayList("gameRankUserList", gameRankUserList == null ? null : new ArrayList<>(gameRankUserList));
+        args.putParcelable("gameRankUser", gameRankUser);
         GameChartFragment fragment = new GameChartFragment(gameRankUserList, gameRankUser);
         fragment.setArguments(args);
         return fragment;
@@ -79,6 +81,10 @@ public class GameChartFragment extends BaseBackFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            gameRankUserList = getArguments().getParcelableArrayList("gameRankUserList");
+            gameRankUser = getArguments().getParcelable("gameRankUser");
+        }
     }
 
     @Override
