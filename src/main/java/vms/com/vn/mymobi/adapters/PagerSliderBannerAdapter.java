@@ -1,5 +1,7 @@
 package vms.com.vn.mymobi.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -84,6 +86,18 @@ public class PagerSliderBannerAdapter extends FragmentStatePagerAdapter {
             return ListBannerFragment.newInstance(objectList.get(position), type);
         }
 
+    }
+
+    /**
+     * A page the system restored after a rotation is handed back as it is, without its callback,
+     * which no Bundle can carry: it takes this adapter's.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ListBannerFragment page = (ListBannerFragment) super.instantiateItem(container, position);
+        page.setOnBannerClick(onClickListener);
+        return page;
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -41,6 +42,7 @@ import vms.com.vn.mymobi.activities.MainActivity;
 import vms.com.vn.mymobi.activities.OtpAuthActivity;
 import vms.com.vn.mymobi.customview.pinview.PinView;
 import vms.com.vn.mymobi.fragments.MainFragment;
+import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
@@ -349,5 +351,29 @@ public class PackageTabTest {
                 && ((DialogFragment) sheet[0]).getDialog() != null && ((DialogFragment) sheet[0]).getDialog().isShowing()));
         ((DialogFragment) sheet[0]).getDialog().onBackPressed();
         assertTrue(PackHost.idleUntil(() -> ((DialogFragment) sheet[0]).getDialog() == null || !((DialogFragment) sheet[0]).getDialog().isShowing()));
+    }
+
+    /** The banner shown on the packages tab's slider, once its slider has its pages. */
+    private static View banner(Fragment packages) {
+        ViewPager slider = packages.getView().findViewById(R.id.rlSliderBanner);
+        return slider.getAdapter() == null || slider.getChildCount() == 0 ? null : slider.getChildAt(0).findViewById(R.id.ivBannerService);
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void bannerRebuiltWithTheScreenStillOpensItsScreen() {
+        appPref.setIsTerm(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
+        assertTrue(PackHost.idleUntil(() -> Screens.front(controller.get()) instanceof PackageFragment && banner(Screens.front(controller.get())) != null));
+        // the phone turned sideways: the system rebuilds the screen and the banner's page from their saved state
+        MainActivity main = controller.recreate().get();
+        View[] banner = {null};
+        assertTrue(PackHost.idleUntil(() -> main.findFragment(MainFragment.class) != null
+                && main.findFragment(MainFragment.class).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PackageFragment && !f.isHidden() && f.getView() != null && (banner[0] = banner(f)) != null)));
+        // the stand-in's banner, the top-up's, opens the top-up screen
+        banner[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> main.findFragment(RechargeFragment.class) != null));
     }
 }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -31,6 +32,7 @@ import com.orhanobut.logger.Logger;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import vms.com.vn.mymobi.R;
@@ -95,11 +97,27 @@ public class ListBannerFragment extends BaseBackFragment {
 
 
     /**
-     * The arguments Bundle stays empty. The banner, type, callback and login flag are held only in
-     * fields set by the constructor.
+     * The banner, type and login flag also go into the arguments, and onCreate reads them back, so
+     * that a page the system recreates shows the same banner. The callback is held only in its
+     * field: PagerSliderBannerAdapter hands it again to a page restored from saved state.
      */
-    public static ListBannerFragment newInstance(Object banner) {
+    private static Bundle arguments(Object banner, int type, boolean isLogin) {
         Bundle bundle = new Bundle();
+        // A JSONObject goes as its text. Service and Promotion are Parcelable.
+        if (banner instanceof JSONObject) {
+            bundle.putString("bannerJson", banner.toString());
+        } else if (banner instanceof Parcelable) {
+            bundle.putParcelable("banner", (Parcelable) banner);
+        } else if (banner instanceof String) {
+            bundle.putString("banner", (String) banner);
+        }
+        bundle.putInt("type", type);
+        bundle.putBoolean("isLogin", isLogin);
+        return bundle;
+    }
+
+    public static ListBannerFragment newInstance(Object banner) {
+        Bundle bundle = arguments(banner, 0, true);
         ListBannerFragment fragment = new ListBannerFragment(banner);
         fragment.setArguments(bundle);
         return fragment;
@@ -131,7 +149,7 @@ public class ListBannerFragment extends BaseBackFragment {
     }
 
     public static ListBannerFragment newInstance(Object banner, int type) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = arguments(banner, type, true);
         ListBannerFragment fragment = new ListBannerFragment(banner, type);
         fragment.setArguments(bundle);
         return fragment;
@@ -145,20 +163,39 @@ public class ListBannerFragment extends BaseBackFragment {
 
     public static ListBannerFragment newInstance(Object banner, int type, boolean isLogin) {
         ListBannerFragment fragment = new ListBannerFragment(banner, type, isLogin);
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(arguments(banner, type, isLogin));
         return fragment;
     }
 
     public static ListBannerFragment newInstance(Object banner, int type, OnBannerClick onBannerClick) {
         ListBannerFragment fragment = new ListBannerFragment(banner, type, onBannerClick);
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(arguments(banner, type, true));
         return fragment;
     }
 
     public static ListBannerFragment newInstance(Object banner, int type, OnBannerClick onBannerClick, boolean isLogin) {
         ListBannerFragment fragment = new ListBannerFragment(banner, type, onBannerClick, isLogin);
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(arguments(banner, type, isLogin));
         return fragment;
+    }
+
+    public void setOnBannerClick(OnBannerClick onBannerClick) {
+        this.onBannerClick = onBannerClick;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // newInstance() gives no banner in its arguments, and the page keeps its empty JSONObject.
+        if (getArguments() != null && getArguments().containsKey("type")) {
+            type = getArguments().getInt("type");
+            isLogin = getArguments().getBoolean("isLogin");
+            try {
+                banner = getArguments().containsKey("bannerJson") ? new JSONObject(getArguments().getString("bannerJson")) : getArguments().get("banner");
+            } catch (JSONException e) {
+                Logger.e(e.toString());
+            }
+        }
     }
 
     @Nullable
