@@ -65,6 +65,7 @@ import vms.com.vn.mymobi.utils.AppPref;
 public class ServiceTest {
     private ApiStubServer server;
     private Activity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +76,8 @@ public class ServiceTest {
         appPref.setPhoneNumber(PHONE);
         appPref.setTotalBalance(100000);
         appPref.setListPhone(new JSONArray().put(new JSONObject().put("phone", PHONE).put("isPrimary", 1)).toString());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -153,8 +155,6 @@ public class ServiceTest {
 
     @Test
     public void subscribeSheetRebuiltWithTheScreenClosesItself() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
         ServiceDetailFragment detail = (ServiceDetailFragment) open(main, ServiceDetailFragment.newInstance(funring(), 0));
         View[] register = new View[1];
         assertTrue(Screens.idleUntil(() -> (register[0] = find(detail.getView(), R.id.tvRegister)) != null, 10));
@@ -165,6 +165,24 @@ public class ServiceTest {
         main = controller.recreate().get();
         assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof ServiceDetailFragment && Screens.front(main).getView() != null, 10));
         assertNull(sheet(Screens.front(main)));
+    }
+
+    @Test
+    public void servicePackagePagesComeBackWithTheirPackagesWhenTheScreenTurns() {
+        open(main, ServiceDetailFragment.newInstance(funring(), 0));
+        // the phone turned sideways: the system rebuilds the screen and its package pages from their saved state
+        main = controller.recreate().get();
+        Fragment[] detail = {null};
+        assertTrue(Screens.idleUntil(() -> (detail[0] = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceDetailFragment).findFirst().orElse(null)) != null && detail[0].getView() != null, 10));
+        // the page shows its package, whose register button opens the subscribe sheet; once subscribed, the page marks it registered
+        Activity otp = registerTheFirstPackage(detail[0]);
+        enterOtp(otp, server.otp(PHONE));
+        assertTrue(Screens.idleUntil(otp::isFinishing, 10));
+        shadowOf(main).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        String unregister = main.getString(R.string.data_unregister);
+        assertTrue(Screens.idleUntil(() -> find(detail[0].getView(), R.id.tvRegister) != null
+                && unregister.equals(((TextView) find(detail[0].getView(), R.id.tvRegister)).getText().toString()), 10));
     }
 
     @Test
