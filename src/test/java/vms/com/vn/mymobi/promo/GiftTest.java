@@ -97,13 +97,19 @@ public class GiftTest extends PromoRun {
         assertTrue(MoreHost.until(() -> !products.hudLoading.isShowing(), 10));
     }
 
-    @Test
-    public void chosenGiftsFormStaysWhenTheScreenIsRebuilt() {
+    /** The gift list on a host that can be rebuilt as on a rotation, its first programme opened. */
+    private ActivityController<MoreHost> firstProgramme() {
         ActivityController<MoreHost> controller = Robolectric.buildActivity(MoreHost.class).setup();
         MoreHost.idle();
         controller.get().post(ListGiftFragment.newInstance());
+        rows(controller.get().front(ListGiftFragment.class).getView(), R.id.rvItem, 1).getChildAt(0).performClick();
+        return controller;
+    }
+
+    @Test
+    public void chosenGiftsFormStaysWhenTheScreenIsRebuilt() {
+        ActivityController<MoreHost> controller = firstProgramme();
         MoreHost host = controller.get();
-        rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1).getChildAt(0).performClick();
         productChosen(host);
 
         // rebuilt as on a rotation: the form shows the product chosen
@@ -114,11 +120,8 @@ public class GiftTest extends PromoRun {
 
     @Test
     public void productSheetRebuiltWithTheScreenClosesItself() {
-        ActivityController<MoreHost> controller = Robolectric.buildActivity(MoreHost.class).setup();
-        MoreHost.idle();
-        controller.get().post(ListGiftFragment.newInstance());
+        ActivityController<MoreHost> controller = firstProgramme();
         MoreHost host = controller.get();
-        rows(host.front(ListGiftFragment.class).getView(), R.id.rvItem, 1).getChildAt(0).performClick();
         GiftProductFragment products = host.front(GiftProductFragment.class);
         RecyclerView areas = rows(products.getView(), R.id.rvAddress, 2);
         tap(areas.getChildAt(0));

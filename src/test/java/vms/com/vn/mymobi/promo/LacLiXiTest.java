@@ -114,18 +114,7 @@ public class LacLiXiTest extends PromoRun {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
         assertEquals(LacLiXiTet2023Activity.class, Screens.next(10).getClass());
-        long time = 0;
-        for (int shake = 0; shake < 6 && !opened(); shake++) {
-            for (int i = 0; i < 4; i++) {
-                time += 50_000_000L;
-                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                        .setValues(new float[]{20, 0, 0}).setTimestamp(time).build());
-            }
-            time += 1_000_000_000L;
-            MoreHost.idle();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertTrue(MoreHost.until(LacLiXiTest::opened, 10));
+        shake(sensors, accelerometer, 0, LacLiXiTest::opened);
         Dialog envelope = ShadowDialog.getLatestDialog();
 
         // back on the draw: the notice of the money received (getconfig's), then its history; back from it, the envelope is counted
