@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,9 @@ public class LoyaltyHomeTest extends LoyaltyRun {
         ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0934567890");
         String notMember = RuntimeEnvironment.getApplication().getString(R.string.kndl_not_member, "0934567890");
         assertTrue(waitFor(() -> notMember.equals(text(transfer, R.id.tvVerifyPhone))));
+        // its check answered before the next number is typed, so that the two answers can't come in the other order
+        assertTrue(waitFor(() -> server.received("/api/kndl/info") != null && "934567890".equals(server.received("/api/kndl/info").optString("phone"))
+                && AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0));
         ((EditText) transfer.getView().findViewById(R.id.etPhone)).setText("0912345678");
         assertTrue(waitFor(() -> transfer.getView().findViewById(R.id.btTransfer).isEnabled()));
         Screens.closeAll();
