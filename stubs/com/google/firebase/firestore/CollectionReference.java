@@ -27,7 +27,7 @@ public class CollectionReference {
         return Tasks.forResult(document);
     }
 
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        firestore.listenCollection(path, listener);
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        return firestore.listenCollection(path, listener);
     }
 }

@@ -31,7 +31,7 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        firestore.listenDocument(collectionPath + "/" + id, listener);
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return firestore.listenDocument(collectionPath + "/" + id, listener);
     }
 }

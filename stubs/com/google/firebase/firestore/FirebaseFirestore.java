@@ -50,13 +50,14 @@ public class FirebaseFirestore {
         }
     }
 
-    synchronized void listenDocument(String path, EventListener<DocumentSnapshot> listener) {
+    synchronized ListenerRegistration listenDocument(String path, EventListener<DocumentSnapshot> listener) {
         documentListeners.computeIfAbsent(path, k -> new ArrayList<>()).add(listener);
         deliver(listener, snapshot(path));
+        return () -> remove(documentListeners, path, listener);
     }
 
     /** The listener first gets every document already in the collection, as added. */
-    synchronized void listenCollection(String collectionPath, EventListener<QuerySnapshot> listener) {
+    synchronized ListenerRegistration listenCollection(String collectionPath, EventListener<QuerySnapshot> listener) {
         collectionListeners.computeIfAbsent(collectionPath, k -> new ArrayList<>()).add(listener);
         List<DocumentChange> changes = new ArrayList<>();
         for (String path : documents.keySet()) {
@@ -65,6 +66,11 @@ public class FirebaseFirestore {
             }
         }
         deliver(listener, new QuerySnapshot(changes));
+        return () -> remove(collectionListeners, collectionPath, listener);
+    }
+
+    private synchronized <T> void remove(Map<String, List<EventListener<T>>> listeners, String path, EventListener<T> listener) {
+        listeners.get(path).remove(listener);
     }
 
     private DocumentSnapshot snapshot(String path) {

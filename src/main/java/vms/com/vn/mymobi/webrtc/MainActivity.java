@@ -58,6 +58,7 @@ import com.orhanobut.logger.Logger;
 import vms.com.vn.mymobi.utils.AppUtils;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.gson.reflect.TypeToken;
 import unnamed.PermissionRequestCode;
 import com.google.gson.Gson;
@@ -84,6 +85,8 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
 
     public FirebaseFirestore firestore;
     public DocumentReference roomDocument;
+    public ListenerRegistration roomListener;
+    public ListenerRegistration candidatesListener;
     public String roomId = "";
     public String bookingCode = "";
     public String logTag = "AppRTC: ";
@@ -132,7 +135,7 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
         roomId = getIntent().getStringExtra("roomId");
         bookingCode = getIntent().getStringExtra("bookingCode");
         // Apply the callee's answer and react when the call is marked finished
-        firestore.collection("rooms").document(roomId).addSnapshotListener((documentSnapshot, e) -> {
+        roomListener = firestore.collection("rooms").document(roomId).addSnapshotListener((documentSnapshot, e) -> {
             try {
                 // Runs on every change to the room document. Any exception, such as a missing
                 // field or a connection not yet built, is swallowed.
@@ -159,8 +162,10 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
             }
         });
         // Only newly ADDED candidates are applied. The try sits inside the loop so one malformed
-        // entry does not stop the rest.
-        firestore.collection("rooms").document(roomId).collection("calleeCandidates").addSnapshotListener((queryDocumentSnapshots, e) -> {
+        // entry does not stop the rest. A failed listen brings no snapshot, only the error.
+        candidatesListener = firestore.collection("rooms").document(roomId).collection("calleeCandidates").addSnapshotListener((queryDocumentSnapshots, e) -> {
+            if (e != null)
+                return;
             for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
                 try {
 
@@ -229,13 +234,15 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
     }
 
     /**
-     * Tears down in order: connection, tracks, capture, renderers. The inner try lets a failed
-     * stream removal still reach the renderer release. An exception anywhere else skips all
-     * remaining steps.
+     * Stops listening to the room, then tears down in order: connection, tracks, capture,
+     * renderers. The inner try lets a failed stream removal still reach the renderer release. An
+     * exception anywhere else skips all remaining steps.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        roomListener.remove();
+        candidatesListener.remove();
 
         try {
             closePeerConnection();

@@ -1,17 +1,25 @@
 package vms.com.vn.mymobi.sim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.androidnetworking.AndroidNetworking;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import android.Manifest;
@@ -117,19 +125,50 @@ public class CallTest extends SimRun {
 
     @Test
     public void finishedRoomEndsTheCallWithTheServersVerdict() {
-        Intent intent = new Intent().putExtra("roomId", "room-1").putExtra("bookingCode", "BK2024").putExtra("iceServer", "[]");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
-        try {
-            controller.setup();
-        } catch (Throwable media) {
-            // the WebRTC media (native code) cannot start here; the room's listeners are set before it
-        }
-        MainActivity call = controller.get();
+        MainActivity call = call("room-1").get();
         Map<String, Object> state = new HashMap<>();
         state.put("state", "finished");
         FirebaseFirestore.getInstance().collection("rooms").document("room-1").set(state);
         assertTrue(waitFor(call::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(call).getResultCode());
         assertTrue(toastShown("Xác thực thành công"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedListenOfTheCalleesCandidatesLeavesTheCallOpen() throws Exception {
+        MainActivity call = call("room-2").get();
+        // the store's client tells a failed listen (network lost, permission refused) as no snapshot and an error
+        Field listeners = FirebaseFirestore.class.getDeclaredField("collectionListeners");
+        listeners.setAccessible(true);
+        for (EventListener<QuerySnapshot> listener : ((Map<String, List<EventListener<QuerySnapshot>>>) listeners.get(FirebaseFirestore.getInstance())).get("rooms/room-2/calleeCandidates")) {
+            listener.onEvent(null, new FirebaseFirestoreException("PERMISSION_DENIED"));
+        }
+        assertFalse(call.isFinishing());
+    }
+
+    @Test
+    public void anEndedCallNoLongerFollowsItsRoom() {
+        ActivityController<MainActivity> controller = call("room-3");
+        controller.get().findViewById(R.id.iv_decline).performClick();
+        controller.pause().stop().destroy();
+        Map<String, Object> state = new HashMap<>();
+        state.put("state", "finished");
+        FirebaseFirestore.getInstance().collection("rooms").document("room-3").set(state);
+        idle();
+        assertTrue(waitFor(() -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0));
+        assertNull(server.received("/api/chonso/check-status-call"));
+    }
+
+    /** The call screen of the room, as the registration opens it; the WebRTC media (native code) cannot start here. */
+    private static ActivityController<MainActivity> call(String roomId) {
+        Intent intent = new Intent().putExtra("roomId", roomId).putExtra("bookingCode", "BK2024").putExtra("iceServer", "[]");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        try {
+            controller.setup();
+        } catch (Throwable media) {
+            // the room's listeners are set before the media
+        }
+        return controller;
     }
 }
