@@ -518,8 +518,8 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
     }
 
     /**
-     * Rebuilds the capturer, source and both tracks from scratch. Mute and camera switching rely
-     * on this because both settings are only read here.
+     * Builds the capturer, source and both tracks from scratch, for the camera and mute settings
+     * of the moment.
      */
     public final void restartLocalMedia() {
         if (localVideoTrack != null)
@@ -538,9 +538,10 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
         // Each call makes a new capture helper on the shared EGL context, so eglBase must already
         // be set.
         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
-        VideoSource videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
+        VideoSource videoSource = peerConnectionFactory.createVideoSource(videoCapturer != null && videoCapturer.isScreencast());
 
-        videoCapturer.initialize(surfaceTextureHelper, this, videoSource.getCapturerObserver());
+        if (videoCapturer != null)
+            videoCapturer.initialize(surfaceTextureHelper, this, videoSource.getCapturerObserver());
 
         VideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(eglBase.getEglBaseContext(), true, true);
         for (int i = 0; i < encoderFactory.getSupportedCodecs().length; i++) {
@@ -750,13 +751,8 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
 
             muted = !muted;
 
-            peerConnection.removeStream(localMediaStream);
-            restartLocalMedia();
-            localMediaStream = peerConnectionFactory.createLocalMediaStream("ARDAMS");
-            localMediaStream.addTrack(localVideoTrack);
-            localMediaStream.addTrack(localAudioTrack);
-
-            peerConnection.addStream(localMediaStream);
+            // The track being sent is switched off or on, so the call needs no new offer.
+            localAudioTrack.setEnabled(!muted);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -766,13 +762,9 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
     public void clickSwitch() {
         try {
             useFrontCamera = !useFrontCamera;
-            peerConnection.removeStream(localMediaStream);
-            restartLocalMedia();
-            localMediaStream = peerConnectionFactory.createLocalMediaStream("ARDAMS");
-            localMediaStream.addTrack(localVideoTrack);
-            localMediaStream.addTrack(localAudioTrack);
-
-            peerConnection.addStream(localMediaStream);
+            // The capturer moves to the other camera and keeps feeding the same track, so the call
+            // needs no new offer; with one camera it stays on it.
+            ((CameraVideoCapturer) videoCapturer).switchCamera(null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
