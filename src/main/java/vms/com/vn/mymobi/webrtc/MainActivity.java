@@ -608,7 +608,10 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        // The camera could not open before the grant, so capture is started again (it does nothing
+        // while the camera is already open).
+        if (videoCapturer != null)
+            videoCapturer.startCapture(1280, 720, 30);
     }
 
     @Override
