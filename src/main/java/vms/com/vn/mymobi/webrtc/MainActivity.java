@@ -98,6 +98,8 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
     public PeerConnection peerConnection;
     public VideoTrack localVideoTrack;
     public VideoCapturer videoCapturer;
+    public SurfaceTextureHelper surfaceTextureHelper;
+    public VideoSource videoSource;
     public boolean useFrontCamera = true;
     public MediaStream localMediaStream;
     public boolean muted = false;
@@ -235,8 +237,9 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
 
     /**
      * Stops listening to the room, then tears down in order: connection, tracks, capture,
-     * renderers. The inner try lets a failed stream removal still reach the renderer release. An
-     * exception anywhere else skips all remaining steps.
+     * renderers, then the capturer, sources, factory and EGL context. The inner try lets a failed
+     * stream removal still reach the renderer release. An exception anywhere else skips all
+     * remaining steps.
      */
     @Override
     public void onDestroy() {
@@ -265,6 +268,13 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
             remoteVideoRenderer.release();
             peerConnection.dispose();
             peerConnection = null;
+            if (videoCapturer != null)
+                videoCapturer.dispose();
+            videoSource.dispose();
+            surfaceTextureHelper.dispose();
+            audioSource.dispose();
+            peerConnectionFactory.dispose();
+            eglBase.release();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -537,8 +547,8 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
 
         // Each call makes a new capture helper on the shared EGL context, so eglBase must already
         // be set.
-        SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
-        VideoSource videoSource = peerConnectionFactory.createVideoSource(videoCapturer != null && videoCapturer.isScreencast());
+        surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
+        videoSource = peerConnectionFactory.createVideoSource(videoCapturer != null && videoCapturer.isScreencast());
 
         if (videoCapturer != null)
             videoCapturer.initialize(surfaceTextureHelper, this, videoSource.getCapturerObserver());
