@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -438,7 +437,7 @@ public class MainActivity extends BaseActivity implements RuntimePermissions.Per
                     iceData.put("type", "candidate");
                     iceData.put("sdpMLineIndex", iceCandidate.sdpMLineIndex);
                     iceData.put("sdpMid", iceCandidate.sdpMid);
-                    iceData.put("candidate", URLDecoder.decode(iceCandidate.sdp, "UTF-8"));
+                    iceData.put("candidate", iceCandidate.sdp);
                     Log.d(logTag, "onIceCandidate: " + "sending candidate " + iceData);
                     sendSignal(iceData);
                     Log.d(logTag, "onIceCandidate: " + iceData.toString());
