@@ -193,8 +193,8 @@ public class LacLiXiTet2023Activity extends BaseActivity implements ShakeDetecto
             // under the dialv2 URL.
             apiMyMobifone.ctkmBirthdayLuckWheel2023(getIntent().getIntExtra("ctkmId",0));
 
-            // No further shakes are taken until clickBack restarts the detector from step 1, so
-            // one round sends at most one request.
+            // No further shakes are taken until clickBack restarts the detector from step 1, or a
+            // refused open restarts it, so one round sends at most one request.
             shakeDetector.stop();
 
             ivMsg.setImageResource(R.drawable.txt_lac_li_xi2);
@@ -261,6 +261,13 @@ public class LacLiXiTet2023Activity extends BaseActivity implements ShakeDetecto
             JSONArray error = response.optJSONArray("errors");
             if (error != null) {
                 Toast.makeText(this, error.optJSONObject(0).optString("message"), Toast.LENGTH_SHORT).show();
+                // A refused open gives the envelope, the prompt and the detector back, so the
+                // screen waits for shakes again.
+                if (objectType.equals("https://api.carrier.example/api/ctkm/dialv2")) {
+                    ivLiXi.setVisibility(View.VISIBLE);
+                    ivMsg.setVisibility(View.VISIBLE);
+                    shakeDetector.start(sensorManager);
+                }
             } else if (objectType.equals("https://api.carrier.example/api/ctkm/dialv2")) {
                 JSONObject jsonObject = response.optJSONObject("data");
                 ivBack.setVisibility(View.VISIBLE);
@@ -415,8 +422,8 @@ public class LacLiXiTet2023Activity extends BaseActivity implements ShakeDetecto
                 ivLiXi.setVisibility(View.VISIBLE);
                 ivMsg.setVisibility(View.VISIBLE);
                 rlLuot.setVisibility(View.VISIBLE);
-                // Pairs with the stop in hearShake, so the detector runs again only after a result
-                // is dismissed.
+                // Pairs with the stop in hearShake, so the detector runs again once a result is
+                // dismissed (or the open was refused).
                 shakeDetector.start(sensorManager);
                 ivLiXiOpen.setVisibility(View.INVISIBLE);
                 if (dialogResult.isShowing()) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import vms.com.vn.mymobi.App;
@@ -143,6 +144,27 @@ public class LacLiXiTest extends PromoRun {
         assertTrue(text(turns.getChildAt(0), R.id.tvName).startsWith(new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         assertEquals("-1", text(turns.getChildAt(0), R.id.tvPoint));
         Screens.closeAll();
+    }
+
+    @Test
+    public void tetShakesRefusedAfterTheLastTurnLeaveTheEnvelopeToShake() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        // the lucky draw's screen with its two turns, as the draw opens it; both envelopes opened and closed
+        Activity liXi = Robolectric.buildActivity(LacLiXiTet2023Activity.class, new Intent(RuntimeEnvironment.getApplication(), LacLiXiTet2023Activity.class)
+                .putExtra("ctkmId", 9).putExtra("countSpin", 2)).setup().get();
+        long time = 0;
+        for (int turn = 0; turn < 2; turn++) {
+            time = shake(sensors, accelerometer, time, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        }
+        // no turn left: the server's refusal, then the envelope and its prompt again, and another shake is asked again
+        time = shake(sensors, accelerometer, time, () -> "Quý khách đã hết lượt quay".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, liXi.findViewById(R.id.ivLiXi).getVisibility());
+        assertEquals(View.VISIBLE, liXi.findViewById(R.id.ivMsg).getVisibility());
+        int toasts = ShadowToast.shownToastCount();
+        shake(sensors, accelerometer, time, () -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Whether the envelope's result shows, with the money it held. */
