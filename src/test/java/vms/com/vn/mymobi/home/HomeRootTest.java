@@ -21,6 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
@@ -268,6 +271,23 @@ public class HomeRootTest extends HomeTabRun {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.wvDesc) != null
                 && name.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString())));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletHomeShowsTheCardImageOfTheMembersRank() throws Exception {
+        // started from the launcher: the splash keeps getconfig's card images
+        Screens.launchApp();
+        main = Screens.next(15);
+        HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
+        String gold = RuntimeEnvironment.getApplication().getString(R.string.loyalty_gold);
+        assertTrue(waitFor(() -> gold.equals(text(home, R.id.tvLoyaltyType))));
+        // the card image asked for: the gold one
+        Object asked = new DrawableImageViewTarget(home.getView().findViewById(R.id.ivCardLoyalty)).getRequest();
+        Field model = asked.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("/img/card_gold.png", model.get(asked));
+        Screens.closeAll();
     }
 
     @Test

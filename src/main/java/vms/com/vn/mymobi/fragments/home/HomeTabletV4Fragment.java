@@ -2489,7 +2489,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                 case 3:
                                     tvLoyaltyType.setText(context.getString(R.string.loyalty_titan));
                                     ivBannerLoyalty.setImageResource(R.drawable.card_titan);
-                                    Glide.with(_mActivity).load(appPref.getString("image_card_silver")).error(R.drawable.card_titan2).into(ivCardLoyalty);
+                                    Glide.with(_mActivity).load(appPref.getString("image_card_titanium")).error(R.drawable.card_titan2).into(ivCardLoyalty);
                                     ivLoyalty.setImageResource(R.drawable.ic_home_armorial_titan);
                                     layoutJoinKNDL.setVisibility(View.GONE);
                                     rlLoyalty.setVisibility(View.VISIBLE);
@@ -2497,7 +2497,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                 case 4:
                                     tvLoyaltyType.setText(context.getString(R.string.loyalty_gold));
                                     ivBannerLoyalty.setImageResource(R.drawable.card_vang);
-                                    Glide.with(_mActivity).load(appPref.getString("image_card_silver")).error(R.drawable.card_gold).into(ivCardLoyalty);
+                                    Glide.with(_mActivity).load(appPref.getString("image_card_gold")).error(R.drawable.card_gold).into(ivCardLoyalty);
                                     ivLoyalty.setImageResource(R.drawable.ic_home_armorial_vang);
                                     layoutJoinKNDL.setVisibility(View.GONE);
                                     rlLoyalty.setVisibility(View.VISIBLE);
@@ -2505,7 +2505,7 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
                                 case 5:
                                     tvLoyaltyType.setText(context.getString(R.string.loyalty_kimcuong));
                                     ivBannerLoyalty.setImageResource(R.drawable.card_kimcuong);
-                                    Glide.with(_mActivity).load(appPref.getString("image_card_silver")).error(R.drawable.card_dimond).into(ivCardLoyalty);
+                                    Glide.with(_mActivity).load(appPref.getString("image_card_diamond")).error(R.drawable.card_dimond).into(ivCardLoyalty);
                                     ivLoyalty.setImageResource(R.drawable.ic_home_armorial_kimcuong);
                                     layoutJoinKNDL.setVisibility(View.GONE);
                                     rlLoyalty.setVisibility(View.VISIBLE);
