@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
@@ -288,6 +289,22 @@ public class HomeRootTest extends HomeTabRun {
         model.setAccessible(true);
         assertEquals("/img/card_gold.png", model.get(asked));
         Screens.closeAll();
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletHomeShowsTheHotPackagesPastTheFirstSixOnTheNextPage() {
+        HomeTabletV4Fragment home = front(HomeTabletV4Fragment.class);
+        ViewPager2 pager = home.getView().findViewById(R.id.rlViewPager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2));
+        pager.setCurrentItem(1, false);
+        // the second page: the seventh hot package alone
+        assertTrue(waitFor(() -> {
+            RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1);
+            RecyclerView packages = page == null ? null : page.itemView.findViewById(R.id.rcPackageList);
+            return packages != null && packages.getChildCount() == 1
+                    && "GD150".equals(((TextView) packages.getChildAt(0).findViewById(R.id.tvNameCombo)).getText().toString());
+        }));
     }
 
     @Test

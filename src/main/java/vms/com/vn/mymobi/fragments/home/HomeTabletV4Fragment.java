@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
@@ -4075,12 +4076,22 @@ public class HomeTabletV4Fragment extends BaseMainFragment implements SwipeRefre
     }
 
     private void initPackageList(List<vms.com.vn.mymobi.entity.Package> packages, int packageItemPerPage) {
-        // Only the first page (offset 0) is built, and every pager page shares this child adapter.
-        // For example, 10 packages at 4 per page give 3 pages, but listTemp holds packages 0 to 3.
+        // The child adapter holds the first page (offset 0); each pager page then binds its own
+        // child adapter over its packages. For example, 10 packages at 4 per page give 3 pages:
+        // packages 0 to 3, 4 to 7 and 8 to 9. The pager is handed the whole list, so its own cut of
+        // the page before the last (from position * 3) stays inside it.
         List<vms.com.vn.mymobi.entity.Package> listTemp = addListPackageTemp(packages, 0, packageItemPerPage);
         PackageChildAdapter childAdapter = new PackageChildAdapter(_mActivity, listTemp);
         childAdapter.setOnClickItemListener(createPackageOnclick());
-        PackageListPagerAdapter packageListAdapter = new PackageListPagerAdapter(getContext(), listTemp, (int) Math.ceil((double) packages.size() / packageItemPerPage), childAdapter, _mActivity);
+        PackageListPagerAdapter packageListAdapter = new PackageListPagerAdapter(getContext(), packages, (int) Math.ceil((double) packages.size() / packageItemPerPage), childAdapter, _mActivity) {
+            @Override
+            public void onBindViewHolder(@NonNull PackageListViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                PackageChildAdapter pageAdapter = new PackageChildAdapter(_mActivity, addListPackageTemp(packages, position * packageItemPerPage, packageItemPerPage));
+                pageAdapter.setOnClickItemListener(createPackageOnclick());
+                holder.getRcPackageList().setAdapter(pageAdapter);
+            }
+        };
         // An empty or short list still gets one page, since ceil would give 0 for an empty list.
         if (packages.size() < packageItemPerPage) {
             packageListAdapter.setSize(1);
