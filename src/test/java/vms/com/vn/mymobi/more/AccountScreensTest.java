@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,6 +318,35 @@ public class AccountScreensTest {
         MoreHost.idle();
         assertTrue(MoreHost.until(() -> !stores.isAdded(), 10));
         assertFalse(location.getLocationUpdateListeners().contains(stores));
+    }
+
+    @Test
+    public void theGpsButtonAndAStoreTappedBeforeTheMapHasLoadedCenterNothingAndShowTheStore() {
+        AppUtils.lat = 21.03;
+        AppUtils.lng = 105.85;
+        MoreHost host = MoreHost.open(StoreMobiFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvStore, 1);
+        host.click(R.id.ivGps);
+        rv.getChildAt(0).performClick();
+        MoreHost.idle();
+        assertEquals("Cửa hàng Hoàn Kiếm", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aLocationFixBeforeTheMapHasLoadedListsTheStoresNearIt() {
+        AppUtils.lat = 0;
+        AppUtils.lng = 0;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        MoreHost host = MoreHost.open(StoreMobiFragment.newInstance());
+        StoreMobiFragment stores = host.front(StoreMobiFragment.class);
+        assertTrue(MoreHost.until(() -> location.getLocationUpdateListeners().contains(stores), 15));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(21.03);
+        fix.setLongitude(105.85);
+        location.simulateLocation(fix);
+        RecyclerView rv = filled(host, R.id.rvStore, 1);
+        assertEquals("Cửa hàng Hoàn Kiếm", text(rv.getChildAt(0), R.id.tvName));
     }
 
     /** Picks the named item of the field's menu once its list has come. */

@@ -245,8 +245,10 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
         });
         dialog.show();
         // map is null until onMapReady has run.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(store.getLatitude(), store.getLongitude()), 15);
-        map.animateCamera(cu);
+        if (map != null) {
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(store.getLatitude(), store.getLongitude()), 15);
+            map.animateCamera(cu);
+        }
     }
 
     /**
@@ -319,8 +321,10 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
     @OnClick(R.id.btGPS)
     public void clickGps() {
         // map is null until onMapReady has run.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
-        map.animateCamera(cu);
+        if (map != null) {
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
+            map.animateCamera(cu);
+        }
     }
 
 
@@ -343,8 +347,11 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
                 hudLoading.show();
                 AppUtils.lng = location.getLongitude();
                 AppUtils.lat = location.getLatitude();
-                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
-                map.animateCamera(cu);
+                // map is null until onMapReady has run.
+                if (map != null) {
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
+                    map.animateCamera(cu);
+                }
                 // Unregisters after the first handled fix, so the location is taken once per
                 // registration.
                 locationManager.removeUpdates(this);
