@@ -321,6 +321,25 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aSearchConfirmedWithNothingChosenListsTheStoresNearTheUserAgain() {
+        AppUtils.lat = 21.03;
+        AppUtils.lng = 105.85;
+        MoreHost host = MoreHost.open(StoreMobiFragment.newInstance());
+        RecyclerView rv = filled(host, R.id.rvStore, 1);
+        host.click(R.id.ivSearch);
+        Dialog search = ShadowDialog.getLatestDialog();
+        choose(search, R.id.tvProvince, "Hồ Chí Minh");
+        search.findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> "Cửa hàng Quận 1".equals(text(rv.getChildAt(0), R.id.tvName)), 30));
+        // the search opened again shows no province, and confirmed so, it searches near the user
+        host.click(R.id.ivSearch);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("", ((TextView) again.findViewById(R.id.tvProvince)).getText().toString());
+        again.findViewById(R.id.btConfirm).performClick();
+        assertTrue(MoreHost.until(() -> "Cửa hàng Hoàn Kiếm".equals(text(rv.getChildAt(0), R.id.tvName)), 30));
+    }
+
+    @Test
     public void theGpsButtonAndAStoreTappedBeforeTheMapHasLoadedCenterNothingAndShowTheStore() {
         AppUtils.lat = 21.03;
         AppUtils.lng = 105.85;

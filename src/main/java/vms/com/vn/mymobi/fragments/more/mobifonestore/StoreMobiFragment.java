@@ -294,6 +294,10 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
         hudLoading.show();
         apiMyMobifone.getProvince();
         apiMyMobifone.setCallBack(this);
+        // The new dialog's fields start empty, and so do the codes they stand for.
+        provinceCode = "";
+        districtCode = "";
+        wardCode = "";
         dialog = new Dialog(_mActivity);
         // requestFeature must be called before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
