@@ -335,9 +335,11 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        // Fixed default position until a location update arrives
-        AppUtils.lng = 105.8085337;
-        AppUtils.lat = 21.0453812;
+        // Fixed default position while no location update has arrived yet
+        if (AppUtils.lat == 0 && AppUtils.lng == 0) {
+            AppUtils.lng = 105.8085337;
+            AppUtils.lat = 21.0453812;
+        }
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
         map.animateCamera(cu);
     }
