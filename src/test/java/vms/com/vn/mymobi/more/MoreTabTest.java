@@ -96,6 +96,16 @@ public class MoreTabTest {
     }
 
     @Test
+    public void signedOutTabListsTheAppsAndOpensTheOneTapped() {
+        MoreHost host = MoreHost.open(MoreNotLoginFragment.newInstance());
+        RecyclerView apps = host.findViewById(R.id.rvTopApp);
+        assertTrue(MoreHost.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2 && apps.getChildCount() > 0, 30));
+        assertEquals("Ví điện tử", ((TextView) apps.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        apps.getChildAt(0).performClick();
+        assertEquals("market://details?id=vn.example.wallet", shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void aStoreKnownByItsBeaconGivesAQueueNumber() {
         signIn();
         appPref.setString("beacon", "HNI001");

@@ -94,6 +94,9 @@ public class MoreNotLoginFragment extends BaseMainFragment {
     @BindView(R.id.rvApp)
     RecyclerView rvApp;
 
+    @BindView(R.id.rvTopApp)
+    RecyclerView rvTopApp;
+
     @BindView(R.id.tvMsgApp)
     TextView tvMsgApp;
 
@@ -188,6 +191,7 @@ public class MoreNotLoginFragment extends BaseMainFragment {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.getLink())));
                     }
                 });
+        rvTopApp.setAdapter(adapter);
 
         tvMsgUtility.setText(context.getString(R.string.title_utility));
         btLogin.setText(context.getString(R.string.login));

@@ -77,6 +77,7 @@ public class MoreNotLoginFragment_ViewBinding implements Unbinder {
     });
     target.llPromotion = Utils.findRequiredViewAsType(source, R.id.llPromotion, "field 'llPromotion'", LinearLayout.class);
     target.rvApp = Utils.findRequiredViewAsType(source, R.id.rvApp, "field 'rvApp'", RecyclerView.class);
+    target.rvTopApp = Utils.findRequiredViewAsType(source, R.id.rvTopApp, "field 'rvTopApp'", RecyclerView.class);
     target.tvMsgApp = Utils.findRequiredViewAsType(source, R.id.tvMsgApp, "field 'tvMsgApp'", TextView.class);
     target.tvMsgUtility = Utils.findRequiredViewAsType(source, R.id.tvMsgUtility, "field 'tvMsgUtility'", TextView.class);
     target.rlSliderBannerKNDL = Utils.findRequiredViewAsType(source, R.id.rlSliderBannerKNDL, "field 'rlSliderBannerKNDL'", WrapContentViewPager.class);
@@ -173,6 +174,7 @@ public class MoreNotLoginFragment_ViewBinding implements Unbinder {
     target.btLogin = null;
     target.llPromotion = null;
     target.rvApp = null;
+    target.rvTopApp = null;
     target.tvMsgApp = null;
     target.tvMsgUtility = null;
     target.rlSliderBannerKNDL = null;
