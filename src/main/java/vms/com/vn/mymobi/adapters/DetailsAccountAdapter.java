@@ -16,7 +16,6 @@ import java.util.List;
 import vms.com.vn.mymobi.R;
 import vms.com.vn.mymobi.adapters.holder.DetailsAccountHolder;
 import vms.com.vn.mymobi.entity.DetailsAccount;
-import vms.com.vn.mymobi.entity.SearchDetail;
 import vms.com.vn.mymobi.utils.AppPref;
 import vms.com.vn.mymobi.utils.AppUtils;
 
@@ -51,7 +50,7 @@ public class DetailsAccountAdapter extends RecyclerView.Adapter<DetailsAccountHo
     /**
      * Appends without notifying, so the caller must refresh the adapter.
      */
-    public void setList(List<SearchDetail> list) {
+    public void setList(List<DetailsAccount> list) {
         this.list.addAll(list);
     }
 
@@ -104,8 +103,7 @@ public class DetailsAccountAdapter extends RecyclerView.Adapter<DetailsAccountHo
     @Override
     public void onBindViewHolder(@NonNull DetailsAccountHolder holder, int position) {
         Object obj = list.get(position);
-        // Only DetailsAccount entries are bound; any other object, such as a SearchDetail added
-        // through setList, leaves the holder as it was.
+        // Only DetailsAccount entries are bound; any other object leaves the holder as it was.
         if (obj instanceof DetailsAccount) {
             if (list.size() < 3) {
                 ViewGroup.LayoutParams layoutParams = holder.getLayoutCard().getLayoutParams();
