@@ -245,8 +245,10 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
         });
         dialog.show();
         // map is null until onMapReady has run.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(store.getLatitude(), store.getLongitude()), 15);
-        map.animateCamera(cu);
+        if (map != null) {
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(store.getLatitude(), store.getLongitude()), 15);
+            map.animateCamera(cu);
+        }
     }
 
     /**
@@ -292,6 +294,10 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
         hudLoading.show();
         apiMyMobifone.getProvince();
         apiMyMobifone.setCallBack(this);
+        // The new dialog's fields start empty, and so do the codes they stand for.
+        provinceCode = "";
+        districtCode = "";
+        wardCode = "";
         dialog = new Dialog(_mActivity);
         // requestFeature must be called before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -319,17 +325,21 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
     @OnClick(R.id.btGPS)
     public void clickGps() {
         // map is null until onMapReady has run.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
-        map.animateCamera(cu);
+        if (map != null) {
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
+            map.animateCamera(cu);
+        }
     }
 
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        // Fixed default position until a location update arrives
-        AppUtils.lng = 105.8085337;
-        AppUtils.lat = 21.0453812;
+        // Fixed default position while no location update has arrived yet
+        if (AppUtils.lat == 0 && AppUtils.lng == 0) {
+            AppUtils.lng = 105.8085337;
+            AppUtils.lat = 21.0453812;
+        }
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
         map.animateCamera(cu);
     }
@@ -343,8 +353,11 @@ public class StoreMobiFragment extends BaseBackFragment implements OnMapReadyCal
                 hudLoading.show();
                 AppUtils.lng = location.getLongitude();
                 AppUtils.lat = location.getLatitude();
-                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
-                map.animateCamera(cu);
+                // map is null until onMapReady has run.
+                if (map != null) {
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.lat, AppUtils.lng), 15);
+                    map.animateCamera(cu);
+                }
                 // Unregisters after the first handled fix, so the location is taken once per
                 // registration.
                 locationManager.removeUpdates(this);
