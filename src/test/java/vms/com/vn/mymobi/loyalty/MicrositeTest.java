@@ -119,26 +119,40 @@ public class MicrositeTest extends LoyaltyRun {
         assertEquals("https://api.carrier.example/deals/11", page.getArguments().getString("content"));
     }
 
-    @Test
-    public void hotDealsTermsLinkOpensItsTermsPage() {
-        deals();
-        // the trending deals' first page, in the slider under the categories
+    /** The trending deals' first page, in the slider under the categories. */
+    private ListDealTrendFragment firstHotDealsPage() {
         ListDealTrendFragment[] page = new ListDealTrendFragment[1];
         assertTrue(waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ListDealTrendFragment && f.getView() != null) {
+                if (page[0] == null && f instanceof ListDealTrendFragment && f.getView() != null) {
                     page[0] = (ListDealTrendFragment) f;
                 }
             }
             return page[0] != null;
         }));
-        clickRow(page[0].getView().findViewById(R.id.rvServiceTrend), 0);
+        return page[0];
+    }
+
+    @Test
+    public void hotDealsTermsLinkOpensItsTermsPage() {
+        deals();
+        clickRow(firstHotDealsPage().getView().findViewById(R.id.rvServiceTrend), 0);
         Dialog deal = ShadowDialog.getLatestDialog();
         TextView note = deal.findViewById(R.id.tvNote);
         ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
         Intent terms = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("https://api.carrier.example/terms/11", terms.getStringExtra("link"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletHotDealsPageShowsItsThirdDealInItsSecondList() {
+        deals();
+        // a tablet's page holds four deals, two to a list: the second list's first is the third deal
+        clickRow(firstHotDealsPage().getView().findViewById(R.id.rvServiceTrend2), 0);
+        Dialog deal = ShadowDialog.getLatestDialog();
+        assertEquals("Mua 1 tặng 1", ((TextView) deal.findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test

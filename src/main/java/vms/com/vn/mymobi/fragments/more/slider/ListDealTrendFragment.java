@@ -116,8 +116,9 @@ public class ListDealTrendFragment extends BaseBackFragment {
                 rvServiceTrend.setAdapter(dealHotAdapter);
             }else if(listDeal.get(0) instanceof DealV4){
                 List<Object> dealList;
-                // At most two deals are shown. For example, 5 deals give items 0 and 1 to the
-                // adapters and put items 2 to 4 into dealEmpty.
+                // The first two deals go to the first list, the rest to dealEmpty for the second.
+                // For example, 4 deals on a tablet page give items 0 and 1 to the first adapter
+                // and items 2 and 3 to the second.
                 if(listDeal.size() <=2){
                     dealList= listDeal;
                     dealEmpty = new ArrayList<>();
@@ -133,10 +134,10 @@ public class ListDealTrendFragment extends BaseBackFragment {
                     dealHotAdapter = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this);
                 }
                 if(onMicrositeClicked != null){
-                    // The second adapter gets the same two items as the first.
-                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this, onMicrositeClicked);
+                    // The second adapter gets the deals past the first two.
+                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealEmpty, ListDealTrendFragment.this, onMicrositeClicked);
                 }else{
-                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this);
+                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealEmpty, ListDealTrendFragment.this);
                 }
                 rvServiceTrend.setAdapter(dealHotAdapter);
                 rvServiceTrend2.setAdapter(dealHotAdapter2);
