@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
@@ -59,9 +60,16 @@ public class ListMyServiceFragment extends BaseBackFragment {
         this.service = list;
     }
 
+    /**
+     * A Service also goes into the arguments, and onCreate reads it back, so that a page the system
+     * recreates shows the same service.
+     */
     public static ListMyServiceFragment newInstance(Object list) {
 
         Bundle args = new Bundle();
+        if (list instanceof Service) {
+            args.putParcelable("service", (Service) list);
+        }
         ListMyServiceFragment fragment = new ListMyServiceFragment(list);
         fragment.setArguments(args);
         return fragment;
@@ -73,6 +81,14 @@ public class ListMyServiceFragment extends BaseBackFragment {
         ListMyServiceFragment fragment = new ListMyServiceFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("service")) {
+            service = getArguments().getParcelable("service");
+        }
     }
 
     @Override
