@@ -45,6 +45,7 @@ import vms.com.vn.mymobi.fragments.MainFragment;
 import vms.com.vn.mymobi.fragments.home.recharge.RechargeFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageFragment;
 import vms.com.vn.mymobi.fragments.pack.PackageTablet2Fragment;
+import vms.com.vn.mymobi.fragments.pack.v4.AllPackageFragment;
 import vms.com.vn.mymobi.network.ApiMyMobifone;
 import vms.com.vn.mymobi.utils.AppPref;
 
@@ -351,6 +352,29 @@ public class PackageTabTest {
                 && ((DialogFragment) sheet[0]).getDialog() != null && ((DialogFragment) sheet[0]).getDialog().isShowing()));
         ((DialogFragment) sheet[0]).getDialog().onBackPressed();
         assertTrue(PackHost.idleUntil(() -> ((DialogFragment) sheet[0]).getDialog() == null || !((DialogFragment) sheet[0]).getDialog().isShowing()));
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void allPackagesScreenRebuiltStillOpensThePackagesSheet() {
+        appPref.setIsTerm(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.bottomBar)).getChildAt(MainFragment.PACKAGE).performClick();
+        assertTrue(PackHost.idleUntil(() -> Screens.front(controller.get()) instanceof PackageFragment
+                && find(Screens.front(controller.get()).getView(), R.id.tvRegisterCombo, "C120") != null));
+        Screens.front(controller.get()).getView().findViewById(R.id.tvAll).performClick();
+        assertTrue(PackHost.idleUntil(() -> controller.get().getTopFragment() instanceof AllPackageFragment));
+        // the phone turned sideways: the system rebuilds the tab and the all-packages screen over it
+        MainActivity main = controller.recreate().get();
+        View[] row = {null};
+        assertTrue(PackHost.idleUntil(() -> main.findFragment(AllPackageFragment.class) != null && main.findFragment(AllPackageFragment.class).getView() != null
+                && (row[0] = find(main.findFragment(AllPackageFragment.class).getView(), R.id.tvRegisterCombo, "C120")) != null));
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        // C120's row opens its sheet
+        row[0].performClick();
+        assertTrue(PackHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wvDesc) != null));
     }
 
     /** The banner shown on the packages tab's slider, once its slider has its pages. */

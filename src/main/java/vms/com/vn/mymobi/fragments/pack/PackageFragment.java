@@ -1301,6 +1301,11 @@ public class PackageFragment extends BaseMainFragment implements SwipeRefreshLay
                 }
             }
         };
+        // An all-packages screen that the system restored after a rotation takes this listener again.
+        AllPackageFragment allPackageFragment = _mActivity.findFragment(AllPackageFragment.class);
+        if (allPackageFragment != null) {
+            allPackageFragment.setOnClickItemlistener(onPackageChildClickListener);
+        }
 
         // Both sections start collapsed, and the arrow rotated by 180 degrees marks the collapsed
         // state.

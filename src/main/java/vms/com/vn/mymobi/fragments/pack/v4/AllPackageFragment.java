@@ -43,6 +43,7 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
 public class AllPackageFragment extends BaseBackFragment {
 
     private static final String ARG_PACKAGES = "listPackage";
+    private static final String ARG_POSITION = "positionAllPackage";
 
     @BindView(R.id.ivBack)
     ImageView ivBack;
@@ -72,7 +73,9 @@ public class AllPackageFragment extends BaseBackFragment {
     }
 
     /**
-     * The listener and start tab are kept only in fields, not in the arguments bundle.
+     * The start tab also goes into the arguments (see newInstance). The listener is kept only in
+     * its field: the packages tab hands it again to a screen the system restored (see
+     * setOnClickItemlistener).
      */
     public AllPackageFragment(PackageChildAdapter.OnClickItemListener OnClickItemlistener,
                               int positionAllPackage) {
@@ -89,6 +92,7 @@ public class AllPackageFragment extends BaseBackFragment {
         AllPackageFragment fragment = new AllPackageFragment(OnClickItemlistener,positionAllPackage);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(ARG_PACKAGES, listTemp);
+        bundle.putInt(ARG_POSITION, positionAllPackage);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -97,12 +101,17 @@ public class AllPackageFragment extends BaseBackFragment {
         return new AllPackageFragment();
     }
 
+    public void setOnClickItemlistener(PackageChildAdapter.OnClickItemListener OnClickItemlistener) {
+        this.OnClickItemlistener = OnClickItemlistener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Flattens all groups into listPackage and skips groups that have no items.
             listEGPackage = getArguments().getParcelableArrayList(ARG_PACKAGES);
+            positionAllPackage = getArguments().getInt(ARG_POSITION);
             for (ExpandableGroup<Package> ex : listEGPackage) {
                 if (ex.getItems().size() > 0) {
                     listPackage.addAll(ex.getItems());
