@@ -1,5 +1,8 @@
 package vms.com.vn.mymobi.adapters;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -29,6 +32,18 @@ public class PagerPackageAllAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // The same listener is passed to every page.
         return SplitPackageFragment.newInstance(groups.get(position).getItems(), listener);
+    }
+
+    /**
+     * A page the system restored after a rotation is handed back as it is, without its listener,
+     * which no Bundle can carry: it takes this adapter's.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        SplitPackageFragment page = (SplitPackageFragment) super.instantiateItem(container, position);
+        page.setOnClickItemlistener(listener);
+        return page;
     }
 
     @Override

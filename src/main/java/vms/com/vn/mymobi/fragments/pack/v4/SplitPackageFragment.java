@@ -23,14 +23,17 @@ import vms.com.vn.mymobi.fragments.base.BaseBackFragment;
  * Lists packages in one flat list, with clicks going to a listener supplied by the caller.
  */
 public class SplitPackageFragment extends BaseBackFragment {
+    private static final String ARG_PACKAGES = "listPackage";
+
     @BindView(R.id.rvPackages) RecyclerView rvPackages;
 
     private List<Package> listPackage;
     private PackageChildAdapter.OnClickItemListener onClickItemlistener;
 
     /**
-     * The framework re-creates fragments through this constructor. A restored instance therefore
-     * shows an empty list and ignores clicks.
+     * The framework re-creates fragments through this constructor. A restored instance reads its
+     * list back from the arguments in onCreate, and PagerPackageAllAdapter hands it the listener
+     * again.
      */
     public SplitPackageFragment() {
         onClickItemlistener = new PackageChildAdapter.OnClickItemListener() {
@@ -59,8 +62,9 @@ public class SplitPackageFragment extends BaseBackFragment {
 
 
     /**
-     * Keeps the caller's list and listener only in fields. Neither is put in the arguments Bundle,
-     * so neither survives re-creation.
+     * Keeps the caller's list and listener in fields. newInstance also puts the list in the
+     * arguments Bundle; the listener, which no Bundle can carry, is set again by
+     * setOnClickItemlistener.
      */
     public SplitPackageFragment(List<Package> listPackage, PackageChildAdapter.OnClickItemListener onClickItemlistener) {
         this.onClickItemlistener = onClickItemlistener;
@@ -69,8 +73,9 @@ public class SplitPackageFragment extends BaseBackFragment {
 
     public static SplitPackageFragment newInstance(List<Package> listPackage, PackageChildAdapter.OnClickItemListener onClickItemlistener) {
         SplitPackageFragment splitPackageFragment = new SplitPackageFragment(listPackage, onClickItemlistener);
-        // The Bundle is empty; it is set only so getArguments() returns non-null.
+        // putParcelableArrayList needs an ArrayList, so the bundle holds a copy of the caller's list.
         Bundle args = new Bundle();
+        args.putParcelableArrayList(ARG_PACKAGES, new ArrayList<>(listPackage));
         splitPackageFragment.setArguments(args);
         return splitPackageFragment;
     }
@@ -82,6 +87,19 @@ public class SplitPackageFragment extends BaseBackFragment {
         return splitPackageFragment;
     }
 
+    public void setOnClickItemlistener(PackageChildAdapter.OnClickItemListener onClickItemlistener) {
+        this.onClickItemlistener = onClickItemlistener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // newInstance() gives no list in its arguments, and the page keeps its empty list.
+        if (getArguments() != null && getArguments().containsKey(ARG_PACKAGES)) {
+            listPackage = getArguments().getParcelableArrayList(ARG_PACKAGES);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_split_package, container, false);
@@ -91,8 +109,8 @@ public class SplitPackageFragment extends BaseBackFragment {
     }
 
     private void initView() {
-        // Runs after ButterKnife.bind, so rvPackages is already set. Uses the caller's list as
-        // passed.
+        // Runs after ButterKnife.bind, so rvPackages is already set. Uses the list read back from
+        // the arguments, a copy of the caller's.
         PackageChildAdapter packageChildAdapter = new PackageChildAdapter(getActivity(), listPackage);
         packageChildAdapter.setOnClickItemListener(onClickItemlistener);
         rvPackages.setLayoutManager(new LinearLayoutManager(getContext()));
