@@ -70,4 +70,24 @@ public class PackageListPagerAdapter2 extends FragmentStateAdapter {
     public int getItemCount() {
         return dividedPackageList.size();
     }
+
+    /**
+     * A page's id is its sublist's identity: the pages the system restores after a rotation hold
+     * no packages nor listener and match no sublist of the rebuilt adapter, so they are dropped and
+     * each page is made anew by createFragment.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(dividedPackageList.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (List<Package> page : dividedPackageList) {
+            if (System.identityHashCode(page) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
