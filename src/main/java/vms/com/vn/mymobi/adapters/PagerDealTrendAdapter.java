@@ -2,7 +2,9 @@ package vms.com.vn.mymobi.adapters;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -85,6 +87,18 @@ public class PagerDealTrendAdapter extends FragmentStatePagerAdapter {
         }
     }
 
+
+    /**
+     * A page the system restored after a rotation is handed back as it is, without its callback,
+     * which no Bundle can carry: it takes this adapter's.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ListDealTrendFragment page = (ListDealTrendFragment) super.instantiateItem(container, position);
+        page.setOnMicrositeClicked(onMicrositeClicked);
+        return page;
+    }
 
     @Override
     public int getCount() {

@@ -61,16 +61,33 @@ public class ListDealTrendFragment extends BaseBackFragment {
         this.onMicrositeClicked = mListener;
     }
 
+    /**
+     * The DealV4 deals also go into the arguments, and onCreate reads them back when the system
+     * recreates the page. The callback is held only in its field: PagerDealTrendAdapter hands it
+     * again to a page restored from saved state.
+     */
+    private static Bundle arguments(List<Object> dealList) {
+        Bundle args = new Bundle();
+        if (dealList != null && !dealList.isEmpty() && dealList.get(0) instanceof DealV4) {
+            ArrayList<DealV4> deals = new ArrayList<>();
+            for (Object deal : dealList) {
+                deals.add((DealV4) deal);
+            }
+            args.putParcelableArrayList("deals", deals);
+        }
+        return args;
+    }
+
     public static ListDealTrendFragment newInstance(List<Object> dealList) {
 
-        Bundle args = new Bundle();
+        Bundle args = arguments(dealList);
         ListDealTrendFragment fragment = new ListDealTrendFragment(dealList);
         fragment.setArguments(args);
         return fragment;
     }
     public static ListDealTrendFragment newInstance(List<Object> dealList, OnMicrositeClicked mListener) {
 
-        Bundle args = new Bundle();
+        Bundle args = arguments(dealList);
         ListDealTrendFragment fragment = new ListDealTrendFragment(dealList, mListener);
         fragment.setArguments(args);
         return fragment;
@@ -82,6 +99,20 @@ public class ListDealTrendFragment extends BaseBackFragment {
         ListDealTrendFragment fragment = new ListDealTrendFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public void setOnMicrositeClicked(OnMicrositeClicked onMicrositeClicked) {
+        this.onMicrositeClicked = onMicrositeClicked;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a page the system recreates takes its deals from the arguments; a new page keeps
+        // the caller's list.
+        if (savedInstanceState != null && getArguments() != null && getArguments().containsKey("deals")) {
+            listDeal = new ArrayList<>(getArguments().getParcelableArrayList("deals"));
+        }
     }
 
     @Override
