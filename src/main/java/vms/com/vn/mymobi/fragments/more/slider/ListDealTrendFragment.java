@@ -61,16 +61,33 @@ public class ListDealTrendFragment extends BaseBackFragment {
         this.onMicrositeClicked = mListener;
     }
 
+    /**
+     * The DealV4 deals also go into the arguments, and onCreate reads them back when the system
+     * recreates the page. The callback is held only in its field: PagerDealTrendAdapter hands it
+     * again to a page restored from saved state.
+     */
+    private static Bundle arguments(List<Object> dealList) {
+        Bundle args = new Bundle();
+        if (dealList != null && !dealList.isEmpty() && dealList.get(0) instanceof DealV4) {
+            ArrayList<DealV4> deals = new ArrayList<>();
+            for (Object deal : dealList) {
+                deals.add((DealV4) deal);
+            }
+            args.putParcelableArrayList("deals", deals);
+        }
+        return args;
+    }
+
     public static ListDealTrendFragment newInstance(List<Object> dealList) {
 
-        Bundle args = new Bundle();
+        Bundle args = arguments(dealList);
         ListDealTrendFragment fragment = new ListDealTrendFragment(dealList);
         fragment.setArguments(args);
         return fragment;
     }
     public static ListDealTrendFragment newInstance(List<Object> dealList, OnMicrositeClicked mListener) {
 
-        Bundle args = new Bundle();
+        Bundle args = arguments(dealList);
         ListDealTrendFragment fragment = new ListDealTrendFragment(dealList, mListener);
         fragment.setArguments(args);
         return fragment;
@@ -82,6 +99,20 @@ public class ListDealTrendFragment extends BaseBackFragment {
         ListDealTrendFragment fragment = new ListDealTrendFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public void setOnMicrositeClicked(OnMicrositeClicked onMicrositeClicked) {
+        this.onMicrositeClicked = onMicrositeClicked;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a page the system recreates takes its deals from the arguments; a new page keeps
+        // the caller's list.
+        if (savedInstanceState != null && getArguments() != null && getArguments().containsKey("deals")) {
+            listDeal = new ArrayList<>(getArguments().getParcelableArrayList("deals"));
+        }
     }
 
     @Override
@@ -116,8 +147,9 @@ public class ListDealTrendFragment extends BaseBackFragment {
                 rvServiceTrend.setAdapter(dealHotAdapter);
             }else if(listDeal.get(0) instanceof DealV4){
                 List<Object> dealList;
-                // At most two deals are shown. For example, 5 deals give items 0 and 1 to the
-                // adapters and put items 2 to 4 into dealEmpty.
+                // The first two deals go to the first list, the rest to dealEmpty for the second.
+                // For example, 4 deals on a tablet page give items 0 and 1 to the first adapter
+                // and items 2 and 3 to the second.
                 if(listDeal.size() <=2){
                     dealList= listDeal;
                     dealEmpty = new ArrayList<>();
@@ -133,10 +165,10 @@ public class ListDealTrendFragment extends BaseBackFragment {
                     dealHotAdapter = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this);
                 }
                 if(onMicrositeClicked != null){
-                    // The second adapter gets the same two items as the first.
-                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this, onMicrositeClicked);
+                    // The second adapter gets the deals past the first two.
+                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealEmpty, ListDealTrendFragment.this, onMicrositeClicked);
                 }else{
-                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealList, ListDealTrendFragment.this);
+                    dealHotAdapter2 = new DealHotAdapter(_mActivity, dealEmpty, ListDealTrendFragment.this);
                 }
                 rvServiceTrend.setAdapter(dealHotAdapter);
                 rvServiceTrend2.setAdapter(dealHotAdapter2);
