@@ -61,9 +61,12 @@ public class IdCaptureTest extends SimRun {
     @Test
     public void faceIsCapturedAfterTheStepsAndReturnedWithItsSize() {
         FaceDetectActivity face = launch(FaceDetectActivity.class, new Intent());
+        android.widget.TextView step = face.findViewById(R.id.tvStep2Desc);
+        // the camera permission is checked off the main thread: the capture starts once it is answered
+        assertTrue(waitFor(() -> face.getString(R.string.pls_inside_circle).equals(step.getText().toString())));
         face.onTakePicture(1);
         idle();
-        assertEquals(face.getString(R.string.pls_turn_right), ((android.widget.TextView) face.findViewById(R.id.tvStep2Desc)).getText().toString());
+        assertEquals(face.getString(R.string.pls_turn_right), step.getText().toString());
         face.onBitmapCropped(picture(), "");
         idle();
         face.findViewById(R.id.bt_accept_image).performClick();
