@@ -2,7 +2,7 @@ package app.net.handler;
 
 import com.stringee.StringeeClient;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 public class AsyncHandler extends SignalHandler {
     @Override

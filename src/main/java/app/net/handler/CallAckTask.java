@@ -2,7 +2,7 @@ package app.net.handler;
 
 import org.json.JSONException;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Parses r and callId from a call acknowledgement; a missing field lands in the catch, which only

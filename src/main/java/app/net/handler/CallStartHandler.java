@@ -2,7 +2,7 @@ package app.net.handler;
 
 import com.stringee.StringeeClient;
 
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Hands the response to a CallStartTask run through client.p().

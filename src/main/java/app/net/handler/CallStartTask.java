@@ -6,7 +6,7 @@ import com.stringee.video.StringeeVideo;
 
 import org.json.JSONException;
 
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Completes a pending outgoing call when the server answers the start request. The call is matched

@@ -6,7 +6,7 @@ import com.stringee.call.StringeeCall;
 import org.json.JSONException;
 
 import app.net.call.SignalingCallback;
-import app.net.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Turns a call status code into a signaling state and notifies the call's listener. Unknown

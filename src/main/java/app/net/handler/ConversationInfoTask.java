@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.net.storage.ChatStore;
 
 /**

@@ -2,7 +2,7 @@ package app.net.handler;
 
 import com.stringee.StringeeClient;
 
-import app.net.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 public class ConversationUpdateHandler extends SignalHandler {
 

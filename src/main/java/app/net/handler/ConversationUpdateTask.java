@@ -10,7 +10,7 @@ import com.stringee.messaging.listeners.ChangeEventListenter;
 import org.json.JSONException;
 
 import app.net.core.CallbackRegistry;
-import app.net.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.net.storage.ChatStore;
 
 /**

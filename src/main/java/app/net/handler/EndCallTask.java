@@ -5,7 +5,7 @@ import com.stringee.call.StringeeCall;
 
 import org.json.JSONException;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Ends the call named by callId; an unknown or missing call is ignored.

@@ -5,7 +5,7 @@ import com.stringee.listener.StatusListener;
 
 import org.json.JSONException;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.registry.CallbackRegistry;
 
 /**

@@ -8,7 +8,7 @@ import com.stringee.messaging.listeners.ChangeEventListenter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.storage.ChatStore;
 
 /**

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.MessageNotifier;
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.storage.ChatStore;
 
 /**

@@ -7,7 +7,7 @@ import com.stringee.video.StringeeRoom;
 
 import org.json.JSONException;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.registry.CallbackRegistry;
 
 /**

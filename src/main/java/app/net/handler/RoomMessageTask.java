@@ -8,7 +8,7 @@ import com.stringee.video.StringeeRoom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Passes a room chat message to the room's listener. Messages for rooms this client does not hold

@@ -7,7 +7,7 @@ import com.stringee.listener.StatusListener;
 import org.json.JSONException;
 
 import app.chat.ListenerRegistry;
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Resolves a status callback from ListenerRegistry by request id. It runs inline rather than

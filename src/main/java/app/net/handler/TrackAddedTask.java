@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.signaling.packet.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 /**
  * Registers a track published in a room unless it is one of this client's local tracks. It then

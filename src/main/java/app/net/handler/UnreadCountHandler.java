@@ -6,7 +6,7 @@ import com.stringee.messaging.listeners.CallbackListener;
 
 import org.json.JSONException;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 
 public class UnreadCountHandler extends SignalHandler {
     @Override

@@ -6,7 +6,7 @@ import com.stringee.listener.StatusListener;
 
 import org.json.JSONException;
 
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.registry.CallbackRegistry;
 
 public class UpdateUserInfoHandler extends SignalHandler {

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.session.ClientSession;
-import app.net.session.signaling.SignalingResponse;
+import app.core.net.signaling.packet.SignalingResponse;
 import app.registry.PendingQueues;
 import app.store.ChatStore;
 
