@@ -15,17 +15,21 @@ import vms.com.vn.mymobi.entity.FirstIntro;
  * One first-open intro page: its slogan and description.
  */
 public class IntroTextFistOpenFragment extends Fragment {
-    private final FirstIntro firstIntro;
+    public IntroTextFistOpenFragment() {
+    }
 
     public IntroTextFistOpenFragment(FirstIntro firstIntro) {
-        this.firstIntro = firstIntro;
+        Bundle args = new Bundle();
+        args.putInt("slogan", firstIntro.getSlogan());
+        args.putInt("description", firstIntro.getDescription());
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro_text_first_open, container, false);
-        ((TextView) view.findViewById(R.id.tvSlogan)).setText(firstIntro.getSlogan());
-        ((TextView) view.findViewById(R.id.tvDescription)).setText(firstIntro.getDescription());
+        ((TextView) view.findViewById(R.id.tvSlogan)).setText(getArguments().getInt("slogan"));
+        ((TextView) view.findViewById(R.id.tvDescription)).setText(getArguments().getInt("description"));
         return view;
     }
 }

@@ -391,4 +391,15 @@ public class ServiceTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(Screens.idleUntil(() -> pager.getChildCount() > 0, 5));
     }
+
+    @Test
+    public void onboardingPageComesBackWithItsTextsWhenTheScreenTurns() {
+        open(main, new OnBroadingFragment());
+        // the phone turned sideways: the system rebuilds the screen and its intro pages from their saved state
+        main = controller.recreate().get();
+        assertTrue(Screens.idleUntil(() -> Screens.front(main) instanceof OnBroadingFragment && Screens.front(main).getView() != null, 10));
+        View page = ((ViewPager) Screens.front(main).getView().findViewById(R.id.viewPagerIntro)).getChildAt(0);
+        assertEquals(main.getString(R.string.convenient_benefits), ((TextView) page.findViewById(R.id.tvSlogan)).getText().toString());
+        assertEquals(main.getString(R.string.des_surplus), ((TextView) page.findViewById(R.id.tvDescription)).getText().toString());
+    }
 }
