@@ -1,6 +1,8 @@
 package vms.com.vn.mymobi.entity;
 
-public class Notification {
+import java.io.Serializable;
+
+public class Notification implements Serializable {
     private String description;
     private String metadata;
     private int noticationId;

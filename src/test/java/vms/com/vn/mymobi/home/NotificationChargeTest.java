@@ -99,6 +99,18 @@ public class NotificationChargeTest extends HomeTabRun {
     }
 
     @Test
+    public void notificationsDetailRebuiltWithTheScreenShowsItsTitle() {
+        NotificationFragment inbox = open(NotificationFragment.newInstance(), NotificationFragment.class);
+        RecyclerView list = inbox.getView().findViewById(R.id.rvNotification);
+        assertTrue(waitFor(() -> list.getChildCount() >= 1));
+        list.getChildAt(0).findViewById(R.id.rlContent).performClick();
+        front(NotificationDetailFragment.class);
+        // the phone turned sideways: the system rebuilds the screen and the detail, which shows the notification again
+        main = mainController.recreate().get();
+        assertEquals("Khuyến mãi nạp thẻ", text(front(NotificationDetailFragment.class), R.id.tvNotiTitle));
+    }
+
+    @Test
     public void giftNoticeOpensTheProgrammeOfItsData() {
         // the app started by a gift push (type 9), which names the programme's screen and data: it opens once
         String pkg = RuntimeEnvironment.getApplication().getPackageName();

@@ -32,10 +32,21 @@ public class NotificationDetailFragment extends BaseBackFragment {
 
     public static NotificationDetailFragment newInstance(Notification notification, OnChangeNumber onChangeNumber) {
         NotificationDetailFragment fragment = new NotificationDetailFragment();
-        fragment.notification = notification;
         fragment.onChangeNumber = onChangeNumber;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable("notification", notification);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The notification is read back from the arguments, so that a detail the system recreates shows
+     * it. The callback is kept only in its field: a recreated detail has none.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        notification = (Notification) getArguments().getSerializable("notification");
     }
 
     @Override
